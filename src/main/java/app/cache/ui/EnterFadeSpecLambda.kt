@@ -1,0 +1,20 @@
+package app.cache.ui
+
+import animated.AnimatedContents
+import app.chat.AnimationSpecs
+
+object EnterFadeSpecLambda : Function1<ContentTransitionScope, Any> {
+    /**
+     * The first argument describes the incoming content and the second the outgoing content.
+     * fadeSpec feeds only the first call, while the second call builds its own equal 220, 90
+     * tween.
+     */
+    override fun invoke(transition: ContentTransitionScope): Any {
+        val fadeSpec = AnimationSpecs.tween(220, 90, null, 4)
+        return AnimatedContents.togetherWith(
+            androidx.compose.animation.a_2.e(fadeSpec, 2)
+                .b(androidx.compose.animation.a_2.g(AnimationSpecs.tween(220, 90, null, 4), 0.92f, 4)),
+            androidx.compose.animation.a_2.f(AnimationSpecs.tween(90, 0, null, 6), 2),
+        )
+    }
+}

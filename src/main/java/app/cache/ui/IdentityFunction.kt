@@ -1,0 +1,18 @@
+package app.cache.ui
+
+import kotlin.jvm.internal.Lambda
+
+// Returns its argument unchanged.
+class IdentityFunction(arity: Int) : Lambda<Any?>(arity), ig.c_2 {
+    override fun d(value: Any?): Any? {
+        return value
+    }
+
+    companion object {
+        /**
+         * Shared one-argument instance with no state.
+         */
+        @JvmField
+        val INSTANCE = IdentityFunction(1)
+    }
+}

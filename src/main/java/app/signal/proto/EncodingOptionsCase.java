@@ -1,0 +1,7 @@
+package app.signal.proto;
+
+public enum EncodingOptionsCase {
+    PRESET,
+    ADVANCED,
+    OPTIONS_NOT_SET
+}

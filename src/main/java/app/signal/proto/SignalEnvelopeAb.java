@@ -1,0 +1,7 @@
+package app.signal.proto;
+
+public final class SignalEnvelopeAb extends com.google.protobuf.x0_2 implements com.google.protobuf.n2_2 {
+    public SignalEnvelopeAb(com.google.protobuf.d1_2 defaultInstance) {
+        super(defaultInstance);
+    }
+}

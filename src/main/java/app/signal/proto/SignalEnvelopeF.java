@@ -1,0 +1,7 @@
+package app.signal.proto;
+
+public final class SignalEnvelopeF extends com.google.protobuf.x0_2 implements com.google.protobuf.n2_2 {
+    public SignalEnvelopeF(com.google.protobuf.d1_2 defaultInstance) {
+        super(defaultInstance);
+    }
+}

@@ -1,0 +1,4 @@
+package app.signal.proto;
+
+public interface SignalEnvelopeOrBuilderE extends com.google.protobuf.n2_2 {
+}

@@ -1,0 +1,7 @@
+package app.signal.proto;
+
+public enum StreamOutputCase {
+    FILE,
+    WEBSOCKET_URL,
+    OUTPUT_NOT_SET
+}

@@ -1,0 +1,7 @@
+package app.signal.proto;
+
+public enum UpdateActionCase {
+    REPLACE,
+    UPDATE,
+    ACTION_NOT_SET
+}

@@ -1,0 +1,7 @@
+package app.signal.proto;
+
+public enum UpdateActionCaseB {
+    REPLACE,
+    UPDATE,
+    ACTION_NOT_SET
+}

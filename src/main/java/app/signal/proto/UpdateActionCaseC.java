@@ -1,0 +1,7 @@
+package app.signal.proto;
+
+public enum UpdateActionCaseC {
+    REPLACE,
+    UPDATE,
+    ACTION_NOT_SET
+}

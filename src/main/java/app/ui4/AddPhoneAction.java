@@ -1,0 +1,45 @@
+package app.ui4;
+
+import com.dallevio.mellatix.data.PendingVerification;
+
+/**
+ * Auth action that carries the pending verification. Equality and hash are both derived from
+ * waiting alone, so the two stay consistent.
+ */
+public final class AddPhoneAction implements AuthAction {
+    public final PendingVerification waiting;
+
+    public AddPhoneAction(PendingVerification waiting) {
+        xf.o_2.Q("waiting", waiting);
+
+        this.waiting = waiting;
+    }
+
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof AddPhoneAction)) {
+            return false;
+        }
+        AddPhoneAction outerParam = (AddPhoneAction) other;
+
+        if (!xf.o_2.J(this.waiting, outerParam.waiting)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        // Delegates to waiting, so a waiting object whose hash changes also changes this hash.
+        return this.waiting.hashCode();
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("AddPhone(waiting=");
+        sb.append(this.waiting);
+
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui4
+
+import com.dallevio.mellatix.data.Attachment
+import core.AppContainer
+
+internal class AttachmentCacheJob(
+    private val attachment: Attachment?,
+) {
+    /** Stores [attachment]'s waveform in the media cache, if there is an attachment. */
+    suspend fun cacheWaveform() {
+        // Without an attachment, the cache is left untouched.
+        val voice = attachment ?: return
+        AppContainer.current().mediaCache().keepWaveform(voice.id, voice.waveform)
+    }
+}

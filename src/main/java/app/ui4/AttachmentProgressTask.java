@@ -1,0 +1,93 @@
+package app.ui4;
+
+import app.ui.attach.ChatListState;
+import app.ui.attach.ChatSettings;
+import app.ui.attach.FloatState;
+import app.ui.attach.MutableIntCell;
+
+import com.dallevio.mellatix.data.Attachment;
+
+import continuations.Continuation;
+
+import core.Unit;
+
+import coroutines.CoroutineScope;
+
+import functions.Function2;
+
+import playback.PlaybackState;
+
+import results.ResultKt;
+
+import suspending.SuspendLambda2;
+
+import suspension.CoroutineSingletons;
+
+/**
+ * Coroutine body that copies upload progress into the byte-count and fraction states.
+ */
+public final class AttachmentProgressTask extends SuspendLambda2 implements Function2 {
+    public final Attachment attachment;
+    public final PlaybackState upload;
+    public final Integer total;
+    public final ChatListState progressBytes;
+    public final FloatState progressFraction;
+
+    public AttachmentProgressTask(Attachment attachment, PlaybackState upload, Integer total, ChatListState progressBytes, FloatState progressFraction, Continuation continuation) {
+        this.attachment = attachment;
+        this.upload = upload;
+        this.total = total;
+        this.progressBytes = progressBytes;
+        this.progressFraction = progressFraction;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        final AttachmentProgressTask task = (AttachmentProgressTask) this.create((CoroutineScope) p1, (Continuation) p2);
+        final Unit unit = Unit.INSTANCE;
+        task.invokeSuspend(unit);
+        // invokeSuspend's result is dropped; the caller always gets Unit.
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object object, Continuation continuation) {
+        return (Continuation) new AttachmentProgressTask(this.attachment, this.upload, this.total, this.progressBytes, this.progressFraction, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        final Attachment attachment = this.attachment;
+        final PlaybackState upload = this.upload;
+        float photoWidth;
+
+        // With no attachment or no upload, the fraction resets to 0 and the byte count shows
+        // total, or 0 when total is null.
+        if (attachment == null || upload == null) {
+            photoWidth = AttachmentComposablesKt.PhotoWidth;
+            ((ChatSettings) this.progressFraction).setFloatValue(0.0f);
+            final int bytes = this.total != null ? this.total.intValue() : 0;
+            ((MutableIntCell) this.progressBytes).setIntValue(bytes);
+        } else {
+            photoWidth = AttachmentComposablesKt.PhotoWidth;
+            // progressBytes must be a MutableIntCell and progressFraction a ChatSettings, or the
+            // casts throw ClassCastException.
+            final MutableIntCell bytesState = (MutableIntCell) this.progressBytes;
+            final int transferred = upload.transferred;
+            bytesState.setIntValue(transferred);
+
+            final int size = upload.size;
+            // A non-null total replaces upload.size as the denominator. A denominator of zero or
+            // less gives 0 instead of dividing by zero; 512 of 2048 gives 0.25.
+            final float fraction = (this.total != null ? this.total.intValue() : size) > 0
+                    ? (float) transferred / (this.total != null ? this.total.intValue() : size) : 0.0f;
+
+            ((ChatSettings) this.progressFraction).setFloatValue(fraction);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

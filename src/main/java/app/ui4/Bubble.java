@@ -1,0 +1,131 @@
+package app.ui4;
+
+import com.dallevio.mellatix.data.LocationBody;
+import com.dallevio.mellatix.data.Message;
+
+import java.util.List;
+
+/**
+ * Value type for one chat bubble. Equality and the hash cover all seven fields.
+ */
+public final class Bubble {
+   public final Message message;
+   public final boolean pending;
+   public final boolean failed;
+   public final List items;
+   public final LocationBody place;
+   public final boolean removing;
+   public final MarkerInterface pick;
+
+   public final boolean getFailed() {
+      return this.failed;
+   }
+
+   public final List getItems() {
+      return this.items;
+   }
+
+   public final Message getMessage() {
+      return this.message;
+   }
+
+   public final boolean getPending() {
+      return this.pending;
+   }
+
+   public final MarkerInterface getPick() {
+      return this.pick;
+   }
+
+   public final LocationBody getPlace() {
+      return this.place;
+   }
+
+   /**
+    * A set mask bit picks a default. Bit 2 makes pending false, 8 sets items to xf.x_2.X, 0x10
+    * nulls place and 0x40 nulls pick. Failed and removing always start false. For example, mask
+    * 0x58 keeps only message and pending from the arguments.
+    */
+   public Bubble(Message message, boolean pending, List items, LocationBody place, MarkerInterface pick, int mask) {
+      this(message, (mask & 2) != 0 ? false : pending, false, (mask & 8) != 0 ? xf.x_2.X : items, (mask & 0x10) != 0 ? null : place, false, (mask & 0x40) != 0 ? null : pick);
+   }
+
+   public Bubble(Message message, boolean pending, boolean failed, List items, LocationBody place, boolean removing, MarkerInterface pick) {
+      xf.o_2.Q("message", message);
+      xf.o_2.Q("items", items);
+      this.message = message;
+      this.pending = pending;
+      this.failed = failed;
+      this.items = items;
+      this.place = place;
+      this.removing = removing;
+      this.pick = pick;
+   }
+
+   // Copies the bubble; a set bit in the mask keeps the existing value of that field
+   public static Bubble copy(Bubble bubble, Message message, boolean pending, boolean failed, boolean removing, int mask) {
+      Message newMessage = (mask & 1) != 0 ? bubble.message : message;
+      boolean newPending = (mask & 2) != 0 ? bubble.pending : pending;
+      boolean newFailed = (mask & 4) != 0 ? bubble.failed : failed;
+      // Items, place and pick take no argument. Unless bit 8, 0x10 or 0x40 is set, each one
+      // becomes null.
+      List newItems;
+      if ((mask & 8) != 0) {
+         newItems = bubble.items;
+      } else {
+         newItems = null;
+      }
+      LocationBody newPlace = (mask & 0x10) != 0 ? bubble.place : null;
+      boolean newRemoving = (mask & 0x20) != 0 ? bubble.removing : removing;
+      MarkerInterface newPick = (mask & 0x40) != 0 ? bubble.pick : null;
+      xf.o_2.Q("message", newMessage);
+      xf.o_2.Q("items", newItems);
+      return new Bubble(newMessage, newPending, newFailed, newItems, newPlace, newRemoving, newPick);
+   }
+
+   @Override
+   public final boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof Bubble)) {
+         return false;
+      } else {
+         Bubble bubble = (Bubble) other;
+         if (!xf.o_2.J(this.message, bubble.message)) {
+            return false;
+         } else if (this.pending != bubble.pending) {
+            return false;
+         } else if (this.failed != bubble.failed) {
+            return false;
+         } else if (!xf.o_2.J(this.items, bubble.items)) {
+            return false;
+         } else if (!xf.o_2.J(this.place, bubble.place)) {
+            return false;
+         } else if (this.removing != bubble.removing) {
+            return false;
+         } else {
+            return xf.o_2.J(this.pick, bubble.pick);
+         }
+      }
+   }
+
+   @Override
+   public final int hashCode() {
+      // Fields are folded in with factor 31 in the same order equals checks them. A null place or
+      // pick adds 0.
+      int hash = this.message.hashCode() * 31;
+      hash = k1.a_2.h(this.pending, hash, 31);
+      hash = k1.a_2.h(this.failed, hash, 31);
+      hash = com.google.crypto.tink.shaded.protobuf.a1_2.n(this.items, hash, 31);
+      LocationBody place = this.place;
+      hash = (hash + (place == null ? 0 : place.hashCode())) * 31;
+      hash = k1.a_2.h(this.removing, hash, 31);
+      MarkerInterface pick = this.pick;
+      return hash + (pick != null ? pick.hashCode() : 0);
+   }
+
+   @Override
+   public final String toString() {
+      return "Bubble(message=" + this.message + ", pending=" + this.pending + ", failed=" + this.failed + ", items=" + this.items + ", place=" + this.place + ", removing=" + this.removing + ", pick=" + this.pick + ")";
+   }
+}

@@ -1,0 +1,16 @@
+package app.ui4
+
+import com.dallevio.mellatix.data.CallState
+import kotlinx.coroutines.delay
+
+/** Writes the current time into [timeline] once a second while the call is connected. */
+internal suspend fun CallStatePoller(
+  callState : CallState,
+  timeline  : i2.e1_2,
+) {
+  // The loop ends once connectedAt becomes null, checked about once per second.
+  while (callState.connectedAt != null) {
+    (timeline as i2.x2_2).h(System.currentTimeMillis())
+    delay(1000)
+  }
+}

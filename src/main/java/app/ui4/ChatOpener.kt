@@ -1,0 +1,41 @@
+package app.ui4
+
+import androidx.compose.runtime.State
+import com.dallevio.mellatix.MellatixApp
+import host.ChatHost
+import nav.ChatStore
+
+internal class ChatOpener(
+    private val queryFlow: State<String?>,
+    private val app: MellatixApp,
+    private val chatStore: ChatStore,
+    private val chatSelector: suspend (Int) -> Unit,
+    private val scheduler: ChatHost,
+) {
+    /** Opens the destination the query links to: a tab by its index, any other route through [chatStore]. */
+    suspend fun open() {
+        // A null query means there is no link, so nothing changes, not even the active call.
+        val tab = queryFlow.value ?: return
+        // The active call is cleared even when the link then fails to resolve.
+        app.activeCall.value = null
+
+        val target = DeepLinks.resolveLink(tab) ?: return
+        // A route that is no tab gives -1 and is navigated to directly.
+        val tabIndex = ChatList.tabs.indexOfFirst { it.route == target }
+        if (tabIndex < 0) {
+            // A settings destination first brings page 2 into view.
+            if (target.startsWith("settings/")) {
+                scheduler.scrollToPage(2)
+            }
+            chatStore.navigate(
+                target,
+                NavGraphRoutes.navigateSingleTop,
+            )
+            return
+        }
+
+        // With chats open, the stack first returns to its root, so the chosen tab shows.
+        if (chatStore.isOpen("chats", false, false)) chatStore.popToRoot()
+        chatSelector(tabIndex)
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui4
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavBackStackEntry
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+@OptIn(ExperimentalFoundationApi::class)
+class ChatScreenLambda2(
+    private val navController: PagerState,
+    private val viewModel: CoroutineScope,
+    private val onBack: suspend CoroutineScope.() -> Unit,
+    private val uiState: MutableState<Pair<*, *>?>,
+    private val modifier: FloatAnimatable,
+    private val onOpen: (Int) -> Unit,
+    private val navigator: ChatStore,
+) {
+
+    @Composable
+    operator fun invoke(chatTabsView: AnimatedContentScope, items: NavBackStackEntry) {
+        val error = uiState.value
+        // Swiping is disabled while uiState holds a pair. Pages are keyed by index, and two pages
+        // beyond the visible one stay composed.
+        HorizontalPager(
+            state = navController,
+            modifier = Modifier.fillMaxSize(),
+            beyondBoundsPageCount = 2,
+            userScrollEnabled = error == null,
+            key = { it },
+        ) { page ->
+            ChatPagerPage(page, navController, modifier, uiState, onOpen, navigator)
+        }
+        // Back returns from any page other than the first one.
+        val visible = navController.currentPage != 0
+        // onBack is a suspend block, so it is launched in the given scope rather than called
+        // directly.
+        BackHandler(visible) { viewModel.launch(block = onBack) }
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui4
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import com.dallevio.mellatix.MellatixApp
+
+private suspend fun clearCache(
+    clearedState: MutableState<Any?>,
+    app: MellatixApp,
+    context: Context,
+    ) {
+    // Reset to null first; the same state is handed to the refresh.
+    clearedState.value = null
+    GroupSyncHelper.clearAndRefresh(app, context, clearedState, false, true)
+}

@@ -1,0 +1,92 @@
+package app.ui4;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
+/**
+ * Looks up a picked contact's display name and phone number. It returns a pair with the name first
+ * and the number second.
+ */
+public final class ContactLookup extends cg.i_2 implements ig.e_2 {
+    public final Context $context;
+    public final Uri $uri;
+
+    public ContactLookup(Context context, Uri uri, ag.e_2 completion) {
+        super(2, completion);
+        this.$context = context;
+        this.$uri = uri;
+    }
+
+    @Override
+    public final Object k(Object p1, Object p2) {
+        return ((ContactLookup) u((sg.a0_2) p1, (ag.e_2) p2)).x(wf.z_2.a);
+    }
+
+    @Override
+    public final ag.e_2 u(Object value, ag.e_2 completion) {
+        return new ContactLookup(this.$context, this.$uri, completion);
+    }
+
+    @Override
+    public final Object x(Object result) {
+        bg.a_2 coroutineSuspended = bg.a_2.COROUTINE_SUSPENDED;
+
+        String str9;
+        String str7 = null;
+
+        fa.l_2.A(result);
+        ContentResolver contentResolver = this.$context.getContentResolver();
+        // Only the first row's display name is used. A null cursor or an empty result leaves the
+        // name null.
+        Cursor cursor = contentResolver.query(this.$uri, new String[]{"display_name"}, null, null, null);
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    str9 = cursor.getString(0);
+                } else {
+                    str9 = null;
+                }
+            } catch (Throwable t) {
+                try {
+                    throw t;
+                } finally {
+                    xf.p_2.Q(cursor, t);
+                }
+            }
+            xf.p_2.Q(cursor, null);
+        } else {
+            str9 = null;
+        }
+        String empty = "";
+        // A missing name becomes empty, and "Contact" is then used whenever qg.n_2.o1 is true for
+        // it.
+        if (str9 == null) {
+            str9 = "";
+        }
+        String name = qg.n_2.o1(str9) ? "Contact" : str9;
+
+        // The phone number is looked up by the contact id taken from the picked URI.
+        String[] selectionArgs = {this.$uri.getLastPathSegment()};
+        // Only the first phone row is taken when the contact has several numbers.
+        Cursor phoneCursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                new String[]{"data1"}, "contact_id = ?", selectionArgs, null);
+        if (phoneCursor != null) {
+            try {
+                str7 = phoneCursor.moveToFirst() ? phoneCursor.getString(0) : null;
+            } catch (Throwable t) {
+                try {
+                    throw t;
+                } finally {
+                    xf.p_2.Q(phoneCursor, t);
+                }
+            }
+            xf.p_2.Q(phoneCursor, null);
+        }
+        // The number is never null in the result; a missing one becomes the empty string.
+        String number = str7 != null ? str7 : empty;
+        return new wf.k_2(name, number);
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui4
+
+import qg.o_2
+
+class DigitsOnlyFilterLambda(
+    private val digitsOnly: Boolean,
+    private val maxLength: Int,
+    private val initial: String,
+    private val onChange: (String) -> Unit,
+    private val onFull: (String) -> Unit,
+) : Function1<String, Unit> {
+    override fun invoke(typed: String) {
+        // When digitsOnly is false, typed input is dropped and onChange is never called.
+        if (!digitsOnly) return
+        val filtered = buildString {
+            for (value in typed) {
+                if (value.isDigit()) {
+                    append(value)
+                }
+            }
+        }
+        val cut = o_2.W1(maxLength, filtered)
+        // onFull fires only for a changed value whose length is exactly maxLength.
+        if (cut != initial) {
+            onChange(cut)
+            if (cut.length == maxLength) {
+                onFull(cut)
+            }
+        }
+    }
+}

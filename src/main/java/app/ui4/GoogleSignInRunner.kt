@@ -1,0 +1,25 @@
+package app.ui4
+
+import android.content.Context
+import auth.handleAuthStart
+import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.Api
+import com.dallevio.mellatix.data.AuthStart
+import com.dallevio.mellatix.data.GoogleAuth
+import com.dallevio.mellatix.data.GoogleSignInRequest
+import app.ui.attach.f1_2
+
+suspend fun runGoogleSignIn(context: Context, app: MellatixApp, onLogin: (AuthStart) -> Unit, setError: f1_2<String?>, setLoading: f1_2<Boolean>) {
+    runCatching {
+        // A missing token yields a null result. Nothing is reported, and only the loading flag is
+        // reset.
+        val idToken = GoogleAuth.idToken(context) ?: return@runCatching null
+        app.api().authService().google(GoogleSignInRequest(idToken, app.session().deviceId()))
+    }.onSuccess {
+        it?.let { auth -> handleAuthStart(auth, onLogin) }
+    }.onFailure {
+        setError.value = Api.errorMessage(it)
+    }
+    // The loading flag is cleared whatever the outcome.
+    setLoading.value = false
+}

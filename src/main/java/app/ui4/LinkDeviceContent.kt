@@ -1,0 +1,58 @@
+package app.ui4
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+import di.DiIcons
+
+/**
+ * Kind 0 draws the browser-link row in the accent colour. Any other kind draws the
+ * sign-out-elsewhere row in warning red.
+ */
+class LinkDeviceContent(
+    private val busy: MutableState<Boolean>,
+    private val showDialog: MutableState<Boolean>,
+    private val kind: Int
+) {
+    @Composable
+    fun drawContent() {
+        // The row cannot be pressed while an operation is busy, so it cannot open a second dialog
+        // during one.
+        val enabled = !busy.value
+        // The click only opens the dialog. The action itself runs from the dialog.
+        val onClick: () -> Unit = remember { { showDialog.value = true } }
+        val tint = if (kind == 0) AppColors.accent else AppColors.WarningRed
+        Row(
+            modifier = Components.pressable(Modifier.fillMaxWidth(), enabled, null, onClick).padding(horizontal = 16.dp, vertical = 14.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Box(
+                modifier = Modifier.size(38.dp).clip(RoundedCornerShape(12.dp)).background(tint.copy(alpha = 0.14f)),
+                contentAlignment = Alignment.Center
+            ) {
+                Components.icon(if (kind == 0) DiIcons.link else DiIcons.logout, tint, 20.dp)
+            }
+            Column(modifier = Modifier.weight(1f).padding(start = 14.dp)) {
+                if (kind == 0) {
+                    Components.text("Link a browser", MellatixTypography.titleMedium)
+                    Components.text("Open mellatix on the web, then type the code it shows", MellatixTypography.bodyMedium, AppColors.textSecondary, Modifier.padding(top = 2.dp))
+                } else {
+                    Components.text("Sign out everywhere else", MellatixTypography.titleMedium, AppColors.WarningRed)
+                    Components.text("Keeps this device signed in", MellatixTypography.bodyMedium, AppColors.textSecondary, Modifier.padding(top = 2.dp))
+                }
+            }
+        }
+    }
+}

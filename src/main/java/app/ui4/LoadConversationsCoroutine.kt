@@ -1,0 +1,14 @@
+package app.ui4
+
+import androidx.compose.runtime.MutableState
+import com.dallevio.mellatix.MellatixApp
+
+private suspend fun loadConversations(
+    app: MellatixApp,
+    conversationsState: MutableState<List<ConversationKey>>,
+    ) {
+    // Any failure, cancellation included, replaces the list with an empty one.
+    conversationsState.value = runCatching {
+        app.api.messenger().conversations()
+    }.getOrNull().orEmpty()
+}

@@ -1,0 +1,23 @@
+package app.ui4
+
+import androidx.compose.runtime.MutableState
+import com.dallevio.mellatix.MellatixApp
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** Launches [DevicesLoader] in [scope]. */
+class LoadDevicesAction(
+    private val scope: CoroutineScope,
+    private val app: MellatixApp,
+    private val devicesState: MutableState<List<Device>>,
+    private val loadingState: MutableState<Boolean>,
+) : () -> Unit {
+
+    /**
+     * Each call builds a new DevicesLoader and launches it, so repeated calls run separate
+     * loaders.
+     */
+    override fun invoke() {
+        scope.launch { DevicesLoader(app, devicesState, loadingState).run() }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui4
+
+import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.History
+import kotlin.jvm.internal.Ref
+
+/**
+ * Reads merged.element when called, so later writes to the ref are not included.
+ */
+suspend fun loadHistory(
+    app: MellatixApp,
+    merged: Ref.ObjectRef<List<ConversationMessage>>,
+    prev: List<ConversationMessage>,
+): List<ConversationMessage> {
+    app.history
+    return History.merge(merged.element, prev)
+}

@@ -1,0 +1,19 @@
+package app.ui4
+
+class MapEntryPutter(
+    val variant: Int,
+    val items: List<PieceEntry>,
+    val result: MutableMap<String, z2.d_2>
+) : (z2.d_2) -> Unit {
+
+    override fun invoke(value: z2.d_2) {
+        // Variants 0–5 map pairwise to indices 0–2; any other uses 3. items must be long enough.
+        val index = when (variant) {
+            0, 3 -> 0
+            1, 4 -> 1
+            2, 5 -> 2
+            else -> 3
+        }
+        result[items[index].key] = value
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui4
+
+import com.dallevio.mellatix.MellatixApp
+import kotlinx.coroutines.CoroutineScope
+
+class MessageListLoader(
+    private val filter: String?,
+    private val app: MellatixApp,
+    private val chatId: String,
+) {
+
+    /**
+     * Errors return as a failed Result; a null filter omits q entirely.
+     */
+    suspend operator fun invoke(scope: CoroutineScope): Result<List<*>> = runCatching {
+        val messenger = app.api.messenger
+        filter?.let { messenger.messages2(chatId, q = it) } ?: messenger.messages2(chatId)
+    }
+}

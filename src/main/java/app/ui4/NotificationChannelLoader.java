@@ -1,0 +1,102 @@
+package app.ui4;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+
+import ag.Continuation;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
+import fa.ResultKt;
+import hg.b_2;
+import ig.Function2;
+import sg.CoroutineScope;
+import wf.Failure;
+import wf.Pair;
+import wf.Unit;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Builds an AlertStatus from three notification channels plus values read through o4.
+ */
+public final class NotificationChannelLoader extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final Context context;
+
+    public NotificationChannelLoader(Context context, Continuation continuation) {
+        super(2, continuation);
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((NotificationChannelLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        NotificationChannelLoader loader = new NotificationChannelLoader(context, continuation);
+        loader.scope = obj;
+        return loader;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        CoroutineScope scope = (CoroutineScope) this.scope;
+        Context context = this.context;
+        NotificationManager manager = (NotificationManager) context.getSystemService(NotificationManager.class);
+        // A channel id that has no channel is skipped, so the result can hold fewer than three
+        // entries.
+        Iterable channelIds = xf.p_2.w0(new String[]{"messages", "calls", "transfers"});
+        ArrayList channelsList = new ArrayList();
+        for (String channelId : (Iterable<String>) channelIds) {
+            NotificationChannel channel = manager.getNotificationChannel(channelId);
+            Object alertState = null;
+            if (channel != null) {
+                String soundName = "Silent";
+                // Below IMPORTANCE_DEFAULT (3) the sound name stays "Silent" even if a sound is
+                // set.
+                if (channel.getImportance() >= 3) {
+                    if (channel.getSound() != null) {
+                        // If the ringtone title is null or the lookup throws, the name falls back
+                        // to "System sound".
+                        try {
+                            Ringtone ringtone = RingtoneManager.getRingtone(context, channel.getSound());
+                            Object name = ringtone != null ? ringtone.getTitle(context) : null;
+                            if (name instanceof Failure) {
+                                name = null;
+                            }
+                            soundName = (String) name;
+                            if (soundName == null) {
+                                soundName = "System sound";
+                            }
+                        } catch (Throwable th) {
+                            ResultKt.createFailure(th);
+                            soundName = "System sound";
+                        }
+                    }
+                    // Arguments are: enabled unless importance is IMPORTANCE_NONE (0), the sound
+                    // name, the vibrate flag, and whether importance is at least IMPORTANCE_HIGH
+                    // (4).
+                    alertState = new AlertChannel(channel.getImportance() != 0, soundName, channel.shouldVibrate(), channel.getImportance() >= 4);
+                } else {
+                    alertState = new AlertChannel(channel.getImportance() != 0, soundName, channel.shouldVibrate(), channel.getImportance() >= 4);
+                }
+                // Each result is paired with its channel id before b_2.P0 builds the map.
+                alertState = new Pair(channelId, alertState);
+            }
+            if (alertState != null) {
+                channelsList.add(alertState);
+            }
+        }
+        Map channelsMap = b_2.P0(channelsList);
+        o4.u0_2 managerCompat = new o4.u0_2(context);
+        return new AlertStatus(o4.o0_2.a(managerCompat.b), o4.n0_2.a(managerCompat.b).size(), channelsMap);
+    }
+}

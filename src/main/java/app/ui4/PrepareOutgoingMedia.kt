@@ -1,0 +1,49 @@
+package app.ui4
+
+import android.content.Context
+import android.net.Uri
+import com.dallevio.mellatix.data.Files
+import com.dallevio.mellatix.data.MediaQuality
+import com.dallevio.mellatix.data.Outgoing
+import com.dallevio.mellatix.data.PreparedFile
+import com.dallevio.mellatix.data.PreparedPhoto
+import com.dallevio.mellatix.data.WorkBatch
+import java.util.UUID
+
+/**
+ * Builds one outgoing item for a picked uri, each with a fresh random id. Images go through photo
+ * preparation; any other type is sent as a file.
+ */
+private suspend fun prepareOutgoingMedia(
+    mediaType: String,
+    context: Context,
+    uri: Uri,
+    highQuality: Boolean,
+    batch: WorkBatch,
+    sessionId: String
+): Outgoing = when (mediaType) {
+    "image" -> Outgoing.Picture(
+        id = UUID.randomUUID().toString(),
+        photo = MediaQuality.preparePhoto(context, uri, highQuality)
+    )
+
+    "video" -> Outgoing.Carried(
+        id = UUID.randomUUID().toString(),
+        file = Files.prepare(
+            context,
+            uri,
+            "video",
+            BatchFloatSetter(batch, sessionId, 0)
+        ).copy(loopWhilePlaying = highQuality)
+    )
+
+    else -> Outgoing.Carried(
+        id = UUID.randomUUID().toString(),
+        file = Files.prepare(
+            context,
+            uri,
+            mediaType,
+            BatchFloatSetter(batch, sessionId, 1)
+        )
+    )
+}

@@ -1,0 +1,26 @@
+package app.ui4
+
+import android.content.Context
+import android.net.Uri
+import com.dallevio.mellatix.data.MediaQuality
+import com.dallevio.mellatix.data.Outgoing
+
+class PreparePictureCoroutine(
+    private val outgoing: Outgoing,
+    private val context: Context,
+    private val uri: Uri,
+    private val isVideo: Boolean,
+) {
+    /**
+     * A Picture is prepared again from uri, and a Carried only has its quality flag set from
+     * isVideo. Any other variant is returned unchanged. The id is kept in every case.
+     */
+    suspend fun prepare(): Outgoing = when (val o = outgoing) {
+                        is Outgoing.Picture ->
+                            Outgoing.Picture(o.id, MediaQuality.preparePhoto(context, uri, isVideo))
+                        is Outgoing.Carried ->
+                            // Forwarded media keeps its file; only the quality flag is replaced.
+                            Outgoing.Carried(o.id, o.file.copy(photoHighQuality = isVideo))
+                        else -> o
+                    }
+}

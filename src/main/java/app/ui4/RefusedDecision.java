@@ -1,0 +1,34 @@
+package app.ui4;
+
+/**
+ * A refusal that carries a reason. Two refusals are equal when their reasons match, and the hash
+ * is the reason's hash.
+ */
+public final class RefusedDecision implements Decision {
+   public final String reason;
+
+   public RefusedDecision(String reason) {
+      this.reason = reason;
+   }
+
+   @Override
+   public final boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof RefusedDecision)) {
+         return false;
+      } else {
+         return xf.o_2.J(this.reason, ((RefusedDecision) other).reason);
+      }
+   }
+
+   @Override
+   public final int hashCode() {
+      return this.reason.hashCode();
+   }
+
+   @Override
+   public final String toString() {
+      return a.c_2.l(new StringBuilder("Refused(reason="), this.reason, ")");
+   }
+}

@@ -1,0 +1,33 @@
+package app.ui4
+
+import com.dallevio.mellatix.data.Message
+
+/**
+ * Both kinds behave the same: only this message stays selected, and selection mode turns on.
+ */
+class ResetMessageAction(val selection: s2.v_2<String>, val message: Message, val selectionMode: i2.f1_2<Boolean>, val kind: Int) : Function0<kotlin.Unit> {
+    fun perform() {
+        when (kind) {
+            0 -> {
+                // Clearing first makes this message the sole selection.
+                selection.clear()
+                selection.add(message.id())
+                selectionMode.value = true
+            }
+            else -> {
+                selection.clear()
+                selection.add(message.id())
+                selectionMode.value = true
+            }
+        }
+    }
+
+    override fun invoke(): kotlin.Unit {
+        when (kind) {
+            0 -> perform()
+            else -> perform()
+        }
+        return Unit
+    }
+
+}

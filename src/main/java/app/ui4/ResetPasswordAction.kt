@@ -1,0 +1,63 @@
+package app.ui4
+
+import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.Api
+import com.dallevio.mellatix.data.AuthResponse
+import com.dallevio.mellatix.data.AuthService
+import com.dallevio.mellatix.data.AuthStart
+import com.dallevio.mellatix.data.PendingVerification
+import com.dallevio.mellatix.data.ResetPasswordRequest
+
+// Sends the new password; on success signs in with the returned auth, on failure shows the error briefly.
+class ResetPasswordAction(
+    private val app: MellatixApp,
+    private val verification: PendingVerification,
+    private val passwordState: i2.f1_2<String>,
+    private val confirmState: i2.f1_2<String>,
+    private val savedResponse: i2.f1_2<String?>,
+    private val savedStep: i2.f1_2<CodeState>,
+    private val busyState: i2.f1_2<Boolean>,
+) {
+    suspend operator fun invoke() {
+        var started: AuthStart? = null
+        var failure: Throwable? = null
+        // Every Throwable is caught, cancellation included, so errors reach the failure branch
+        // below.
+        try {
+            val service: AuthService = app.network().auth()
+            // Both password fields are sent as typed, with the identifier taken from the pending
+            // verification.
+            val request = ResetPasswordRequest(verification.identifier(), passwordState.value, confirmState.value)
+            started = service.resetPassword(request)
+        } catch (e: Throwable) {
+            failure = e
+        }
+
+        if (failure == null) {
+            val response: AuthResponse? = (started as AuthStart).response()
+            // A success without auth data leaves the step unchanged and only shows a message
+            // asking to start over.
+            if (response == null) {
+                savedResponse.value = "That didn't finish. Please start again."
+            } else {
+                savedStep.value = CodeState.Right
+                // let the success state show before signing in
+                ai.a_2.P(520L)
+                app.session().signIn(response)
+            }
+        }
+
+        // The step shows Wrong with the message for 900 ms, then returns to Typing while the
+        // message stays.
+        if (failure != null) {
+            savedStep.value = CodeState.Wrong
+            savedResponse.value = Api.errorMessage(failure)
+            ai.a_2.P(900L)
+            savedStep.value = CodeState.Typing
+        }
+
+        // Busy clears only after the delays above, so it stays set while the success or error
+        // state shows.
+        busyState.value = false
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui4
+
+import com.dallevio.mellatix.MellatixApp
+
+/**
+ * Runs [loadChats] for [app] with the given chat list and swipe-offset state.
+ */
+suspend fun SyncConversations(
+    app: MellatixApp,
+    chats: androidx.compose.runtime.MutableState<List<ChatSummaryItem>>,
+    swipeOffsets: androidx.compose.runtime.State<Map<String, Float>>
+) {
+    // All loading behaviour lives in loadChats. Nothing is added here.
+    loadChats(app, chats, swipeOffsets)
+}

@@ -1,0 +1,41 @@
+package app.update;
+
+import com.dallevio.mellatix.update.Release;
+
+import xf.o_2;
+
+// Update state: a release is available to install.
+public final class Available implements UpdateState {
+
+    public final Release release;
+
+    public Available(Release release) {
+        o_2.Q("release", release);
+        this.release = release;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Available)) {
+            return false;
+        }
+        Available that = (Available) obj;
+        if (!o_2.J(this.release, that.release)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.release.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "Available(release=" + this.release + ")";
+    }
+}

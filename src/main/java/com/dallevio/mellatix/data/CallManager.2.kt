@@ -1,0 +1,532 @@
+package com.dallevio.mellatix.data
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.media.AudioAttributes
+import android.media.AudioManager
+import android.media.Ringtone
+import android.media.RingtoneManager
+import android.media.ToneGenerator
+import android.os.VibrationEffect
+import android.os.Vibrator
+import android.util.Log
+import android.widget.Toast
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import com.twilio.audioswitch.AudioDevice
+import io.livekit.android.LiveKit
+import io.livekit.android.RoomOptions
+import io.livekit.android.audio.AudioSwitchHandler
+import io.livekit.android.events.RoomEvent
+import io.livekit.android.room.Room
+import io.livekit.android.room.track.CameraPosition
+import io.livekit.android.room.track.LocalVideoTrack
+import io.livekit.android.room.track.LocalVideoTrackOptions
+import io.livekit.android.room.track.Track
+import io.livekit.android.room.track.VideoTrack
+import java.io.File
+import java.time.Instant
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/** Owns the one call that can be going on at a time. */
+class CallManager(
+    private val context: Context,
+    private val api: Api,
+    private val realtime: Realtime
+) {
+    /**
+     * SupervisorJob keeps one failed coroutine from cancelling the others. Main keeps state
+     * updates and Toasts on the main thread.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    private val _state = MutableStateFlow<CallState?>(null)
+    val state: StateFlow<CallState?> = _state
+
+    /**
+     * The room a call is in, once it has been joined. There is only ever one active call.
+     */
+    var room: Room? = null
+        private set
+
+    private val _problem = MutableStateFlow<String?>(null)
+    val problem: StateFlow<String?> = _problem
+    private val _answerWanted = MutableStateFlow<Unit?>(null)
+    val answerWanted: StateFlow<Unit?> = _answerWanted
+
+    /** True when the user has sent the call to the background but not ended it. */
+    private val _minimized = MutableStateFlow(false)
+    val minimized: StateFlow<Boolean> = _minimized
+    private val _pictureInPicture = MutableStateFlow(false)
+    val pictureInPicture: StateFlow<Boolean> = _pictureInPicture
+
+    private var ringtone: Ringtone? = null
+
+    /** The ringing tone callers hear while waiting for the other side to answer. */
+    private var ringback: ToneGenerator? = null
+    private var startJob: Job? = null
+    private var timeout: Job? = null
+    private var awaitReturn: Job? = null
+
+    init {
+        // A ringing call may have ended on the server while the realtime connection was down.
+        scope.launch {
+            realtime.connected.collect { connected ->
+                val callId = _state.value?.takeIf { it.phase == CallPhase.Incoming }?.call?.id
+                if (callId != null && connected && isCallEndedOnServer(callId)) {
+                    reset()
+                }
+            }
+        }
+    }
+
+    /** Hide the call screen while the call goes on. */
+    fun minimize() {
+        // While ringing, the incoming screen cannot be hidden.
+        if (state.value?.phase == CallPhase.Incoming) return
+        _minimized.value = true
+    }
+
+    /** Picture-in-picture replaces the minimized call screen. */
+    fun setPictureInPicture(value: Boolean) {
+        _pictureInPicture.value = value
+        // Turning picture-in-picture off does not bring back the minimized state.
+        if (value) _minimized.value = false
+    }
+
+    /** Show the call screen again. */
+    fun maximize() {
+        _minimized.value = false
+    }
+
+    /** Start ringing for a call we only know about from a push. */
+    fun showFromPush(callId: String, isVideo: Boolean) {
+        scope.launch {
+            // Don't ring or paint over a call this device is already in.
+            if (_state.value != null) return@launch
+            // The caller may have hung up before this push showed up.
+            if (isCallEndedOnServer(callId)) return@launch
+            startRingtone()
+            // Placeholder call built from the push. Video calls start with the camera and speaker
+            // on.
+            _state.value = CallState(
+                Call(
+                    id = callId, isVideo = isVideo, startedAt = Instant.now().toString(),
+                    isGroup = false, title = "Incoming call"
+                ),
+                "Incoming call",
+                null,
+                CallPhase.Incoming,
+                isVideo,
+                isVideo
+            )
+        }
+    }
+
+    /** Call someone from their chat. */
+    fun startCall(conversation: Conversation, video: Boolean, callback: nd.g_2?) {
+        // There is only one ongoing call; extra tries go to the call we are in.
+        if (state.value != null) {
+            maximize()
+            return
+        }
+        _minimized.value = false
+        val call = Call(
+            id = conversation.id, isVideo = video, startedAt = Instant.now().toString(),
+            isGroup = conversation.type == "Group", title = conversation.title
+        )
+        _state.value = CallState(
+            call,
+            conversation.title,
+            conversation.photoUrl,
+            CallPhase.Starting,
+            video,
+            video || conversation.type == "Group"
+        )
+        startJob = scope.launch {
+            val join = runCatching { api.messenger.startCall(conversation.id, video) }.getOrNull()
+            // Cleared before any reset() below, so reset() does not cancel the coroutine that is
+            // still running here.
+            startJob = null
+            if (join == null) {
+                reportProblem("The call didn't start")
+                reset()
+                return@launch
+            }
+            // copy keeps any toggles the user made while the request was pending.
+            _state.update { it?.copy(call = join.call, phase = CallPhase.Connecting) }
+            startRingback()
+            connect(join)
+        }
+    }
+
+    /** Play the caller's ringing tone. */
+    private fun startRingback() {
+        if (ringback == null) {
+            // Creation failures leave ringback null, so a later call tries again. The volume is on
+            // ToneGenerator's 0..100 scale.
+            ringback = runCatching {
+                ToneGenerator(
+                    AudioManager.STREAM_VOICE_CALL,
+                    70
+                ).apply { startTone(ToneGenerator.TONE_SUP_RINGTONE) }
+            }.getOrNull()
+        }
+    }
+
+    /** Stop ringing back. */
+    fun stopRingback() {
+        ringback?.stopTone()
+        ringback?.release()
+        ringback = null
+    }
+
+    /** Play the ringtone for an incoming call. */
+    private fun startRingtone() {
+        if (ringtone == null) {
+            ringtone = RingtoneManager.getRingtone(
+                context,
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
+            )?.apply {
+                audioAttributes =
+                    AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
+                        .build()
+                isLooping = true
+                play()
+            }
+            val vibrator = context.getSystemService(Vibrator::class.java)
+            // Waveform timings 0, 600, 800 with repeat index 0: no delay, buzz 600 ms, pause 800
+            // ms, then repeat every 1.4 s until stopRinging() cancels it.
+            vibrator?.vibrate(VibrationEffect.createWaveform(longArrayOf(0, 600, 800), 0))
+        }
+    }
+
+    /** Stop ringing. */
+    fun stopRinging() {
+        ringtone?.stop()
+        ringtone = null
+        // The notification id is the call id's hashCode, so it has to match the id used when the
+        // notification was posted. An empty id is skipped.
+        state.value?.call?.id?.takeIf { it.isNotEmpty() }?.let { id ->
+            NotificationManagerCompat.from(context).cancel(id.hashCode())
+        }
+        context.getSystemService(Vibrator::class.java)?.cancel()
+    }
+
+    /** Tells the caller that this device is ringing. */
+    fun reportRinging(callId: String) {
+        // Failures are ignored, since ringing still goes on without this notice.
+        scope.launch { runCatching { api.messenger.notifyRinging(callId) } }
+    }
+
+    /** Pick up the call ringing. */
+    fun accept() {
+        val ringing = state.value ?: return
+        // Only a ringing call can be accepted. The phase moves to Connecting at once, so a second
+        // tap does nothing.
+        if (ringing.phase != CallPhase.Incoming) return
+
+        stopRinging()
+        _state.update { it?.copy(phase = CallPhase.Connecting) }
+        scope.launch {
+            val join = runCatching {
+                api.messenger.acceptCall(ringing.call.id)
+            }.getOrElse {
+                reset()   // Could not accept - back to the main screen rather than a call that never connects.
+                return@launch
+            }
+            connect(join)
+        }
+    }
+
+    /** Joins the call's room with the credentials the server gave. */
+    private suspend fun connect(join: CallJoin) {
+        // Remembered on disk so that a crash report can tell what was going on.
+        runCatching {
+            // Write failures are ignored. reset() deletes the file.
+            File(context.applicationContext.noBackupFilesDir, "doing.txt")
+                .writeText((if (join.call.isVideo) "a video call" else "a voice call") + "\n" + Instant.now())
+        }
+        val room = LiveKit.create(
+            context.applicationContext,
+            RoomOptions(videoTrackCaptureDefaults = LocalVideoTrackOptions(position = CameraPosition.FRONT))
+        )
+        // Kept before connecting, so a hang-up or reset during the join still disconnects this
+        // room.
+        this.room = room
+        _state.value?.let { CallService.start(context, it.title, join.call.isVideo) }
+        (room.audioHandler as? AudioSwitchHandler)?.let { handler ->
+            var known: Set<AudioDevice> = emptySet()
+            // Picks the route again when a headset comes or goes.
+            handler.registerAudioDeviceChangeListener { devices, _ ->
+                val now = devices.toSet()
+                // The identity check stops a listener left on an earlier room from rerouting a
+                // later call. `known` drops repeated callbacks that report the same set of
+                // devices.
+                if (now != known && this.room === room) {
+                    known = now
+                    selectDefaultAudioRoute(_state.value?.isSpeakerOn == true)
+                }
+            }
+        }
+        scope.launch {
+            room.events.collect { event ->
+                when (event) {
+                    is RoomEvent.ParticipantConnected -> {
+                        awaitReturn?.cancel()
+                        updateFaces(room)
+                        markConnected()
+                    }
+                    is RoomEvent.ParticipantDisconnected -> {
+                        updateFaces(room)
+                        // When the last other person leaves, the call is not ended at once. The
+                        // server is asked, and a ParticipantConnected cancels that check. If the
+                        // check fails, the call stays open.
+                        if (room.remoteParticipants.isEmpty()) {
+                            val callId = _state.value?.call?.id
+                            awaitReturn?.cancel()
+                            awaitReturn = scope.launch {
+                                if (callId != null && isCallEndedOnServer(callId)) onOtherSideHungUp()
+                            }
+                        }
+                    }
+                    is RoomEvent.TrackSubscribed, is RoomEvent.TrackUnsubscribed,
+                    is RoomEvent.TrackMuted, is RoomEvent.TrackUnmuted -> updateFaces(room)
+                    else -> {}
+                }
+            }
+        }
+        // Any failure in joining, the microphone or the camera hangs up the whole call.
+        runCatching {
+            room.connect(join.url, join.token)
+            room.localParticipant.setMicrophoneEnabled(true)
+            if (join.call.isVideo && hasPermission(Manifest.permission.CAMERA)) {
+                room.localParticipant.setCameraEnabled(true)
+            }
+            // Falls back to the previous camera side when there is no track or no position.
+            _state.update { current ->
+                current?.copy(
+                    localVideo = cameraTrack(),
+                    isCameraFront = cameraTrack()?.options?.position?.let { it == CameraPosition.FRONT }
+                        ?: current.isCameraFront
+                )
+            }
+            selectDefaultAudioRoute(_state.value?.isSpeakerOn == true)
+            // Someone already in the room when we join raises no ParticipantConnected event, so
+            // the call is marked connected here.
+            if (room.remoteParticipants.isNotEmpty()) markConnected()
+        }.onFailure { hangUp("joining the call failed: $it") }
+    }
+
+    /**
+     * True when the server says the call is over. Any failure to ask counts as not over.
+     */
+    private suspend fun isCallEndedOnServer(callId: String): Boolean {
+        // A null answer or a failed request both give false, so network trouble never ends a call.
+        return runCatching { api.messenger.call(callId) }.getOrNull()?.isFinished == true
+    }
+
+    private fun onOtherSideHungUp() {
+        hangUp("the person hung up")
+    }
+
+    /** Hang up the call. */
+    fun hangUp(why: String) {
+        val current = state.value ?: return
+        Log.i("MellatixCall", "Hanging up ${current.call.id} in ${current.phase}: $why")
+        // No room exists yet while Starting, and `call.id` is still the conversation id.
+        // Cancelling the start request keeps connect() from running, and no endCall is sent.
+        if (current.phase == CallPhase.Starting) {
+            startJob?.cancel()
+            reset()
+            return
+        }
+
+        // Taken out before reset() so that reset() does not disconnect it. The server is told the
+        // call ended first, then the room is closed.
+        val closingRoom = room
+        room = null
+        reset()
+        scope.launch {
+            runCatching { api.messenger.endCall(current.call.id) }
+            closingRoom?.disconnect()
+            closingRoom?.release()
+        }
+    }
+
+    /** Switch between the front and back camera. */
+    fun switchCamera() {
+        val track = cameraTrack() ?: return
+        track.switchCamera()
+        _state.update { current ->
+            current?.copy(
+                isCameraFront = track.options.position?.let { it == CameraPosition.FRONT }
+                    ?: !current.isCameraFront
+            )
+        }
+    }
+
+    /** Turn the loudspeaker on or off. */
+    fun toggleSpeaker() {
+        val call = state.value ?: return
+        // Derived from state rather than from the device the handler has selected.
+        val speaker = !call.isSpeakerOn
+        selectDefaultAudioRoute(speaker)
+        _state.update { it?.copy(isSpeakerOn = speaker) }
+    }
+
+    /** Turn the camera on or off. */
+    fun toggleCamera() {
+        scope.launch {
+            val call = state.value ?: return@launch
+            val current = room ?: return@launch
+            // Without camera permission the toggle does nothing and reports no problem.
+            if (!hasPermission(Manifest.permission.CAMERA)) return@launch
+            val on = !call.isCameraOn
+            tried("The camera could not be switched") {
+                current.localParticipant.setCameraEnabled(on)
+                _state.update { it?.copy(isCameraOn = on, localVideo = cameraTrack()) }
+            }
+        }
+    }
+
+    /** Turn the microphone on or off. */
+    fun toggleMic() {
+        scope.launch {
+            val call = state.value ?: return@launch
+            val current = room ?: return@launch
+            val on = !call.isMicOn
+            tried("The microphone could not be switched") {
+                current.localParticipant.setMicrophoneEnabled(on)
+                _state.update { it?.copy(isMicOn = on) }
+            }
+        }
+    }
+
+    /** Runs a call action and reports a problem when it fails. */
+    private suspend fun tried(problem: String, block: suspend () -> Unit) {
+        try {
+            block()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            reportProblem(problem)
+        }
+    }
+
+    /** Shows a problem with the call to the user. */
+    fun reportProblem(message: String?) {
+        _problem.value = message
+        scope.launch {
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+        }
+    }
+
+    fun clearAnswerWanted() {
+        _answerWanted.value = null
+    }
+
+    /** Closes an incoming call that ended before it was answered. */
+    fun cancelIncoming(callId: String) {
+        // A late cancel for a call that was already accepted, or for a different call, is ignored.
+        if (state.value?.call?.id == callId && state.value?.phase == CallPhase.Incoming) {
+            reset()
+        }
+    }
+
+    /** The local camera track, if the camera is on. */
+    fun cameraTrack(): LocalVideoTrack? =
+        room?.localParticipant?.getTrackPublication(Track.Source.CAMERA)?.track as? LocalVideoTrack
+
+    /** Marks the call connected once someone else is in the room. */
+    fun markConnected() {
+        stopRingback()
+        _state.update { current ->
+            if (current != null && current.phase != CallPhase.Connected) {
+                // connectedAt is only set on the first transition, so later calls keep the
+                // original start time.
+                current.copy(phase = CallPhase.Connected, connectedAt = System.currentTimeMillis())
+            } else {
+                current
+            }
+        }
+    }
+
+    fun hasPermission(permission: String): Boolean =
+        ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+
+    /** Picks the loudspeaker, or else a headset and then the earpiece. */
+    fun selectDefaultAudioRoute(speaker: Boolean) {
+        val handler = room?.audioHandler as? AudioSwitchHandler ?: return
+        val devices = handler.availableAudioDevices
+        val preferred = if (speaker) {
+            devices.firstOrNull { it is AudioDevice.Speakerphone }
+        } else {
+            // Whichever headset the handler lists first wins, and the earpiece comes last. If none
+            // is found, the route and state stay as they were.
+            devices.firstOrNull { it is AudioDevice.BluetoothHeadset || it is AudioDevice.WiredHeadset }
+                ?: devices.firstOrNull { it is AudioDevice.Earpiece }
+        }
+        if (preferred != null) handler.selectDevice(preferred)
+        if (preferred != null) _state.update { it?.copy(audioRoute = routeOf(preferred)) }
+    }
+
+    /** Sends the call's sound to the chosen route, if such a device is there. */
+    fun selectAudioRoute(route: AudioRoute) {
+        val handler = room?.audioHandler as? AudioSwitchHandler ?: return
+        // A route with no matching device leaves everything unchanged.
+        val device = handler.availableAudioDevices.firstOrNull { routeOf(it) == route } ?: return
+        handler.selectDevice(device)
+        _state.update { it?.copy(isSpeakerOn = route == AudioRoute.Speaker, audioRoute = route) }
+    }
+
+    /**
+     * Any other device kind is treated as the earpiece.
+     */
+    private fun routeOf(device: AudioDevice): AudioRoute = when (device) {
+        is AudioDevice.BluetoothHeadset -> AudioRoute.Bluetooth
+        is AudioDevice.WiredHeadset -> AudioRoute.Headphones
+        is AudioDevice.Speakerphone -> AudioRoute.Speaker
+        else -> AudioRoute.Earpiece
+    }
+
+    private fun updateFaces(room: Room) {
+        val faces = room.remoteParticipants.values.map { p ->
+            val id = p.identity?.value ?: p.sid.value
+            val name = p.name?.takeIf { it.isNotBlank() } ?: "Someone"
+            val video = p.videoTrackPublications
+                .firstOrNull { (publication, track) -> track is VideoTrack && !publication.muted }
+                ?.second as? VideoTrack
+            CallFace(id, name, video)
+        }
+        _state.update { it?.copy(faces = faces) }
+    }
+
+    /** Ends everything about the current call here. */
+    fun reset() {
+        // Each step tolerates having nothing to stop, so reset() can run more than once.
+        runCatching { File(context.applicationContext.noBackupFilesDir, "doing.txt").delete() }
+        stopRinging()
+        stopRingback()
+        startJob?.cancel()
+        startJob = null
+        timeout?.cancel()
+        awaitReturn?.cancel()
+        context.stopService(Intent(context, CallService::class.java))
+        room?.disconnect()
+        room?.release()
+        room = null
+        _state.value = null
+        _minimized.value = false
+    }
+}

@@ -1,0 +1,98 @@
+package com.dallevio.mellatix.data
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The list of your conversations, shared between screens.
+ * [warm] fills it from [History], [reload] from the server.
+ */
+class ChatsStore(private val api: Api, private val history: History) {
+
+    /**
+     * Null means nothing has been shown yet, which is different from an empty list; warm fills
+     * only a null state.
+     */
+    private val _state = MutableStateFlow<List<Conversation>?>(null)
+    val state: StateFlow<List<Conversation>?> = _state
+
+    fun clear() {
+        _state.value = null
+    }
+
+    /** Pulls the list from the network and remembers it. */
+    suspend fun reload() {
+        val list = api.messenger.conversations()
+        _state.value = list
+        history.keepChats(list)
+    }
+
+    /** Shows the remembered list when nothing is shown yet, without touching the network. */
+    suspend fun warm() {
+        if (_state.value != null) return
+        // An empty remembered list is not shown, so the state stays null.
+        history.chats()?.takeIf { it.isNotEmpty() }?.let { _state.value = it }
+    }
+
+    /**
+     * Shows an already-saved message as its conversation's preview and moves that
+     * conversation to the end of the list. A message that already is the preview is ignored.
+     */
+    fun receiveMessage(message: Message, userId: String) {
+        val current = _state.value ?: return
+        val index = current.indexOfFirst { it.id == message.conversationId }
+        // A message for an unlisted conversation, or a repeat delivery of the current preview,
+        // changes nothing, so the unread count is never raised twice for one message.
+        if (index < 0 || current[index].lastMessage?.id == message.id) return
+        val old = current[index]
+        // Your own messages keep the unread count as it was.
+        val updated = listOf(
+            old.copy(
+                lastMessage = message,
+                unreadCount = if (message.senderUserId == userId) old.unreadCount else old.unreadCount + 1,
+                // The later of the two activity times stands.
+                lastActivityAt = maxOf(old.lastActivityAt, message.createdAt),
+            ),
+        )
+        // For example [A, B, C] with a message for A becomes [B, C, A'].
+        _state.value = current.filterIndexed { i, _ -> i != index } + updated
+    }
+
+    /**
+     * Replaces the preview of the conversation whose last message is [messageId],
+     * then saves the list.
+     */
+    suspend fun updateMessage(conversationId: String, messageId: String, message: Message) {
+        val current = _state.value ?: return
+        // Matches only while that message is still the preview; edits to older messages leave the
+        // list alone.
+        val index = current.indexOfFirst { it.id == conversationId && it.lastMessage?.id == messageId }
+        if (index < 0) return
+        val updated = current.toMutableList().apply {
+            this[index] = this[index].copy(lastMessage = message)
+        }
+        _state.value = updated
+        history.keepChats(updated)
+    }
+
+    /**
+     * Mutes the given chats until [until]: marks them in the list at once, sends one request
+     * per chat, and reloads the list from the server when any request failed.
+     * Returns whether every request succeeded.
+     */
+    suspend fun muteConversations(ids: List<String>, until: String): Boolean {
+        val muting = ids.toSet()
+        _state.value = _state.value?.map { old ->
+            if (old.id in muting) old.copy(mutedUntil = until) else old
+        }
+        // Requests go one after another; a thrown error and a non-success response both count as
+        // failed.
+        val failed = ids.count { id ->
+            runCatching { api.messenger.mute(id, MuteRequest(until)) }.getOrNull()?.isSuccessful != true
+        }
+        // A failed request leaves the list showing a mute the server doesn't have, so it is reloaded.
+        if (failed > 0) runCatching { reload() }
+        return failed == 0
+    }
+
+}

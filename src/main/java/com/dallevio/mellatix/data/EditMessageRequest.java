@@ -1,0 +1,48 @@
+/*
+ * Holds the new text for a message edit as one immutable body string. Equality, hashing and
+ * printing rest on that string alone.
+ */
+package com.dallevio.mellatix.data;
+
+import xf.o_2;
+
+public final class EditMessageRequest {
+    public static final int $stable = 0;
+
+    private final String body;
+
+    public EditMessageRequest(String body) {
+        o_2.Q("body", body);
+        this.body = body;
+    }
+
+    /**
+     * Gives true for the same instance and false for any object that is not an EditMessageRequest,
+     * including null. Otherwise the result is whatever o_2.J says of the two body strings.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof EditMessageRequest)) {
+            return false;
+        }
+        EditMessageRequest editMessageRequest = (EditMessageRequest) obj;
+        if (o_2.J(this.body, editMessageRequest.body)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Equal to body.hashCode(), so two requests with equal bodies hash alike.
+        return this.body.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return a.c_2.h("EditMessageRequest(body=", this.body, ")");
+    }
+}

@@ -1,0 +1,100 @@
+/*
+ * Describes a GIF by id, preview URL, pixel width and height, and an optional title, all readable
+ * through getters. Equality checks all five fields, and the hash and text form are built from them
+ * in the same order.
+ */
+package com.dallevio.mellatix.data;
+
+import xf.o_2;
+
+public final class Gif {
+    public static final int $stable = 0;
+
+    private String id;
+
+    private String previewUrl;
+
+    private int width;
+
+    private int height;
+
+    private String title;
+
+    public final int getHeight() {
+        return this.height;
+    }
+
+    public final String getId() {
+        return this.id;
+    }
+
+    public final String getPreviewUrl() {
+        return this.previewUrl;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final int getWidth() {
+        return this.width;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Gif)) {
+            return false;
+        }
+        Gif gif = (Gif) obj;
+        if (!o_2.J(this.id, gif.id)) {
+            return false;
+        }
+        if (!o_2.J(this.previewUrl, gif.previewUrl)) {
+            return false;
+        }
+        // Width and height are plain ints compared with != directly, while the string fields go
+        // through o_2.J.
+        if (this.width != gif.width) {
+            return false;
+        }
+        if (this.height != gif.height) {
+            return false;
+        }
+        if (!o_2.J(this.title, gif.title)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Starts from id * 31, adds previewUrl through a.c_2.c, then width and height through
+        // k1.a_2.f, each step with multiplier 31. A null title adds 0 instead of calling hashCode
+        // on it.
+        int hashCode = this.id.hashCode() * 31;
+        int combined = a.c_2.c(this.previewUrl, hashCode, 31);
+        int withSize = k1.a_2.f(this.height, k1.a_2.f(this.width, combined, 31), 31);
+        String title = this.title;
+        return withSize + (title == null ? 0 : title.hashCode());
+    }
+
+    @Override
+    public final String toString() {
+        String id = this.id;
+        String previewUrl = this.previewUrl;
+        int width = this.width;
+        int height = this.height;
+        String title = this.title;
+        StringBuilder builder = k1.a_2.r("Gif(id=", id, ", previewUrl=", previewUrl, ", width=");
+        builder.append(width);
+        builder.append(", height=");
+        builder.append(height);
+        builder.append(", title=");
+        builder.append(title);
+        builder.append(")");
+        return builder.toString();
+    }
+}

@@ -1,0 +1,47 @@
+/*
+ * Holds the single code sent to approve a link. The code is passed with its name to o_2.Q, then
+ * stored, and equality and hashing depend on it alone.
+ */
+package com.dallevio.mellatix.data;
+
+import xf.o_2;
+
+public final class LinkApproveRequest {
+    public static final int $stable = 0;
+
+    private final String code;
+
+    public LinkApproveRequest(String code) {
+        o_2.Q("code", code);
+        this.code = code;
+    }
+
+    /**
+     * Any object that is not a LinkApproveRequest, null included, gives false before the codes are
+     * compared through o_2.J.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof LinkApproveRequest)) {
+            return false;
+        }
+        LinkApproveRequest linkApproveRequest = (LinkApproveRequest) obj;
+        if (o_2.J(this.code, linkApproveRequest.code)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.code.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return a.c_2.h("LinkApproveRequest(code=", this.code, ")");
+    }
+}

@@ -1,0 +1,40 @@
+package com.dallevio.mellatix.data;
+
+import app.cache.ui.ComposeUtil;
+import xf.o_2;
+
+public final class RefreshRequest {
+    public static final int $stable = 0;
+
+    private final String sessionId;
+    private final String refreshToken;
+
+    public RefreshRequest(String sessionId, String refreshToken) {
+        this.sessionId = sessionId;
+        this.refreshToken = refreshToken;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof RefreshRequest)) {
+            return false;
+        }
+        RefreshRequest refreshRequest = (RefreshRequest) obj;
+        if (!o_2.J(this.sessionId, refreshRequest.sessionId)) {
+            return false;
+        }
+        return o_2.J(this.refreshToken, refreshRequest.refreshToken);
+    }
+
+    public final int hashCode() {
+        // Both strings must be non-null here. Example: sessionId "a" (97) and refreshToken "b"
+        // (98) give 97 * 31 + 98 = 3105.
+        return this.refreshToken.hashCode() + (this.sessionId.hashCode() * 31);
+    }
+
+    public final String toString() {
+        return ComposeUtil.concatFields("RefreshRequest(sessionId=", this.sessionId, ", refreshToken=", this.refreshToken, ")");
+    }
+}

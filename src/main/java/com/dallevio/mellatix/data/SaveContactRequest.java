@@ -1,0 +1,45 @@
+package com.dallevio.mellatix.data;
+
+import app.cache.ui.ComposeUtil;
+import xf.o_2;
+
+public final class SaveContactRequest {
+    public static final int $stable = 0;
+
+    private final String userId;
+    private final String name;
+
+    /**
+     * Only userId goes through o_2.Q. name is handled as nullable by hashCode.
+     */
+    public SaveContactRequest(String userId, String name) {
+        o_2.Q("userId", userId);
+        this.userId = userId;
+        this.name = name;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SaveContactRequest)) {
+            return false;
+        }
+        SaveContactRequest saveContactRequest = (SaveContactRequest) obj;
+        if (!o_2.J(this.userId, saveContactRequest.userId)) {
+            return false;
+        }
+        return o_2.J(this.name, saveContactRequest.name);
+    }
+
+    public final int hashCode() {
+        int hashCode = this.userId.hashCode() * 31;
+        String name = this.name;
+        // A null name adds 0, so userId "a" with no name hashes to 97 * 31 = 3007.
+        return hashCode + (name == null ? 0 : name.hashCode());
+    }
+
+    public final String toString() {
+        return ComposeUtil.concatFields("SaveContactRequest(userId=", this.userId, ", name=", this.name, ")");
+    }
+}

@@ -1,0 +1,41 @@
+package com.dallevio.mellatix.data;
+
+import a.c_2;
+
+import xf.o_2;
+
+public final class StartDirectRequest {
+    public static final int $stable = 0;
+    private final String userId;
+
+    /**
+     * userId passes through o_2.Q when constructed. hashCode can then call userId.hashCode()
+     * without a null branch.
+     */
+    public StartDirectRequest(String userId) {
+        o_2.Q("userId", userId);
+        this.userId = userId;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof StartDirectRequest)) {
+            return false;
+        }
+        StartDirectRequest startDirectRequest = (StartDirectRequest) obj;
+        return o_2.J(this.userId, startDirectRequest.userId);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.userId.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return c_2.h("StartDirectRequest(userId=", this.userId, ")");
+    }
+}

@@ -1,0 +1,16 @@
+package com.dallevio.mellatix.data
+
+import kotlinx.coroutines.flow.update
+import qe.g0_2
+
+// ─── Microphone ─────────────────────────────────────────────────────────────
+
+internal suspend fun CallManager.toggleMicNow() {
+    val current = _state.value ?: return
+    val on = !current.isMicOn
+    tried("The microphone didn't answer.") {
+        // With no room the flag still flips; a throw leaves it unchanged.
+        room?.x?.I(g0_2.MICROPHONE, on)
+        _state.update { it?.copy(isMicOn = on) }
+    }
+}

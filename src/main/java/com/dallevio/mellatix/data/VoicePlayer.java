@@ -1,0 +1,27 @@
+package com.dallevio.mellatix.data;
+
+import com.dallevio.mellatix.playback.PlaybackService;
+
+import player.DebugLog;
+import player.PlaybackHub;
+import player.PlaybackState;
+
+public final class VoicePlayer {
+    public static final int $stable = 0;
+    public static final VoicePlayer INSTANCE = new VoicePlayer();
+
+    /**
+     * Read from the shared PlaybackHub controller state, not from the service.
+     */
+    public static String currentMediaId() {
+        return ((PlaybackState) PlaybackHub.controller.state.getValue()).mediaId;
+    }
+
+    public static void pause() {
+        PlaybackService playbackService = PlaybackHub.service;
+        // Does nothing while no service is attached to PlaybackHub.
+        if (playbackService != null) {
+            playbackService.pause(DebugLog.commands.command("Playback.pause", "pause"));
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package com.dallevio.mellatix.data;
+
+import a3.m0_2;
+
+import android.content.Context;
+import android.media.MediaRecorder;
+import android.os.Build;
+
+import di.f_2;
+import di.u_2;
+
+import fa.l_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import wf.z_2;
+
+import xf.o_2;
+import xf.v_2;
+
+/**
+ * One clip at a time. A non-null recorder means a recording is in progress, and every accessor
+ * here keys off that.
+ */
+public final class VoiceRecorder {
+    public static final int $stable = 8;
+    private final Context context;
+    private File file;
+    private final List<Integer> levels;
+    private MediaRecorder recorder;
+    private long startedAt;
+
+    public VoiceRecorder(Context context) {
+        o_2.Q("context", context);
+        this.context = context;
+        this.levels = new ArrayList<>();
+    }
+
+    /** Stops the current recording, if any, and deletes its file. */
+    public final void cancel() {
+        // A failing stop() is swallowed so that release() and the file deletion still run.
+        MediaRecorder recorder = this.recorder;
+        if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (Throwable e) {
+                l_2.q(e);
+            }
+            recorder.release();
+        }
+        this.recorder = null;
+        File file = this.file;
+        if (file != null) {
+            file.delete();
+        }
+    }
+
+    /**
+     * Wall-clock time since start() succeeded; 0 whenever nothing is recording.
+     */
+    public final long getElapsedMillis() {
+        if (this.recorder != null) {
+            return System.currentTimeMillis() - this.startedAt;
+        }
+        return 0L;
+    }
+
+    public final boolean isRecording() {
+        return this.recorder != null;
+    }
+
+    /** Samples the current input amplitude as a level from 0 to 100 and keeps it for the waveform. */
+    public final int sampleLevel() {
+        MediaRecorder recorder = this.recorder;
+        if (recorder != null) {
+            // MediaRecorder reports the peak since the previous call against a 16-bit maximum of
+            // 32767. The square root lifts quiet input: a peak of 8192 gives sqrt(0.25) * 100 =
+            // 50.
+            int level = u_2.K(f_2.x(Math.sqrt(recorder.getMaxAmplitude() / 32767.0) * 100), 0, 100);
+            this.levels.add(level);
+            return level;
+        }
+        return 0;
+    }
+
+    public final void start() throws IOException {
+        File outputFile = File.createTempFile("voice", ".m4a", this.context.getCacheDir());
+        MediaRecorder recorder;
+        if (Build.VERSION.SDK_INT >= 31) {
+            recorder = m0_2.h(this.context);
+        } else {
+            recorder = new MediaRecorder();
+        }
+        // 1, 2 and 3 are MediaRecorder's MIC, MPEG_4 and AAC constants, matching the .m4a name.
+        // The output is mono, 24 kHz, 32 kbit/s.
+        recorder.setAudioSource(1);
+        recorder.setOutputFormat(2);
+        recorder.setAudioEncoder(3);
+        recorder.setAudioChannels(1);
+        recorder.setAudioSamplingRate(24000);
+        recorder.setAudioEncodingBitRate(32000);
+        recorder.setOutputFile(outputFile.getAbsolutePath());
+        recorder.prepare();
+        recorder.start();
+        // The fields are set only after start() returns. If prepare or start throws, isRecording
+        // keeps its previous value.
+        this.recorder = recorder;
+        this.file = outputFile;
+        this.startedAt = System.currentTimeMillis();
+        this.levels.clear();
+    }
+
+    public final Recording stop() {
+        MediaRecorder recorder = this.recorder;
+        if (recorder == null) {
+            return null;
+        }
+        // Must be read before recorder is cleared, because getElapsedMillis returns 0 once
+        // recorder is null.
+        int elapsedMillis = (int) getElapsedMillis();
+        this.recorder = null;
+        Object result;
+        try {
+            recorder.stop();
+            result = z_2.a;
+        } catch (Throwable e) {
+            result = l_2.q(e);
+        }
+        boolean stopped = !(result instanceof wf.l_2);
+        recorder.release();
+        File file = this.file;
+        if (file == null) {
+            return null;
+        }
+        // Clips shorter than 700 ms are discarded together with their file, and the caller gets
+        // null.
+        if (!stopped || elapsedMillis < 700) {
+            file.delete();
+            return null;
+        }
+        // Reduce the sampled levels to 48 buckets for the waveform.
+        List<Integer> values = new ArrayList<>(48);
+        for (int i = 0; i < 48; i++) {
+            Integer level;
+            List<Integer> list = this.levels;
+            if (list.isEmpty()) {
+                level = Integer.valueOf(0);
+            } else {
+                // Each bucket takes a proportional slice of at least one sample. With 10 samples,
+                // bucket 5 has from = 50/48 = 1 and to = 60/48 = 1, which is bumped to 2, so short
+                // clips repeat samples. With no samples every bucket is 0.
+                int from = list.size() * i / 48;
+                int next = i + 1;
+                int to = list.size() * next / 48;
+                if (to <= from) {
+                    to = from + 1;
+                }
+                if (to > list.size()) {
+                    to = list.size();
+                }
+                level = (Integer) v_2.p1(list.subList(from, to));
+            }
+            values.add(level != null ? level.intValue() : 0);
+        }
+        return new Recording(file, elapsedMillis, values);
+    }
+}

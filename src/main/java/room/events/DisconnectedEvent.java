@@ -1,0 +1,7 @@
+package room.events;
+
+/**
+ * Room has disconnected
+ */
+public final class DisconnectedEvent extends RoomEventBase {
+}

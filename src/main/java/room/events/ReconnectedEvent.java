@@ -1,0 +1,7 @@
+package room.events;
+
+/**
+ * Room has reconnected
+ */
+public final class ReconnectedEvent extends RoomEventBase {
+}
