@@ -3,7 +3,7 @@ package com.dallevio.mellatix.data;
 import java.util.ArrayList;
 import java.util.List;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hashCode depend only on userIds. The list is stored as passed, so later changes by
@@ -26,7 +26,7 @@ public final class AddMembersRequest {
             return false;
         }
         AddMembersRequest other = (AddMembersRequest) obj;
-        if (!o_2.J(this.userIds, other.userIds)) {
+        if (!Intrinsics.areEqual(this.userIds, other.userIds)) {
             return false;
         }
         return true;

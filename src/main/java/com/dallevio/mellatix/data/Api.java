@@ -1,29 +1,29 @@
 package com.dallevio.mellatix.data;
 
-import fa.l_2;
+import kotlin.ResultKt;
 
-import g.t_2;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.util.List;
 
-import jh.b0_2;
-import jh.c0_2;
-import jh.f0_2;
-import jh.g0_2;
-import jh.m0_2;
-import jh.q0_2;
-import jh.r0_2;
-import jh.w_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Route;
+import kotlin.text.StringsKt;
 
-import oh.f_2;
+import kotlin.Result;
 
-import oi.s0_2;
-import oi.s_2;
+import retrofit2.HttpException;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import wc.n_2;
+import com.google.gson.Gson;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds two services. Auth calls go through a plain client, while messenger calls go through the
@@ -38,49 +38,49 @@ public final class Api {
      */
     private static final Object lock = new Object();
     private final Session session;
-    private final pi.a_2 gson;
+    private final GsonConverterFactory gson;
     private final AuthService auth;
-    private final c0_2 authorizedClient;
+    private final OkHttpClient authorizedClient;
     private final MessengerService messenger;
 
     public Api(Session session) {
         this.session = session;
-        n_2 gson = new n_2();
-        this.gson = new pi.a_2(gson);
-        t_2 authRetrofitBuilder = new t_2();
-        authRetrofitBuilder.b();
-        authRetrofitBuilder.Y = new c0_2();
-        ((List) authRetrofitBuilder.c0).add(this.gson);
-        Object authService = authRetrofitBuilder.c().b(AuthService.class);
-        o_2.P("create(...)", authService);
+        Gson gson = new Gson();
+        this.gson = GsonConverterFactory.create(gson);
+        Retrofit.Builder authRetrofitBuilder = new Retrofit.Builder();
+        authRetrofitBuilder.baseUrl(Companion.serverUrl);
+        authRetrofitBuilder.client(new OkHttpClient());
+        authRetrofitBuilder.addConverterFactory(this.gson);
+        Object authService = authRetrofitBuilder.build().create(AuthService.class);
+        Intrinsics.checkNotNullExpressionValue(authService, "create(...)");
         this.auth = (AuthService) authService;
-        b0_2 clientBuilder = new b0_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // Adds the app version and, when signed in, the bearer token to every request
-        clientBuilder.c.add(new w_2() {
+        clientBuilder.addInterceptor(new Interceptor() {
             @Override
-            public final m0_2 a(f_2 chain) {
+            public final Response intercept(Interceptor.Chain chain) throws IOException {
                 String token = Api.getSession(Api.this).getAccessToken();
-                f0_2 requestBuilder = chain.e.b();
+                Request.Builder requestBuilder = chain.request().newBuilder();
                 // The version header is sent on every request, even when signed out.
-                requestBuilder.d("X-Mellatix-Version", "363");
-                g0_2 request;
+                requestBuilder.header("X-Mellatix-Version", "363");
+                Request request;
                 if (token == null) {
-                    request = requestBuilder.b();
+                    request = requestBuilder.build();
                 } else {
-                    requestBuilder.d("Authorization", "Bearer " + token);
-                    request = requestBuilder.b();
+                    requestBuilder.header("Authorization", "Bearer " + token);
+                    request = requestBuilder.build();
                 }
-                return chain.b(request);
+                return chain.proceed(request);
             }
         });
-        clientBuilder.g = new TokenRefresher();
-        this.authorizedClient = new c0_2(clientBuilder);
-        t_2 messengerRetrofitBuilder = new t_2();
-        messengerRetrofitBuilder.b();
-        messengerRetrofitBuilder.Y = this.authorizedClient;
-        ((List) messengerRetrofitBuilder.c0).add(this.gson);
-        Object messengerService = messengerRetrofitBuilder.c().b(MessengerService.class);
-        o_2.P("create(...)", messengerService);
+        clientBuilder.authenticator(new TokenRefresher());
+        this.authorizedClient = new OkHttpClient(clientBuilder);
+        Retrofit.Builder messengerRetrofitBuilder = new Retrofit.Builder();
+        messengerRetrofitBuilder.baseUrl(Companion.serverUrl);
+        messengerRetrofitBuilder.client(this.authorizedClient);
+        messengerRetrofitBuilder.addConverterFactory(this.gson);
+        Object messengerService = messengerRetrofitBuilder.build().create(MessengerService.class);
+        Intrinsics.checkNotNullExpressionValue(messengerService, "create(...)");
         this.messenger = (MessengerService) messengerService;
     }
 
@@ -96,7 +96,7 @@ public final class Api {
         return this.auth;
     }
 
-    public final c0_2 getAuthorizedClient() {
+    public final OkHttpClient getAuthorizedClient() {
         return this.authorizedClient;
     }
 
@@ -104,18 +104,27 @@ public final class Api {
         return this.messenger;
     }
 
-    public final class TokenRefresher implements jh.b_2 {
+    // Kotlin callers write Api.resolveUrl(...) and Api.errorMessage(...); both hand over to Companion.
+    public static String resolveUrl(String avatarUrl) {
+        return Companion.resolveUrl(avatarUrl);
+    }
+
+    public static String errorMessage(Throwable error) {
+        return Companion.errorMessage(error);
+    }
+
+    public final class TokenRefresher implements Authenticator {
         // Gives up if the failed request was already a retry; otherwise retries with a newer or refreshed token
         @Override
-        public final g0_2 a(r0_2 route, m0_2 response) {
-            o_2.Q("response", response);
-            if (response.h0 != null) {
+        public final Request authenticate(Route route, Response response) {
+            Intrinsics.checkNotNullParameter(response, "response");
+            if (response.priorResponse() != null) {
                 return null;
             }
-            String header = response.X.c.c("Authorization");
+            String header = response.request().headers().get("Authorization");
             // This is the token the server just rejected. It is compared below to tell a stale
             // token from one another thread has already refreshed.
-            String stale = header != null ? qg.n_2.v1("Bearer ", header) : null;
+            String stale = header != null ? StringsKt.removePrefix(header, "Bearer ") : null;
             Object obj = Api.getLock();
             Api api = Api.this;
             String token;
@@ -123,7 +132,7 @@ public final class Api {
                 token = Api.getSession(api).getAccessToken();
                 // A different stored token means a refresh already happened while this thread
                 // waited. That token is reused without calling the server.
-                if (token == null || o_2.J(token, stale)) {
+                if (token == null || Intrinsics.areEqual(token, stale)) {
                     token = null;
                 }
                 if (token == null) {
@@ -134,9 +143,9 @@ public final class Api {
             if (token == null) {
                 return null;
             }
-            f0_2 retried = response.X.b();
-            retried.d("Authorization", "Bearer " + token);
-            return retried.b();
+            Request.Builder retried = response.request().newBuilder();
+            retried.header("Authorization", "Bearer " + token);
+            return retried.build();
         }
 
         /**
@@ -147,24 +156,24 @@ public final class Api {
             if (refresh == null) {
                 return null;
             }
-            String userId = Api.getSession(Api.this).loadKept().getUserId();
+            String userId = Api.getSession(Api.this).getUserId();
             if (userId == null) {
                 return null;
             }
             Api api = Api.this;
             Object result;
             try {
-                result = api.getAuth().refresh(new RefreshRequest(refresh, userId)).c();
+                result = api.getAuth().refresh(new RefreshRequest(refresh, userId)).execute();
             } catch (Throwable t) {
-                result = l_2.q(t);
+                result = ResultKt.createFailure(t);
             }
-            s0_2 response = (s0_2) (result instanceof wf.l_2 ? null : result);
+            retrofit2.Response response = (retrofit2.Response) (result instanceof Result.Failure ? null : result);
             if (response == null) {
                 return null;
             }
-            m0_2 raw = response.a;
-            if (raw.r()) {
-                Object body = response.b;
+            Response raw = response.raw();
+            if (raw.isSuccessful()) {
+                Object body = response.body();
                 if (body != null) {
                     Session session = Api.getSession(Api.this);
                     AuthResponse authResponse = (AuthResponse) body;
@@ -174,7 +183,7 @@ public final class Api {
             }
             // Only a 401 from the refresh call signs out. Network errors and other statuses keep
             // the session for a later attempt.
-            if (raw.b0 == 401) {
+            if (raw.code() == 401) {
                 Api.getSession(Api.this).signOut();
             }
             return null;
@@ -183,10 +192,18 @@ public final class Api {
 
 
     public static final class Companion {
+        /**
+         * The app's one server address: the REST base URL, the base of relative media paths and,
+         * as serverUrl + "hubs/chat", the realtime hub. Tests and runs point it at the stand-in
+         * server on 127.0.0.1 (e.g. "http://127.0.0.1:8080/"); it must end with '/'.
+         */
+        public static final String DEFAULT_SERVER_URL = "https://chat-server.example/";
+        public static String serverUrl = DEFAULT_SERVER_URL;
+
         public static String resolveUrl(String avatarUrl) {
             // A null URL is returned unchanged.
-            if (avatarUrl != null && !qg.n_2.G1(avatarUrl, "http", false)) {
-                return "https://chat-server.example/" + qg.n_2.v1("/", avatarUrl);
+            if (avatarUrl != null && !StringsKt.startsWith(avatarUrl, "http", false)) {
+                return serverUrl + StringsKt.removePrefix(avatarUrl, "/");
             }
             return avatarUrl;
         }
@@ -196,30 +213,30 @@ public final class Api {
          * falls back to the status code.
          */
         public static String errorMessage(Throwable error) {
-            o_2.Q("error", error);
-            if (error instanceof s_2) {
+            Intrinsics.checkNotNullParameter(error, "error");
+            if (error instanceof HttpException) {
                 Object body;
                 try {
-                    n_2 gson = new n_2();
-                    q0_2 errorBody;
-                    s0_2 value = ((s_2) error).Y;
+                    Gson gson = new Gson();
+                    ResponseBody errorBody;
+                    retrofit2.Response<?> value = ((HttpException) error).response();
                     String errorBody2;
                     ApiError parsedError;
-                    if (value != null && (errorBody = value.c) != null) {
-                        errorBody2 = errorBody.y();
+                    if (value != null && (errorBody = value.errorBody()) != null) {
+                        errorBody2 = errorBody.string();
                     } else {
                         errorBody2 = null;
                     }
-                    parsedError = (ApiError) gson.d(ApiError.class, errorBody2);
+                    parsedError = (ApiError) gson.fromJson(errorBody2, ApiError.class);
                     body = parsedError != null ? parsedError.getMessage() : null;
                 } catch (Throwable t) {
-                    body = l_2.q(t);
+                    body = ResultKt.createFailure(t);
                 }
-                String message = (String) (body instanceof wf.l_2 ? null : body);
+                String message = (String) (body instanceof Result.Failure ? null : body);
                 if (message != null) {
                     return message;
                 }
-                int code = ((s_2) error).X;
+                int code = ((HttpException) error).code();
                 if (code == 401) {
                     return "Please sign in again.";
                 }

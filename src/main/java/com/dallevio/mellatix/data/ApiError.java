@@ -1,6 +1,6 @@
 package com.dallevio.mellatix.data;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Used as the parse target for error bodies in Api.Companion.errorMessage. The message may be
@@ -19,7 +19,7 @@ public final class ApiError {
         if (this == obj) return true;
         if (!(obj instanceof ApiError)) return false;
         ApiError apiError = (ApiError) obj;
-        if (!o_2.J(this.message, apiError.message)) return false;
+        if (!Intrinsics.areEqual(this.message, apiError.message)) return false;
         return true;
     }
 

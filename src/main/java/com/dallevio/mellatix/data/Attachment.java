@@ -5,9 +5,9 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import qg.n_2;
+import kotlin.text.StringsKt;
 
-import app.util.b_2;
+import kotlin.collections.SetsKt;
 
 /**
  * Immutable value. The constructor sets only id, kind, url, contentType, durationMs and isHd;
@@ -156,7 +156,7 @@ public final class Attachment {
         if (name == null) {
             name = "";
         }
-        String lowerCase = n_2.M1(name, '.', "").toLowerCase(Locale.ROOT);
+        String lowerCase = StringsKt.substringAfterLast(name, '.', "").toLowerCase(Locale.ROOT);
         return lowerCase;
     }
 
@@ -169,7 +169,7 @@ public final class Attachment {
      * so entries must stay lowercase.
      */
     public final boolean isPlayableAudio() {
-        return isAudio() || (isFile() && b_2.r1(new String[]{"mp3", "m4a", "aac", "ogg", "opus", "wav", "flac"}).contains(getNormalizedName()));
+        return isAudio() || (isFile() && SetsKt.setOf(new String[]{"mp3", "m4a", "aac", "ogg", "opus", "wav", "flac"}).contains(getNormalizedName()));
     }
 
     /**
@@ -177,7 +177,7 @@ public final class Attachment {
      * normalized name is in this list.
      */
     public final boolean isPlayableVideo() {
-        return isVideo() || (isFile() && b_2.r1(new String[]{"mp4", "webm", "mkv", "mov", "3gp"}).contains(getNormalizedName()));
+        return isVideo() || (isFile() && SetsKt.setOf(new String[]{"mp4", "webm", "mkv", "mov", "3gp"}).contains(getNormalizedName()));
     }
 
     public String toString() {

@@ -7,11 +7,8 @@
  */
 package com.dallevio.mellatix.data;
 
-import com.google.crypto.tink.shaded.protobuf.a1_2;
 
-import app.cache.ui.ComposeUtil;
 
-import hashing.HashCombiner;
 
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -159,19 +156,19 @@ public final class Call {
         // Folds the fields in the same order as equals, multiplying the running value by 31 after
         // each one.
         int result = id.hashCode() * 31;
-        result = HashCombiner.hashString(conversationId, result, 31);
-        result = HashCombiner.hashString(callerUserId, result, 31);
-        result = HashCombiner.hashString(callerName, result, 31);
+        result = (result + conversationId.hashCode()) * 31;
+        result = (result + callerUserId.hashCode()) * 31;
+        result = (result + callerName.hashCode()) * 31;
         // A nullable field adds 0 when it is null; for example, a null callerPhotoUrl turns a
         // running value r into r * 31.
         result = (result + (callerPhotoUrl == null ? 0 : callerPhotoUrl.hashCode())) * 31;
-        result = ComposeUtil.hashBoolean(isVideo, result, 31);
-        result = HashCombiner.hashString(status, result, 31);
-        result = HashCombiner.hashString(startedAt, result, 31);
+        result = (result + Boolean.hashCode(isVideo)) * 31;
+        result = (result + status.hashCode()) * 31;
+        result = (result + startedAt.hashCode()) * 31;
         result = (result + (answeredAt == null ? 0 : answeredAt.hashCode())) * 31;
-        result = ComposeUtil.hashBoolean(isGroup, result, 31);
+        result = (result + Boolean.hashCode(isGroup)) * 31;
         result = (result + (title == null ? 0 : title.hashCode())) * 31;
-        result = ComposeUtil.hashInt(inCall, result, 31);
+        result = (result + Integer.hashCode(inCall)) * 31;
         // The last field is added without a final multiply by 31.
         return result + (ringingAt != null ? ringingAt.hashCode() : 0);
     }
@@ -182,16 +179,16 @@ public final class Call {
 
     @Override
     public final String toString() {
-        StringBuilder builder = ComposeUtil.builderOf("Call(id=", id, ", conversationId=", conversationId,
-                ", callerUserId=");
-        a1_2.F(builder, callerUserId, ", callerName=", callerName, ", callerPhotoUrl=");
+        StringBuilder builder = new StringBuilder("Call(id=").append(id).append(", conversationId=").append(conversationId)
+                .append(", callerUserId=");
+        builder.append(callerUserId).append(", callerName=").append(callerName).append(", callerPhotoUrl=");
         builder.append(callerPhotoUrl);
         builder.append(", isVideo=");
         builder.append(isVideo);
         builder.append(", status=");
-        a1_2.F(builder, status, ", startedAt=", startedAt, ", answeredAt=");
-        return HashCombiner.appendAndBuild(builder.append(answeredAt).append(", isGroup=").append(isGroup)
-                .append(", title=").append(title).append(", inCall=").append(inCall).append(", ringingAt="),
-                ringingAt, ")");
+        builder.append(status).append(", startedAt=").append(startedAt).append(", answeredAt=");
+        return builder.append(answeredAt).append(", isGroup=").append(isGroup)
+                .append(", title=").append(title).append(", inCall=").append(inCall).append(", ringingAt=")
+                .append(ringingAt).append(")").toString();
     }
 }

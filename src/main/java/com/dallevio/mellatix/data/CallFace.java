@@ -4,22 +4,20 @@
  */
 package com.dallevio.mellatix.data;
 
-import app.cache.ui.ComposeUtil;
 
-import hashing.HashCombiner;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import qe.v0_2;
+import io.livekit.android.room.track.VideoTrack;
 
 /** A participant shown on the call screen, with their video if there is any. */
 public final class CallFace {
     public static final int $stable = 8;
     private final String id;
     private final String name;
-    private final v0_2 video;
+    private final VideoTrack video;
 
-    public CallFace(String id, String name, v0_2 video) {
+    public CallFace(String id, String name, VideoTrack video) {
         this.id = id;
         this.name = name;
         this.video = video;
@@ -33,7 +31,7 @@ public final class CallFace {
         return name;
     }
 
-    public final v0_2 getVideo() {
+    public final VideoTrack getVideo() {
         return video;
     }
 
@@ -66,13 +64,13 @@ public final class CallFace {
         // Dereferences id directly, so a face needs a non-null id; a null video adds 0, so the
         // result is just the combined id and name value.
         int result = id.hashCode() * 31;
-        result = HashCombiner.hashString(name, result, 31);
+        result = (result + name.hashCode()) * 31;
         return result + (video == null ? 0 : video.hashCode());
     }
 
     @Override
     public final String toString() {
-        return ComposeUtil.builderOf("CallFace(id=", id, ", name=", name, ", video=").append(video).append(")")
+        return new StringBuilder("CallFace(id=").append(id).append(", name=").append(name).append(", video=").append(video).append(")")
                 .toString();
     }
 }

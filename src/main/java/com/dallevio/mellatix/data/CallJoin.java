@@ -4,7 +4,6 @@
  */
 package com.dallevio.mellatix.data;
 
-import hashing.HashCombiner;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -53,7 +52,7 @@ public final class CallJoin {
         // Dereferences call and token directly, so both must be non-null before this is used, for
         // instance as a map key; serverUrl goes through HashCombiner.hashString.
         int result = call.hashCode() * 31;
-        result = HashCombiner.hashString(serverUrl, result, 31);
+        result = (result + serverUrl.hashCode()) * 31;
         return token.hashCode() + result;
     }
 
@@ -61,7 +60,7 @@ public final class CallJoin {
     public final String toString() {
         // The token is written into the text in full, so anything that logs this string records
         // it.
-        return HashCombiner.appendAndBuild(new StringBuilder("CallJoin(call=").append(call).append(", serverUrl=")
-                .append(serverUrl).append(", token="), token, ")");
+        return new StringBuilder("CallJoin(call=").append(call).append(", serverUrl=")
+                .append(serverUrl).append(", token=").append(token).append(")").toString();
     }
 }

@@ -4,7 +4,6 @@
  */
 package com.dallevio.mellatix.data;
 
-import app.cache.ui.ComposeUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -64,7 +63,7 @@ public final class CallLog {
         // Dereferences status directly, so it must be non-null; a null durationMs adds 0 to the
         // final value.
         int result = status.hashCode() * 31;
-        result = ComposeUtil.hashBoolean(isVideo, result, 31);
+        result = (result + Boolean.hashCode(isVideo)) * 31;
         return result + (durationMs == null ? 0 : durationMs.hashCode());
     }
 

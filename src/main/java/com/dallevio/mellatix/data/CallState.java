@@ -9,11 +9,8 @@
  */
 package com.dallevio.mellatix.data;
 
-import com.google.crypto.tink.shaded.protobuf.a1_2;
 
-import app.cache.ui.ComposeUtil;
 
-import hashing.HashCombiner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +18,8 @@ import java.util.List;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
-import qe.q_2;
-import qe.v0_2;
+import io.livekit.android.room.track.LocalVideoTrack;
+import io.livekit.android.room.track.VideoTrack;
 
 /** The state of the current call as the call screen shows it. */
 public final class CallState {
@@ -35,8 +32,8 @@ public final class CallState {
     private final boolean cameraOn;
     private final boolean frontCamera;
     private final boolean speakerOn;
-    private final v0_2 remoteVideo;
-    private final q_2 localVideo;
+    private final VideoTrack remoteVideo;
+    private final LocalVideoTrack localVideo;
     /**
      * Nullable; the short constructor leaves it null.
      */
@@ -73,7 +70,7 @@ public final class CallState {
      * shared with the caller.
      */
     public CallState(Call call, String title, String photoUrl, CallPhase phase, boolean micOn, boolean cameraOn,
-            boolean frontCamera, boolean speakerOn, v0_2 remoteVideo, q_2 localVideo, Long connectedAt, List faces,
+            boolean frontCamera, boolean speakerOn, VideoTrack remoteVideo, LocalVideoTrack localVideo, Long connectedAt, List faces,
             boolean reconnecting, List outputs, AudioRoute output) {
         this.call = call;
         this.title = title;
@@ -94,7 +91,7 @@ public final class CallState {
 
     /** Copies the state; each bit set in {@code mask} keeps the matching field of {@code state}. */
     public static CallState copy(CallState state, Call call, CallPhase phase, boolean micOn, boolean cameraOn,
-            boolean frontCamera, boolean speakerOn, v0_2 remoteVideo, q_2 localVideo, Long connectedAt,
+            boolean frontCamera, boolean speakerOn, VideoTrack remoteVideo, LocalVideoTrack localVideo, Long connectedAt,
             ArrayList faces, boolean reconnecting, ArrayList outputs, AudioRoute output, int mask) {
         // Bit i of mask (1, 2, 4 up to 0x4000) keeps field i in the order of the full constructor;
         // a clear bit takes the argument instead.
@@ -110,8 +107,8 @@ public final class CallState {
         boolean newCameraOn = (mask & 0x20) != 0 ? state.cameraOn : cameraOn;
         boolean newFrontCamera = (mask & 0x40) != 0 ? state.frontCamera : frontCamera;
         boolean newSpeakerOn = (mask & 0x80) != 0 ? state.speakerOn : speakerOn;
-        v0_2 newRemoteVideo = (mask & 0x100) != 0 ? state.remoteVideo : remoteVideo;
-        q_2 newLocalVideo = (mask & 0x200) != 0 ? state.localVideo : localVideo;
+        VideoTrack newRemoteVideo = (mask & 0x100) != 0 ? state.remoteVideo : remoteVideo;
+        LocalVideoTrack newLocalVideo = (mask & 0x200) != 0 ? state.localVideo : localVideo;
         Long newConnectedAt = (mask & 0x400) != 0 ? state.connectedAt : connectedAt;
         List newFaces = (mask & 0x800) != 0 ? state.faces : faces;
         boolean newReconnecting = (mask & 0x1000) != 0 ? state.reconnecting : reconnecting;
@@ -231,23 +228,23 @@ public final class CallState {
         // Dereferences call and phase directly, so both must be non-null; the nullable photoUrl,
         // both video values, connectedAt and output each add 0 when they are null.
         int result = call.hashCode() * 31;
-        result = HashCombiner.hashString(title, result, 31);
+        result = (result + title.hashCode()) * 31;
         result = (result + (photoUrl == null ? 0 : photoUrl.hashCode())) * 31;
         result = (phase.hashCode() + result) * 31;
-        result = ComposeUtil.hashBoolean(micOn, result, 31);
-        result = ComposeUtil.hashBoolean(cameraOn, result, 31);
-        result = ComposeUtil.hashBoolean(frontCamera, result, 31);
-        result = ComposeUtil.hashBoolean(speakerOn, result, 31);
+        result = (result + Boolean.hashCode(micOn)) * 31;
+        result = (result + Boolean.hashCode(cameraOn)) * 31;
+        result = (result + Boolean.hashCode(frontCamera)) * 31;
+        result = (result + Boolean.hashCode(speakerOn)) * 31;
         result = (result + (remoteVideo == null ? 0 : remoteVideo.hashCode())) * 31;
         result = (result + (localVideo == null ? 0 : localVideo.hashCode())) * 31;
         result = (result + (connectedAt == null ? 0 : connectedAt.hashCode())) * 31;
-        result = a1_2.n(faces, result, 31);
-        result = ComposeUtil.hashBoolean(reconnecting, result, 31);
-        result = a1_2.n(outputs, result, 31);
+        result = (result + faces.hashCode()) * 31;
+        result = (result + Boolean.hashCode(reconnecting)) * 31;
+        result = (result + outputs.hashCode()) * 31;
         return result + (output != null ? output.hashCode() : 0);
     }
 
-    public final q_2 getLocalVideo() {
+    public final LocalVideoTrack getLocalVideo() {
         return localVideo;
     }
 
@@ -275,7 +272,7 @@ public final class CallState {
         return reconnecting;
     }
 
-    public final v0_2 getRemoteVideo() {
+    public final VideoTrack getRemoteVideo() {
         return remoteVideo;
     }
 

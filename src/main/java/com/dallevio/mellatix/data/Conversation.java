@@ -1,22 +1,19 @@
 package com.dallevio.mellatix.data;
 
-import com.google.crypto.tink.shaded.protobuf.a1_2;
 
-import a.c_2;
 
-import fa.l_2;
+import kotlin.ResultKt;
 
 import java.time.Instant;
 import java.util.List;
 import java.util.Map;
 
-import app.cache.ui.a_2;
 
-import xc.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import xf.o_2;
-import xf.x_2;
-import xf.y_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * All fields are final; copy$default returns a new instance rather than changing this one.
@@ -32,15 +29,15 @@ public final class Conversation {
     private final int unreadCount;
     private final String lastActivityAt;
 
-    @b_2("readBy")
+    @SerializedName("readBy")
     private final Map<String, String> readByKept;
 
-    @b_2("deliveredBy")
+    @SerializedName("deliveredBy")
     private final Map<String, String> deliveredByKept;
     private final String clearedAt;
     private final String ownerUserId;
 
-    @b_2("admins")
+    @SerializedName("admins")
     private final List<String> adminsKept;
     private final String rules;
     private final String createdAt;
@@ -86,11 +83,11 @@ public final class Conversation {
         int unreadMentions = (mask & 524288) != 0 ? conversation.unreadMentions : 0;
         // These five values go to o_2.Q after masking, so the check sees the final value and not
         // the source conversation's value.
-        o_2.Q("id", id);
-        o_2.Q("type", type);
-        o_2.Q("title", title);
-        o_2.Q("members", members);
-        o_2.Q("lastActivityAt", lastActivityAt);
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(members, "members");
+        Intrinsics.checkNotNullParameter(lastActivityAt, "lastActivityAt");
         return new Conversation(id, type, title, photoUrl, members, lastMessage, unreadCount, lastActivityAt, readByKept, deliveredByKept, clearedAt, ownerUserId, adminsKept, rules, createdAt, memberCount, everyoneReadAt, everyoneDeliveredAt, mutedUntil, unreadMentions);
     }
 
@@ -153,7 +150,7 @@ public final class Conversation {
         // Callers get y_2.X instead of null. equals and hashCode still use the raw field, so they
         // do not treat a null map and a stored y_2.X as the same.
         Map<String, String> map = this.readByKept;
-        return map == null ? y_2.X : map;
+        return map == null ? MapsKt.emptyMap() : map;
     }
 
     /**
@@ -161,7 +158,7 @@ public final class Conversation {
      */
     public final Map getDeliveredByKept() {
         Map<String, String> map = this.deliveredByKept;
-        return map == null ? y_2.X : map;
+        return map == null ? MapsKt.emptyMap() : map;
     }
 
     public final String getClearedAt() {
@@ -177,7 +174,7 @@ public final class Conversation {
      */
     public final List getAdminsKept() {
         List<String> list = this.adminsKept;
-        return list == null ? x_2.X : list;
+        return list == null ? CollectionsKt.emptyList() : list;
     }
 
     public final String getRules() {
@@ -217,11 +214,11 @@ public final class Conversation {
             result = Boolean.valueOf(Instant.parse(mutedUntil).isAfter(Instant.now()));
         } catch (Throwable th) {
             // Any parse failure is caught here rather than thrown to the caller of isMuted.
-            result = l_2.q(th);
+            result = ResultKt.createFailure(th);
         }
         // Only a result equal to Boolean.TRUE returns true. A wf.l_2 result is turned into null
         // first.
-        return o_2.J((Boolean) (result instanceof wf.l_2 ? null : result), Boolean.TRUE);
+        return Intrinsics.areEqual((Boolean) (result instanceof kotlin.Result.Failure ? null : result), Boolean.TRUE);
     }
 
     public final boolean hasMoreMembers() {
@@ -241,7 +238,7 @@ public final class Conversation {
         Conversation conversation = (Conversation) other;
         // Compares the raw nullable fields, including mutedUntil. Keep this field list the same as
         // the one hashed in hashCode.
-        if (!o_2.J(this.id, conversation.id) || !o_2.J(this.type, conversation.type) || !o_2.J(this.title, conversation.title) || !o_2.J(this.photoUrl, conversation.photoUrl) || !o_2.J(this.members, conversation.members) || !o_2.J(this.lastMessage, conversation.lastMessage) || this.unreadCount != conversation.unreadCount || !o_2.J(this.lastActivityAt, conversation.lastActivityAt) || !o_2.J(this.readByKept, conversation.readByKept) || !o_2.J(this.deliveredByKept, conversation.deliveredByKept) || !o_2.J(this.clearedAt, conversation.clearedAt) || !o_2.J(this.ownerUserId, conversation.ownerUserId) || !o_2.J(this.adminsKept, conversation.adminsKept) || !o_2.J(this.rules, conversation.rules) || !o_2.J(this.createdAt, conversation.createdAt) || !o_2.J(this.memberCount, conversation.memberCount) || !o_2.J(this.everyoneReadAt, conversation.everyoneReadAt) || !o_2.J(this.everyoneDeliveredAt, conversation.everyoneDeliveredAt) || !o_2.J(this.mutedUntil, conversation.mutedUntil) || this.unreadMentions != conversation.unreadMentions) {
+        if (!Intrinsics.areEqual(this.id, conversation.id) || !Intrinsics.areEqual(this.type, conversation.type) || !Intrinsics.areEqual(this.title, conversation.title) || !Intrinsics.areEqual(this.photoUrl, conversation.photoUrl) || !Intrinsics.areEqual(this.members, conversation.members) || !Intrinsics.areEqual(this.lastMessage, conversation.lastMessage) || this.unreadCount != conversation.unreadCount || !Intrinsics.areEqual(this.lastActivityAt, conversation.lastActivityAt) || !Intrinsics.areEqual(this.readByKept, conversation.readByKept) || !Intrinsics.areEqual(this.deliveredByKept, conversation.deliveredByKept) || !Intrinsics.areEqual(this.clearedAt, conversation.clearedAt) || !Intrinsics.areEqual(this.ownerUserId, conversation.ownerUserId) || !Intrinsics.areEqual(this.adminsKept, conversation.adminsKept) || !Intrinsics.areEqual(this.rules, conversation.rules) || !Intrinsics.areEqual(this.createdAt, conversation.createdAt) || !Intrinsics.areEqual(this.memberCount, conversation.memberCount) || !Intrinsics.areEqual(this.everyoneReadAt, conversation.everyoneReadAt) || !Intrinsics.areEqual(this.everyoneDeliveredAt, conversation.everyoneDeliveredAt) || !Intrinsics.areEqual(this.mutedUntil, conversation.mutedUntil) || this.unreadMentions != conversation.unreadMentions) {
             return false;
         }
         return true;
@@ -250,13 +247,13 @@ public final class Conversation {
     public final int hashCode() {
         // id is hashed directly and must not be null. Nullable fields add 0 when null. Each step
         // multiplies the running value by 31, in constructor field order.
-        int titleHash = c_2.c(this.title, c_2.c(this.type, this.id.hashCode() * 31, 31), 31);
+        int titleHash = ((this.id.hashCode() * 31 + this.type.hashCode()) * 31 + this.title.hashCode()) * 31;
         String photoUrl = this.photoUrl;
-        int membersHash = a1_2.n(this.members, (titleHash + (photoUrl == null ? 0 : photoUrl.hashCode())) * 31, 31);
+        int membersHash = ((titleHash + (photoUrl == null ? 0 : photoUrl.hashCode())) * 31 + this.members.hashCode()) * 31;
         Message lastMessage = this.lastMessage;
-        int unreadHash = a_2.f(this.unreadCount, (membersHash + (lastMessage == null ? 0 : lastMessage.hashCode())) * 31, 31);
+        int unreadHash = ((membersHash + (lastMessage == null ? 0 : lastMessage.hashCode())) * 31 + Integer.hashCode(this.unreadCount)) * 31;
         Map<String, String> readBy = this.readByKept;
-        int readByHash = (c_2.c(this.lastActivityAt, unreadHash, 31) + (readBy == null ? 0 : readBy.hashCode())) * 31;
+        int readByHash = ((unreadHash + this.lastActivityAt.hashCode()) * 31 + (readBy == null ? 0 : readBy.hashCode())) * 31;
         Map<String, String> deliveredBy = this.deliveredByKept;
         int deliveredByHash = (readByHash + (deliveredBy == null ? 0 : deliveredBy.hashCode())) * 31;
         String clearedAt = this.clearedAt;
@@ -302,18 +299,18 @@ public final class Conversation {
         int unreadMentions = this.unreadMentions;
         // Prints the raw fields, so a null readByKept shows as null and not as the getter's
         // fallback.
-        StringBuilder builder = a_2.r("Conversation(id=", id, ", type=", type, ", title=");
-        a1_2.F(builder, title, ", photoUrl=", photoUrl, ", members=");
+        StringBuilder builder = new StringBuilder("Conversation(id=").append(id).append(", type=").append(type).append(", title=");
+        builder.append(title).append(", photoUrl=").append(photoUrl).append(", members=");
         builder.append(members);
         builder.append(", lastMessage=");
         builder.append(lastMessage);
         builder.append(", unreadCount=");
-        a1_2.E(builder, unreadCount, ", lastActivityAt=", lastActivityAt, ", readByKept=");
+        builder.append(unreadCount).append(", lastActivityAt=").append(lastActivityAt).append(", readByKept=");
         builder.append(readBy);
         builder.append(", deliveredByKept=");
         builder.append(deliveredBy);
         builder.append(", clearedAt=");
-        a1_2.F(builder, clearedAt, ", ownerUserId=", ownerUserId, ", adminsKept=");
+        builder.append(clearedAt).append(", ownerUserId=").append(ownerUserId).append(", adminsKept=");
         builder.append(admins);
         builder.append(", rules=");
         builder.append(rules);
@@ -322,7 +319,7 @@ public final class Conversation {
         builder.append(", memberCount=");
         builder.append(memberCount);
         builder.append(", everyoneReadAt=");
-        a1_2.F(builder, everyoneReadAt, ", everyoneDeliveredAt=", everyoneDeliveredAt, ", mutedUntil=");
+        builder.append(everyoneReadAt).append(", everyoneDeliveredAt=").append(everyoneDeliveredAt).append(", mutedUntil=");
         builder.append(mutedUntil);
         builder.append(", unreadMentions=");
         builder.append(unreadMentions);

@@ -2,9 +2,9 @@ package com.dallevio.mellatix.data;
 
 import android.content.Context;
 
-import fa.l_2;
+import kotlin.ResultKt;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes a crash log, then passes the same thread and throwable on to defaultHandler.
@@ -23,12 +23,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         Context context = this.context;
         // Logging the crash must never keep the previous handler from running.
         try {
-            o_2.N(context);
+            Intrinsics.checkNotNull(context);
             String message = "Crashed on " + thread.getName();
-            o_2.N(throwable);
+            Intrinsics.checkNotNull(throwable);
             CrashLog.write(context, message, throwable);
         } catch (Throwable e) {
-            l_2.q(e);
+            ResultKt.createFailure(e);
         }
         Thread.UncaughtExceptionHandler defaultHandler = this.defaultHandler;
         // With no defaultHandler the crash is only logged, and nothing further runs from here.

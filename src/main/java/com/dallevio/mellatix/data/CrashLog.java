@@ -3,14 +3,16 @@ package com.dallevio.mellatix.data;
 import android.content.Context;
 import android.os.Build;
 
-import di.u_2;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.time.Instant;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the last crash report in one file in the no-backup files directory, which Android leaves
@@ -27,7 +29,7 @@ public final class CrashLog {
         StringWriter writer = new StringWriter();
         throwable.printStackTrace(new PrintWriter(writer));
         String trace = writer.toString();
-        o_2.P("toString(...)", trace);
+        Intrinsics.checkNotNullExpressionValue(trace, "toString(...)");
         StringBuilder sb = new StringBuilder();
         sb.append(doing);
         sb.append("\n");
@@ -38,10 +40,10 @@ public final class CrashLog {
         sb.append("\n\n");
         sb.append(trace);
         String report = sb.toString();
-        o_2.P("toString(...)", report);
+        Intrinsics.checkNotNullExpressionValue(report, "toString(...)");
         // The file holds, in order: the doing text, the time, the app and device line, a blank
         // line, then the stack trace. The whole text passes through qg.o_2.W1 with MaxLength
         // before it is written.
-        u_2.I0(new File(context.getNoBackupFilesDir(), FILE), qg.o_2.W1(MaxLength, report));
+        FilesKt.writeText(new File(context.getNoBackupFilesDir(), FILE), StringsKt.take(report, MaxLength), Charsets.UTF_8);
     }
 }

@@ -1,11 +1,10 @@
 package com.dallevio.mellatix.data;
 
-import com.google.crypto.tink.shaded.protobuf.a1_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only title and adminIds go through o_2.Q. memberIds and rules are stored as given.
@@ -21,8 +20,8 @@ public final class CreateGroupRequest {
      * memberIds is declared as ArrayList here but is stored as List.
      */
     public CreateGroupRequest(String title, ArrayList<String> memberIds, String rules, List<String> adminIds) {
-        o_2.Q("title", title);
-        o_2.Q("adminIds", adminIds);
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(adminIds, "adminIds");
         this.title = title;
         this.memberIds = memberIds;
         this.rules = rules;
@@ -37,7 +36,7 @@ public final class CreateGroupRequest {
             return false;
         }
         CreateGroupRequest createGroupRequest = (CreateGroupRequest) other;
-        if (!o_2.J(this.title, createGroupRequest.title) || !o_2.J(this.memberIds, createGroupRequest.memberIds) || !o_2.J(this.rules, createGroupRequest.rules) || !o_2.J(this.adminIds, createGroupRequest.adminIds)) {
+        if (!Intrinsics.areEqual(this.title, createGroupRequest.title) || !Intrinsics.areEqual(this.memberIds, createGroupRequest.memberIds) || !Intrinsics.areEqual(this.rules, createGroupRequest.rules) || !Intrinsics.areEqual(this.adminIds, createGroupRequest.adminIds)) {
             return false;
         }
         return true;
@@ -46,7 +45,7 @@ public final class CreateGroupRequest {
     public final int hashCode() {
         // title and adminIds are hashed without a null guard, matching the two values checked in
         // the constructor. rules adds 0 when null.
-        int membersHash = a1_2.n(this.memberIds, this.title.hashCode() * 31, 31);
+        int membersHash = (this.title.hashCode() * 31 + this.memberIds.hashCode()) * 31;
         String rules = this.rules;
         return this.adminIds.hashCode() + ((membersHash + (rules == null ? 0 : rules.hashCode())) * 31);
     }

@@ -1,8 +1,7 @@
 package com.dallevio.mellatix.data;
 
-import a.c_2;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field may be null. equals, hashCode and toString all handle null.
@@ -42,7 +41,7 @@ public final class DeleteAccountRequest {
             return false;
         }
         DeleteAccountRequest deleteAccountRequest = (DeleteAccountRequest) other;
-        if (!o_2.J(this.password, deleteAccountRequest.password) || !o_2.J(this.verificationId, deleteAccountRequest.verificationId) || !o_2.J(this.code, deleteAccountRequest.code)) {
+        if (!Intrinsics.areEqual(this.password, deleteAccountRequest.password) || !Intrinsics.areEqual(this.verificationId, deleteAccountRequest.verificationId) || !Intrinsics.areEqual(this.code, deleteAccountRequest.code)) {
             return false;
         }
         return true;
@@ -58,6 +57,6 @@ public final class DeleteAccountRequest {
         sb.append(", verificationId=");
         sb.append(verificationId);
         sb.append(", code=");
-        return c_2.l(sb, code, ")");
+        return sb.append(code).append(")").toString();
     }
 }

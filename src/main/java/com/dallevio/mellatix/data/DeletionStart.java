@@ -1,8 +1,7 @@
 package com.dallevio.mellatix.data;
 
-import a.c_2;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * There is no constructor and there are no setters. The fields are private and not final, so they
@@ -34,7 +33,7 @@ public final class DeletionStart {
             return false;
         }
         DeletionStart deletionStart = (DeletionStart) other;
-        if (this.needsPassword != deletionStart.needsPassword || !o_2.J(this.verificationId, deletionStart.verificationId) || !o_2.J(this.phoneNumber, deletionStart.phoneNumber)) {
+        if (this.needsPassword != deletionStart.needsPassword || !Intrinsics.areEqual(this.verificationId, deletionStart.verificationId) || !Intrinsics.areEqual(this.phoneNumber, deletionStart.phoneNumber)) {
             return false;
         }
         return true;
@@ -60,6 +59,6 @@ public final class DeletionStart {
         sb.append(", verificationId=");
         sb.append(verificationId);
         sb.append(", phoneNumber=");
-        return c_2.l(sb, phoneNumber, ")");
+        return sb.append(phoneNumber).append(")").toString();
     }
 }

@@ -1,8 +1,7 @@
 package com.dallevio.mellatix.data;
 
-import app.cache.ui.a_2;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both fields start null, and there are no getters or setters.
@@ -20,7 +19,7 @@ public final class Delivered {
             return false;
         }
         Delivered delivered = (Delivered) other;
-        if (!o_2.J(this.conversationId, delivered.conversationId) || !o_2.J(this.deliveredAt, delivered.deliveredAt)) {
+        if (!Intrinsics.areEqual(this.conversationId, delivered.conversationId) || !Intrinsics.areEqual(this.deliveredAt, delivered.deliveredAt)) {
             return false;
         }
         return true;
@@ -33,6 +32,6 @@ public final class Delivered {
     }
 
     public final String toString() {
-        return a_2.o("Delivered(conversationId=", this.conversationId, ", deliveredAt=", this.deliveredAt, ")");
+        return "Delivered(conversationId=" + this.conversationId + ", deliveredAt=" + this.deliveredAt + ")";
     }
 }

@@ -1,12 +1,9 @@
 package com.dallevio.mellatix.data;
 
-import com.google.crypto.tink.shaded.protobuf.a1_2;
 
-import a.c_2;
 
-import app.cache.ui.a_2;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The fields are private and not final, with getters and no setters.
@@ -49,7 +46,7 @@ public final class Device {
         Device device = (Device) other;
         // All five fields are compared, so two entries with the same id but a different lastSeenAt
         // are not equal.
-        if (!o_2.J(this.id, device.id) || !o_2.J(this.name, device.name) || !o_2.J(this.signedInAt, device.signedInAt) || !o_2.J(this.lastSeenAt, device.lastSeenAt) || this.isThisDevice != device.isThisDevice) {
+        if (!Intrinsics.areEqual(this.id, device.id) || !Intrinsics.areEqual(this.name, device.name) || !Intrinsics.areEqual(this.signedInAt, device.signedInAt) || !Intrinsics.areEqual(this.lastSeenAt, device.lastSeenAt) || this.isThisDevice != device.isThisDevice) {
             return false;
         }
         return true;
@@ -58,8 +55,8 @@ public final class Device {
     public final int hashCode() {
         // id is hashed directly and must be non-null. The order id, name, signedInAt, lastSeenAt,
         // isThisDevice matches equals.
-        int signedInHash = c_2.c(this.signedInAt, c_2.c(this.name, this.id.hashCode() * 31, 31), 31);
-        return Boolean.hashCode(this.isThisDevice) + c_2.c(this.lastSeenAt, signedInHash, 31);
+        int signedInHash = ((this.id.hashCode() * 31 + this.name.hashCode()) * 31 + this.signedInAt.hashCode()) * 31;
+        return Boolean.hashCode(this.isThisDevice) + (signedInHash + this.lastSeenAt.hashCode()) * 31;
     }
 
     public final String toString() {
@@ -68,8 +65,8 @@ public final class Device {
         String signedInAt = this.signedInAt;
         String lastSeenAt = this.lastSeenAt;
         boolean thisDevice = this.isThisDevice;
-        StringBuilder builder = a_2.r("Device(id=", id, ", name=", name, ", signedInAt=");
-        a1_2.F(builder, signedInAt, ", lastSeenAt=", lastSeenAt, ", isThisDevice=");
+        StringBuilder builder = new StringBuilder("Device(id=").append(id).append(", name=").append(name).append(", signedInAt=");
+        builder.append(signedInAt).append(", lastSeenAt=").append(lastSeenAt).append(", isThisDevice=");
         builder.append(thisDevice);
         builder.append(")");
         return builder.toString();

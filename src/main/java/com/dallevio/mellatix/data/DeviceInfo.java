@@ -1,10 +1,8 @@
 package com.dallevio.mellatix.data;
 
-import a.c_2;
 
-import app.cache.ui.a_2;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * platform and appVersion are fixed in the constructor, so two instances can differ only in
@@ -20,7 +18,7 @@ public final class DeviceInfo {
     public DeviceInfo(String deviceId, String deviceName) {
         // Only deviceName goes through o_2.Q. deviceId is stored as given, yet hashCode
         // dereferences it, so it must be non-null before hashing.
-        o_2.Q("deviceName", deviceName);
+        Intrinsics.checkNotNullParameter(deviceName, "deviceName");
         this.deviceId = deviceId;
         this.deviceName = deviceName;
         this.platform = "Android";
@@ -36,14 +34,14 @@ public final class DeviceInfo {
             return false;
         }
         DeviceInfo deviceInfo = (DeviceInfo) other;
-        if (!o_2.J(this.deviceId, deviceInfo.deviceId) || !o_2.J(this.deviceName, deviceInfo.deviceName) || !o_2.J(this.platform, deviceInfo.platform) || !o_2.J(this.appVersion, deviceInfo.appVersion)) {
+        if (!Intrinsics.areEqual(this.deviceId, deviceInfo.deviceId) || !Intrinsics.areEqual(this.deviceName, deviceInfo.deviceName) || !Intrinsics.areEqual(this.platform, deviceInfo.platform) || !Intrinsics.areEqual(this.appVersion, deviceInfo.appVersion)) {
             return false;
         }
         return true;
     }
 
     public final int hashCode() {
-        return this.appVersion.hashCode() + c_2.c(this.platform, c_2.c(this.deviceName, this.deviceId.hashCode() * 31, 31), 31);
+        return this.appVersion.hashCode() + ((this.deviceId.hashCode() * 31 + this.deviceName.hashCode()) * 31 + this.platform.hashCode()) * 31;
     }
 
     public final String toString() {
@@ -51,7 +49,7 @@ public final class DeviceInfo {
         String deviceName = this.deviceName;
         String platform = this.platform;
         String appVersion = this.appVersion;
-        StringBuilder builder = a_2.r("DeviceInfo(deviceId=", deviceId, ", deviceName=", deviceName, ", platform=");
+        StringBuilder builder = new StringBuilder("DeviceInfo(deviceId=").append(deviceId).append(", deviceName=").append(deviceName).append(", platform=");
         builder.append(platform);
         builder.append(", appVersion=");
         builder.append(appVersion);

@@ -4,7 +4,7 @@
  */
 package com.dallevio.mellatix.data;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EditMessageRequest {
     public static final int $stable = 0;
@@ -12,7 +12,7 @@ public final class EditMessageRequest {
     private final String body;
 
     public EditMessageRequest(String body) {
-        o_2.Q("body", body);
+        Intrinsics.checkNotNullParameter(body, "body");
         this.body = body;
     }
 
@@ -29,7 +29,7 @@ public final class EditMessageRequest {
             return false;
         }
         EditMessageRequest editMessageRequest = (EditMessageRequest) obj;
-        if (o_2.J(this.body, editMessageRequest.body)) {
+        if (Intrinsics.areEqual(this.body, editMessageRequest.body)) {
             return true;
         }
         return false;
@@ -43,6 +43,6 @@ public final class EditMessageRequest {
 
     @Override
     public final String toString() {
-        return a.c_2.h("EditMessageRequest(body=", this.body, ")");
+        return "EditMessageRequest(body=" + this.body + ")";
     }
 }

@@ -5,7 +5,7 @@
  */
 package com.dallevio.mellatix.data;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ForgotPasswordRequest {
     public static final int $stable = 0;
@@ -15,8 +15,8 @@ public final class ForgotPasswordRequest {
     private final DeviceInfo deviceInfo;
 
     public ForgotPasswordRequest(String phoneNumber, DeviceInfo deviceInfo) {
-        o_2.Q("phoneNumber", phoneNumber);
-        o_2.Q("deviceInfo", deviceInfo);
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
         this.phoneNumber = phoneNumber;
         this.deviceInfo = deviceInfo;
     }
@@ -34,10 +34,10 @@ public final class ForgotPasswordRequest {
             return false;
         }
         ForgotPasswordRequest forgotPasswordRequest = (ForgotPasswordRequest) obj;
-        if (!o_2.J(this.phoneNumber, forgotPasswordRequest.phoneNumber)) {
+        if (!Intrinsics.areEqual(this.phoneNumber, forgotPasswordRequest.phoneNumber)) {
             return false;
         }
-        if (!o_2.J(this.deviceInfo, forgotPasswordRequest.deviceInfo)) {
+        if (!Intrinsics.areEqual(this.deviceInfo, forgotPasswordRequest.deviceInfo)) {
             return false;
         }
         return true;

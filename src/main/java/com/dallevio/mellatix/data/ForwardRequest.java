@@ -7,7 +7,7 @@ package com.dallevio.mellatix.data;
 
 import java.util.List;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ForwardRequest {
     public static final int $stable = 8;
@@ -21,8 +21,8 @@ public final class ForwardRequest {
      * reference shows up in this request, its equality and its hash.
      */
     public ForwardRequest(String fromConversationId, List messageIds) {
-        o_2.Q("fromConversationId", fromConversationId);
-        o_2.Q("messageIds", messageIds);
+        Intrinsics.checkNotNullParameter(fromConversationId, "fromConversationId");
+        Intrinsics.checkNotNullParameter(messageIds, "messageIds");
         this.fromConversationId = fromConversationId;
         this.messageIds = messageIds;
     }
@@ -36,10 +36,10 @@ public final class ForwardRequest {
             return false;
         }
         ForwardRequest forwardRequest = (ForwardRequest) obj;
-        if (!o_2.J(this.fromConversationId, forwardRequest.fromConversationId)) {
+        if (!Intrinsics.areEqual(this.fromConversationId, forwardRequest.fromConversationId)) {
             return false;
         }
-        if (!o_2.J(this.messageIds, forwardRequest.messageIds)) {
+        if (!Intrinsics.areEqual(this.messageIds, forwardRequest.messageIds)) {
             return false;
         }
         return true;

@@ -6,7 +6,7 @@
  */
 package com.dallevio.mellatix.data;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Friend {
     public static final int $stable = 0;
@@ -21,9 +21,9 @@ public final class Friend {
      * null.
      */
     public Friend(User user, String name, String phoneNumber, String photoUri) {
-        o_2.Q("name", name);
-        o_2.Q("phoneNumber", phoneNumber);
-        o_2.Q("user", user);
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(user, "user");
         this.name = name;
         this.phoneNumber = phoneNumber;
         this.user = user;
@@ -35,9 +35,9 @@ public final class Friend {
         // Only the user is carried over. A caller who wants to keep a contact field must pass its
         // current value back in, e.g. copy(f, f.getName(), newPhone, f.getPhotoUri()).
         User user = friend.user;
-        o_2.Q("name", name);
-        o_2.Q("phoneNumber", phoneNumber);
-        o_2.Q("user", user);
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(user, "user");
         return new Friend(user, name, phoneNumber, photoUri);
     }
 
@@ -66,16 +66,16 @@ public final class Friend {
             return false;
         }
         Friend friend = (Friend) obj;
-        if (!o_2.J(this.name, friend.name)) {
+        if (!Intrinsics.areEqual(this.name, friend.name)) {
             return false;
         }
-        if (!o_2.J(this.phoneNumber, friend.phoneNumber)) {
+        if (!Intrinsics.areEqual(this.phoneNumber, friend.phoneNumber)) {
             return false;
         }
-        if (!o_2.J(this.user, friend.user)) {
+        if (!Intrinsics.areEqual(this.user, friend.user)) {
             return false;
         }
-        if (!o_2.J(this.photoUri, friend.photoUri)) {
+        if (!Intrinsics.areEqual(this.photoUri, friend.photoUri)) {
             return false;
         }
         return true;
@@ -85,7 +85,7 @@ public final class Friend {
     public final int hashCode() {
         // Folds in name, then phoneNumber through a.c_2.c, then adds user and scales by 31 before
         // the photo term. This follows the field order of equals.
-        int combined = a.c_2.c(this.phoneNumber, this.name.hashCode() * 31, 31);
+        int combined = (this.name.hashCode() * 31 + this.phoneNumber.hashCode()) * 31;
         int hashCode = (this.user.hashCode() + combined) * 31;
         String photoUri = this.photoUri;
         return hashCode + (photoUri == null ? 0 : photoUri.hashCode());
@@ -97,7 +97,7 @@ public final class Friend {
         String phoneNumber = this.phoneNumber;
         User user = this.user;
         String photoUri = this.photoUri;
-        StringBuilder builder = k1.a_2.r("Friend(name=", name, ", phoneNumber=", phoneNumber, ", user=");
+        StringBuilder builder = new StringBuilder("Friend(name=").append(name).append(", phoneNumber=").append(phoneNumber).append(", user=");
         builder.append(user);
         builder.append(", photoUri=");
         builder.append(photoUri);

@@ -5,7 +5,7 @@
  */
 package com.dallevio.mellatix.data;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Gif {
     public static final int $stable = 0;
@@ -49,10 +49,10 @@ public final class Gif {
             return false;
         }
         Gif gif = (Gif) obj;
-        if (!o_2.J(this.id, gif.id)) {
+        if (!Intrinsics.areEqual(this.id, gif.id)) {
             return false;
         }
-        if (!o_2.J(this.previewUrl, gif.previewUrl)) {
+        if (!Intrinsics.areEqual(this.previewUrl, gif.previewUrl)) {
             return false;
         }
         // Width and height are plain ints compared with != directly, while the string fields go
@@ -63,7 +63,7 @@ public final class Gif {
         if (this.height != gif.height) {
             return false;
         }
-        if (!o_2.J(this.title, gif.title)) {
+        if (!Intrinsics.areEqual(this.title, gif.title)) {
             return false;
         }
         return true;
@@ -75,8 +75,8 @@ public final class Gif {
         // k1.a_2.f, each step with multiplier 31. A null title adds 0 instead of calling hashCode
         // on it.
         int hashCode = this.id.hashCode() * 31;
-        int combined = a.c_2.c(this.previewUrl, hashCode, 31);
-        int withSize = k1.a_2.f(this.height, k1.a_2.f(this.width, combined, 31), 31);
+        int combined = (hashCode + this.previewUrl.hashCode()) * 31;
+        int withSize = ((combined + Integer.hashCode(this.width)) * 31 + Integer.hashCode(this.height)) * 31;
         String title = this.title;
         return withSize + (title == null ? 0 : title.hashCode());
     }
@@ -88,7 +88,7 @@ public final class Gif {
         int width = this.width;
         int height = this.height;
         String title = this.title;
-        StringBuilder builder = k1.a_2.r("Gif(id=", id, ", previewUrl=", previewUrl, ", width=");
+        StringBuilder builder = new StringBuilder("Gif(id=").append(id).append(", previewUrl=").append(previewUrl).append(", width=");
         builder.append(width);
         builder.append(", height=");
         builder.append(height);

@@ -6,7 +6,7 @@ package com.dallevio.mellatix.data;
 
 import java.util.List;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GifPage {
     public static final int $stable = 8;
@@ -32,10 +32,10 @@ public final class GifPage {
             return false;
         }
         GifPage gifPage = (GifPage) obj;
-        if (!o_2.J(this.gifs, gifPage.gifs)) {
+        if (!Intrinsics.areEqual(this.gifs, gifPage.gifs)) {
             return false;
         }
-        if (!o_2.J(this.next, gifPage.next)) {
+        if (!Intrinsics.areEqual(this.next, gifPage.next)) {
             return false;
         }
         return true;

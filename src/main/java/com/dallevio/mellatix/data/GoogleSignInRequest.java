@@ -4,7 +4,7 @@
  */
 package com.dallevio.mellatix.data;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GoogleSignInRequest {
     public static final int $stable = 0;
@@ -17,7 +17,7 @@ public final class GoogleSignInRequest {
      * Only deviceInfo is passed to o_2.Q; idToken is stored exactly as given.
      */
     public GoogleSignInRequest(String idToken, DeviceInfo deviceInfo) {
-        o_2.Q("deviceInfo", deviceInfo);
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
         this.idToken = idToken;
         this.deviceInfo = deviceInfo;
     }
@@ -31,10 +31,10 @@ public final class GoogleSignInRequest {
             return false;
         }
         GoogleSignInRequest googleSignInRequest = (GoogleSignInRequest) obj;
-        if (!o_2.J(this.idToken, googleSignInRequest.idToken)) {
+        if (!Intrinsics.areEqual(this.idToken, googleSignInRequest.idToken)) {
             return false;
         }
-        if (!o_2.J(this.deviceInfo, googleSignInRequest.deviceInfo)) {
+        if (!Intrinsics.areEqual(this.deviceInfo, googleSignInRequest.deviceInfo)) {
             return false;
         }
         return true;

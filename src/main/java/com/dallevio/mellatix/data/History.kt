@@ -80,8 +80,8 @@ class History(context: Context) {
         val previous = conversations[conversation.id]
         conversations.put(
             conversation.id,
-            if (conversation.hasMoreMembers && previous != null && previous.members.size > conversation.members.size)
-                conversation.copy(members = previous.members) else conversation
+            if (conversation.hasMoreMembers() && previous != null && previous.members.size > conversation.members.size)
+                Conversation.`copy$default`(conversation, previous.members, null, 0, null, null, 1048575 - 16) else conversation
         )
     }
 

@@ -1,16 +1,16 @@
 package com.dallevio.mellatix.data;
 
-import jh.m0_2;
-import jh.w_2;
+import java.io.IOException;
 
-import oh.f_2;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Stateless; each call is handed straight to ImageProgress.intercept.
  */
-public final class ImageProgressFactory implements w_2 {
+public final class ImageProgressFactory implements Interceptor {
     @Override
-    public final m0_2 a(f_2 chain) {
-        return ImageProgress.intercept(chain);
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        return ImageProgress.INSTANCE.getInterceptor().intercept(chain);
     }
 }

@@ -4,7 +4,7 @@
  */
 package com.dallevio.mellatix.data;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LinkApproveRequest {
     public static final int $stable = 0;
@@ -12,7 +12,7 @@ public final class LinkApproveRequest {
     private final String code;
 
     public LinkApproveRequest(String code) {
-        o_2.Q("code", code);
+        Intrinsics.checkNotNullParameter(code, "code");
         this.code = code;
     }
 
@@ -29,7 +29,7 @@ public final class LinkApproveRequest {
             return false;
         }
         LinkApproveRequest linkApproveRequest = (LinkApproveRequest) obj;
-        if (o_2.J(this.code, linkApproveRequest.code)) {
+        if (Intrinsics.areEqual(this.code, linkApproveRequest.code)) {
             return true;
         }
         return false;
@@ -42,6 +42,6 @@ public final class LinkApproveRequest {
 
     @Override
     public final String toString() {
-        return a.c_2.h("LinkApproveRequest(code=", this.code, ")");
+        return "LinkApproveRequest(code=" + this.code + ")";
     }
 }

@@ -4,7 +4,7 @@
  */
 package com.dallevio.mellatix.data;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LinkWaiting {
     public static final int $stable = 0;
@@ -26,10 +26,10 @@ public final class LinkWaiting {
             return false;
         }
         LinkWaiting linkWaiting = (LinkWaiting) obj;
-        if (!o_2.J(this.deviceName, linkWaiting.deviceName)) {
+        if (!Intrinsics.areEqual(this.deviceName, linkWaiting.deviceName)) {
             return false;
         }
-        if (!o_2.J(this.platform, linkWaiting.platform)) {
+        if (!Intrinsics.areEqual(this.platform, linkWaiting.platform)) {
             return false;
         }
         return true;
@@ -46,6 +46,6 @@ public final class LinkWaiting {
     public final String toString() {
         String deviceName = this.deviceName;
         String platform = this.platform;
-        return k1.a_2.o("LinkWaiting(deviceName=", deviceName, ", platform=", platform, ")");
+        return "LinkWaiting(deviceName=" + deviceName + ", platform=" + platform + ")";
     }
 }

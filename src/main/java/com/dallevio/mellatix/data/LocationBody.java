@@ -4,7 +4,7 @@
  */
 package com.dallevio.mellatix.data;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationBody {
     public static final int $stable = 0;
@@ -50,7 +50,7 @@ public final class LocationBody {
         if (Double.compare(this.longitude, locationBody.longitude) != 0) {
             return false;
         }
-        if (!o_2.J(this.name, locationBody.name)) {
+        if (!Intrinsics.areEqual(this.name, locationBody.name)) {
             return false;
         }
         return true;

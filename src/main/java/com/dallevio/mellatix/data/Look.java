@@ -12,27 +12,26 @@ package com.dallevio.mellatix.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import di.u_2;
+import kotlin.collections.MapsKt;
 
-import fa.l_2;
+import kotlin.ResultKt;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.jobs.g_2;
+import kotlin.jvm.functions.Function1;
 
-import vg.f0_2;
-import vg.m0_2;
-import vg.x0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
-import wf.k_2;
+import kotlin.Pair;
 
-import xf.o_2;
-import xf.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
-import ig.c_2;
 
 public final class Look {
     public static final int $stable = 8;
@@ -48,31 +47,31 @@ public final class Look {
      * names the wallpaper inside maps. applyRemoteLooks treats the presence of any one of these
      * five as existing local looks.
      */
-    private static final List<String> Keys = p_2.w0(new String[]{ThemeKey, MoodKey, ChatWallpaperKey, PureBlackKey, GlassBarKey});
+    private static final List<String> Keys = CollectionsKt.listOf(new String[]{ThemeKey, MoodKey, ChatWallpaperKey, PureBlackKey, GlassBarKey});
     /**
      * _state and state are the same object, assigned in the constructor. Setters write through
      * _state, and readers get it through getState.
      */
-    private final f0_2 _state;
+    private final MutableStateFlow _state;
     /**
      * Stays null until setOnChosen is called. While it is null, setters still save and refresh
      * state but report nothing.
      */
-    private c_2 onChosen;
+    private Function1 onChosen;
     private final SharedPreferences prefs;
-    private final x0_2 state;
+    private final StateFlow state;
 
     public static final class Companion {
     }
 
     public Look(Context context) {
-        o_2.Q("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         // Opens the "look" file with mode 0, the private mode. prefs must be assigned here before
         // loadLooks runs on the next line, because loadLooks reads from it.
         this.prefs = context.getSharedPreferences("look", 0);
         // The initial state is read from the preferences at construction, so it starts with stored
         // values or defaults.
-        f0_2 flow = m0_2.b(loadLooks());
+        MutableStateFlow flow = StateFlowKt.MutableStateFlow(loadLooks());
         this._state = flow;
         this.state = flow;
     }
@@ -83,22 +82,22 @@ public final class Look {
      */
     public final Map toMap() {
         Looks looks = getLooks();
-        return hg.b_2.L0(new k_2[]{new k_2(ThemeKey, looks.getTheme()), new k_2(MoodKey, looks.getMood().name()), new k_2(WallpaperKey, looks.getChatWallpaper()), new k_2(PureBlackKey, Boolean.valueOf(looks.getPureBlack())), new k_2(GlassBarKey, Boolean.valueOf(looks.getGlassBar()))});
+        return MapsKt.mapOf(new Pair[]{new Pair(ThemeKey, looks.getTheme()), new Pair(MoodKey, looks.getMood().name()), new Pair(WallpaperKey, looks.getChatWallpaper()), new Pair(PureBlackKey, Boolean.valueOf(looks.getPureBlack())), new Pair(GlassBarKey, Boolean.valueOf(looks.getGlassBar()))});
     }
 
     public final void setChatWallpaper(String wallpaper) {
-        o_2.Q("wallpaper", wallpaper);
+        Intrinsics.checkNotNullParameter(wallpaper, "wallpaper");
         // apply() updates the in-memory preferences at once, so the following loadLooks already
         // sees the new value while the disk write happens later.
         this.prefs.edit().putString(ChatWallpaperKey, wallpaper).apply();
         // The argument is stored as given, but loadLooks maps it. Storing "romashka_doodles"
         // therefore yields "mellatix_doodles" in state.
         this._state.setValue(loadLooks());
-        c_2 onChosen = this.onChosen;
+        Function1 onChosen = this.onChosen;
         if (onChosen != null) {
             // Reported under WallpaperKey rather than the storage key, with the raw argument as
             // the value.
-            onChosen.d(u_2.o0(new k_2(WallpaperKey, wallpaper)));
+            onChosen.invoke(MapsKt.mapOf(new Pair(WallpaperKey, wallpaper)));
         }
     }
 
@@ -114,10 +113,10 @@ public final class Look {
         Object pureBlackValue;
         Object glassBarValue;
         String wallpaper;
-        o_2.Q("latest", map);
+        Intrinsics.checkNotNullParameter(map, "latest");
         List<String> list = Keys;
         SharedPreferences sharedPreferences = this.prefs;
-        o_2.P("prefs", sharedPreferences);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
         Collection collection = list;
         // If even one local key exists, nothing is written. The result is then true only for an
         // empty incoming map: a stored theme with an empty map gives true, while a stored theme
@@ -163,7 +162,7 @@ public final class Look {
                     break;
                 }
                 matchedMood = values[i];
-                if (o_2.J(matchedMood.name(), moodName)) {
+                if (Intrinsics.areEqual(matchedMood.name(), moodName)) {
                     break;
                 }
                 i++;
@@ -184,7 +183,7 @@ public final class Look {
             ChatWallpapers chatWallpapers = ChatWallpapers.INSTANCE;
             chatWallpapers.getClass();
             // The old wallpaper id maps to its replacement.
-            if (o_2.J(wallpaperName, "romashka_doodles")) {
+            if (Intrinsics.areEqual(wallpaperName, "romashka_doodles")) {
                 wallpaper = "mellatix_doodles";
             } else {
                 wallpaper = wallpaperName;
@@ -224,7 +223,7 @@ public final class Look {
         return (Looks) this._state.getValue();
     }
 
-    public final x0_2 getState() {
+    public final StateFlow getState() {
         return this.state;
     }
 
@@ -235,44 +234,44 @@ public final class Look {
     public final void setGlassBar(boolean glassBar) {
         this.prefs.edit().putBoolean(GlassBarKey, glassBar).apply();
         this._state.setValue(loadLooks());
-        c_2 onChosen = this.onChosen;
+        Function1 onChosen = this.onChosen;
         if (onChosen != null) {
             Boolean value = glassBar;
-            onChosen.d(u_2.o0(new k_2(GlassBarKey, value)));
+            onChosen.invoke(MapsKt.mapOf(new Pair(GlassBarKey, value)));
         }
     }
 
     public final void setMood(Mood mood) {
-        o_2.Q(MoodKey, mood);
+        Intrinsics.checkNotNullParameter(mood, MoodKey);
         // The enum's name is stored, which is the form loadLooks parses back with Mood.valueOf.
         this.prefs.edit().putString(MoodKey, mood.name()).apply();
         this._state.setValue(loadLooks());
-        c_2 onChosen = this.onChosen;
+        Function1 onChosen = this.onChosen;
         if (onChosen != null) {
             String name = mood.name();
-            onChosen.d(u_2.o0(new k_2(MoodKey, name)));
+            onChosen.invoke(MapsKt.mapOf(new Pair(MoodKey, name)));
         }
     }
 
     public final void setPureBlack(boolean pureBlack) {
         this.prefs.edit().putBoolean(PureBlackKey, pureBlack).apply();
         this._state.setValue(loadLooks());
-        c_2 onChosen = this.onChosen;
+        Function1 onChosen = this.onChosen;
         if (onChosen != null) {
             Boolean value = pureBlack;
-            onChosen.d(u_2.o0(new k_2(PureBlackKey, value)));
+            onChosen.invoke(MapsKt.mapOf(new Pair(PureBlackKey, value)));
         }
     }
 
     public final void setTheme(String theme) {
-        o_2.Q(ThemeKey, theme);
+        Intrinsics.checkNotNullParameter(theme, ThemeKey);
         // The theme string is not validated here; whatever is stored comes back unchanged from
         // loadLooks.
         this.prefs.edit().putString(ThemeKey, theme).apply();
         this._state.setValue(loadLooks());
-        c_2 onChosen = this.onChosen;
+        Function1 onChosen = this.onChosen;
         if (onChosen != null) {
-            onChosen.d(u_2.o0(new k_2(ThemeKey, theme)));
+            onChosen.invoke(MapsKt.mapOf(new Pair(ThemeKey, theme)));
         }
     }
 
@@ -300,9 +299,9 @@ public final class Look {
             // to l_2.q, and a result that is a wf.l_2 is replaced by System below.
             result = Mood.valueOf(storedMood);
         } catch (Throwable th) {
-            result = l_2.q(th);
+            result = ResultKt.createFailure(th);
         }
-        if (result instanceof wf.l_2) {
+        if (result instanceof kotlin.Result.Failure) {
             moodValue = Mood.System;
         } else {
             moodValue = result;
@@ -318,7 +317,7 @@ public final class Look {
         chatWallpapers.getClass();
         // The old-id mapping is also applied on read. A stored "romashka_doodles" is returned as
         // "mellatix_doodles" while the preference itself keeps the old string.
-        if (o_2.J(wallpaperName, "romashka_doodles")) {
+        if (Intrinsics.areEqual(wallpaperName, "romashka_doodles")) {
             wallpaper = "mellatix_doodles";
         } else {
             wallpaper = wallpaperName;
@@ -329,7 +328,7 @@ public final class Look {
     /**
      * Replaces any earlier listener. A null argument is stored too, which turns reporting off.
      */
-    public final void setOnChosen(g_2 onChosen) {
+    public final void setOnChosen(Function1 onChosen) {
         this.onChosen = onChosen;
     }
 }

@@ -5,7 +5,7 @@
  */
 package com.dallevio.mellatix.data;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Looks {
     public static final int $stable = 0;
@@ -16,7 +16,7 @@ public final class Looks {
     private final String theme;
 
     public Looks(String theme, Mood mood, String chatWallpaper, boolean pureBlack, boolean glassBar) {
-        o_2.Q("mood", mood);
+        Intrinsics.checkNotNullParameter(mood, "mood");
         this.theme = theme;
         this.mood = mood;
         this.chatWallpaper = chatWallpaper;
@@ -33,14 +33,14 @@ public final class Looks {
             return false;
         }
         Looks looks = (Looks) obj;
-        if (!o_2.J(this.theme, looks.theme)) {
+        if (!Intrinsics.areEqual(this.theme, looks.theme)) {
             return false;
         }
         // Mood is an enum, so an identity comparison is enough for it.
         if (this.mood != looks.mood) {
             return false;
         }
-        if (!o_2.J(this.chatWallpaper, looks.chatWallpaper)) {
+        if (!Intrinsics.areEqual(this.chatWallpaper, looks.chatWallpaper)) {
             return false;
         }
         if (this.pureBlack != looks.pureBlack) {
@@ -79,7 +79,7 @@ public final class Looks {
         // Starts with theme * 31 + mood and scales by 31. It then folds in chatWallpaper through
         // a.c_2.c and pureBlack through k1.a_2.h, and finally adds glassBar's Boolean hash,
         // following the field order of equals.
-        return Boolean.hashCode(this.glassBar) + k1.a_2.h(this.pureBlack, a.c_2.c(this.chatWallpaper, (this.mood.hashCode() + (this.theme.hashCode() * 31)) * 31, 31), 31);
+        return Boolean.hashCode(this.glassBar) + (((this.mood.hashCode() + (this.theme.hashCode() * 31)) * 31 + this.chatWallpaper.hashCode()) * 31 + Boolean.hashCode(this.pureBlack)) * 31;
     }
 
     @Override

@@ -6,7 +6,7 @@ package com.dallevio.mellatix.data;
 
 import java.util.Set;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Marks {
     public static final int $stable = 8;
@@ -33,13 +33,13 @@ public final class Marks {
             return false;
         }
         Marks marks = (Marks) obj;
-        if (!o_2.J(this.pinned, marks.pinned)) {
+        if (!Intrinsics.areEqual(this.pinned, marks.pinned)) {
             return false;
         }
-        if (!o_2.J(this.archived, marks.archived)) {
+        if (!Intrinsics.areEqual(this.archived, marks.archived)) {
             return false;
         }
-        if (o_2.J(this.locked, marks.locked)) {
+        if (Intrinsics.areEqual(this.locked, marks.locked)) {
             return true;
         }
         return false;

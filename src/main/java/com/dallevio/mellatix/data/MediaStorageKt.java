@@ -3,7 +3,7 @@ package com.dallevio.mellatix.data;
 import java.io.File;
 import java.util.Locale;
 
-import qg.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Which section a file falls in depends only on the text after its last dot, never on its
@@ -13,7 +13,7 @@ public final class MediaStorageKt {
    // Sorts a cached file into a cache section by the text after its last dot.
    public static CacheKind kindOf(File file) {
       // Lowercasing with Locale.ROOT makes "PNG" match "png" the same way on every device locale.
-      String extension = n_2.M1(file.getName(), '.', "").toLowerCase(Locale.ROOT);
+      String extension = StringsKt.substringAfterLast(file.getName(), '.', "").toLowerCase(Locale.ROOT);
       switch (extension) {
          case "gif":
          case "jpg":
@@ -51,6 +51,6 @@ public final class MediaStorageKt {
    }
 
    public static boolean isPartialDownload(File file) {
-      return n_2.c1(file.getName(), ".part-", false);
+      return StringsKt.contains(file.getName(), ".part-", false);
    }
 }

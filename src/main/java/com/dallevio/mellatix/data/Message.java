@@ -2,7 +2,7 @@ package com.dallevio.mellatix.data;
 
 import java.util.List;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one message. equals, hashCode and toString each cover all eighteen fields, so a
@@ -211,43 +211,43 @@ public final class Message {
          return false;
       } else {
          Message message = (Message)o;
-         if (!o_2.J(this.id, message.id)) {
+         if (!Intrinsics.areEqual(this.id, message.id)) {
             return false;
-         } else if (!o_2.J(this.conversationId, message.conversationId)) {
+         } else if (!Intrinsics.areEqual(this.conversationId, message.conversationId)) {
             return false;
-         } else if (!o_2.J(this.senderUserId, message.senderUserId)) {
+         } else if (!Intrinsics.areEqual(this.senderUserId, message.senderUserId)) {
             return false;
-         } else if (!o_2.J(this.body, message.body)) {
+         } else if (!Intrinsics.areEqual(this.body, message.body)) {
             return false;
-         } else if (!o_2.J(this.clientMessageId, message.clientMessageId)) {
+         } else if (!Intrinsics.areEqual(this.clientMessageId, message.clientMessageId)) {
             return false;
-         } else if (!o_2.J(this.replyToMessageId, message.replyToMessageId)) {
+         } else if (!Intrinsics.areEqual(this.replyToMessageId, message.replyToMessageId)) {
             return false;
-         } else if (!o_2.J(this.replyToBody, message.replyToBody)) {
+         } else if (!Intrinsics.areEqual(this.replyToBody, message.replyToBody)) {
             return false;
-         } else if (!o_2.J(this.createdAt, message.createdAt)) {
+         } else if (!Intrinsics.areEqual(this.createdAt, message.createdAt)) {
             return false;
-         } else if (!o_2.J(this.editedAt, message.editedAt)) {
+         } else if (!Intrinsics.areEqual(this.editedAt, message.editedAt)) {
             return false;
          } else if (this.isDeleted != message.isDeleted) {
             return false;
-         } else if (!o_2.J(this.attachments, message.attachments)) {
+         } else if (!Intrinsics.areEqual(this.attachments, message.attachments)) {
             return false;
-         } else if (!o_2.J(this.call, message.call)) {
+         } else if (!Intrinsics.areEqual(this.call, message.call)) {
             return false;
-         } else if (!o_2.J(this.reactions, message.reactions)) {
+         } else if (!Intrinsics.areEqual(this.reactions, message.reactions)) {
             return false;
-         } else if (!o_2.J(this.replyToSenderId, message.replyToSenderId)) {
+         } else if (!Intrinsics.areEqual(this.replyToSenderId, message.replyToSenderId)) {
             return false;
-         } else if (!o_2.J(this.replyToAttachment, message.replyToAttachment)) {
+         } else if (!Intrinsics.areEqual(this.replyToAttachment, message.replyToAttachment)) {
             return false;
          } else if (this.replyToAttachmentCount != message.replyToAttachmentCount) {
             return false;
-         } else if (!o_2.J(this.buttons, message.buttons)) {
+         } else if (!Intrinsics.areEqual(this.buttons, message.buttons)) {
             return false;
          } else {
             // Compares the same eighteen fields as hashCode, so equal messages hash alike.
-            return o_2.J(this.mentions, message.mentions);
+            return Intrinsics.areEqual(this.mentions, message.mentions);
          }
       }
    }

@@ -1,6 +1,6 @@
 package com.dallevio.mellatix.data;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageButton {
    public static final int $stable = 0;
@@ -36,10 +36,10 @@ public final class MessageButton {
       } else {
          MessageButton button = (MessageButton)o;
          // Compares the same two fields that hashCode uses, keeping equal buttons at equal hashes.
-         if (!o_2.J(this.label, button.label)) {
+         if (!Intrinsics.areEqual(this.label, button.label)) {
             return false;
          } else {
-            return o_2.J(this.link, button.link);
+            return Intrinsics.areEqual(this.link, button.link);
          }
       }
    }

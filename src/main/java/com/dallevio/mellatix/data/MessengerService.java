@@ -3,223 +3,225 @@ package com.dallevio.mellatix.data;
 import java.util.List;
 import java.util.Map;
 
-import jh.i0_2;
-import jh.k0_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import oi.s0_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import qi.f_2;
-import qi.h_2;
-import qi.l_2;
-import qi.n_2;
-import qi.o_2;
-import qi.p_2;
-import qi.q_2;
-import qi.s_2;
-import qi.t_2;
-
-import wf.z_2;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import retrofit2.http.Multipart;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * One method per endpoint. Each path is relative, and every {name} segment is filled from the
  * parameter annotated with that same name.
  */
 public interface MessengerService {
-   @l_2
-   @o_2("api/users/me/photo")
-   Object setPhoto(@q_2 jh.z_2 photo, ag.e_2<? super User> continuation);
+   @Multipart
+   @POST("api/users/me/photo")
+   Object setPhoto(@Part MultipartBody.Part photo, Continuation<? super User> continuation);
 
-   @qi.b_2("api/users/me/photo")
-   Object removePhoto(ag.e_2<? super User> continuation);
+   @DELETE("api/users/me/photo")
+   Object removePhoto(Continuation<? super User> continuation);
 
-   @o_2("api/auth/signout")
-   Object signOut(ag.e_2<? super s0_2<z_2>> continuation);
+   @POST("api/auth/signout")
+   Object signOut(Continuation<? super Response<Unit>> continuation);
 
    /**
     * Declared with an explicit DELETE method and hasBody = true, so DeleteAccountRequest can go in
     * the request body.
     */
-   @h_2(
+   @HTTP(
       hasBody = true,
       method = "DELETE",
       path = "api/users/me"
    )
-   Object deleteAccount(@qi.a_2 DeleteAccountRequest request, ag.e_2<? super z_2> continuation);
+   Object deleteAccount(@Body DeleteAccountRequest request, Continuation<? super Unit> continuation);
 
-   @o_2("api/users/me/deletion/start")
-   Object startDeletion(ag.e_2<? super DeletionStart> continuation);
+   @POST("api/users/me/deletion/start")
+   Object startDeletion(Continuation<? super DeletionStart> continuation);
 
-   @f_2("api/users/me")
-   Object me(ag.e_2<? super User> continuation);
+   @GET("api/users/me")
+   Object me(Continuation<? super User> continuation);
 
-   @f_2("api/users/{id}")
-   Object user(@s_2("id") String id, ag.e_2<? super User> continuation);
+   @GET("api/users/{id}")
+   Object user(@Path("id") String id, Continuation<? super User> continuation);
 
-   @p_2("api/users/me/profile")
-   Object updateProfile(@qi.a_2 UpdateProfileRequest request, ag.e_2<? super User> continuation);
+   @PUT("api/users/me/profile")
+   Object updateProfile(@Body UpdateProfileRequest request, Continuation<? super User> continuation);
 
-   @f_2("api/users/me/privacy")
-   Object privacy(ag.e_2<? super Privacy> continuation);
+   @GET("api/users/me/privacy")
+   Object privacy(Continuation<? super Privacy> continuation);
 
-   @p_2("api/users/me/privacy")
-   Object setPrivacy(@qi.a_2 Privacy privacy, ag.e_2<? super Privacy> continuation);
+   @PUT("api/users/me/privacy")
+   Object setPrivacy(@Body Privacy privacy, Continuation<? super Privacy> continuation);
 
-   @f_2("api/users/me/look")
-   Object look(ag.e_2<? super Map<String, ? extends Object>> continuation);
+   @GET("api/users/me/look")
+   Object look(Continuation<? super Map<String, ? extends Object>> continuation);
 
-   @p_2("api/users/me/look")
-   Object setLook(@qi.a_2 Map<String, Object> look, ag.e_2<? super Map<String, ? extends Object>> continuation);
+   @PUT("api/users/me/look")
+   Object setLook(@Body Map<String, Object> look, Continuation<? super Map<String, ? extends Object>> continuation);
 
-   @f_2("api/contacts/saved")
-   Object savedContacts(ag.e_2<? super List<SavedContact>> continuation);
+   @GET("api/contacts/saved")
+   Object savedContacts(Continuation<? super List<SavedContact>> continuation);
 
-   @o_2("api/contacts/saved")
-   Object saveContact(@qi.a_2 SaveContactRequest request, ag.e_2<? super SavedContact> continuation);
+   @POST("api/contacts/saved")
+   Object saveContact(@Body SaveContactRequest request, Continuation<? super SavedContact> continuation);
 
-   @qi.b_2("api/contacts/saved/{userId}")
-   Object forgetContact(@s_2("userId") String userId, ag.e_2<? super s0_2<z_2>> continuation);
+   @DELETE("api/contacts/saved/{userId}")
+   Object forgetContact(@Path("userId") String userId, Continuation<? super Response<Unit>> continuation);
 
-   @o_2("api/contacts/match")
-   Object matchContacts(@qi.a_2 ContactMatchRequest request, ag.e_2<? super List<ContactMatch>> continuation);
+   @POST("api/contacts/match")
+   Object matchContacts(@Body ContactMatchRequest request, Continuation<? super List<ContactMatch>> continuation);
 
-   @o_2("api/contacts/match/refresh")
-   Object refreshContactMatches(@qi.a_2 ContactMatchRequest request, ag.e_2<? super List<ContactMatch>> continuation);
+   @POST("api/contacts/match/refresh")
+   Object refreshContactMatches(@Body ContactMatchRequest request, Continuation<? super List<ContactMatch>> continuation);
 
-   @f_2("api/contacts/featured")
-   Object featuredContacts(ag.e_2<? super List<User>> continuation);
+   @GET("api/contacts/featured")
+   Object featuredContacts(Continuation<? super List<User>> continuation);
 
-   @f_2("api/users/nickname-check")
-   Object checkNickname(@t_2("nickname") String nickname, ag.e_2<? super NicknameCheck> continuation);
+   @GET("api/users/nickname-check")
+   Object checkNickname(@Query("nickname") String nickname, Continuation<? super NicknameCheck> continuation);
 
-   @f_2("api/auth/link/waiting/{code}")
-   Object linkWaiting(@s_2("code") String code, ag.e_2<? super LinkWaiting> continuation);
+   @GET("api/auth/link/waiting/{code}")
+   Object linkWaiting(@Path("code") String code, Continuation<? super LinkWaiting> continuation);
 
-   @o_2("api/auth/link/approve")
-   Object approveLink(@qi.a_2 LinkApproveRequest request, ag.e_2<? super LinkWaiting> continuation);
+   @POST("api/auth/link/approve")
+   Object approveLink(@Body LinkApproveRequest request, Continuation<? super LinkWaiting> continuation);
 
-   @f_2("api/stickers")
-   Object stickers(ag.e_2<? super StickerSet> continuation);
+   @GET("api/stickers")
+   Object stickers(Continuation<? super StickerSet> continuation);
 
    /**
     * offset is a primitive int, so a value is always sent, starting from 0 at the lowest.
     */
-   @f_2("api/gifs")
-   Object gifs(@t_2("q") String query, @t_2("offset") int offset, ag.e_2<? super GifPage> continuation);
+   @GET("api/gifs")
+   Object gifs(@Query("q") String query, @Query("offset") int offset, Continuation<? super GifPage> continuation);
 
-   @f_2("api/devices")
-   Object devices(ag.e_2<? super List<Device>> continuation);
+   @GET("api/devices")
+   Object devices(Continuation<? super List<Device>> continuation);
 
-   @p_2("api/devices/push-token")
-   Object setPushToken(@qi.a_2 PushTokenRequest request, ag.e_2<? super s0_2<z_2>> continuation);
+   @PUT("api/devices/push-token")
+   Object setPushToken(@Body PushTokenRequest request, Continuation<? super Response<Unit>> continuation);
 
-   @qi.b_2("api/devices/{id}")
-   Object revokeDevice(@s_2("id") String id, ag.e_2<? super s0_2<z_2>> continuation);
+   @DELETE("api/devices/{id}")
+   Object revokeDevice(@Path("id") String id, Continuation<? super Response<Unit>> continuation);
 
-   @o_2("api/devices/revoke-others")
-   Object revokeOtherDevices(ag.e_2<? super s0_2<z_2>> continuation);
+   @POST("api/devices/revoke-others")
+   Object revokeOtherDevices(Continuation<? super Response<Unit>> continuation);
 
-   @f_2("api/conversations")
-   Object conversations(ag.e_2<? super List<Conversation>> continuation);
+   @GET("api/conversations")
+   Object conversations(Continuation<? super List<Conversation>> continuation);
 
-   @f_2("api/conversations/{id}")
-   Object conversation(@s_2("id") String id, ag.e_2<? super Conversation> continuation);
+   @GET("api/conversations/{id}")
+   Object conversation(@Path("id") String id, Continuation<? super Conversation> continuation);
 
-   @o_2("api/conversations/direct")
-   Object startDirect(@qi.a_2 StartDirectRequest request, ag.e_2<? super Conversation> continuation);
+   @POST("api/conversations/direct")
+   Object startDirect(@Body StartDirectRequest request, Continuation<? super Conversation> continuation);
 
-   @o_2("api/conversations/group")
-   Object createGroup(@qi.a_2 CreateGroupRequest request, ag.e_2<? super Conversation> continuation);
+   @POST("api/conversations/group")
+   Object createGroup(@Body CreateGroupRequest request, Continuation<? super Conversation> continuation);
 
-   @n_2("api/conversations/{id}")
-   Object rename(@s_2("id") String id, @qi.a_2 RenameConversationRequest request, ag.e_2<? super Conversation> continuation);
+   @PATCH("api/conversations/{id}")
+   Object rename(@Path("id") String id, @Body RenameConversationRequest request, Continuation<? super Conversation> continuation);
 
-   @o_2("api/conversations/{id}/members")
-   Object addMembers(@s_2("id") String id, @qi.a_2 AddMembersRequest request, ag.e_2<? super Conversation> continuation);
+   @POST("api/conversations/{id}/members")
+   Object addMembers(@Path("id") String id, @Body AddMembersRequest request, Continuation<? super Conversation> continuation);
 
-   @qi.b_2("api/conversations/{id}/members/{userId}")
-   Object removeMember(@s_2("id") String id, @s_2("userId") String userId, ag.e_2<? super s0_2<z_2>> continuation);
+   @DELETE("api/conversations/{id}/members/{userId}")
+   Object removeMember(@Path("id") String id, @Path("userId") String userId, Continuation<? super Response<Unit>> continuation);
 
-   @p_2("api/conversations/{id}/members/{userId}/admin")
-   Object setAdmin(@s_2("id") String id, @s_2("userId") String userId, @qi.a_2 SetAdminRequest request, ag.e_2<? super Conversation> continuation);
+   @PUT("api/conversations/{id}/members/{userId}/admin")
+   Object setAdmin(@Path("id") String id, @Path("userId") String userId, @Body SetAdminRequest request, Continuation<? super Conversation> continuation);
 
-   @l_2
-   @o_2("api/conversations/{id}/photo")
-   Object setGroupPhoto(@s_2("id") String id, @q_2 jh.z_2 photo, ag.e_2<? super Conversation> continuation);
+   @Multipart
+   @POST("api/conversations/{id}/photo")
+   Object setGroupPhoto(@Path("id") String id, @Part MultipartBody.Part photo, Continuation<? super Conversation> continuation);
 
-   @qi.b_2("api/conversations/{id}/photo")
-   Object removeGroupPhoto(@s_2("id") String id, ag.e_2<? super Conversation> continuation);
+   @DELETE("api/conversations/{id}/photo")
+   Object removeGroupPhoto(@Path("id") String id, Continuation<? super Conversation> continuation);
 
-   @p_2("api/conversations/{id}/rules")
-   Object setRules(@s_2("id") String id, @qi.a_2 SetRulesRequest request, ag.e_2<? super Conversation> continuation);
+   @PUT("api/conversations/{id}/rules")
+   Object setRules(@Path("id") String id, @Body SetRulesRequest request, Continuation<? super Conversation> continuation);
 
-   @p_2("api/conversations/{id}/mute")
-   Object mute(@s_2("id") String id, @qi.a_2 MuteRequest request, ag.e_2<? super s0_2<z_2>> continuation);
+   @PUT("api/conversations/{id}/mute")
+   Object mute(@Path("id") String id, @Body MuteRequest request, Continuation<? super Response<Unit>> continuation);
 
-   @qi.b_2("api/conversations/{id}")
-   Object deleteConversation(@s_2("id") String id, ag.e_2<? super s0_2<z_2>> continuation);
+   @DELETE("api/conversations/{id}")
+   Object deleteConversation(@Path("id") String id, Continuation<? super Response<Unit>> continuation);
 
    /**
     * limit is an Integer, so null is allowed, unlike the int offset in gifs.
     */
-   @f_2("api/conversations/search")
-   Object searchMessages(@t_2("q") String query, @t_2("before") String before, @t_2("conversation") String conversation, @t_2("limit") Integer limit, ag.e_2<? super List<Message>> continuation);
+   @GET("api/conversations/search")
+   Object searchMessages(@Query("q") String query, @Query("before") String before, @Query("conversation") String conversation, @Query("limit") Integer limit, Continuation<? super List<Message>> continuation);
 
    /**
     * before, since, after and around are separate query values. messages$default clears any of
     * them by mask bit.
     */
-   @f_2("api/conversations/{id}/messages")
-   Object messages(@s_2("id") String id, @t_2("before") String before, @t_2("since") String since, @t_2("after") String after, @t_2("around") String around, ag.e_2<? super List<Message>> continuation);
+   @GET("api/conversations/{id}/messages")
+   Object messages(@Path("id") String id, @Query("before") String before, @Query("since") String since, @Query("after") String after, @Query("around") String around, Continuation<? super List<Message>> continuation);
 
-   @o_2("api/conversations/{id}/messages")
-   Object send(@s_2("id") String id, @qi.a_2 SendMessageRequest request, ag.e_2<? super Message> continuation);
+   @POST("api/conversations/{id}/messages")
+   Object send(@Path("id") String id, @Body SendMessageRequest request, Continuation<? super Message> continuation);
 
    /**
     * file and thumbnail carry no part name in their annotation, unlike the eight named parts.
     * upload$default always passes null for name.
     */
-   @l_2
-   @o_2("api/conversations/{id}/attachments")
-   Object upload(@s_2("id") String id, @q_2 jh.z_2 file, @q_2("kind") k0_2 kind, @q_2("width") k0_2 width, @q_2("height") k0_2 height, @q_2("durationMs") k0_2 durationMs, @q_2("waveform") k0_2 waveform, @q_2("name") k0_2 name, @q_2 jh.z_2 thumbnail, @q_2("isHd") k0_2 isHd, ag.e_2<? super Attachment> continuation);
+   @Multipart
+   @POST("api/conversations/{id}/attachments")
+   Object upload(@Path("id") String id, @Part MultipartBody.Part file, @Part("kind") RequestBody kind, @Part("width") RequestBody width, @Part("height") RequestBody height, @Part("durationMs") RequestBody durationMs, @Part("waveform") RequestBody waveform, @Part("name") RequestBody name, @Part MultipartBody.Part thumbnail, @Part("isHd") RequestBody isHd, Continuation<? super Attachment> continuation);
 
-   @o_2("api/conversations/{id}/calls")
-   Object startCall(@s_2("id") String id, @qi.a_2 StartCallRequest request, ag.e_2<? super CallJoin> continuation);
+   @POST("api/conversations/{id}/calls")
+   Object startCall(@Path("id") String id, @Body StartCallRequest request, Continuation<? super CallJoin> continuation);
 
-   @f_2("api/calls/{id}")
-   Object call(@s_2("id") String id, ag.e_2<? super Call> continuation);
+   @GET("api/calls/{id}")
+   Object call(@Path("id") String id, Continuation<? super Call> continuation);
 
-   @o_2("api/calls/{id}/ringing")
-   Object callRinging(@s_2("id") String id, ag.e_2<? super s0_2<z_2>> continuation);
+   @POST("api/calls/{id}/ringing")
+   Object callRinging(@Path("id") String id, Continuation<? super Response<Unit>> continuation);
 
-   @o_2("api/calls/{id}/accept")
-   Object acceptCall(@s_2("id") String id, ag.e_2<? super CallJoin> continuation);
+   @POST("api/calls/{id}/accept")
+   Object acceptCall(@Path("id") String id, Continuation<? super CallJoin> continuation);
 
-   @o_2("api/calls/{id}/end")
-   Object endCall(@s_2("id") String id, ag.e_2<? super Call> continuation);
+   @POST("api/calls/{id}/end")
+   Object endCall(@Path("id") String id, Continuation<? super Call> continuation);
 
-   @n_2("api/conversations/{id}/messages/{messageId}")
-   Object editMessage(@s_2("id") String id, @s_2("messageId") String messageId, @qi.a_2 EditMessageRequest request, ag.e_2<? super Message> continuation);
+   @PATCH("api/conversations/{id}/messages/{messageId}")
+   Object editMessage(@Path("id") String id, @Path("messageId") String messageId, @Body EditMessageRequest request, Continuation<? super Message> continuation);
 
-   @p_2("api/conversations/{id}/messages/{messageId}/reaction")
-   Object react(@s_2("id") String id, @s_2("messageId") String messageId, @qi.a_2 ReactRequest request, ag.e_2<? super Message> continuation);
+   @PUT("api/conversations/{id}/messages/{messageId}/reaction")
+   Object react(@Path("id") String id, @Path("messageId") String messageId, @Body ReactRequest request, Continuation<? super Message> continuation);
 
    /**
     * forEveryone is primitive, so the query always holds true or false.
     */
-   @qi.b_2("api/conversations/{id}/messages/{messageId}")
-   Object deleteMessage(@s_2("id") String id, @s_2("messageId") String messageId, @t_2("forEveryone") boolean forEveryone, ag.e_2<? super Message> continuation);
+   @DELETE("api/conversations/{id}/messages/{messageId}")
+   Object deleteMessage(@Path("id") String id, @Path("messageId") String messageId, @Query("forEveryone") boolean forEveryone, Continuation<? super Message> continuation);
 
-   @o_2("api/conversations/{id}/forward")
-   Object forward(@s_2("id") String id, @qi.a_2 ForwardRequest request, ag.e_2<? super List<Message>> continuation);
+   @POST("api/conversations/{id}/forward")
+   Object forward(@Path("id") String id, @Body ForwardRequest request, Continuation<? super List<Message>> continuation);
 
-   @o_2("api/conversations/delivered")
-   Object markAllDelivered(ag.e_2<? super List<Delivered>> continuation);
+   @POST("api/conversations/delivered")
+   Object markAllDelivered(Continuation<? super List<Delivered>> continuation);
 
-   @o_2("api/conversations/{id}/delivered")
-   Object markDelivered(@s_2("id") String id, ag.e_2<? super Delivered> continuation);
+   @POST("api/conversations/{id}/delivered")
+   Object markDelivered(@Path("id") String id, Continuation<? super Delivered> continuation);
 
-   @o_2("api/conversations/{id}/read")
-   Object markRead(@s_2("id") String id, ag.e_2<? super s0_2<z_2>> continuation);
+   @POST("api/conversations/{id}/read")
+   Object markRead(@Path("id") String id, Continuation<? super Response<Unit>> continuation);
 
    /**
     * Bit 1 << n of mask stands for argument n of the matching service method, counting from id as
@@ -227,7 +229,7 @@ public interface MessengerService {
     */
    public static final class DefaultImpls {
       // A set bit in mask replaces the matching argument with null.
-      public static Object messages$default(MessengerService service, String id, String before, String since, String after, String around, ag.e_2 continuation, int mask) {
+      public static Object messages$default(MessengerService service, String id, String before, String since, String after, String around, Continuation continuation, int mask) {
          // Bit 1, for id, is never tested, so id is always passed. Example: mask 30 (2 + 4 + 8 +
          // 16) sends only id, with all four cursors null.
          if ((mask & 2) != 0) {
@@ -250,7 +252,7 @@ public interface MessengerService {
       }
 
       // A set bit in mask replaces the matching argument with null; the name part is always left out.
-      public static Object upload$default(MessengerService service, String id, jh.z_2 file, i0_2 kind, i0_2 width, i0_2 height, i0_2 durationMs, i0_2 waveform, jh.z_2 thumbnail, i0_2 isHd, ag.e_2 continuation, int mask) {
+      public static Object upload$default(MessengerService service, String id, MultipartBody.Part file, RequestBody kind, RequestBody width, RequestBody height, RequestBody durationMs, RequestBody waveform, MultipartBody.Part thumbnail, RequestBody isHd, Continuation continuation, int mask) {
          // Bits 2 and 4, for file and kind, are never tested, so both are always passed. Example:
          // mask 24 (8 + 16) sends no width or height.
          if ((mask & 8) != 0) {

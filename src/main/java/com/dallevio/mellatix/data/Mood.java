@@ -1,6 +1,6 @@
 package com.dallevio.mellatix.data;
 
-import app.ui.chat2.j_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Mood {
    System,
@@ -10,5 +10,5 @@ public enum Mood {
    /**
     * Built once from values(), so it holds System, Light, Dark in declaration order.
     */
-   private static final dg.a_2 entries = j_2.v(values());
+   private static final kotlin.enums.EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

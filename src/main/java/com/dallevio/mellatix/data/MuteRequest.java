@@ -4,8 +4,7 @@
  */
 package com.dallevio.mellatix.data;
 
-import runtime.Checks;
-import text.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Request to mute; {@code until} may be null. */
 public final class MuteRequest {
@@ -21,7 +20,7 @@ public final class MuteRequest {
         if (this == other) return true;
         if (!(other instanceof MuteRequest)) return false;
         MuteRequest muteRequest = (MuteRequest) other;
-        if (!Checks.areEqual(this.until, muteRequest.until)) return false;
+        if (!Intrinsics.areEqual(this.until, muteRequest.until)) return false;
         return true;
     }
 
@@ -35,6 +34,6 @@ public final class MuteRequest {
 
     @Override
     public final String toString() {
-        return Strings.wrap("MuteRequest(until=", this.until, ")");
+        return "MuteRequest(until=" + this.until + ")";
     }
 }

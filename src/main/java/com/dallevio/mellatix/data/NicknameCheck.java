@@ -5,9 +5,7 @@
  */
 package com.dallevio.mellatix.data;
 
-import runtime.Checks;
-import text.Strings;
-import app.cache.ui.ComposeUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Result of a nickname check: availability and an optional reason. */
 public final class NicknameCheck {
@@ -32,9 +30,9 @@ public final class NicknameCheck {
         NicknameCheck nicknameCheck = (NicknameCheck) other;
         // Compares nickname, available and reason in the same order hashCode folds them, so equal
         // checks always hash alike.
-        if (!Checks.areEqual(this.nickname, nicknameCheck.nickname)) return false;
+        if (!Intrinsics.areEqual(this.nickname, nicknameCheck.nickname)) return false;
         if (this.available != nicknameCheck.available) return false;
-        if (!Checks.areEqual(this.reason, nicknameCheck.reason)) return false;
+        if (!Intrinsics.areEqual(this.reason, nicknameCheck.reason)) return false;
         return true;
     }
 
@@ -43,7 +41,7 @@ public final class NicknameCheck {
         // nickname is dereferenced here and must be non-null, while a null reason adds 0. The hash
         // starts from nickname times 31, then folds in available and finally reason.
         int hash = this.nickname.hashCode() * 31;
-        int hashCode = ComposeUtil.booleanHash(this.available, hash, 31);
+        int hashCode = (hash + Boolean.hashCode(this.available)) * 31;
         String reason = this.reason;
         return hashCode + (reason == null ? 0 : reason.hashCode());
     }
@@ -60,6 +58,6 @@ public final class NicknameCheck {
         builder.append(", available=");
         builder.append(available);
         builder.append(", reason=");
-        return Strings.finish(builder, reason, ")");
+        return builder.append(reason).append(")").toString();
     }
 }

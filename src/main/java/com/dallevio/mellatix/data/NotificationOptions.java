@@ -6,7 +6,6 @@
  */
 package com.dallevio.mellatix.data;
 
-import app.cache.ui.ComposeUtil;
 
 /** What notifications the device may show. */
 public final class NotificationOptions {
@@ -32,7 +31,7 @@ public final class NotificationOptions {
         // Folds messages, then groups, then previews with multiplier 31, so the position of each
         // flag affects the result.
         int hash = Boolean.hashCode(this.messages) * 31;
-        int combined = ComposeUtil.booleanHash(this.groups, hash, 31);
+        int combined = (hash + Boolean.hashCode(this.groups)) * 31;
         return Boolean.hashCode(this.previews) + combined;
     }
 

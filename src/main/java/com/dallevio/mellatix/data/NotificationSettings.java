@@ -9,38 +9,37 @@ package com.dallevio.mellatix.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import flow.MutableValueFlow;
-import flow.MutableValueFlowImpl;
-import flow.QueryFlow;
-import flow.ValueFlow;
-import flow.ValueFlows;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /** The device's notification option toggles, persisted locally. */
 public final class NotificationSettings {
     public static final int $stable = 8;
     private final SharedPreferences prefs;
-    private final MutableValueFlow _state;
-    private final ValueFlow state;
+    private final MutableStateFlow _state;
+    private final StateFlow state;
 
     public NotificationSettings(Context context) {
-        Checks.requireParam("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sharedPreferences = context.getSharedPreferences("notifications", 0);
         this.prefs = sharedPreferences;
-        MutableValueFlow mutableState = ValueFlows.mutable(new NotificationOptions(sharedPreferences.getBoolean("messages", true), sharedPreferences.getBoolean("groups", true), sharedPreferences.getBoolean("previews", true)));
+        MutableStateFlow mutableState = StateFlowKt.MutableStateFlow(new NotificationOptions(sharedPreferences.getBoolean("messages", true), sharedPreferences.getBoolean("groups", true), sharedPreferences.getBoolean("previews", true)));
         this._state = mutableState;
         // The public state is a read-only view over the mutable flow; only setOption pushes new
         // values into it.
-        this.state = new QueryFlow((MutableValueFlowImpl) mutableState);
+        this.state = FlowKt.asStateFlow(mutableState);
     }
 
     public final NotificationOptions getOptions() {
         return (NotificationOptions) this._state.getValue();
     }
 
-    public final ValueFlow getState() {
+    public final StateFlow getState() {
         return this.state;
     }
 
@@ -49,7 +48,7 @@ public final class NotificationSettings {
         // below already see the new value. A key other than messages, groups or previews is stored
         // but leaves the snapshot unchanged.
         this.prefs.edit().putBoolean(key, value).apply();
-        MutableValueFlow mutableState = this._state;
+        MutableStateFlow mutableState = this._state;
         SharedPreferences sharedPreferences = this.prefs;
         mutableState.setValue(new NotificationOptions(sharedPreferences.getBoolean("messages", true), sharedPreferences.getBoolean("groups", true), sharedPreferences.getBoolean("previews", true)));
     }

@@ -7,7 +7,7 @@
  */
 package com.dallevio.mellatix.data;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /** One item ready to post: a photo, a file or a voice recording, identified by its id. */
 public interface Outgoing {
@@ -32,8 +32,8 @@ public interface Outgoing {
          * prepared photo's file length.
          */
         public Picture(String id, PreparedPhoto prepared) {
-            Checks.requireParam("id", id);
-            Checks.requireParam("prepared", prepared);
+            Intrinsics.checkNotNullParameter(id, "id");
+            Intrinsics.checkNotNullParameter(prepared, "prepared");
             this.id = id;
             this.prepared = prepared;
         }
@@ -52,8 +52,8 @@ public interface Outgoing {
             if (this == other) return true;
             if (!(other instanceof Picture)) return false;
             Picture picture = (Picture) other;
-            if (!Checks.areEqual(this.id, picture.id)) return false;
-            if (!Checks.areEqual(this.prepared, picture.prepared)) return false;
+            if (!Intrinsics.areEqual(this.id, picture.id)) return false;
+            if (!Intrinsics.areEqual(this.prepared, picture.prepared)) return false;
             return true;
         }
 
@@ -108,8 +108,8 @@ public interface Outgoing {
             if (this == other) return true;
             if (!(other instanceof Spoken)) return false;
             Spoken spoken = (Spoken) other;
-            if (!Checks.areEqual(this.id, spoken.id)) return false;
-            if (!Checks.areEqual(this.recording, spoken.recording)) return false;
+            if (!Intrinsics.areEqual(this.id, spoken.id)) return false;
+            if (!Intrinsics.areEqual(this.recording, spoken.recording)) return false;
             return true;
         }
 
@@ -145,8 +145,8 @@ public interface Outgoing {
          * instead of a file length.
          */
         public Carried(String id, PreparedFile prepared) {
-            Checks.requireParam("id", id);
-            Checks.requireParam("prepared", prepared);
+            Intrinsics.checkNotNullParameter(id, "id");
+            Intrinsics.checkNotNullParameter(prepared, "prepared");
             this.id = id;
             this.prepared = prepared;
         }
@@ -165,8 +165,8 @@ public interface Outgoing {
             if (this == other) return true;
             if (!(other instanceof Carried)) return false;
             Carried carried = (Carried) other;
-            if (!Checks.areEqual(this.id, carried.id)) return false;
-            if (!Checks.areEqual(this.prepared, carried.prepared)) return false;
+            if (!Intrinsics.areEqual(this.id, carried.id)) return false;
+            if (!Intrinsics.areEqual(this.prepared, carried.prepared)) return false;
             return true;
         }
 

@@ -4,8 +4,7 @@
  */
 package com.dallevio.mellatix.data;
 
-import runtime.Checks;
-import app.cache.ui.ComposeUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /** A phone verification in progress: its verification id and phone number. */
 public final class PendingVerification {
@@ -28,8 +27,8 @@ public final class PendingVerification {
         PendingVerification pendingVerification = (PendingVerification) other;
         // Compares the same two fields hashCode uses, in the same order, keeping the two
         // consistent.
-        if (!Checks.areEqual(this.verificationId, pendingVerification.verificationId)) return false;
-        if (!Checks.areEqual(this.phoneNumber, pendingVerification.phoneNumber)) return false;
+        if (!Intrinsics.areEqual(this.verificationId, pendingVerification.verificationId)) return false;
+        if (!Intrinsics.areEqual(this.phoneNumber, pendingVerification.phoneNumber)) return false;
         return true;
     }
 
@@ -45,6 +44,6 @@ public final class PendingVerification {
     @Override
     public final String toString() {
         String verificationId = this.verificationId;
-        return ComposeUtil.concat("PendingVerification(verificationId=", verificationId, ", phoneNumber=", this.phoneNumber, ")");
+        return "PendingVerification(verificationId=" + verificationId + ", phoneNumber=" + this.phoneNumber + ")";
     }
 }

@@ -5,9 +5,7 @@
  */
 package com.dallevio.mellatix.data;
 
-import runtime.Checks;
-import text.Strings;
-import app.cache.ui.ComposeUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /** A contact: name, phone number and an optional photo URI. */
 public final class PhoneContact {
@@ -22,9 +20,9 @@ public final class PhoneContact {
         if (this == other) return true;
         if (!(other instanceof PhoneContact)) return false;
         PhoneContact phoneContact = (PhoneContact) other;
-        if (!Checks.areEqual(this.name, phoneContact.name)) return false;
-        if (!Checks.areEqual(this.phoneNumber, phoneContact.phoneNumber)) return false;
-        if (!Checks.areEqual(this.photoUri, phoneContact.photoUri)) return false;
+        if (!Intrinsics.areEqual(this.name, phoneContact.name)) return false;
+        if (!Intrinsics.areEqual(this.phoneNumber, phoneContact.phoneNumber)) return false;
+        if (!Intrinsics.areEqual(this.photoUri, phoneContact.photoUri)) return false;
         return true;
     }
 
@@ -33,7 +31,7 @@ public final class PhoneContact {
         // name is dereferenced and must be non-null; its hash times 31 is combined with
         // phoneNumber through Strings.hashStep. A null photoUri then adds 0, so a contact without
         // a photo still hashes in line with equals.
-        int hash = Strings.hashStep(this.phoneNumber, this.name.hashCode() * 31, 31);
+        int hash = (this.name.hashCode() * 31 + this.phoneNumber.hashCode()) * 31;
         String photoUri = this.photoUri;
         return hash + (photoUri == null ? 0 : photoUri.hashCode());
     }
@@ -42,7 +40,7 @@ public final class PhoneContact {
     public final String toString() {
         String name = this.name;
         String phoneNumber = this.phoneNumber;
-        return Strings.finish(ComposeUtil.builder("PhoneContact(name=", name, ", phoneNumber=", phoneNumber, ", photoUri="), this.photoUri, ")");
+        return new StringBuilder("PhoneContact(name=").append(name).append(", phoneNumber=").append(phoneNumber).append(", photoUri=").append(this.photoUri).append(")").toString();
     }
 
     /**

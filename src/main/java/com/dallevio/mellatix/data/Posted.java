@@ -6,8 +6,7 @@
  */
 package com.dallevio.mellatix.data;
 
-import runtime.Checks;
-import app.cache.ui.ComposeUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Posting progress of one message, keyed by its client message id. */
 public interface Posted {
@@ -30,7 +29,7 @@ public interface Posted {
          * check call sites.
          */
         public Moving(long sent, String clientMessageId, long total) {
-            Checks.requireParam("clientMessageId", clientMessageId);
+            Intrinsics.checkNotNullParameter(clientMessageId, "clientMessageId");
             this.clientMessageId = clientMessageId;
             // No check ties sent to total. A caller working out a fraction must handle total 0;
             // for example, sent 512 of total 2048 is one quarter.
@@ -56,7 +55,7 @@ public interface Posted {
             if (this == other) return true;
             if (!(other instanceof Moving)) return false;
             Moving moving = (Moving) other;
-            if (!Checks.areEqual(this.clientMessageId, moving.clientMessageId)) return false;
+            if (!Intrinsics.areEqual(this.clientMessageId, moving.clientMessageId)) return false;
             if (this.sent != moving.sent) return false;
             if (this.total != moving.total) return false;
             return true;
@@ -67,7 +66,7 @@ public interface Posted {
             // Folds clientMessageId, then sent, then total with multiplier 31, the same fields
             // equals compares.
             int hash = this.clientMessageId.hashCode() * 31;
-            int combined = ComposeUtil.longHash(this.sent, hash, 31);
+            int combined = (hash + Long.hashCode(this.sent)) * 31;
             return Long.hashCode(this.total) + combined;
         }
 
@@ -98,8 +97,8 @@ public interface Posted {
          * Both values are required because hashCode dereferences each of them.
          */
         public Stuck(String clientMessageId, String reason) {
-            Checks.requireParam("clientMessageId", clientMessageId);
-            Checks.requireParam("reason", reason);
+            Intrinsics.checkNotNullParameter(clientMessageId, "clientMessageId");
+            Intrinsics.checkNotNullParameter(reason, "reason");
             this.clientMessageId = clientMessageId;
             this.reason = reason;
         }
@@ -118,8 +117,8 @@ public interface Posted {
             if (this == other) return true;
             if (!(other instanceof Stuck)) return false;
             Stuck stuck = (Stuck) other;
-            if (!Checks.areEqual(this.clientMessageId, stuck.clientMessageId)) return false;
-            if (!Checks.areEqual(this.reason, stuck.reason)) return false;
+            if (!Intrinsics.areEqual(this.clientMessageId, stuck.clientMessageId)) return false;
+            if (!Intrinsics.areEqual(this.reason, stuck.reason)) return false;
             return true;
         }
 
@@ -134,7 +133,7 @@ public interface Posted {
         public final String toString() {
             String clientMessageId = this.clientMessageId;
             String reason = this.reason;
-            return ComposeUtil.concat("Stuck(clientMessageId=", clientMessageId, ", reason=", reason, ")");
+            return "Stuck(clientMessageId=" + clientMessageId + ", reason=" + reason + ")";
         }
     }
 
@@ -152,8 +151,8 @@ public interface Posted {
          * The message comes first and the id second here, the reverse of Stuck's argument order.
          */
         public Gone(Message message, String clientMessageId) {
-            Checks.requireParam("clientMessageId", clientMessageId);
-            Checks.requireParam("message", message);
+            Intrinsics.checkNotNullParameter(clientMessageId, "clientMessageId");
+            Intrinsics.checkNotNullParameter(message, "message");
             this.clientMessageId = clientMessageId;
             this.message = message;
         }
@@ -172,8 +171,8 @@ public interface Posted {
             if (this == other) return true;
             if (!(other instanceof Gone)) return false;
             Gone gone = (Gone) other;
-            if (!Checks.areEqual(this.clientMessageId, gone.clientMessageId)) return false;
-            if (!Checks.areEqual(this.message, gone.message)) return false;
+            if (!Intrinsics.areEqual(this.clientMessageId, gone.clientMessageId)) return false;
+            if (!Intrinsics.areEqual(this.message, gone.message)) return false;
             return true;
         }
 

@@ -8,16 +8,13 @@
  */
 package com.dallevio.mellatix.data;
 
-import com.google.crypto.tink.shaded.protobuf.a1_2;
 
-import errors.NoBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.util.Iterator;
 import java.util.List;
 
-import runtime.Checks;
-import text.Strings;
-import app.cache.ui.ComposeUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /** A message being posted, with the total size in bytes of its items. */
 public final class Posting {
@@ -44,16 +41,16 @@ public final class Posting {
         if (this == other) return true;
         if (!(other instanceof Posting)) return false;
         Posting posting = (Posting) other;
-        if (!Checks.areEqual(this.conversationId, posting.conversationId)) return false;
-        if (!Checks.areEqual(this.clientMessageId, posting.clientMessageId)) return false;
-        if (!Checks.areEqual(this.body, posting.body)) return false;
-        if (!Checks.areEqual(this.replyToMessageId, posting.replyToMessageId)) return false;
+        if (!Intrinsics.areEqual(this.conversationId, posting.conversationId)) return false;
+        if (!Intrinsics.areEqual(this.clientMessageId, posting.clientMessageId)) return false;
+        if (!Intrinsics.areEqual(this.body, posting.body)) return false;
+        if (!Intrinsics.areEqual(this.replyToMessageId, posting.replyToMessageId)) return false;
         // bytes is not compared, so two postings with equal fields are equal even if item files
         // changed size in between.
-        if (!Checks.areEqual(this.items, posting.items)) return false;
-        if (!Checks.areEqual(this.place, posting.place)) return false;
-        if (!Checks.areEqual(this.sticker, posting.sticker)) return false;
-        if (!Checks.areEqual(this.gif, posting.gif)) return false;
+        if (!Intrinsics.areEqual(this.items, posting.items)) return false;
+        if (!Intrinsics.areEqual(this.place, posting.place)) return false;
+        if (!Intrinsics.areEqual(this.sticker, posting.sticker)) return false;
+        if (!Intrinsics.areEqual(this.gif, posting.gif)) return false;
         return true;
     }
 
@@ -94,9 +91,9 @@ public final class Posting {
         // Starts from conversationId times 31 and folds in clientMessageId, body,
         // replyToMessageId, items, place, sticker and gif, in the order equals checks them. Each
         // step multiplies by 31, and a null optional field adds 0.
-        int hash = Strings.hashStep(this.body, Strings.hashStep(this.clientMessageId, this.conversationId.hashCode() * 31, 31), 31);
+        int hash = ((this.conversationId.hashCode() * 31 + this.clientMessageId.hashCode()) * 31 + this.body.hashCode()) * 31;
         String replyToMessageId = this.replyToMessageId;
-        int itemsHash = a1_2.n(this.items, (hash + (replyToMessageId == null ? 0 : replyToMessageId.hashCode())) * 31, 31);
+        int itemsHash = ((hash + (replyToMessageId == null ? 0 : replyToMessageId.hashCode())) * 31 + this.items.hashCode()) * 31;
         LocationBody place = this.place;
         int placeHash = (itemsHash + (place == null ? 0 : place.hashCode())) * 31;
         String sticker = this.sticker;
@@ -119,8 +116,8 @@ public final class Posting {
         LocationBody place = this.place;
         String sticker = this.sticker;
         String gif = this.gif;
-        StringBuilder builder = ComposeUtil.builder("Posting(conversationId=", conversationId, ", clientMessageId=", clientMessageId, ", body=");
-        a1_2.F(builder, body, ", replyToMessageId=", replyToMessageId, ", items=");
+        StringBuilder builder = new StringBuilder("Posting(conversationId=").append(conversationId).append(", clientMessageId=").append(clientMessageId).append(", body=");
+        builder.append(body).append(", replyToMessageId=").append(replyToMessageId).append(", items=");
         builder.append(items);
         builder.append(", place=");
         builder.append(place);
@@ -137,9 +134,9 @@ public final class Posting {
      * sticker and gif may be null here.
      */
     public Posting(String conversationId, String clientMessageId, String body, String replyToMessageId, List items, LocationBody locationBody, String sticker, String gif) {
-        Checks.requireParam("conversationId", conversationId);
-        Checks.requireParam("body", body);
-        Checks.requireParam("items", items);
+        Intrinsics.checkNotNullParameter(conversationId, "conversationId");
+        Intrinsics.checkNotNullParameter(body, "body");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.conversationId = conversationId;
         this.clientMessageId = clientMessageId;
         this.body = body;
@@ -165,7 +162,7 @@ public final class Posting {
                 if (!(outgoing instanceof Outgoing.Spoken)) {
                     // Any other Outgoing implementation stops construction here, so a new item
                     // type needs its own branch.
-                    throw new NoBranchException(10);
+                    throw new NoWhenBranchMatchedException();
                 }
                 total += ((Outgoing.Spoken) outgoing).getRecording().getFile().length();
             }
@@ -187,10 +184,10 @@ public final class Posting {
         String sticker = posting.sticker;
         String gif = posting.gif;
         posting.getClass();
-        Checks.requireParam("conversationId", conversationId);
-        Checks.requireParam("clientMessageId", clientMessageId);
-        Checks.requireParam("body", body);
-        Checks.requireParam("items", list);
+        Intrinsics.checkNotNullParameter(conversationId, "conversationId");
+        Intrinsics.checkNotNullParameter(clientMessageId, "clientMessageId");
+        Intrinsics.checkNotNullParameter(body, "body");
+        Intrinsics.checkNotNullParameter(list, "items");
         return new Posting(conversationId, clientMessageId, body, replyToMessageId, list, place, sticker, gif);
     }
 }

@@ -5,12 +5,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import qg.n_2;
+import kotlin.text.StringsKt;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreparedFile {
-    
+    public static final int $stable = 8;
     private final File file;
     private final String name;
     private final long sizeBytes;
@@ -129,11 +129,11 @@ public final class PreparedFile {
     }
 
     public final boolean isVideoKind() {
-        return o_2.J(this.kind, "video");
+        return Intrinsics.areEqual(this.kind, "video");
     }
 
     public final boolean isAudioKind() {
-        return o_2.J(this.kind, "audio");
+        return Intrinsics.areEqual(this.kind, "audio");
     }
 
     /**
@@ -141,18 +141,18 @@ public final class PreparedFile {
      * missing kinds.
      */
     public final boolean isVideo() {
-        return isVideoKind() || zb.b_2.r1(new String[]{"mp4", "webm", "mkv", "mov", "3gp"}).contains(getExtension());
+        return isVideoKind() || kotlin.collections.SetsKt.setOf(new String[]{"mp4", "webm", "mkv", "mov", "3gp"}).contains(getExtension());
     }
 
     public final boolean isAudio() {
         // As with video, an "audio" kind wins before the extension is checked.
-        return isAudioKind() || zb.b_2.r1(new String[]{"mp3", "m4a", "aac", "ogg", "opus", "wav", "flac"}).contains(getExtension());
+        return isAudioKind() || kotlin.collections.SetsKt.setOf(new String[]{"mp3", "m4a", "aac", "ogg", "opus", "wav", "flac"}).contains(getExtension());
     }
 
     public final String getExtension() {
         // Lowercased with Locale.ROOT so that names like "clip.MP4" match the lowercase lists
         // whatever the device locale is.
-        String extension = n_2.M1(this.name, '.', "").toLowerCase(Locale.ROOT);
+        String extension = StringsKt.substringAfterLast(this.name, '.', "").toLowerCase(Locale.ROOT);
         return extension;
     }
 
@@ -168,37 +168,37 @@ public final class PreparedFile {
             return false;
         }
         PreparedFile that = (PreparedFile) other;
-        if (!o_2.J(this.file, that.file)) {
+        if (!Intrinsics.areEqual(this.file, that.file)) {
             return false;
         }
-        if (!o_2.J(this.name, that.name)) {
+        if (!Intrinsics.areEqual(this.name, that.name)) {
             return false;
         }
         if (this.sizeBytes != that.sizeBytes) {
             return false;
         }
-        if (!o_2.J(this.contentType, that.contentType)) {
+        if (!Intrinsics.areEqual(this.contentType, that.contentType)) {
             return false;
         }
-        if (!o_2.J(this.kind, that.kind)) {
+        if (!Intrinsics.areEqual(this.kind, that.kind)) {
             return false;
         }
-        if (!o_2.J(this.width, that.width)) {
+        if (!Intrinsics.areEqual(this.width, that.width)) {
             return false;
         }
-        if (!o_2.J(this.height, that.height)) {
+        if (!Intrinsics.areEqual(this.height, that.height)) {
             return false;
         }
-        if (!o_2.J(this.durationMs, that.durationMs)) {
+        if (!Intrinsics.areEqual(this.durationMs, that.durationMs)) {
             return false;
         }
-        if (!o_2.J(this.thumbnail, that.thumbnail)) {
+        if (!Intrinsics.areEqual(this.thumbnail, that.thumbnail)) {
             return false;
         }
-        if (!o_2.J(this.waveform, that.waveform)) {
+        if (!Intrinsics.areEqual(this.waveform, that.waveform)) {
             return false;
         }
-        if (!o_2.J(this.sourceUri, that.sourceUri)) {
+        if (!Intrinsics.areEqual(this.sourceUri, that.sourceUri)) {
             return false;
         }
         if (this.isHd != that.isHd) {

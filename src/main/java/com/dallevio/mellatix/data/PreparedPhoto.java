@@ -3,14 +3,14 @@ package com.dallevio.mellatix.data;
 import java.io.File;
 import java.util.Arrays;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds only the data needed for a photo: dimensions are primitive and always present, while
  * sourceUri, name and thumbnail may be null.
  */
 public final class PreparedPhoto {
-    
+    public static final int $stable = 8;
     private final File file;
     private final int width;
     private final int height;
@@ -66,7 +66,7 @@ public final class PreparedPhoto {
             return false;
         }
         PreparedPhoto that = (PreparedPhoto) other;
-        if (!o_2.J(this.file, that.file)) {
+        if (!Intrinsics.areEqual(this.file, that.file)) {
             return false;
         }
         if (this.width != that.width) {
@@ -75,16 +75,16 @@ public final class PreparedPhoto {
         if (this.height != that.height) {
             return false;
         }
-        if (!o_2.J(this.sourceUri, that.sourceUri)) {
+        if (!Intrinsics.areEqual(this.sourceUri, that.sourceUri)) {
             return false;
         }
         if (this.isHd != that.isHd) {
             return false;
         }
-        if (!o_2.J(this.name, that.name)) {
+        if (!Intrinsics.areEqual(this.name, that.name)) {
             return false;
         }
-        if (!o_2.J(this.thumbnail, that.thumbnail)) {
+        if (!Intrinsics.areEqual(this.thumbnail, that.thumbnail)) {
             return false;
         }
         return true;

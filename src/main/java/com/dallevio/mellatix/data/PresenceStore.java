@@ -4,29 +4,29 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import vg.f0_2;
-import vg.m0_2;
-import vg.x0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
-import xf.y_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Holds one Seen entry per user id. Each update publishes a whole new map value to observers.
  */
 public final class PresenceStore {
     
-    private final f0_2 _state = m0_2.b(y_2.X);
+    private final MutableStateFlow _state = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
 
-    private final x0_2 state = _state;
+    private final StateFlow state = _state;
 
     /**
      * Clears all tracked online states.
      */
     public final void reset() {
-        _state.setValue(y_2.X);
+        _state.setValue(MapsKt.emptyMap());
     }
 
-    public final x0_2 getState() {
+    public final StateFlow getState() {
         return this.state;
     }
 
@@ -39,8 +39,8 @@ public final class PresenceStore {
         if (users.isEmpty()) {
             return;
         }
-        f0_2 stateFlow = this._state;
-        LinkedHashMap exists = hg.b_2.S0((Map) stateFlow.getValue());
+        MutableStateFlow stateFlow = this._state;
+        LinkedHashMap exists = new LinkedHashMap((Map) stateFlow.getValue());
         for (User user : users) {
             String id = user.getId();
             boolean online = user.isOnline();
@@ -61,8 +61,8 @@ public final class PresenceStore {
      * Records the online state and last-seen time of one user.
      */
     public final void updateUser(String userId, String lastSeen, boolean isOnline) {
-        f0_2 stateFlow = this._state;
-        LinkedHashMap exists = hg.b_2.S0((Map) stateFlow.getValue());
+        MutableStateFlow stateFlow = this._state;
+        LinkedHashMap exists = new LinkedHashMap((Map) stateFlow.getValue());
         String last = lastSeen;
         // Only the time falls back to the prior entry; the online flag is always replaced.
         if (last == null) {

@@ -3,11 +3,10 @@ package com.dallevio.mellatix.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import vg.f0_2;
-import vg.h0_2;
-import vg.m0_2;
-import vg.x0_2;
-import vg.z0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Backed by the "privacy" preferences file. state mirrors two local switches, and the account
@@ -17,9 +16,9 @@ public final class PrivacyChoices {
     
     private final SharedPreferences prefs;
 
-    private final f0_2 _state;
+    private final MutableStateFlow _state;
 
-    private final x0_2 state;
+    private final StateFlow state;
 
     public PrivacyChoices(Context context) {
         // Mode 0 is Context.MODE_PRIVATE.
@@ -27,11 +26,11 @@ public final class PrivacyChoices {
         SharedPreferences sp = this.prefs;
         // The defaults (screen_guard false, contact_card_rows true) must stay the same as in
         // updatePreference, or the published state would shift after the first write.
-        this._state = m0_2.b(new OwnPrivacy(sp.getBoolean("screen_guard", false), sp.getBoolean("contact_card_rows", true)));
-        this.state = new h0_2((z0_2) this._state);
+        this._state = StateFlowKt.MutableStateFlow(new OwnPrivacy(sp.getBoolean("screen_guard", false), sp.getBoolean("contact_card_rows", true)));
+        this.state = FlowKt.asStateFlow(this._state);
     }
 
-    public final x0_2 getState() {
+    public final StateFlow getState() {
         return this.state;
     }
 

@@ -1,6 +1,6 @@
 package com.dallevio.mellatix.data;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PushTokenRequest {
     
@@ -22,7 +22,7 @@ public final class PushTokenRequest {
             return false;
         }
         PushTokenRequest that = (PushTokenRequest) other;
-        if (!o_2.J(this.token, that.token)) {
+        if (!Intrinsics.areEqual(this.token, that.token)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package com.dallevio.mellatix.data;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReactRequest {
     
@@ -22,7 +22,7 @@ public final class ReactRequest {
             return false;
         }
         ReactRequest that = (ReactRequest) other;
-        if (!o_2.J(this.emoji, that.emoji)) {
+        if (!Intrinsics.areEqual(this.emoji, that.emoji)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package com.dallevio.mellatix.data;
 
 import java.util.List;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Reaction {
     public static final int $stable = 8;
@@ -39,10 +39,10 @@ public final class Reaction {
             return false;
         }
         Reaction that = (Reaction) other;
-        if (!o_2.J(this.emoji, that.emoji)) {
+        if (!Intrinsics.areEqual(this.emoji, that.emoji)) {
             return false;
         }
-        if (!o_2.J(this.users, that.users)) {
+        if (!Intrinsics.areEqual(this.users, that.users)) {
             return false;
         }
         return true;

@@ -5,10 +5,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import xf.o_2;
-import xf.p_2;
-import xf.v_2;
-import xf.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A user's picked reaction, or none when the emoji is null, applied to a snapshot of a
@@ -42,7 +40,7 @@ public final class ReactionChoice {
         // A null reaction list is replaced before iterating, so a message without reactions is
         // handled like one with an empty list.
         if (reactions == null) {
-            reactions = x_2.X;
+            reactions = CollectionsKt.emptyList();
         }
         Iterable<Reaction> current = reactions;
         Collection kept = new ArrayList();
@@ -55,7 +53,7 @@ public final class ReactionChoice {
             // at most the one chosen reaction.
             for (Object user : users) {
                 String id = (String) user;
-                if (!o_2.J(id, userId)) {
+                if (!Intrinsics.areEqual(id, userId)) {
                     others.add(user);
                 }
             }
@@ -63,8 +61,8 @@ public final class ReactionChoice {
             // Re-adding the user to the matching emoji here keeps that reaction at its existing
             // position. For example, with x:{a,b} and y:{a}, user a choosing x leaves only x,
             // holding b and a.
-            if (o_2.J(rx.getEmoji(), emoji)) {
-                remaining = v_2.s1(userId, remaining);
+            if (Intrinsics.areEqual(rx.getEmoji(), emoji)) {
+                remaining = CollectionsKt.plus(remaining, userId);
             }
             // A reaction whose last user was removed is dropped entirely.
             Reaction reaction = remaining.isEmpty() ? null : new Reaction(rx.getEmoji(), remaining);
@@ -72,14 +70,14 @@ public final class ReactionChoice {
                 kept.add(reaction);
             }
         }
-        List after = v_2.B1((List) kept);
+        List after = CollectionsKt.toMutableList((Collection) kept);
         String e = emoji;
         if (e != null) {
             // The emoji is appended only if no kept reaction has it. That happens when it was
             // absent, or when this user was its only user and it was dropped above.
-            boolean alreadyVisible = ((List<Reaction>) after).stream().anyMatch(rx -> o_2.J(rx.getEmoji(), e));
+            boolean alreadyVisible = ((List<Reaction>) after).stream().anyMatch(rx -> Intrinsics.areEqual(rx.getEmoji(), e));
             if (!alreadyVisible) {
-                after.add(new Reaction(e, p_2.v0(userId)));
+                after.add(new Reaction(e, CollectionsKt.listOf(userId)));
             }
         }
         // An empty result is stored as null, not as an empty list. With a null emoji, the user is
@@ -96,10 +94,10 @@ public final class ReactionChoice {
             return false;
         }
         ReactionChoice that = (ReactionChoice) other;
-        if (!o_2.J(this.userId, that.userId)) {
+        if (!Intrinsics.areEqual(this.userId, that.userId)) {
             return false;
         }
-        if (!o_2.J(this.emoji, that.emoji)) {
+        if (!Intrinsics.areEqual(this.emoji, that.emoji)) {
             return false;
         }
         return true;

@@ -1,12 +1,9 @@
 package com.dallevio.mellatix.data;
 
-import com.google.crypto.tink.shaded.protobuf.a1_2;
 
 import java.util.Arrays;
 
-import app.cache.ui.ComposeUtil;
-import text.TextUtil;
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds no state of its own. It groups the Anchor and Stack value types, and INSTANCE is a shared
@@ -64,11 +61,11 @@ public final class ReactionGeometry {
         }
 
         public final int hashCode() {
-            return Integer.hashCode(this.height) + ComposeUtil.hashInt(this.y, Integer.hashCode(this.x) * 31, 31);
+            return Integer.hashCode(this.height) + (Integer.hashCode(this.x) * 31 + Integer.hashCode(this.y)) * 31;
         }
 
         public final String toString() {
-            return TextUtil.finishInt(a1_2.w("Anchor(x=", this.x, ", y=", this.y, ", height="), this.height, ")");
+            return new StringBuilder("Anchor(x=").append(this.x).append(", y=").append(this.y).append(", height=").append(this.height).append(")").toString();
         }
     }
 
@@ -118,10 +115,10 @@ public final class ReactionGeometry {
             }
             Stack stack = (Stack) obj;
             // The coordinate arrays are compared by reference, not by content.
-            if (!o_2.J(this.x, stack.x)) {
+            if (!Intrinsics.areEqual(this.x, stack.x)) {
                 return false;
             }
-            if (!o_2.J(this.y, stack.y)) {
+            if (!Intrinsics.areEqual(this.y, stack.y)) {
                 return false;
             }
             if (this.width != stack.width) {
@@ -134,13 +131,13 @@ public final class ReactionGeometry {
             // Arrays.hashCode hashes element contents and returns 0 for a null array, so null
             // arrays do not throw here.
             int hash = (Arrays.hashCode(this.y) + (Arrays.hashCode(this.x) * 31)) * 31;
-            return Integer.hashCode(this.height) + ComposeUtil.hashInt(this.width, hash, 31);
+            return Integer.hashCode(this.height) + (hash + Integer.hashCode(this.width)) * 31;
         }
 
         public final String toString() {
             String xText = Arrays.toString(this.x);
             String yText = Arrays.toString(this.y);
-            return ComposeUtil.startBuilder("Stack(x=", xText, ", y=", yText, ", width=").append(this.width)
+            return new StringBuilder("Stack(x=").append(xText).append(", y=").append(yText).append(", width=").append(this.width)
                     .append(", height=").append(this.height).append(")").toString();
         }
     }

@@ -1,6 +1,6 @@
 package com.dallevio.mellatix.data;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Either Changed, carrying a Message, or Failed, carrying a conversation id and the exception.
@@ -17,7 +17,7 @@ public interface ReactionResult {
         private final Message message;
 
         public Changed(Message message) {
-            o_2.Q("message", message);
+            Intrinsics.checkNotNullParameter(message, "message");
             this.message = message;
         }
 
@@ -32,7 +32,7 @@ public interface ReactionResult {
             if (!(obj instanceof Changed)) {
                 return false;
             }
-            return o_2.J(this.message, ((Changed) obj).message);
+            return Intrinsics.areEqual(this.message, ((Changed) obj).message);
         }
 
         public final int hashCode() {
@@ -55,8 +55,8 @@ public interface ReactionResult {
          * can never be stored here.
          */
         public Failed(String conversationId, Exception cause) {
-            o_2.Q("conversationId", conversationId);
-            o_2.Q("cause", cause);
+            Intrinsics.checkNotNullParameter(conversationId, "conversationId");
+            Intrinsics.checkNotNullParameter(cause, "cause");
             this.conversationId = conversationId;
             this.cause = cause;
         }
@@ -77,10 +77,10 @@ public interface ReactionResult {
                 return false;
             }
             Failed failed = (Failed) obj;
-            if (!o_2.J(this.conversationId, failed.conversationId)) {
+            if (!Intrinsics.areEqual(this.conversationId, failed.conversationId)) {
                 return false;
             }
-            return o_2.J(this.cause, failed.cause);
+            return Intrinsics.areEqual(this.cause, failed.cause);
         }
 
         public final int hashCode() {

@@ -54,12 +54,12 @@ class Realtime(
     /** Counts established connections. */
     private val _connections = MutableStateFlow(0)
     val connections: StateFlow<Int> = _connections.asStateFlow()
-    private fun onMessageCreated(json: JsonObject) {
+    fun onMessageCreated(json: JsonObject) {
         val message = gson.fromJson(json, Message::class.java)
         _events.tryEmit(ChatEvent.MessageCreated(message))
     }
 
-    private fun onMessageChanged(json: JsonObject) {
+    fun onMessageChanged(json: JsonObject) {
         val message = gson.fromJson(json, Message::class.java)
         _events.tryEmit(ChatEvent.MessageChanged(message))
     }
@@ -68,7 +68,7 @@ class Realtime(
      * A missing field makes get return null and asString throw, so the handler fails and nothing
      * is emitted. The same holds for the handlers below.
      */
-    private fun onConversationRead(json: JsonObject) {
+    fun onConversationRead(json: JsonObject) {
         _events.tryEmit(
             ChatEvent.Read(
                 json.get("conversationId").asString,
@@ -78,7 +78,7 @@ class Realtime(
         )
     }
 
-    private fun onConversationDelivered(json: JsonObject) {
+    fun onConversationDelivered(json: JsonObject) {
         _events.tryEmit(
             ChatEvent.Delivered(
                 json.get("conversationId").asString,
@@ -88,7 +88,7 @@ class Realtime(
         )
     }
 
-    private fun onTyping(json: JsonObject) {
+    fun onTyping(json: JsonObject) {
         _events.tryEmit(
             ChatEvent.Typing(
                 json.get("conversationId").asString,
@@ -98,7 +98,7 @@ class Realtime(
         )
     }
 
-    private fun onPresenceChanged(json: JsonObject) {
+    fun onPresenceChanged(json: JsonObject) {
         val userId = json.get("userId").asString
         val isOnline = json.get("isOnline").asBoolean
         // An absent lastSeenAt and an explicit JSON null both become null.
@@ -106,15 +106,15 @@ class Realtime(
         _events.tryEmit(ChatEvent.PresenceChanged(userId, lastSeenAt, isOnline))
     }
 
-    private fun onConversationChanged(json: JsonObject) {
+    fun onConversationChanged(json: JsonObject) {
         _events.tryEmit(ChatEvent.ConversationChanged(json.get("conversationId").asString))
     }
 
-    private fun onIncomingCall(json: JsonObject) {
+    fun onIncomingCall(json: JsonObject) {
         _events.tryEmit(ChatEvent.CallChanged(gson.fromJson(json, Call::class.java), true))
     }
 
-    private fun onCallUpdated(json: JsonObject) {
+    fun onCallUpdated(json: JsonObject) {
         _events.tryEmit(ChatEvent.CallChanged(gson.fromJson(json, Call::class.java), false))
     }
 
@@ -132,6 +132,10 @@ class Realtime(
 
     private fun createConnection(): HubConnection {
         val url = "https://chat.example/hubs/chat"
+            // The hub follows the app's one server setting (Api.Companion.serverUrl) once a run or
+            // test points it elsewhere, e.g. at the stand-in on 127.0.0.1; at its default, the
+            // address above is used.
+            .takeIf { Api.Companion.serverUrl == Api.Companion.DEFAULT_SERVER_URL } ?: (Api.Companion.serverUrl + "hubs/chat")
         // The token is read again every time the connection asks for it.
         val conn = HubConnectionBuilder.create(url)
             .withAccessTokenProvider(Single.defer { Single.just(session.accessToken ?: "") })
@@ -151,6 +155,9 @@ class Realtime(
 
         return conn
     }
+
+    /** The token for the hub, read again on each call (RealtimeCallback.get). */
+    fun createAccessTokenProvider(): Single<String> = Single.just(session.accessToken ?: "")
 
     /** Opens the connection — idempotent, and does nothing until there's a session. */
     @Synchronized
@@ -180,7 +187,7 @@ class Realtime(
     }
 
     /** Sends to the hub while connected; does nothing otherwise, and failures are ignored. */
-    fun send(conversationId: String, isTyping: Boolean) {
+    fun sendTyping(conversationId: String, isTyping: Boolean) {
         // A local copy, so a concurrent disconnect can't null it between the state check and the
         // send.
         val conn = connection ?: return

@@ -1,12 +1,12 @@
 package com.dallevio.mellatix.data;
 
-import wc.s_2;
+import com.google.gson.JsonObject;
 
 /**
  * One class serves several callbacks. kind chooses which Realtime handler receives events, and get
  * ignores kind.
  */
-public final class RealtimeCallback implements if_.e_2, com.microsoft.signalr.a_2 {
+public final class RealtimeCallback implements io.reactivex.rxjava3.functions.Supplier, com.microsoft.signalr.Action1 {
     public final int kind;
     public final Realtime realtime;
 
@@ -15,44 +15,44 @@ public final class RealtimeCallback implements if_.e_2, com.microsoft.signalr.a_
         this.realtime = realtime;
     }
 
-    public final void a(Object obj) {
-        // An argument that is not an s_2 throws ClassCastException before any handler runs.
-        s_2 event = (s_2) obj;
+    public final void invoke(Object obj) {
+        // An argument that is not a JsonObject throws ClassCastException before any handler runs.
+        JsonObject event = (JsonObject) obj;
         switch (this.kind) {
             case 1:
-                Realtime.subscribeCore$lambda$19$lambda$10(this.realtime, event);
+                this.realtime.onMessageCreated(event);
                 return;
             case 2:
-                Realtime.subscribeCore$lambda$19$lambda$11(this.realtime, event);
+                this.realtime.onMessageChanged(event);
                 return;
             case 3:
-                Realtime.subscribeCore$lambda$19$lambda$12(this.realtime, event);
+                this.realtime.onConversationRead(event);
                 return;
             case 4:
-                Realtime.subscribeCore$lambda$19$lambda$13(this.realtime, event);
+                this.realtime.onConversationDelivered(event);
                 return;
             case 5:
-                Realtime.subscribeCore$lambda$19$lambda$14(this.realtime, event);
+                this.realtime.onTyping(event);
                 return;
             case 6:
-                Realtime.subscribeCore$lambda$19$lambda$15(this.realtime, event);
+                this.realtime.onPresenceChanged(event);
                 return;
             case 7:
-                Realtime.subscribeCore$lambda$19$lambda$16(this.realtime, event);
+                this.realtime.onConversationChanged(event);
                 return;
             case 8:
-                Realtime.subscribeCore$lambda$19$lambda$17(this.realtime, event);
+                this.realtime.onIncomingCall(event);
                 return;
             // Any kind outside 1–8, including 0, lands here. This branch is a real handler, not an
             // error path.
             default:
-                Realtime.subscribeCore$lambda$19$lambda$18(this.realtime, event);
+                this.realtime.onCallUpdated(event);
                 return;
         }
     }
 
     @Override
     public final Object get() {
-        return Realtime.access$createAccessTokenProvider(this.realtime);
+        return this.realtime.createAccessTokenProvider();
     }
 }

@@ -4,8 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cache.ui.ComposeUtil;
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Recording {
     public static final int $stable = 8;
@@ -44,16 +43,16 @@ public final class Recording {
             return false;
         }
         Recording recording = (Recording) obj;
-        if (!o_2.J(this.file, recording.file)) {
+        if (!Intrinsics.areEqual(this.file, recording.file)) {
             return false;
         }
-        return this.durationMs == recording.durationMs && o_2.J(this.waveform, recording.waveform);
+        return this.durationMs == recording.durationMs && Intrinsics.areEqual(this.waveform, recording.waveform);
     }
 
     public final int hashCode() {
         // file and waveform are dereferenced and must be non-null. durationMs may be any int,
         // including zero or negative.
-        return this.waveform.hashCode() + ComposeUtil.hashInt(this.durationMs, this.file.hashCode() * 31, 31);
+        return this.waveform.hashCode() + (this.file.hashCode() * 31 + Integer.hashCode(this.durationMs)) * 31;
     }
 
     public final String toString() {

@@ -1,7 +1,6 @@
 package com.dallevio.mellatix.data;
 
-import app.cache.ui.ComposeUtil;
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RefreshRequest {
     public static final int $stable = 0;
@@ -22,10 +21,10 @@ public final class RefreshRequest {
             return false;
         }
         RefreshRequest refreshRequest = (RefreshRequest) obj;
-        if (!o_2.J(this.sessionId, refreshRequest.sessionId)) {
+        if (!Intrinsics.areEqual(this.sessionId, refreshRequest.sessionId)) {
             return false;
         }
-        return o_2.J(this.refreshToken, refreshRequest.refreshToken);
+        return Intrinsics.areEqual(this.refreshToken, refreshRequest.refreshToken);
     }
 
     public final int hashCode() {
@@ -35,6 +34,6 @@ public final class RefreshRequest {
     }
 
     public final String toString() {
-        return ComposeUtil.concatFields("RefreshRequest(sessionId=", this.sessionId, ", refreshToken=", this.refreshToken, ")");
+        return "RefreshRequest(sessionId=" + this.sessionId + ", refreshToken=" + this.refreshToken + ")";
     }
 }

@@ -1,7 +1,6 @@
 package com.dallevio.mellatix.data;
 
-import text.TextUtil;
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RenameConversationRequest {
     public static final int $stable = 0;
@@ -9,7 +8,7 @@ public final class RenameConversationRequest {
     private final String title;
 
     public RenameConversationRequest(String title) {
-        o_2.Q("title", title);
+        Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
     }
 
@@ -20,7 +19,7 @@ public final class RenameConversationRequest {
         if (!(obj instanceof RenameConversationRequest)) {
             return false;
         }
-        return o_2.J(this.title, ((RenameConversationRequest) obj).title);
+        return Intrinsics.areEqual(this.title, ((RenameConversationRequest) obj).title);
     }
 
     /**
@@ -32,6 +31,6 @@ public final class RenameConversationRequest {
     }
 
     public final String toString() {
-        return TextUtil.wrapValue("RenameConversationRequest(title=", this.title, ")");
+        return "RenameConversationRequest(title=" + this.title + ")";
     }
 }

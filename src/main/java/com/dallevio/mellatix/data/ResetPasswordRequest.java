@@ -1,8 +1,6 @@
 package com.dallevio.mellatix.data;
 
-import app.cache.ui.ComposeUtil;
-import text.TextUtil;
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All three fields pass through o_2.Q in the constructor and are final, so an instance keeps the
@@ -16,9 +14,9 @@ public final class ResetPasswordRequest {
     private final String newPassword;
 
     public ResetPasswordRequest(String verificationId, String code, String newPassword) {
-        o_2.Q("verificationId", verificationId);
-        o_2.Q("code", code);
-        o_2.Q("newPassword", newPassword);
+        Intrinsics.checkNotNullParameter(verificationId, "verificationId");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(newPassword, "newPassword");
         this.verificationId = verificationId;
         this.code = code;
         this.newPassword = newPassword;
@@ -32,26 +30,26 @@ public final class ResetPasswordRequest {
             return false;
         }
         ResetPasswordRequest resetPasswordRequest = (ResetPasswordRequest) obj;
-        if (!o_2.J(this.verificationId, resetPasswordRequest.verificationId)) {
+        if (!Intrinsics.areEqual(this.verificationId, resetPasswordRequest.verificationId)) {
             return false;
         }
-        if (!o_2.J(this.code, resetPasswordRequest.code)) {
+        if (!Intrinsics.areEqual(this.code, resetPasswordRequest.code)) {
             return false;
         }
-        return o_2.J(this.newPassword, resetPasswordRequest.newPassword);
+        return Intrinsics.areEqual(this.newPassword, resetPasswordRequest.newPassword);
     }
 
     public final int hashCode() {
         // Every field is dereferenced without a null guard. The order verificationId, code,
         // newPassword matches equals and must stay in step with it.
-        return this.newPassword.hashCode() + TextUtil.hashString(this.code, this.verificationId.hashCode() * 31, 31);
+        return this.newPassword.hashCode() + (this.verificationId.hashCode() * 31 + this.code.hashCode()) * 31;
     }
 
     public final String toString() {
         String verificationId = this.verificationId;
         String code = this.code;
         String newPassword = this.newPassword;
-        StringBuilder builder = ComposeUtil.startBuilder("ResetPasswordRequest(verificationId=", verificationId, ", code=", code, ", newPassword=");
-        return TextUtil.finishString(builder, newPassword, ")");
+        StringBuilder builder = new StringBuilder("ResetPasswordRequest(verificationId=").append(verificationId).append(", code=").append(code).append(", newPassword=");
+        return builder.append(newPassword).append(")").toString();
     }
 }

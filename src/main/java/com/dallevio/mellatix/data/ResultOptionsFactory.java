@@ -1,24 +1,23 @@
 package com.dallevio.mellatix.data;
 
-import l8.h_2;
+import coil.ImageLoader;
 
-import n8.d0_2;
-import n8.i_2;
-import n8.j_2;
+import coil.decode.VideoFrameDecoder;
+import coil.decode.Decoder;
 
-import q8.n_2;
+import coil.fetch.SourceResult;
 
-import w8.p_2;
+import coil.request.Options;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ResultOptionsFactory implements i_2 {
+public final class ResultOptionsFactory implements Decoder.Factory {
     @Override
-    public final j_2 a(n_2 result, p_2 options, h_2 loader) {
-        o_2.Q("result", result);
-        o_2.Q("options", options);
-        o_2.Q("<anonymous parameter 2>", loader);
+    public final Decoder create(SourceResult result, Options options, ImageLoader loader) {
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(options, "options");
+        Intrinsics.checkNotNullParameter(loader, "<anonymous parameter 2>");
         // Built from the result's a field and the options.
-        return new d0_2(result.a, options);
+        return new VideoFrameDecoder(result.getSource(), options);
     }
 }

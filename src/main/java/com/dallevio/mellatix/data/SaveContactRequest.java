@@ -1,7 +1,6 @@
 package com.dallevio.mellatix.data;
 
-import app.cache.ui.ComposeUtil;
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SaveContactRequest {
     public static final int $stable = 0;
@@ -13,7 +12,7 @@ public final class SaveContactRequest {
      * Only userId goes through o_2.Q. name is handled as nullable by hashCode.
      */
     public SaveContactRequest(String userId, String name) {
-        o_2.Q("userId", userId);
+        Intrinsics.checkNotNullParameter(userId, "userId");
         this.userId = userId;
         this.name = name;
     }
@@ -26,10 +25,10 @@ public final class SaveContactRequest {
             return false;
         }
         SaveContactRequest saveContactRequest = (SaveContactRequest) obj;
-        if (!o_2.J(this.userId, saveContactRequest.userId)) {
+        if (!Intrinsics.areEqual(this.userId, saveContactRequest.userId)) {
             return false;
         }
-        return o_2.J(this.name, saveContactRequest.name);
+        return Intrinsics.areEqual(this.name, saveContactRequest.name);
     }
 
     public final int hashCode() {
@@ -40,6 +39,6 @@ public final class SaveContactRequest {
     }
 
     public final String toString() {
-        return ComposeUtil.concatFields("SaveContactRequest(userId=", this.userId, ", name=", this.name, ")");
+        return "SaveContactRequest(userId=" + this.userId + ", name=" + this.name + ")";
     }
 }

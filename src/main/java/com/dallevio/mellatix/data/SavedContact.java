@@ -1,7 +1,6 @@
 package com.dallevio.mellatix.data;
 
-import text.TextUtil;
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The fields are private, non-final and never assigned in this class. Getters exist only for name
@@ -22,13 +21,13 @@ public final class SavedContact {
             return false;
         }
         SavedContact savedContact = (SavedContact) obj;
-        if (!o_2.J(this.user, savedContact.user)) {
+        if (!Intrinsics.areEqual(this.user, savedContact.user)) {
             return false;
         }
-        if (!o_2.J(this.name, savedContact.name)) {
+        if (!Intrinsics.areEqual(this.name, savedContact.name)) {
             return false;
         }
-        return o_2.J(this.savedAt, savedContact.savedAt);
+        return Intrinsics.areEqual(this.savedAt, savedContact.savedAt);
     }
 
     public final String getName() {
@@ -57,6 +56,6 @@ public final class SavedContact {
         sb.append(", name=");
         sb.append(name);
         sb.append(", savedAt=");
-        return TextUtil.finishString(sb, savedAt, ")");
+        return sb.append(savedAt).append(")").toString();
     }
 }

@@ -1,6 +1,6 @@
 package com.dallevio.mellatix.data;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Seen {
     public static final int $stable = 0;
@@ -27,7 +27,7 @@ public final class Seen {
         if (this.online != seen.online) {
             return false;
         }
-        return o_2.J(this.lastSeenAt, seen.lastSeenAt);
+        return Intrinsics.areEqual(this.lastSeenAt, seen.lastSeenAt);
     }
 
     public final String getLastSeenAt() {

@@ -1,7 +1,6 @@
 package com.dallevio.mellatix.data;
 
-import app.cache.ui.ComposeUtil;
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SendCodeRequest {
     public static final int $stable = 0;
@@ -13,7 +12,7 @@ public final class SendCodeRequest {
      * verificationId goes through o_2.Q. phoneNumber does not, and hashCode treats it as nullable.
      */
     public SendCodeRequest(String verificationId, String phoneNumber) {
-        o_2.Q("verificationId", verificationId);
+        Intrinsics.checkNotNullParameter(verificationId, "verificationId");
         this.verificationId = verificationId;
         this.phoneNumber = phoneNumber;
     }
@@ -26,10 +25,10 @@ public final class SendCodeRequest {
             return false;
         }
         SendCodeRequest sendCodeRequest = (SendCodeRequest) obj;
-        if (!o_2.J(this.verificationId, sendCodeRequest.verificationId)) {
+        if (!Intrinsics.areEqual(this.verificationId, sendCodeRequest.verificationId)) {
             return false;
         }
-        return o_2.J(this.phoneNumber, sendCodeRequest.phoneNumber);
+        return Intrinsics.areEqual(this.phoneNumber, sendCodeRequest.phoneNumber);
     }
 
     public final int hashCode() {
@@ -40,6 +39,6 @@ public final class SendCodeRequest {
     }
 
     public final String toString() {
-        return ComposeUtil.concatFields("SendCodeRequest(verificationId=", this.verificationId, ", phoneNumber=", this.phoneNumber, ")");
+        return "SendCodeRequest(verificationId=" + this.verificationId + ", phoneNumber=" + this.phoneNumber + ")";
     }
 }

@@ -2,9 +2,7 @@ package com.dallevio.mellatix.data;
 
 import java.util.List;
 
-import app.cache.ui.ComposeUtil;
-import text.TextUtil;
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * body and clientMessageId go through o_2.Q. The other five fields are optional and hash as 0 when
@@ -22,8 +20,8 @@ public final class SendMessageRequest {
     private final String gif;
 
     public SendMessageRequest(String body, String clientMessageId, String replyToMessageId, List<String> attachmentIds, LocationBody location, String sticker, String gif) {
-        o_2.Q("body", body);
-        o_2.Q("clientMessageId", clientMessageId);
+        Intrinsics.checkNotNullParameter(body, "body");
+        Intrinsics.checkNotNullParameter(clientMessageId, "clientMessageId");
         this.body = body;
         this.clientMessageId = clientMessageId;
         this.replyToMessageId = replyToMessageId;
@@ -43,32 +41,32 @@ public final class SendMessageRequest {
             return false;
         }
         SendMessageRequest sendMessageRequest = (SendMessageRequest) obj;
-        if (!o_2.J(this.body, sendMessageRequest.body)) {
+        if (!Intrinsics.areEqual(this.body, sendMessageRequest.body)) {
             return false;
         }
-        if (!o_2.J(this.clientMessageId, sendMessageRequest.clientMessageId)) {
+        if (!Intrinsics.areEqual(this.clientMessageId, sendMessageRequest.clientMessageId)) {
             return false;
         }
-        if (!o_2.J(this.replyToMessageId, sendMessageRequest.replyToMessageId)) {
+        if (!Intrinsics.areEqual(this.replyToMessageId, sendMessageRequest.replyToMessageId)) {
             return false;
         }
-        if (!o_2.J(this.attachmentIds, sendMessageRequest.attachmentIds)) {
+        if (!Intrinsics.areEqual(this.attachmentIds, sendMessageRequest.attachmentIds)) {
             return false;
         }
-        if (!o_2.J(this.location, sendMessageRequest.location)) {
+        if (!Intrinsics.areEqual(this.location, sendMessageRequest.location)) {
             return false;
         }
-        if (!o_2.J(this.sticker, sendMessageRequest.sticker)) {
+        if (!Intrinsics.areEqual(this.sticker, sendMessageRequest.sticker)) {
             return false;
         }
-        return o_2.J(this.gif, sendMessageRequest.gif);
+        return Intrinsics.areEqual(this.gif, sendMessageRequest.gif);
     }
 
     public final int hashCode() {
         // Fields are folded with multiplier 31 in the order equals compares them: body,
         // clientMessageId, replyToMessageId, attachmentIds, location, sticker, gif. A new field
         // needs matching updates in equals, hashCode and toString.
-        int hash = TextUtil.hashString(this.clientMessageId, this.body.hashCode() * 31, 31);
+        int hash = (this.body.hashCode() * 31 + this.clientMessageId.hashCode()) * 31;
         String replyToMessageId = this.replyToMessageId;
         int hashCode = (hash + (replyToMessageId == null ? 0 : replyToMessageId.hashCode())) * 31;
         List<String> attachmentIds = this.attachmentIds;
@@ -90,7 +88,7 @@ public final class SendMessageRequest {
         LocationBody location = this.location;
         String sticker = this.sticker;
         String gif = this.gif;
-        StringBuilder builder = ComposeUtil.startBuilder("SendMessageRequest(body=", body, ", clientMessageId=", clientMessageId, ", replyToMessageId=");
+        StringBuilder builder = new StringBuilder("SendMessageRequest(body=").append(body).append(", clientMessageId=").append(clientMessageId).append(", replyToMessageId=");
         builder.append(replyToMessageId);
         builder.append(", attachmentIds=");
         builder.append(attachmentIds);
@@ -99,6 +97,6 @@ public final class SendMessageRequest {
         builder.append(", sticker=");
         builder.append(sticker);
         builder.append(", gif=");
-        return TextUtil.finishString(builder, gif, ")");
+        return builder.append(gif).append(")").toString();
     }
 }

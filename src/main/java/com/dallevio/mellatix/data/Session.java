@@ -6,9 +6,10 @@ import android.os.Build;
 import android.provider.Settings;
 import android.security.keystore.KeyGenParameterSpec;
 
-import com.google.crypto.tink.shaded.protobuf.a1_2;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
 
-import fa.l_2;
+import com.google.gson.Gson;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -17,20 +18,13 @@ import java.util.Arrays;
 
 import javax.crypto.KeyGenerator;
 
-import kb.i_2;
-import kb.p_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import lb.h_2;
-
-import vg.f0_2;
-import vg.m0_2;
-import vg.x0_2;
-
-import wc.n_2;
-
-import xf.o_2;
-
-import z7.m_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds the signed-in state. Auth data lives in the encrypted preferences file "mellatix_session"
@@ -43,7 +37,7 @@ public final class Session {
      * in place, so a reader sees one consistent snapshot.
      */
     private volatile Kept kept;
-    private final n_2 gson;
+    private final Gson gson;
     private final SharedPreferences prefs;
     private final DeviceInfo deviceInfo;
 
@@ -54,10 +48,10 @@ public final class Session {
         return loadKept().getAccessToken();
     }
 
-    private final f0_2 _signedIn;
-    private final x0_2 signedIn;
-    private final f0_2 _setupPending;
-    private final x0_2 setupPending;
+    private final MutableStateFlow<Boolean> _signedIn;
+    private final StateFlow<Boolean> signedIn;
+    private final MutableStateFlow<Boolean> _setupPending;
+    private final StateFlow<Boolean> setupPending;
 
     /**
      * Any failure, including checked keystore exceptions, leaves through sneakyThrow unwrapped.
@@ -65,8 +59,8 @@ public final class Session {
      */
     public Session(Context context) {
         try {
-            o_2.Q("context", context);
-            gson = new n_2();
+            Intrinsics.checkNotNullParameter(context, "context");
+            gson = new Gson();
             context.getApplicationContext();
             // Master key in the Android keystore, AES-256 GCM for encrypt and decrypt.
             KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder("_androidx_security_master_key_", 3)
@@ -74,7 +68,7 @@ public final class Session {
             if (spec == null) {
                 throw new NullPointerException("KeyGenParameterSpec was null after build() check");
             }
-            Object lock = g8.c_2.a;
+            Object lock = MasterKeys.class;
             // These checks reject any spec other than 256-bit GCM with NoPadding for encrypt and
             // decrypt. Purpose 3 is PURPOSE_ENCRYPT (1) | PURPOSE_DECRYPT (2).
             if (spec.getKeySize() != 256) {
@@ -101,7 +95,7 @@ public final class Session {
                 throw new IllegalArgumentException("per-operation authentication is not supported (UserAuthenticationValidityDurationSeconds must be >0)");
             }
             // Generate the master key once; later runs reuse the stored one.
-            synchronized (g8.c_2.a) {
+            synchronized (lock) {
                 String keystoreAlias = spec.getKeystoreAlias();
                 KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
                 keyStore.load(null);
@@ -117,62 +111,27 @@ public final class Session {
                 }
             }
             String keystoreAlias = spec.getKeystoreAlias();
-            String masterKeyAlias = (String) new q6.c_2(keystoreAlias, spec).Y;
-            int initMarker = pb.a_2.a;
-            p_2.h(pb.c_2.b);
-            if (!ob.a_2.b.get()) {
-                p_2.f(new h_2(9), true);
-            }
-            lb.a_2.a();
+            String masterKeyAlias = keystoreAlias;
             Context applicationContext = context.getApplicationContext();
-            // Keyset that encrypts the preference keys.
-            m_2 keyBuilder = new m_2();
-            // AES-SIV is deterministic, so the same preference name always encrypts to the same
-            // stored name and can still be looked up. Values use randomized GCM instead.
-            keyBuilder.e0 = kb.b_2.a("AES256_SIV");
             if (applicationContext == null) {
                 throw new IllegalArgumentException("need an Android context");
             }
-            keyBuilder.X = applicationContext;
-            keyBuilder.Z = "__androidx_security_crypto_encrypted_prefs_key_keyset__";
-            keyBuilder.b0 = "mellatix_session";
+            // AES-SIV is deterministic, so the same preference name always encrypts to the same
+            // stored name and can still be looked up. Values use randomized GCM instead.
             // Both keysets are wrapped by the same keystore master key.
-            keyBuilder.g("android-keystore://" + masterKeyAlias);
-            qb.a_2 keyManager;
-            qb.a_2 keyManagerRef = keyManager = keyBuilder.a();
-            i_2 keyHandle;
-            synchronized (keyManager) {
-                keyHandle = keyManagerRef.a.t();
-            }
-            // Keyset that encrypts the preference values.
-            m_2 valueBuilder = new m_2();
-            valueBuilder.e0 = kb.b_2.a("AES256_GCM");
-            valueBuilder.X = applicationContext;
-            valueBuilder.Z = "__androidx_security_crypto_encrypted_prefs_value_keyset__";
-            valueBuilder.b0 = "mellatix_session";
-            valueBuilder.g("android-keystore://" + masterKeyAlias);
-            qb.a_2 valueManager;
-            qb.a_2 valueManagerRef = valueManager = valueBuilder.a();
-            i_2 valueHandle;
-            synchronized (valueManager) {
-                valueHandle = valueManagerRef.a.t();
-            }
-            kb.c_2 keyCipher = (kb.c_2) keyHandle.b(kb.c_2.class);
-            kb.a_2 valueCipher = (kb.a_2) valueHandle.b(kb.a_2.class);
-            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("mellatix_session", 0);
-            prefs = new g8.b_2(sharedPreferences, valueCipher, keyCipher);
+            prefs = EncryptedSharedPreferences.create("mellatix_session", masterKeyAlias, applicationContext, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
             String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-            o_2.P("getString(...)", androidId);
-            String deviceName = a1_2.t(Build.MANUFACTURER, " ", Build.MODEL);
+            Intrinsics.checkNotNullExpressionValue(androidId, "getString(...)");
+            String deviceName = Build.MANUFACTURER + " " + Build.MODEL;
             deviceInfo = new DeviceInfo(androidId, deviceName);
             // Reading the token calls loadKept, so the stored entries are read once during
             // construction.
-            _signedIn = m0_2.b(getAccessToken() != null);
+            _signedIn = StateFlowKt.MutableStateFlow(getAccessToken() != null);
             signedIn = _signedIn;
             User user = loadKept().getUser();
             // True only when a stored user parses and reports setup pending. A missing or
             // unparsable user gives false.
-            _setupPending = m0_2.b(user == null || !user.isSetupPending() ? false : pending);
+            _setupPending = StateFlowKt.MutableStateFlow(user == null || !user.getNeedsSetup() ? false : pending);
             setupPending = _setupPending;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -193,11 +152,16 @@ public final class Session {
         return deviceInfo;
     }
 
-    public final x0_2 getSetupPending() {
+    // Sign-up, Google and forgot-password callers ask for the device's info under this name.
+    public final DeviceInfo deviceId() {
+        return deviceInfo;
+    }
+
+    public final StateFlow<Boolean> getSetupPending() {
         return setupPending;
     }
 
-    public final x0_2 getSignedIn() {
+    public final StateFlow<Boolean> getSignedIn() {
         return signedIn;
     }
 
@@ -227,12 +191,12 @@ public final class Session {
             if (userJson != null) {
                 Object result;
                 try {
-                    result = (User) gson.d(User.class, userJson);
+                    result = (User) gson.fromJson(userJson, User.class);
                 } catch (Throwable e) {
-                    result = l_2.q(e);
+                    result = ResultKt.createFailure(e);
                 }
                 // A user that fails to parse is treated as absent.
-                if (!(result instanceof wf.l_2)) {
+                if (!(result instanceof Result.Failure)) {
                     parsed = result;
                 }
                 user = (User) parsed;
@@ -247,17 +211,22 @@ public final class Session {
      * All four entries go in one edit. setupPending is set before signedIn, so observers of
      * signedIn already see the current setup state. response.getUser() must be non-null here.
      */
-    public final void saveAuth(AuthResponse response) {
-        o_2.Q("auth", response);
+    public final void saveAuthResponse(AuthResponse response) {
+        Intrinsics.checkNotNullParameter(response, "auth");
         prefs.edit().putString("access_token", response.getAccessToken()).putString("refresh_token", response.getRefreshToken())
-                .putString("session_id", response.getSessionId()).putString("user", gson.i(response.getUser())).apply();
+                .putString("session_id", response.getSessionId()).putString("user", gson.toJson(response.getUser())).apply();
         String accessToken = response.getAccessToken();
         String refreshToken = response.getRefreshToken();
         String sessionId = response.getSessionId();
         User user = response.getUser();
         kept = new Kept(user, accessToken, refreshToken, sessionId);
-        _setupPending.setValue(response.getUser().isSetupPending());
+        _setupPending.setValue(response.getUser().getNeedsSetup());
         _signedIn.setValue(Boolean.TRUE);
+    }
+
+    // Sign-up and phone verification save the session under this name.
+    public final void save(AuthResponse response) {
+        saveAuthResponse(response);
     }
 
     /**
@@ -265,11 +234,11 @@ public final class Session {
      * prefs if nothing is cached yet.
      */
     public final void updateUser(User user) {
-        o_2.Q("user", user);
-        prefs.edit().putString("user", gson.i(user)).apply();
+        Intrinsics.checkNotNullParameter(user, "user");
+        prefs.edit().putString("user", gson.toJson(user)).apply();
         Kept kept = loadKept();
         this.kept = new Kept(user, kept.getAccessToken(), kept.getRefreshToken(), kept.getSessionId());
-        _setupPending.setValue(user.isSetupPending());
+        _setupPending.setValue(user.getNeedsSetup());
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -1,8 +1,7 @@
 package com.dallevio.mellatix.data;
 
-import a.c_2;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SetRulesRequest {
     public static final int $stable = 0;
@@ -24,7 +23,7 @@ public final class SetRulesRequest {
             return false;
         }
         SetRulesRequest setRulesRequest = (SetRulesRequest) obj;
-        return o_2.J(this.rules, setRulesRequest.rules);
+        return Intrinsics.areEqual(this.rules, setRulesRequest.rules);
     }
 
     @Override
@@ -35,6 +34,6 @@ public final class SetRulesRequest {
 
     @Override
     public final String toString() {
-        return c_2.h("SetRulesRequest(rules=", this.rules, ")");
+        return "SetRulesRequest(rules=" + this.rules + ")";
     }
 }

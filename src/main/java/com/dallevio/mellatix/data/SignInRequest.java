@@ -1,10 +1,8 @@
 package com.dallevio.mellatix.data;
 
-import a.c_2;
 
-import app.cache.ui.a_2;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SignInRequest {
     public static final int $stable = 0;
@@ -17,9 +15,9 @@ public final class SignInRequest {
      * them being set.
      */
     public SignInRequest(String phoneNumber, String password, DeviceInfo deviceInfo) {
-        o_2.Q("phoneNumber", phoneNumber);
-        o_2.Q("password", password);
-        o_2.Q("deviceInfo", deviceInfo);
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(password, "password");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
         this.phoneNumber = phoneNumber;
         this.password = password;
         this.deviceInfo = deviceInfo;
@@ -34,14 +32,14 @@ public final class SignInRequest {
             return false;
         }
         SignInRequest signInRequest = (SignInRequest) obj;
-        return o_2.J(this.phoneNumber, signInRequest.phoneNumber) && o_2.J(this.password, signInRequest.password) && o_2.J(this.deviceInfo, signInRequest.deviceInfo);
+        return Intrinsics.areEqual(this.phoneNumber, signInRequest.phoneNumber) && Intrinsics.areEqual(this.password, signInRequest.password) && Intrinsics.areEqual(this.deviceInfo, signInRequest.deviceInfo);
     }
 
     @Override
     public final int hashCode() {
         // Folds phoneNumber, then password, then deviceInfo with multiplier 31. These are the same
         // fields equals compares, so equal requests hash alike.
-        return this.deviceInfo.hashCode() + c_2.c(this.password, this.phoneNumber.hashCode() * 31, 31);
+        return this.deviceInfo.hashCode() + (this.phoneNumber.hashCode() * 31 + this.password.hashCode()) * 31;
     }
 
     @Override
@@ -49,7 +47,7 @@ public final class SignInRequest {
         String phoneNumber = this.phoneNumber;
         String password = this.password;
         DeviceInfo deviceInfo = this.deviceInfo;
-        StringBuilder builder = a_2.r("SignInRequest(phoneNumber=", phoneNumber, ", password=", password, ", deviceInfo=");
+        StringBuilder builder = new StringBuilder("SignInRequest(phoneNumber=").append(phoneNumber).append(", password=").append(password).append(", deviceInfo=");
         builder.append(deviceInfo);
         builder.append(")");
         return builder.toString();

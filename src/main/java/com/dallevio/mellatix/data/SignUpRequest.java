@@ -1,10 +1,8 @@
 package com.dallevio.mellatix.data;
 
-import a.c_2;
 
-import app.cache.ui.a_2;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SignUpRequest {
     public static final int $stable = 0;
@@ -18,10 +16,10 @@ public final class SignUpRequest {
      * deviceInfo directly.
      */
     public SignUpRequest(String fullName, String phoneNumber, String password, DeviceInfo deviceInfo) {
-        o_2.Q("fullName", fullName);
-        o_2.Q("phoneNumber", phoneNumber);
-        o_2.Q("password", password);
-        o_2.Q("deviceInfo", deviceInfo);
+        Intrinsics.checkNotNullParameter(fullName, "fullName");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(password, "password");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
         this.fullName = fullName;
         this.phoneNumber = phoneNumber;
         this.password = password;
@@ -37,14 +35,14 @@ public final class SignUpRequest {
             return false;
         }
         SignUpRequest signUpRequest = (SignUpRequest) obj;
-        return o_2.J(this.fullName, signUpRequest.fullName) && o_2.J(this.phoneNumber, signUpRequest.phoneNumber) && o_2.J(this.password, signUpRequest.password) && o_2.J(this.deviceInfo, signUpRequest.deviceInfo);
+        return Intrinsics.areEqual(this.fullName, signUpRequest.fullName) && Intrinsics.areEqual(this.phoneNumber, signUpRequest.phoneNumber) && Intrinsics.areEqual(this.password, signUpRequest.password) && Intrinsics.areEqual(this.deviceInfo, signUpRequest.deviceInfo);
     }
 
     @Override
     public final int hashCode() {
         // Fold order is fullName, phoneNumber, password, deviceInfo, each step multiplying by 31.
         // It matches the fields equals compares.
-        return this.deviceInfo.hashCode() + c_2.c(this.password, c_2.c(this.phoneNumber, this.fullName.hashCode() * 31, 31), 31);
+        return this.deviceInfo.hashCode() + ((this.fullName.hashCode() * 31 + this.phoneNumber.hashCode()) * 31 + this.password.hashCode()) * 31;
     }
 
     @Override
@@ -53,7 +51,7 @@ public final class SignUpRequest {
         String phoneNumber = this.phoneNumber;
         String password = this.password;
         DeviceInfo deviceInfo = this.deviceInfo;
-        StringBuilder builder = a_2.r("SignUpRequest(fullName=", fullName, ", phoneNumber=", phoneNumber, ", password=");
+        StringBuilder builder = new StringBuilder("SignUpRequest(fullName=").append(fullName).append(", phoneNumber=").append(phoneNumber).append(", password=");
         builder.append(password);
         builder.append(", deviceInfo=");
         builder.append(deviceInfo);

@@ -1,8 +1,7 @@
 package com.dallevio.mellatix.data;
 
-import a.c_2;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StartDirectRequest {
     public static final int $stable = 0;
@@ -13,7 +12,7 @@ public final class StartDirectRequest {
      * without a null branch.
      */
     public StartDirectRequest(String userId) {
-        o_2.Q("userId", userId);
+        Intrinsics.checkNotNullParameter(userId, "userId");
         this.userId = userId;
     }
 
@@ -26,7 +25,7 @@ public final class StartDirectRequest {
             return false;
         }
         StartDirectRequest startDirectRequest = (StartDirectRequest) obj;
-        return o_2.J(this.userId, startDirectRequest.userId);
+        return Intrinsics.areEqual(this.userId, startDirectRequest.userId);
     }
 
     @Override
@@ -36,6 +35,6 @@ public final class StartDirectRequest {
 
     @Override
     public final String toString() {
-        return c_2.h("StartDirectRequest(userId=", this.userId, ")");
+        return "StartDirectRequest(userId=" + this.userId + ")";
     }
 }

@@ -1,8 +1,7 @@
 package com.dallevio.mellatix.data;
 
-import app.cache.ui.a_2;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Sticker {
     public static final int $stable = 0;
@@ -35,7 +34,7 @@ public final class Sticker {
             return false;
         }
         Sticker sticker = (Sticker) obj;
-        return o_2.J(this.code, sticker.code) && o_2.J(this.emoji, sticker.emoji);
+        return Intrinsics.areEqual(this.code, sticker.code) && Intrinsics.areEqual(this.emoji, sticker.emoji);
     }
 
     @Override
@@ -47,6 +46,6 @@ public final class Sticker {
     public final String toString() {
         String code = this.code;
         String emoji = this.emoji;
-        return a_2.o("Sticker(code=", code, ", emoji=", emoji, ")");
+        return "Sticker(code=" + code + ", emoji=" + emoji + ")";
     }
 }

@@ -2,7 +2,7 @@ package com.dallevio.mellatix.data;
 
 import java.util.List;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No setter or constructor argument assigns these fields here.
@@ -25,7 +25,7 @@ public final class StickerSection {
             return false;
         }
         StickerSection stickerSection = (StickerSection) obj;
-        return o_2.J(this.title, stickerSection.title) && o_2.J(this.stickers, stickerSection.stickers);
+        return Intrinsics.areEqual(this.title, stickerSection.title) && Intrinsics.areEqual(this.stickers, stickerSection.stickers);
     }
 
     @Override

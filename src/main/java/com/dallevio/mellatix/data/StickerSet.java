@@ -2,7 +2,7 @@ package com.dallevio.mellatix.data;
 
 import java.util.List;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * sections and source are never assigned here, and source has no getter.
@@ -26,8 +26,8 @@ public final class StickerSet {
             return false;
         }
         StickerSet stickerSet = (StickerSet) obj;
-        return o_2.J(this.source, stickerSet.source) &&
-                o_2.J(this.sections, stickerSet.sections);
+        return Intrinsics.areEqual(this.source, stickerSet.source) &&
+                Intrinsics.areEqual(this.sections, stickerSet.sections);
     }
 
     @Override

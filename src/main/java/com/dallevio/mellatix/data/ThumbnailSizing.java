@@ -1,6 +1,5 @@
 package com.dallevio.mellatix.data;
 
-import app.cache.ui.a_2;
 
 public final class ThumbnailSizing {
     public static final int $stable = 0;
@@ -52,7 +51,7 @@ public final class ThumbnailSizing {
 
         @Override
         public final String toString() {
-            return a_2.l("Size(width=", this.width, ", height=", this.height, ")");
+            return "Size(width=" + this.width + ", height=" + this.height + ")";
         }
     }
 

@@ -1,8 +1,7 @@
 package com.dallevio.mellatix.data;
 
-import app.cache.ui.a_2;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpdateProfileRequest {
     public static final int $stable = 0;
@@ -45,8 +44,8 @@ public final class UpdateProfileRequest {
             return false;
         }
         UpdateProfileRequest updateProfileRequest = (UpdateProfileRequest) obj;
-        return o_2.J(this.fullName, updateProfileRequest.fullName) &&
-                o_2.J(this.nickname, updateProfileRequest.nickname) &&
+        return Intrinsics.areEqual(this.fullName, updateProfileRequest.fullName) &&
+                Intrinsics.areEqual(this.nickname, updateProfileRequest.nickname) &&
                 this.done == updateProfileRequest.done;
     }
 
@@ -65,12 +64,12 @@ public final class UpdateProfileRequest {
         String fullName = this.fullName;
         String nickname = this.nickname;
         boolean done = this.done;
-        StringBuilder builder = a_2.r(
+        StringBuilder builder = new StringBuilder(String.join("",
                 "UpdateProfileRequest(fullName=",
                 fullName,
                 ", nickname=",
                 nickname,
-                ", done=");
+                ", done="));
         builder.append(done);
         builder.append(")");
         return builder.toString();

@@ -1,8 +1,7 @@
 package com.dallevio.mellatix.data;
 
-import com.google.crypto.tink.shaded.protobuf.a1_2;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable profile: every field is final, so a change means building a new User, as
@@ -50,8 +49,8 @@ public final class User {
         String nickname = profile.nickname;
         // Only id and fullName are passed to o_2.Q here. hashCode calls id.hashCode() with no null
         // test, while phoneNumber, photoUrl, lastSeenAt and nickname are each null-tested there.
-        o_2.Q("id", id);
-        o_2.Q("fullName", fullName);
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(fullName, "fullName");
         return new User(id, fullName, phoneNumber, photoUrl, isVirtual, lastSeenAt, isOnline, isDeleted, nickname, true);
     }
 
@@ -84,22 +83,22 @@ public final class User {
             return false;
         }
         User user = (User) obj;
-        if (!o_2.J(this.id, user.id)) {
+        if (!Intrinsics.areEqual(this.id, user.id)) {
             return false;
         }
-        if (!o_2.J(this.fullName, user.fullName)) {
+        if (!Intrinsics.areEqual(this.fullName, user.fullName)) {
             return false;
         }
-        if (!o_2.J(this.phoneNumber, user.phoneNumber)) {
+        if (!Intrinsics.areEqual(this.phoneNumber, user.phoneNumber)) {
             return false;
         }
-        if (!o_2.J(this.photoUrl, user.photoUrl)) {
+        if (!Intrinsics.areEqual(this.photoUrl, user.photoUrl)) {
             return false;
         }
         if (this.isVirtual != user.isVirtual) {
             return false;
         }
-        if (!o_2.J(this.lastSeenAt, user.lastSeenAt)) {
+        if (!Intrinsics.areEqual(this.lastSeenAt, user.lastSeenAt)) {
             return false;
         }
         if (this.isOnline != user.isOnline) {
@@ -108,7 +107,7 @@ public final class User {
         if (this.isDeleted != user.isDeleted) {
             return false;
         }
-        if (!o_2.J(this.nickname, user.nickname)) {
+        if (!Intrinsics.areEqual(this.nickname, user.nickname)) {
             return false;
         }
         return this.needsSetup == user.needsSetup;
@@ -130,13 +129,13 @@ public final class User {
     public final int hashCode() {
         // Standard 31-multiplier chain over the fields in constructor order. A null optional
         // string adds 0 instead of its hash, so a null and a missing value hash the same.
-        int c = a.c_2.c(this.fullName, this.id.hashCode() * 31, 31);
+        int c = (this.id.hashCode() * 31 + this.fullName.hashCode()) * 31;
         String phoneNumber = this.phoneNumber;
         int hashCode = (c + (phoneNumber == null ? 0 : phoneNumber.hashCode())) * 31;
         String photoUrl = this.photoUrl;
-        int h = k1.a_2.h(this.isVirtual, (hashCode + (photoUrl == null ? 0 : photoUrl.hashCode())) * 31, 31);
+        int h = ((hashCode + (photoUrl == null ? 0 : photoUrl.hashCode())) * 31 + Boolean.hashCode(this.isVirtual)) * 31;
         String lastSeenAt = this.lastSeenAt;
-        int h2 = k1.a_2.h(this.isDeleted, k1.a_2.h(this.isOnline, (h + (lastSeenAt == null ? 0 : lastSeenAt.hashCode())) * 31, 31), 31);
+        int h2 = (((h + (lastSeenAt == null ? 0 : lastSeenAt.hashCode())) * 31 + Boolean.hashCode(this.isOnline)) * 31 + Boolean.hashCode(this.isDeleted)) * 31;
         String nickname = this.nickname;
         return Boolean.hashCode(this.needsSetup) + ((h2 + (nickname != null ? nickname.hashCode() : 0)) * 31);
     }
@@ -165,8 +164,8 @@ public final class User {
         boolean isDeleted = this.isDeleted;
         String nickname = this.nickname;
         boolean needsSetup = this.needsSetup;
-        StringBuilder builder = k1.a_2.r("User(id=", id, ", fullName=", fullName, ", phoneNumber=");
-        a1_2.F(builder, phoneNumber, ", photoUrl=", photoUrl, ", isVirtual=");
+        StringBuilder builder = new StringBuilder("User(id=").append(id).append(", fullName=").append(fullName).append(", phoneNumber=");
+        builder.append(phoneNumber).append(", photoUrl=").append(photoUrl).append(", isVirtual=");
         builder.append(isVirtual);
         builder.append(", lastSeenAt=");
         builder.append(lastSeenAt);

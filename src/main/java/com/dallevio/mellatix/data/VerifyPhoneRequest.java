@@ -1,6 +1,6 @@
 package com.dallevio.mellatix.data;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request pairing a verification id with the entered code; phoneNumber is optional.
@@ -14,8 +14,8 @@ public final class VerifyPhoneRequest {
     public VerifyPhoneRequest(String verificationId, String phoneNumber, String code) {
         // phoneNumber is the only argument not passed to o_2.Q. It is also the only field that
         // hashCode null-tests.
-        o_2.Q("verificationId", verificationId);
-        o_2.Q("code", code);
+        Intrinsics.checkNotNullParameter(verificationId, "verificationId");
+        Intrinsics.checkNotNullParameter(code, "code");
         this.verificationId = verificationId;
         this.phoneNumber = phoneNumber;
         this.code = code;
@@ -30,13 +30,13 @@ public final class VerifyPhoneRequest {
             return false;
         }
         VerifyPhoneRequest verifyPhoneRequest = (VerifyPhoneRequest) obj;
-        if (!o_2.J(this.verificationId, verifyPhoneRequest.verificationId)) {
+        if (!Intrinsics.areEqual(this.verificationId, verifyPhoneRequest.verificationId)) {
             return false;
         }
-        if (!o_2.J(this.phoneNumber, verifyPhoneRequest.phoneNumber)) {
+        if (!Intrinsics.areEqual(this.phoneNumber, verifyPhoneRequest.phoneNumber)) {
             return false;
         }
-        if (!o_2.J(this.code, verifyPhoneRequest.code)) {
+        if (!Intrinsics.areEqual(this.code, verifyPhoneRequest.code)) {
             return false;
         }
         return true;
@@ -55,6 +55,6 @@ public final class VerifyPhoneRequest {
         String verificationId = this.verificationId;
         String phoneNumber = this.phoneNumber;
         String code = this.code;
-        return a.c_2.l(k1.a_2.r("VerifyPhoneRequest(verificationId=", verificationId, ", phoneNumber=", phoneNumber, ", code="), code, ")");
+        return new StringBuilder("VerifyPhoneRequest(verificationId=").append(verificationId).append(", phoneNumber=").append(phoneNumber).append(", code=").append(code).append(")").toString();
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.sync.withPermit
-import xf.p_2
+import coil.request.videoFrameMillis
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.concurrent.CancellationException
@@ -52,7 +52,7 @@ class VideoThumbnails(
             .size(thumbSize.width, thumbSize.height).scale(Scale.FIT).precision(Precision.INEXACT)
             .allowHardware(false).memoryCachePolicy(CachePolicy.DISABLED).apply {
                 if (transform) {
-                    p_2.H0(this)
+                    videoFrameMillis(1000)
                     decoderFactory(ResultOptionsFactory())
                 }
             }.build()
@@ -107,7 +107,7 @@ class VideoThumbnails(
                     val types = if (attachment.isFile) listOf("file-preview") else listOf("mp4", "video")
                     val source = types.firstNotNullOfOrNull { media.ready(attachment.id, it, attachment.sizeBytes) }
                         ?: if (attachment.posterUrl != null) null else {
-                            media.analyzeAudio(
+                            media.fetch(
                                 attachment.id, types.first(),
                                 Api.resolveUrl(attachment.url).orEmpty(),
                                 attachment.sizeBytes
@@ -125,7 +125,7 @@ class VideoThumbnails(
                             it.compress(Bitmap.CompressFormat.JPEG, 95, buffer)
                             buffer.toByteArray()
                         }
-                        media.keepBytes(attachment.id, cacheFileName(thumbSize), bytes)
+                        media.keep(attachment.id, cacheFileName(thumbSize), bytes)
                         // Prune the disk cache every 32 persisted thumbnails
                         if (persisted.incrementAndGet() % 32 == 0) media.prune()
                     }

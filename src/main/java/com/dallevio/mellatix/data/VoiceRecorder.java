@@ -1,25 +1,23 @@
 package com.dallevio.mellatix.data;
 
-import a3.m0_2;
-
 import android.content.Context;
 import android.media.MediaRecorder;
 import android.os.Build;
 
-import di.f_2;
-import di.u_2;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
-import fa.l_2;
+import kotlin.ResultKt;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import wf.z_2;
+import kotlin.Unit;
 
-import xf.o_2;
-import xf.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One clip at a time. A non-null recorder means a recording is in progress, and every accessor
@@ -34,7 +32,7 @@ public final class VoiceRecorder {
     private long startedAt;
 
     public VoiceRecorder(Context context) {
-        o_2.Q("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.levels = new ArrayList<>();
     }
@@ -47,7 +45,7 @@ public final class VoiceRecorder {
             try {
                 recorder.stop();
             } catch (Throwable e) {
-                l_2.q(e);
+                ResultKt.createFailure(e);
             }
             recorder.release();
         }
@@ -79,7 +77,7 @@ public final class VoiceRecorder {
             // MediaRecorder reports the peak since the previous call against a 16-bit maximum of
             // 32767. The square root lifts quiet input: a peak of 8192 gives sqrt(0.25) * 100 =
             // 50.
-            int level = u_2.K(f_2.x(Math.sqrt(recorder.getMaxAmplitude() / 32767.0) * 100), 0, 100);
+            int level = RangesKt.coerceIn(MathKt.roundToInt(Math.sqrt(recorder.getMaxAmplitude() / 32767.0) * 100), 0, 100);
             this.levels.add(level);
             return level;
         }
@@ -90,7 +88,7 @@ public final class VoiceRecorder {
         File outputFile = File.createTempFile("voice", ".m4a", this.context.getCacheDir());
         MediaRecorder recorder;
         if (Build.VERSION.SDK_INT >= 31) {
-            recorder = m0_2.h(this.context);
+            recorder = new MediaRecorder(this.context);
         } else {
             recorder = new MediaRecorder();
         }
@@ -125,11 +123,11 @@ public final class VoiceRecorder {
         Object result;
         try {
             recorder.stop();
-            result = z_2.a;
+            result = Unit.INSTANCE;
         } catch (Throwable e) {
-            result = l_2.q(e);
+            result = ResultKt.createFailure(e);
         }
-        boolean stopped = !(result instanceof wf.l_2);
+        boolean stopped = !(result instanceof kotlin.Result.Failure);
         recorder.release();
         File file = this.file;
         if (file == null) {
@@ -142,7 +140,7 @@ public final class VoiceRecorder {
             return null;
         }
         // Reduce the sampled levels to 48 buckets for the waveform.
-        List<Integer> values = new ArrayList<>(48);
+        ArrayList<Integer> values = new ArrayList<>(48);
         for (int i = 0; i < 48; i++) {
             Integer level;
             List<Integer> list = this.levels;
@@ -161,7 +159,7 @@ public final class VoiceRecorder {
                 if (to > list.size()) {
                     to = list.size();
                 }
-                level = (Integer) v_2.p1(list.subList(from, to));
+                level = (Integer) CollectionsKt.maxOrNull(list.subList(from, to));
             }
             values.add(level != null ? level.intValue() : 0);
         }

@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Merges the progress of several ids into one WorkProgress. A batch opens when the first id begins
@@ -20,7 +20,7 @@ public final class WorkBatch {
     private final LinkedHashMap<String, Float> parts = new LinkedHashMap<>();
 
     public final synchronized void finish(String id, boolean success) {
-        o_2.Q("id", id);
+        Intrinsics.checkNotNullParameter(id, "id");
         // Unknown or already finished ids are ignored. A finished part stays in the average at
         // 1.0.
         if (this.active.remove(id)) {
@@ -44,7 +44,7 @@ public final class WorkBatch {
     }
 
     public final synchronized void update(String id, Float fraction) {
-        o_2.Q("id", id);
+        Intrinsics.checkNotNullParameter(id, "id");
         // Updates for ids that are not active are dropped, so a late report cannot change a
         // finished part.
         if (!this.active.contains(id)) {
@@ -74,7 +74,7 @@ public final class WorkBatch {
     public final void refresh() {
         WorkProgress workProgress = this.progress;
         Collection<Float> collection = this.parts.values();
-        o_2.P("<get-values>(...)", collection);
+        Intrinsics.checkNotNullExpressionValue(collection, "<get-values>(...)");
         // A part without a known fraction makes the whole batch indeterminate.
         if (!collection.isEmpty()) {
             Iterator<Float> iterator = collection.iterator();
@@ -86,10 +86,10 @@ public final class WorkBatch {
             }
         }
         Collection<Float> values = this.parts.values();
-        o_2.P("<get-values>(...)", values);
+        Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
         double sum = 0.0d;
         for (Float part : values) {
-            o_2.N(part);
+            Intrinsics.checkNotNull(part);
             sum += part.floatValue();
         }
         // Plain mean: parts of 1.0, 0.5 and 0.0 give 0.5. With no parts the float division gives

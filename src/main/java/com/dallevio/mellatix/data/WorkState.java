@@ -1,6 +1,6 @@
 package com.dallevio.mellatix.data;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of a job. A null fraction means the progress is unknown.
@@ -70,7 +70,7 @@ public final class WorkState {
         if (this.running != workState.running) {
             return false;
         }
-        if (!o_2.J(this.fraction, workState.fraction)) {
+        if (!Intrinsics.areEqual(this.fraction, workState.fraction)) {
             return false;
         }
         if (this.succeeded != workState.succeeded) {
@@ -84,7 +84,7 @@ public final class WorkState {
         // Chain order is running, fraction, succeeded, completedAt. A null fraction contributes 0.
         int hashCode = Boolean.hashCode(this.running) * 31;
         Float fraction = this.fraction;
-        return Long.hashCode(this.completedAt) + k1.a_2.h(this.succeeded, (hashCode + (fraction == null ? 0 : fraction.hashCode())) * 31, 31);
+        return Long.hashCode(this.completedAt) + ((hashCode + (fraction == null ? 0 : fraction.hashCode())) * 31 + Boolean.hashCode(this.succeeded)) * 31;
     }
 
     @Override

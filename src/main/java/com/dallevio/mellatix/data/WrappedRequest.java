@@ -1,16 +1,15 @@
 package com.dallevio.mellatix.data;
 
-import sg.o_2;
-import sg.p_2;
+import kotlinx.coroutines.CompletableDeferred;
 
 /**
- * Holds the p_2 source under its o_2 type and nothing else.
+ * Holds the source under its CompletableDeferred type and nothing else.
  */
 public final class WrappedRequest {
 
-    public final o_2 delegate;
+    public final CompletableDeferred delegate;
 
-    public WrappedRequest(p_2 source) {
+    public WrappedRequest(CompletableDeferred source) {
         this.delegate = source;
     }
 }
