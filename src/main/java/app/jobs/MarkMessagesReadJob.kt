@@ -2,6 +2,7 @@ package app.jobs
 
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Message
+import kotlin.coroutines.Continuation
 
 /**
  * Copies the reactions of an updated message onto its cached copy in the
@@ -17,4 +18,9 @@ suspend fun markMessagesReadJob(app: MellatixApp, message: Message) {
         if (existing.id != message.id || existing.isDeleted) existing
         else existing.copy(reactions = reactions)
     })
+}
+
+/** [markMessagesReadJob] as ReactionOutbox's keep function for a confirmed message. */
+class MarkMessagesReadJob(private val app: MellatixApp, completion: Continuation<*>?) : suspend (Message) -> Unit {
+    override suspend fun invoke(message: Message) = markMessagesReadJob(app, message)
 }

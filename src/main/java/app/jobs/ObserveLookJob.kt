@@ -1,6 +1,7 @@
 package app.jobs
 
 import com.dallevio.mellatix.MellatixApp
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -8,5 +9,10 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun observeLookJob(app: MellatixApp, scope: CoroutineScope) {
     // Values are handled one at a time; the next one waits until the current one has been handled.
-    app.session.state.collect(SessionStateCollector(app, scope))
+    app.session.signedIn.collect(SessionStateCollector(app, scope))
+}
+
+/** [observeLookJob] as a coroutine body for launch, run in the launched coroutine's scope. */
+class ObserveLookJob(private val app: MellatixApp, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = observeLookJob(app, scope)
 }

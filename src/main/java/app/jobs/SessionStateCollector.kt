@@ -14,20 +14,20 @@ class SessionStateCollector(private val app: MellatixApp,
     // and clear the per-account stores and caches.
     suspend fun onSessionChanged(connected: Boolean) {
         if (connected) {
-            app.realtime.start()
+            app.realtime.connect()
             // Launched rather than awaited, so emit returns without waiting for the sync.
             scope.launch { syncLookJob(app) }
         } else {
             // Realtime is stopped before any store or cache is cleared.
-            app.realtime.stop()
-            app.reactions.clear()
+            app.realtime.disconnect()
+            app.reactions.cancelAll()
             app.contacts.clear()
             app.chats.clear()
-            app.presence.clear()
+            app.presence.reset()
             app.history.forget()
             app.thumbnails.clear()
             app.media.clear()
-            app.privacy.clear()
+            app.privacy.clearAccount()
         }
     }
 }

@@ -20,13 +20,13 @@ class ToastCallback(private val app: MellatixApp,
                 @Suppress("UNCHECKED_CAST") val look = p1 as Map<String, Any?>
                 // The session is checked once, when the change arrives; a look changed while
                 // signed out is not uploaded by this callback.
-                if (app.session.state.value) MainScope().launch { saveLookJob(app, look) }
+                if (app.session.signedIn.value) MainScope().launch { saveLookJob(app, look) }
             }
             // Kinds 1 to 3 need a String; any other value throws here.
             1 -> showToast(p1 as String)
             2 -> showToast(p1 as String)
             3 -> showToast(p1 as String)
-            else -> app.privacy.setFlag("screen_guard", p1 as Boolean)
+            else -> app.privacy.updatePreference("screen_guard", p1 as Boolean)
         }
     }
     fun showToast(msg: String) { Toast.makeText(app, msg, Toast.LENGTH_SHORT).show() }

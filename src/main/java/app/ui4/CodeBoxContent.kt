@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.dallevio.mellatix.ui.CodeBox
 
-fun CodeBoxContent(count: Int, value: String, style: CodeBoxStyle): @Composable (@Composable () -> Unit) -> Unit {
+fun CodeBoxContent(count: Int, value: String, style: CodeState): @Composable (@Composable () -> Unit) -> Unit {
     return {
         Row(
             modifier = Modifier.fillMaxWidth(),

@@ -91,7 +91,7 @@ class ContentLambda(
                 val scope = input as AnimatedContentTransitionScope<*>
                 // Moving to a screen whose order is equal or higher counts as forward, which
                 // decides the slide direction.
-                val forward = fa.l_2.m(scope.initialState as AuthScreen) <= fa.l_2.m(scope.targetState as AuthScreen)
+                val forward = authStep(scope.initialState as AuthAction) <= authStep(scope.targetState as AuthAction)
                 val slideSpec = tween<IntOffset>(durationMillis = 300, easing = FastOutSlowInEasing)
                 // The fade is shorter than the 300ms slide, so it finishes first.
                 val fadeSpec = tween<Float>(durationMillis = 220)

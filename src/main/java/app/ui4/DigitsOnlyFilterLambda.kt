@@ -1,6 +1,5 @@
 package app.ui4
 
-import qg.o_2
 
 class DigitsOnlyFilterLambda(
     private val digitsOnly: Boolean,
@@ -19,7 +18,7 @@ class DigitsOnlyFilterLambda(
                 }
             }
         }
-        val cut = o_2.W1(maxLength, filtered)
+        val cut = filtered.take(maxLength)
         // onFull fires only for a changed value whose length is exactly maxLength.
         if (cut != initial) {
             onChange(cut)

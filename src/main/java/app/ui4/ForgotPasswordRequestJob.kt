@@ -1,7 +1,7 @@
 package app.ui4
 
 import androidx.compose.runtime.MutableState
-import app.util.AppUtils
+import util.normalizePhoneNumber
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.ForgotPasswordRequest
@@ -19,7 +19,7 @@ internal class ForgotPasswordRequestJob(
         runCatching {
             app.api.auth.forgotPassword(
                 ForgotPasswordRequest(
-                    AppUtils.normalizePhoneNumber(emailState.value, domainState.value),
+                    normalizePhoneNumber(emailState.value, domainState.value),
                     app.session.deviceId()
                 )
             )

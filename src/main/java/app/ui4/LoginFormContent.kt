@@ -7,9 +7,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import auth.PhoneNumberField
-import auth.SectionHeader
+import androidx.compose.ui.text.input.ImeAction
+import app.util.PhoneNumberField
+import app.util.SectionHeader
 import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.PendingVerification
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -22,7 +24,7 @@ class LoginFormContent(
     private val isLoadingState: MutableState<Boolean>,
     private val errorState: MutableState<String?>,
     private val appContext: MellatixApp,
-    private val onSubmit: (String) -> Unit,
+    private val onSubmit: (PendingVerification) -> Unit,
     private val navigator: CoroutineScope,
     private val isEnabled: Boolean
 ) {
@@ -37,7 +39,7 @@ class LoginFormContent(
             onValueChange = remember { { value: String -> emailState.value = value } },
             password,
             remember { { value: String -> passwordState.value = value } },
-            7,
+            ImeAction.Done,
             remember(isEnabled, navigator, appContext, onSubmit) {
                 SendCodeAction(
                     isEnabled, navigator, isLoadingState, errorState, appContext,
@@ -48,13 +50,13 @@ class LoginFormContent(
         // The error row appears only while an error is set.
         errorMessage?.let { msg ->
             SectionHeader(
-                title = msg
+                text = msg
             )
         }
-        SendCodeButton(
+        PrimaryButton(
             "Send code",
             Modifier.fillMaxWidth().padding(top = 22.dp),
-            isEnabled = isEnabled,
+            enabled = isEnabled,
             isLoading = isLoadingState.value,
             onClick = remember(isEnabled, navigator, appContext, onSubmit) {
                 SendCodeAction(

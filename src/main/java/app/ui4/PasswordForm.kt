@@ -6,6 +6,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Lock
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -17,7 +20,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import components.CodeAutofill
 import components.CodeInput
-import components.SectionHeader
+import app.util.SectionHeader
 import kotlinx.coroutines.CoroutineScope
 
 internal class PasswordForm(
@@ -27,7 +30,7 @@ internal class PasswordForm(
     private val verification: PendingVerification,
     private val hasError: Boolean,
     private val code: MutableState<String>,
-    private val codeState: MutableState<CodeFieldState>,
+    private val codeState: MutableState<CodeState>,
     private val isSubmitting: MutableState<Boolean>,
     private val newPassword: MutableState<String>,
     private val passwordVisible: MutableState<Boolean>,
@@ -42,7 +45,7 @@ internal class PasswordForm(
         CodeAutofill(onCodeReceived)
 
         val codeValue = code.value
-        val onCodeChange = remember { TextChangeCallbacks(code, codeState, 12) }
+        val onCodeChange = remember { { value: String -> code.value = value; codeState.value = CodeState.Typing } }
         CodeInput(
             codeValue,
             onCodeChange,
@@ -52,7 +55,7 @@ internal class PasswordForm(
         )
 
         val passwordValue = newPassword.value
-        val leadingIcon = mi.d_2.p()
+        val leadingIcon = Icons.Rounded.Lock
         // The toggle icon flips passwordVisible, which switches between plain and masked text.
         val visualTransformation = if (passwordVisible.value)
             VisualTransformation.None
@@ -65,9 +68,9 @@ internal class PasswordForm(
         // Keyed on the plain inputs only. The state holders passed in are read when the action
         // runs, so they need no key.
         val onDone = remember(enabled, scope, app, verification) {
-            m1.c0_2(enabled, scope, isSubmitting, errorText, app, verification, code, newPassword, codeState)
+            VerifyAction(enabled, scope, isSubmitting, errorText, app, verification, code, newPassword, codeState)
         }
-        val keyboardActions = KeyboardActions(onDone = onDone)
+        val keyboardActions = KeyboardActions(onDone = { onDone() })
         val fieldModifier = Modifier.fillMaxWidth().padding(top = 12.dp)
         val onPasswordChange: (String) -> Unit = remember { { value -> newPassword.value = value } }
         AppTextField(
@@ -85,12 +88,12 @@ internal class PasswordForm(
         // The caption shows the error colour while the field is empty or an error is flagged, and
         // the warning colour otherwise. Colour does not check the stated rules.
         val textColor = if (newPassword.value.isEmpty() || hasError)
-            ThemeColors.error()
+            MaterialTheme.colorScheme.onSurfaceVariant
         else
-            ThemeColors.warning()
+            MaterialTheme.colorScheme.primary
         StyledText(
             "At least 8 characters, with a capital letter, a small letter and a number.",
-            MellatixTypography.caption,
+            MaterialTheme.typography.bodySmall,
             textColor,
             Modifier.padding(start = 4.dp, top = 8.dp),
         )
@@ -105,9 +108,9 @@ internal class PasswordForm(
         // Built from the same arguments as the keyboard Done action, so the button and the IME key
         // submit the same way.
         val onSubmit = remember(enabled, scope, app, verification) {
-            PasswordSubmit(enabled, scope, isSubmitting, errorText, app, verification, code, newPassword, codeState)
+            VerifyAction(enabled, scope, isSubmitting, errorText, app, verification, code, newPassword, codeState)
         }
-        SecondaryTextButton(
+        PrimaryButton(
             "Set password",
             buttonModifier,
             enabled,

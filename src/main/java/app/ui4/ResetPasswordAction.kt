@@ -1,5 +1,6 @@
 package app.ui4
 
+import androidx.compose.runtime.MutableState
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.AuthResponse
@@ -7,16 +8,17 @@ import com.dallevio.mellatix.data.AuthService
 import com.dallevio.mellatix.data.AuthStart
 import com.dallevio.mellatix.data.PendingVerification
 import com.dallevio.mellatix.data.ResetPasswordRequest
+import kotlinx.coroutines.delay
 
 // Sends the new password; on success signs in with the returned auth, on failure shows the error briefly.
 class ResetPasswordAction(
     private val app: MellatixApp,
     private val verification: PendingVerification,
-    private val passwordState: i2.f1_2<String>,
-    private val confirmState: i2.f1_2<String>,
-    private val savedResponse: i2.f1_2<String?>,
-    private val savedStep: i2.f1_2<CodeState>,
-    private val busyState: i2.f1_2<Boolean>,
+    private val passwordState: MutableState<String>,
+    private val confirmState: MutableState<String>,
+    private val savedResponse: MutableState<String?>,
+    private val savedStep: MutableState<CodeState>,
+    private val busyState: MutableState<Boolean>,
 ) {
     suspend operator fun invoke() {
         var started: AuthStart? = null
@@ -24,17 +26,17 @@ class ResetPasswordAction(
         // Every Throwable is caught, cancellation included, so errors reach the failure branch
         // below.
         try {
-            val service: AuthService = app.network().auth()
+            val service: AuthService = app.api.auth
             // Both password fields are sent as typed, with the identifier taken from the pending
             // verification.
-            val request = ResetPasswordRequest(verification.identifier(), passwordState.value, confirmState.value)
+            val request = ResetPasswordRequest(verification.verificationId, passwordState.value, confirmState.value)
             started = service.resetPassword(request)
         } catch (e: Throwable) {
             failure = e
         }
 
         if (failure == null) {
-            val response: AuthResponse? = (started as AuthStart).response()
+            val response: AuthResponse? = (started as AuthStart).auth
             // A success without auth data leaves the step unchanged and only shows a message
             // asking to start over.
             if (response == null) {
@@ -42,8 +44,8 @@ class ResetPasswordAction(
             } else {
                 savedStep.value = CodeState.Right
                 // let the success state show before signing in
-                ai.a_2.P(520L)
-                app.session().signIn(response)
+                delay(520L)
+                app.session.save(response)
             }
         }
 
@@ -52,7 +54,7 @@ class ResetPasswordAction(
         if (failure != null) {
             savedStep.value = CodeState.Wrong
             savedResponse.value = Api.errorMessage(failure)
-            ai.a_2.P(900L)
+            delay(900L)
             savedStep.value = CodeState.Typing
         }
 

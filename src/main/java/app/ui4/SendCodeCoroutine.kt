@@ -28,8 +28,8 @@ internal suspend fun sendCodeCoroutine(
     runCatching {
         app.api.auth.sendCode(
             SendCodeRequest(
-                verificationId = verification.verificationId,
-                email = if (sendDashbord) verification.phoneNumber else null
+                verification.verificationId,
+                if (sendDashbord) verification.phoneNumber else null
             )
         )
     }.onSuccess {

@@ -6,7 +6,7 @@ import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.PendingVerification
 import com.dallevio.mellatix.data.SignUpRequest
 import kotlinx.coroutines.CoroutineScope
-import util.joinNumber
+import util.normalizePhoneNumber
 
 internal class SignUpAction(
     private val app: MellatixApp,
@@ -17,7 +17,7 @@ internal class SignUpAction(
     private val onPending: (PendingVerification) -> Unit,
     private val errorState: MutableState<String?>,
     private val loadingState: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The name is trimmed and the password is sent as typed. Prefix and number are joined into
         // one number.
@@ -25,13 +25,13 @@ internal class SignUpAction(
             app.api.auth.signUp(
                 SignUpRequest(
                     nameState.value.trim(),
-                    joinNumber(prefixState.value, numberState.value),
+                    normalizePhoneNumber(prefixState.value, numberState.value),
                     passwordState.value,
                     app.session.deviceId(),
                 ),
             )
         }.onSuccess { start ->
-            val response = start.response
+            val response = start.auth
             // A direct response is saved as the session. Otherwise any verification is handed to
             // onPending. If both are null, only the loading flag changes.
             if (response != null) app.session.save(response)

@@ -85,7 +85,7 @@ class VerifyAction : () -> Unit {
                     // shows the request at once.
                     this.loadingState.value = true
                     this.errorState.value = null
-                    this.scope.launch(block = ResetCoroutine(this.app, this.verification, this.noticeState, this.resultState, this.errorState, this.cooldownState, this.loadingState, null))
+                    this.scope.launch { ResetPasswordAction(app, verification, noticeState as MutableState<String>, resultState as MutableState<String>, errorState, cooldownState as MutableState<CodeState>, loadingState)() }
                 }
             }
             else -> {
@@ -99,7 +99,7 @@ class VerifyAction : () -> Unit {
                     this.errorState.value = null
                     // The cooldown state is handed to ResendCoroutine along with the loading and
                     // error states it may update.
-                    this.scope.launch(block = ResendCoroutine(this.app, this.verification, this.enabled, this.noticeState, this.resultState, cooldown, this.errorState, this.loadingState, null))
+                    this.scope.launch { sendCodeCoroutine(app, verification, enabled, noticeState as MutableState<String>, resultState as MutableState<CodeState>, cooldown, errorState, loadingState) }
                 }
             }
         }

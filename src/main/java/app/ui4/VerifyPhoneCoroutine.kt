@@ -11,7 +11,7 @@ import com.dallevio.mellatix.data.PendingVerification
 import com.dallevio.mellatix.data.VerifyPhoneRequest
 import kotlinx.coroutines.delay
 
-suspend fun verifyPhoneCoroutine(app: MellatixApp, pending: PendingVerification, code: String, wrongCode: Boolean, error: MutableState<String>, verifiedState: MutableState<CodeState>, enteredCode: MutableState<String>, verifying: MutableState<Boolean>) {
+suspend fun verifyPhoneCoroutine(app: MellatixApp, pending: PendingVerification, code: String, wrongCode: Boolean, error: MutableState<String?>, verifiedState: MutableState<CodeState>, enteredCode: MutableState<String>, verifying: MutableState<Boolean>) {
     // The phone number is sent only when wrongCode is true. Otherwise null goes in its place.
     val result = runCatching { app.api.auth.verifyPhone(VerifyPhoneRequest(pending.verificationId, if (wrongCode) pending.phoneNumber else null, code)) }
     result.onSuccess { verified ->

@@ -4,15 +4,18 @@ import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.os.Build;
 
-import app.ui.glue.l0_2;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.MetadataRepo;
+import androidx.emoji2.text.TypefaceEmojiSpan;
 
-import cg.f_2;
+import kotlinx.coroutines.BuildersKt;
 
-import com.microsoft.signalr.j_2;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import com.dallevio.mellatix.data.Api;
 import com.dallevio.mellatix.data.CallManager;
 import com.dallevio.mellatix.data.ChatMarks;
@@ -34,16 +37,16 @@ import com.dallevio.mellatix.data.Realtime;
 import com.dallevio.mellatix.data.Session;
 import com.dallevio.mellatix.data.VideoThumbnails;
 
-import di.u_2;
+import kotlin.io.FilesKt;
 
-import fa.l_2;
+import kotlin.ResultKt;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 
-import jh.b0_2;
-import jh.c0_2;
-import jh.w_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
 
 import app.jobs.ClearMediaCacheJob;
 import jobs.LaunchTimeJob;
@@ -55,29 +58,34 @@ import app.jobs.SendReactionJob;
 import jobs.SplitAsciidocInput;
 import app.jobs.ToastCallback;
 
-import l8.g_2;
-import l8.h_2;
-import l8.o_2;
+import coil.ComponentRegistry;
+import coil.ImageLoader;
+import coil.decode.Decoder;
 
-import app.image.SwitchLambda;
+import app.update.UpdateManager;
 
-import n8.s_2;
+import coil.decode.GifDecoder;
+import coil.decode.ImageDecoderDecoder;
 
-import qg.n_2;
+import kotlin.text.StringsKt;
 
-import s5.m_2;
-import s5.x_2;
+import kotlin.text.Charsets;
+import kotlin.sequences.SequencesKt;
 
-import sg.j0_2;
+import kotlinx.coroutines.Dispatchers;
 
-import app.update.y_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import vg.m0_2;
-import vg.z0_2;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import wf.d_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.util.b_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the app-wide singletons. onCreate builds them in dependency order, so no constructor may
@@ -91,7 +99,7 @@ public final class MellatixApp extends Application {
     public Api api;
     public NotificationSettings notificationSettings;
     public PrivacyChoices privacy;
-    public o_2 imageLoader;
+    public ImageLoader imageLoader;
     public Realtime realtime;
     public Delivery delivery;
     public CallManager calls;
@@ -110,12 +118,12 @@ public final class MellatixApp extends Application {
      * The scope lives as long as the process. Only its getter reads it, and it is never cancelled
      * here.
      */
-    public final wf.o_2 appScope = b_2.Z0(new SwitchLambda(17, this));
-    public final z0_2 syncCounter;
-    public final z0_2 activeChat;
-    public final z0_2 activeCall;
-    public final z0_2 pendingInvite;
-    public final z0_2 selectedContact;
+    public final Lazy<UpdateManager> appScope = LazyKt.lazy(() -> new UpdateManager(this));
+    public final MutableStateFlow syncCounter;
+    public final MutableStateFlow activeChat;
+    public final MutableStateFlow activeCall;
+    public final MutableStateFlow pendingInvite;
+    public final MutableStateFlow selectedContact;
     /**
      * Volatile because background work writes these fields while other threads read them.
      */
@@ -124,11 +132,11 @@ public final class MellatixApp extends Application {
     public volatile String authToken;
 
     public MellatixApp() {
-        syncCounter = m0_2.b(0);
-        activeChat = m0_2.b(null);
-        activeCall = m0_2.b(null);
-        pendingInvite = m0_2.b(null);
-        selectedContact = m0_2.b(null);
+        syncCounter = StateFlowKt.MutableStateFlow(0);
+        activeChat = StateFlowKt.MutableStateFlow(null);
+        activeCall = StateFlowKt.MutableStateFlow(null);
+        pendingInvite = StateFlowKt.MutableStateFlow(null);
+        selectedContact = StateFlowKt.MutableStateFlow(null);
     }
 
     /**
@@ -138,7 +146,7 @@ public final class MellatixApp extends Application {
     public final Api getApi() {
         Api api = this.api;
         if (api == null) {
-            xf.o_2.a1("api");
+            Intrinsics.throwUninitializedPropertyAccessException("api");
             throw null;
         }
         return api;
@@ -147,7 +155,7 @@ public final class MellatixApp extends Application {
     public final CallManager getCalls() {
         CallManager calls = this.calls;
         if (calls == null) {
-            xf.o_2.a1("calls");
+            Intrinsics.throwUninitializedPropertyAccessException("calls");
             throw null;
         }
         return calls;
@@ -156,7 +164,7 @@ public final class MellatixApp extends Application {
     public final ChatsStore getChats() {
         ChatsStore chats = this.chats;
         if (chats == null) {
-            xf.o_2.a1("chats");
+            Intrinsics.throwUninitializedPropertyAccessException("chats");
             throw null;
         }
         return chats;
@@ -165,7 +173,7 @@ public final class MellatixApp extends Application {
     public final ContactsStore getContacts() {
         ContactsStore contacts = this.contacts;
         if (contacts == null) {
-            xf.o_2.a1("contacts");
+            Intrinsics.throwUninitializedPropertyAccessException("contacts");
             throw null;
         }
         return contacts;
@@ -174,16 +182,16 @@ public final class MellatixApp extends Application {
     public final History getHistory() {
         History history = this.history;
         if (history == null) {
-            xf.o_2.a1("history");
+            Intrinsics.throwUninitializedPropertyAccessException("history");
             throw null;
         }
         return history;
     }
 
-    public final h_2 getImageLoader() {
-        o_2 imageLoader = this.imageLoader;
+    public final ImageLoader getImageLoader() {
+        ImageLoader imageLoader = this.imageLoader;
         if (imageLoader == null) {
-            xf.o_2.a1("imageLoader");
+            Intrinsics.throwUninitializedPropertyAccessException("imageLoader");
             throw null;
         }
         return imageLoader;
@@ -192,7 +200,7 @@ public final class MellatixApp extends Application {
     public final Look getLook() {
         Look look = this.look;
         if (look == null) {
-            xf.o_2.a1("look");
+            Intrinsics.throwUninitializedPropertyAccessException("look");
             throw null;
         }
         return look;
@@ -201,7 +209,7 @@ public final class MellatixApp extends Application {
     public final ChatMarks getMarks() {
         ChatMarks marks = this.marks;
         if (marks == null) {
-            xf.o_2.a1("marks");
+            Intrinsics.throwUninitializedPropertyAccessException("marks");
             throw null;
         }
         return marks;
@@ -210,7 +218,7 @@ public final class MellatixApp extends Application {
     public final MediaCache getMedia() {
         MediaCache media = this.media;
         if (media == null) {
-            xf.o_2.a1("media");
+            Intrinsics.throwUninitializedPropertyAccessException("media");
             throw null;
         }
         return media;
@@ -219,7 +227,7 @@ public final class MellatixApp extends Application {
     public final NotificationSettings getNotificationSettings() {
         NotificationSettings settings = notificationSettings;
         if (settings == null) {
-            xf.o_2.a1("notificationSettings");
+            Intrinsics.throwUninitializedPropertyAccessException("notificationSettings");
             throw null;
         }
         return settings;
@@ -228,7 +236,7 @@ public final class MellatixApp extends Application {
     public final Outbox getOutbox() {
         Outbox outbox = this.outbox;
         if (outbox == null) {
-            xf.o_2.a1("outbox");
+            Intrinsics.throwUninitializedPropertyAccessException("outbox");
             throw null;
         }
         return outbox;
@@ -237,7 +245,7 @@ public final class MellatixApp extends Application {
     public final PresenceStore getPresence() {
         PresenceStore presence = this.presence;
         if (presence == null) {
-            xf.o_2.a1("presence");
+            Intrinsics.throwUninitializedPropertyAccessException("presence");
             throw null;
         }
         return presence;
@@ -246,7 +254,7 @@ public final class MellatixApp extends Application {
     public final PrivacyChoices getPrivacy() {
         PrivacyChoices privacy = this.privacy;
         if (privacy == null) {
-            xf.o_2.a1("privacy");
+            Intrinsics.throwUninitializedPropertyAccessException("privacy");
             throw null;
         }
         return privacy;
@@ -255,7 +263,7 @@ public final class MellatixApp extends Application {
     public final ReactionOutbox getReactions() {
         ReactionOutbox reactions = this.reactions;
         if (reactions == null) {
-            xf.o_2.a1("reactions");
+            Intrinsics.throwUninitializedPropertyAccessException("reactions");
             throw null;
         }
         return reactions;
@@ -264,7 +272,7 @@ public final class MellatixApp extends Application {
     public final Realtime getRealtime() {
         Realtime realtime = this.realtime;
         if (realtime == null) {
-            xf.o_2.a1("realtime");
+            Intrinsics.throwUninitializedPropertyAccessException("realtime");
             throw null;
         }
         return realtime;
@@ -284,11 +292,19 @@ public final class MellatixApp extends Application {
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(previousHandler, applicationContext));
         File emojiDir = new File(getApplicationContext().getFilesDir(), "emoji");
         File fontOnDisk = new File(emojiDir, "MellatixFluentEmoji-ee005f0b9d4d9b1a.ttf");
-        j_2 source = new j_2(fontOnDisk, 25, emojiDir);
-        x_2 builder = new x_2(source);
-        builder.c = true;
-        builder.b = new l0_2();
-        m_2.c(builder);
+        EmojiCompat.MetadataRepoLoader source = callback -> new Thread(() -> {
+            // The font is read off the main thread. A missing or unreadable file ends in onFailed,
+            // so EmojiCompat stays not loaded and text keeps the system emoji.
+            try (FileInputStream in = new FileInputStream(fontOnDisk)) {
+                callback.onLoaded(MetadataRepo.create(Typeface.createFromFile(fontOnDisk), in));
+            } catch (Throwable t) {
+                callback.onFailed(t);
+            }
+        }, "emoji-font").start();
+        EmojiCompat.Config builder = new EmojiCompat.Config(source) {};
+        builder.setReplaceAll(true);
+        builder.setSpanFactory(TypefaceEmojiSpan::new);
+        EmojiCompat.init(builder);
         // Last line of doing.txt, if the file holds any text; the file is deleted after reading
         Object result;
         try {
@@ -301,40 +317,40 @@ public final class MellatixApp extends Application {
             }
             String string;
             // A missing file, or one whose contents the check rejects, leaves string null.
-            if (existing == null || n_2.o1(string = u_2.z0(existing))) {
+            if (existing == null || StringsKt.isBlank(string = FilesKt.readText(existing, Charsets.UTF_8))) {
                 string = null;
             }
             // The delete runs even when nothing was read, so an old entry is never reported twice.
             file.delete();
             if (string != null) {
-                result = (String) pg.j_2.Y(n_2.r1(string));
+                result = (String) SequencesKt.last(StringsKt.lineSequence(string));
             } else {
                 result = null;
             }
         } catch (Throwable t) {
-            result = l_2.q(t);
+            result = ResultKt.createFailure(t);
         }
         // Any failure while reading only leaves pendingOperation null. Startup continues either
         // way.
-        pendingOperation = (String) (result instanceof wf.l_2 ? null : result);
-        ai.a_2.j = SplitAsciidocInput.INSTANCE;
+        pendingOperation = (String) (result instanceof Result.Failure ? null : result);
+        RxJavaPlugins.setErrorHandler(SplitAsciidocInput.INSTANCE);
         // Session must come first. Api takes it, and every later store depends on Api or the
         // session.
         session = new Session(this);
         notificationSettings = new NotificationSettings(this);
         privacy = new PrivacyChoices(this);
         api = new Api(getSession());
-        g_2 loaderBuilder = new g_2(this);
+        ImageLoader.Builder loaderBuilder = new ImageLoader.Builder(this);
         // The image client starts from the authorized Api client, so Api must already exist at
         // this point.
-        b0_2 imageClient = getApi().getAuthorizedClient().a();
+        OkHttpClient.Builder imageClient = getApi().getAuthorizedClient().newBuilder();
         ImageProgress.INSTANCE.getClass();
-        w_2 imageProgress = ImageProgress.interceptor();
-        xf.o_2.Q("interceptor", imageProgress);
-        imageClient.d.add(imageProgress);
-        c0_2 okImageClient = new c0_2(imageClient);
-        loaderBuilder.c = new d_2(okImageClient);
-        loaderBuilder.b();
+        Interceptor imageProgress = ImageProgress.INSTANCE.getInterceptor();
+        Intrinsics.checkNotNullParameter(imageProgress, "interceptor");
+        imageClient.addNetworkInterceptor(imageProgress);
+        OkHttpClient okImageClient = imageClient.build();
+        loaderBuilder.okHttpClient(okImageClient);
+        loaderBuilder.crossfade(true);
         ArrayList interceptors = new ArrayList<>();
         ArrayList mappers = new ArrayList<>();
         ArrayList keyers = new ArrayList<>();
@@ -343,13 +359,13 @@ public final class MellatixApp extends Application {
         // The decoder is chosen by platform level. Devices at SDK 28 or newer take the first
         // branch.
         if (Build.VERSION.SDK_INT >= 28) {
-            decoders.add(new n8.u_2());
+            decoders.add(new ImageDecoderDecoder.Factory());
         } else {
-            decoders.add(new s_2());
+            decoders.add(new GifDecoder.Factory());
         }
-        loaderBuilder.d = new l8.b_2(x3.n_2.E(interceptors), x3.n_2.E(mappers), x3.n_2.E(keyers),
-                x3.n_2.E(fetchers), x3.n_2.E(decoders));
-        this.imageLoader = loaderBuilder.a();
+        loaderBuilder.components(new ComponentRegistry.Builder().add((Decoder.Factory) decoders.get(0))
+                .build());
+        this.imageLoader = loaderBuilder.build();
         // Realtime must exist before Delivery and CallManager, which receive it through
         // getRealtime().
         realtime = new Realtime(getSession(), getApi());
@@ -367,14 +383,14 @@ public final class MellatixApp extends Application {
         marks = new ChatMarks(this);
         look = new Look(this);
         getLook().setOnChosen(new ToastCallback(this, 0));
-        f_2.F(f_2.g(), null, 0, new ClearMediaCacheJob(this, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearMediaCacheJob(this, null));
         // The time is taken before the job is scheduled, so a late start of the job does not shift
         // it.
         long launchTime = System.currentTimeMillis();
-        f_2.F(f_2.g(), j0_2.b, 0, new LaunchTimeJob(this, launchTime, null), 2);
-        f_2.F(f_2.g(), null, 0, new ObserveLookJob(this, null), 3);
-        f_2.F(f_2.g(), null, 0, new ObserveNotificationsJob(this, null), 3);
-        f_2.F(f_2.g(), null, 0, new ObserveSessionJob(this, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LaunchTimeJob(this, launchTime, null));
+        BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveLookJob(this, null));
+        BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveNotificationsJob(this, null));
+        BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveSessionJob(this, null));
         // Once a channel exists on a device, later runs can change only its name and description.
         // Importance, sound and vibration stay as they were first created.
         NotificationManager manager = getSystemService(NotificationManager.class);
@@ -411,7 +427,7 @@ public final class MellatixApp extends Application {
     public final Session getSession() {
         Session session = this.session;
         if (session == null) {
-            xf.o_2.a1("session");
+            Intrinsics.throwUninitializedPropertyAccessException("session");
             throw null;
         }
         return session;
@@ -420,13 +436,13 @@ public final class MellatixApp extends Application {
     public final VideoThumbnails getThumbnails() {
         VideoThumbnails thumbnails = this.thumbnails;
         if (thumbnails == null) {
-            xf.o_2.a1("thumbnails");
+            Intrinsics.throwUninitializedPropertyAccessException("thumbnails");
             throw null;
         }
         return thumbnails;
     }
 
-    public final y_2 getAppScope() {
-        return (y_2) appScope.getValue();
+    public final UpdateManager getAppScope() {
+        return appScope.getValue();
     }
 }

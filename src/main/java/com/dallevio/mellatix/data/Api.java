@@ -149,21 +149,21 @@ public final class Api {
         }
 
         /**
-         * Returns null when no refresh token or user id is stored, or when the call fails.
+         * Returns null when no refresh token or session id is stored, or when the call fails.
          */
         public final String refreshToken() {
             String refresh = Api.getSession(Api.this).loadKept().getRefreshToken();
             if (refresh == null) {
                 return null;
             }
-            String userId = Api.getSession(Api.this).getUserId();
+            String userId = Api.getSession(Api.this).loadKept().getSessionId();
             if (userId == null) {
                 return null;
             }
             Api api = Api.this;
             Object result;
             try {
-                result = api.getAuth().refresh(new RefreshRequest(refresh, userId)).execute();
+                result = api.getAuth().refresh(new RefreshRequest(userId, refresh)).execute();
             } catch (Throwable t) {
                 result = ResultKt.createFailure(t);
             }
@@ -195,10 +195,11 @@ public final class Api {
         /**
          * The app's one server address: the REST base URL, the base of relative media paths and,
          * as serverUrl + "hubs/chat", the realtime hub. Tests and runs point it at the stand-in
-         * server on 127.0.0.1 (e.g. "http://127.0.0.1:8080/"); it must end with '/'.
+         * server on 127.0.0.1 (e.g. "http://127.0.0.1:8080/", set here or through the system
+         * property mellatix.serverUrl) before Api is built; it must end with '/'.
          */
         public static final String DEFAULT_SERVER_URL = "https://chat-server.example/";
-        public static String serverUrl = DEFAULT_SERVER_URL;
+        public static String serverUrl = System.getProperty("mellatix.serverUrl", DEFAULT_SERVER_URL);
 
         public static String resolveUrl(String avatarUrl) {
             // A null URL is returned unchanged.

@@ -24,7 +24,7 @@ suspend fun MediaCache.runAudioMetadataJob(
                 metadataProgress.finish()
         }
     } finally {
-        if (metadataProgress.state.value.isRunning)
+        if (metadataProgress.state.value.running)
             metadataProgress.reset() // Still running here means the analysis failed or was cancelled.
     }
 }

@@ -33,6 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -40,7 +41,7 @@ import kotlinx.coroutines.launch
 
 /** Owns the one call that can be going on at a time. */
 class CallManager(
-    private val context: Context,
+    internal val context: Context,
     private val api: Api,
     private val realtime: Realtime
 ) {
@@ -48,9 +49,9 @@ class CallManager(
      * SupervisorJob keeps one failed coroutine from cancelling the others. Main keeps state
      * updates and Toasts on the main thread.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    private val _state = MutableStateFlow<CallState?>(null)
+    internal val _state = MutableStateFlow<CallState?>(null)
     val state: StateFlow<CallState?> = _state
 
     /**
@@ -61,8 +62,8 @@ class CallManager(
 
     private val _problem = MutableStateFlow<String?>(null)
     val problem: StateFlow<String?> = _problem
-    private val _answerWanted = MutableStateFlow<Unit?>(null)
-    val answerWanted: StateFlow<Unit?> = _answerWanted
+    private val _answerWanted = MutableStateFlow<String?>(null)
+    val answerWanted: StateFlow<String?> = _answerWanted
 
     /** True when the user has sent the call to the background but not ended it. */
     private val _minimized = MutableStateFlow(false)
@@ -76,14 +77,14 @@ class CallManager(
     private var ringback: ToneGenerator? = null
     private var startJob: Job? = null
     private var timeout: Job? = null
-    private var awaitReturn: Job? = null
+    internal var awaitReturn: Job? = null
 
     init {
         // A ringing call may have ended on the server while the realtime connection was down.
         scope.launch {
-            realtime.connected.collect { connected ->
+            realtime.connections.collect { connections ->
                 val callId = _state.value?.takeIf { it.phase == CallPhase.Incoming }?.call?.id
-                if (callId != null && connected && isCallEndedOnServer(callId)) {
+                if (callId != null && connections > 0 && isCallEndedOnServer(callId)) {
                     reset()
                 }
             }
@@ -109,32 +110,48 @@ class CallManager(
         _minimized.value = false
     }
 
-    /** Start ringing for a call we only know about from a push. */
-    fun showFromPush(callId: String, isVideo: Boolean) {
+    /** Start ringing for a call we only know about from a push; `answer` picks it up at once. */
+    fun showFromPush(callId: String, answer: Boolean) {
         scope.launch {
-            // Don't ring or paint over a call this device is already in.
-            if (_state.value != null) return@launch
             // The caller may have hung up before this push showed up.
-            if (isCallEndedOnServer(callId)) return@launch
-            startRingtone()
-            // Placeholder call built from the push. Video calls start with the camera and speaker
-            // on.
-            _state.value = CallState(
-                Call(
-                    id = callId, isVideo = isVideo, startedAt = Instant.now().toString(),
-                    isGroup = false, title = "Incoming call"
-                ),
-                "Incoming call",
-                null,
-                CallPhase.Incoming,
-                isVideo,
-                isVideo
-            )
+            val joined = runCatching { api.messenger.call(callId) }.getOrNull()
+            // The call notification is no longer needed once the server was asked.
+            NotificationManagerCompat.from(context).cancel(callId.hashCode())
+            if (joined == null || joined.status != "Ringing") return@launch
+
+            val current = _state.value
+            // A repeated push for the shown call only restarts the ringtone.
+            if (current?.call?.id == joined.id) {
+                if (!answer && current.phase == CallPhase.Incoming) startRingtone()
+            } else {
+                // Don't ring or paint over a call this device is already in.
+                if (_state.value != null) return@launch
+                // Video calls start with the camera on, and video or group calls with the speaker.
+                _state.value = CallState(
+                    joined,
+                    joined.title ?: joined.callerName,
+                    joined.callerPhotoUrl,
+                    CallPhase.Incoming,
+                    joined.isVideo,
+                    joined.isVideo || joined.isGroup
+                )
+                _minimized.value = false
+                if (!answer) {
+                    startRingtone()
+                    reportRinging(joined.id)
+                }
+            }
+
+            if (answer && _state.value?.phase == CallPhase.Incoming) {
+                // Without microphone permission, the answer waits under the call id until it is
+                // cleared.
+                if (hasPermission(Manifest.permission.RECORD_AUDIO)) accept() else _answerWanted.value = joined.id
+            }
         }
     }
 
     /** Call someone from their chat. */
-    fun startCall(conversation: Conversation, video: Boolean, callback: nd.g_2?) {
+    fun startCall(conversation: Conversation, video: Boolean, callback: ((String) -> Unit)?) {
         // There is only one ongoing call; extra tries go to the call we are in.
         if (state.value != null) {
             maximize()
@@ -142,8 +159,8 @@ class CallManager(
         }
         _minimized.value = false
         val call = Call(
-            id = conversation.id, isVideo = video, startedAt = Instant.now().toString(),
-            isGroup = conversation.type == "Group", title = conversation.title
+            conversation.id, video, Instant.now().toString(),
+            conversation.type == "Group", conversation.title
         )
         _state.value = CallState(
             call,
@@ -154,19 +171,30 @@ class CallManager(
             video || conversation.type == "Group"
         )
         startJob = scope.launch {
-            val join = runCatching { api.messenger.startCall(conversation.id, video) }.getOrNull()
+            val joined = runCatching { api.messenger.startCall(conversation.id, StartCallRequest(video)) }
+            val join = joined.getOrNull()
             // Cleared before any reset() below, so reset() does not cancel the coroutine that is
             // still running here.
             startJob = null
             if (join == null) {
-                reportProblem("The call didn't start")
+                // A cancelled start reports nothing; a failed one tells the caller the server's reason.
+                val failure = joined.exceptionOrNull()
+                if (failure is CancellationException) return@launch
+                if (callback != null && failure != null) callback(Api.errorMessage(failure)) else reportProblem("The call didn't start")
                 reset()
                 return@launch
             }
+            // The answer can arrive after the call has already left the starting phase.
+            if (_state.value?.phase != CallPhase.Starting) return@launch
             // copy keeps any toggles the user made while the request was pending.
-            _state.update { it?.copy(call = join.call, phase = CallPhase.Connecting) }
+            _state.update { it?.copy(call = join.call, phase = CallPhase.Outgoing) }
             startRingback()
             connect(join)
+            // Ends an outgoing call that nobody answered in 45 seconds.
+            timeout = scope.launch {
+                delay(45_000L)
+                if (_state.value?.phase == CallPhase.Outgoing) hangUp("nobody answered")
+            }
         }
     }
 
@@ -226,7 +254,7 @@ class CallManager(
     /** Tells the caller that this device is ringing. */
     fun reportRinging(callId: String) {
         // Failures are ignored, since ringing still goes on without this notice.
-        scope.launch { runCatching { api.messenger.notifyRinging(callId) } }
+        scope.launch { runCatching { api.messenger.callRinging(callId) } }
     }
 
     /** Pick up the call ringing. */
@@ -264,7 +292,7 @@ class CallManager(
         // Kept before connecting, so a hang-up or reset during the join still disconnects this
         // room.
         this.room = room
-        _state.value?.let { CallService.start(context, it.title, join.call.isVideo) }
+        _state.value?.let { CallService.Companion.start(context, it.title, join.call.isVideo) }
         (room.audioHandler as? AudioSwitchHandler)?.let { handler ->
             var known: Set<AudioDevice> = emptySet()
             // Picks the route again when a headset comes or goes.
@@ -278,37 +306,13 @@ class CallManager(
                     selectDefaultAudioRoute(_state.value?.isSpeakerOn == true)
                 }
             }
+            // Keeps the outputs on offer and the chosen one in the state.
+            handler.registerAudioDeviceChangeListener(followOutputs(room))
         }
-        scope.launch {
-            room.events.collect { event ->
-                when (event) {
-                    is RoomEvent.ParticipantConnected -> {
-                        awaitReturn?.cancel()
-                        updateFaces(room)
-                        markConnected()
-                    }
-                    is RoomEvent.ParticipantDisconnected -> {
-                        updateFaces(room)
-                        // When the last other person leaves, the call is not ended at once. The
-                        // server is asked, and a ParticipantConnected cancels that check. If the
-                        // check fails, the call stays open.
-                        if (room.remoteParticipants.isEmpty()) {
-                            val callId = _state.value?.call?.id
-                            awaitReturn?.cancel()
-                            awaitReturn = scope.launch {
-                                if (callId != null && isCallEndedOnServer(callId)) onOtherSideHungUp()
-                            }
-                        }
-                    }
-                    is RoomEvent.TrackSubscribed, is RoomEvent.TrackUnsubscribed,
-                    is RoomEvent.TrackMuted, is RoomEvent.TrackUnmuted -> updateFaces(room)
-                    else -> {}
-                }
-            }
-        }
+        scope.launch { collectRoomEvents(room) }
         // Any failure in joining, the microphone or the camera hangs up the whole call.
         runCatching {
-            room.connect(join.url, join.token)
+            room.connect(join.serverUrl, join.token)
             room.localParticipant.setMicrophoneEnabled(true)
             if (join.call.isVideo && hasPermission(Manifest.permission.CAMERA)) {
                 room.localParticipant.setCameraEnabled(true)
@@ -317,8 +321,8 @@ class CallManager(
             _state.update { current ->
                 current?.copy(
                     localVideo = cameraTrack(),
-                    isCameraFront = cameraTrack()?.options?.position?.let { it == CameraPosition.FRONT }
-                        ?: current.isCameraFront
+                    isFrontCamera = cameraTrack()?.options?.position?.let { it == CameraPosition.FRONT }
+                        ?: current.isFrontCamera
                 )
             }
             selectDefaultAudioRoute(_state.value?.isSpeakerOn == true)
@@ -331,12 +335,12 @@ class CallManager(
     /**
      * True when the server says the call is over. Any failure to ask counts as not over.
      */
-    private suspend fun isCallEndedOnServer(callId: String): Boolean {
+    internal suspend fun isCallEndedOnServer(callId: String): Boolean {
         // A null answer or a failed request both give false, so network trouble never ends a call.
         return runCatching { api.messenger.call(callId) }.getOrNull()?.isFinished == true
     }
 
-    private fun onOtherSideHungUp() {
+    fun onPeerHungUp() {
         hangUp("the person hung up")
     }
 
@@ -370,8 +374,8 @@ class CallManager(
         track.switchCamera()
         _state.update { current ->
             current?.copy(
-                isCameraFront = track.options.position?.let { it == CameraPosition.FRONT }
-                    ?: !current.isCameraFront
+                isFrontCamera = track.options.position?.let { it == CameraPosition.FRONT }
+                    ?: !current.isFrontCamera
             )
         }
     }
@@ -387,34 +391,16 @@ class CallManager(
 
     /** Turn the camera on or off. */
     fun toggleCamera() {
-        scope.launch {
-            val call = state.value ?: return@launch
-            val current = room ?: return@launch
-            // Without camera permission the toggle does nothing and reports no problem.
-            if (!hasPermission(Manifest.permission.CAMERA)) return@launch
-            val on = !call.isCameraOn
-            tried("The camera could not be switched") {
-                current.localParticipant.setCameraEnabled(on)
-                _state.update { it?.copy(isCameraOn = on, localVideo = cameraTrack()) }
-            }
-        }
+        scope.launch { toggleCameraNow() }
     }
 
     /** Turn the microphone on or off. */
     fun toggleMic() {
-        scope.launch {
-            val call = state.value ?: return@launch
-            val current = room ?: return@launch
-            val on = !call.isMicOn
-            tried("The microphone could not be switched") {
-                current.localParticipant.setMicrophoneEnabled(on)
-                _state.update { it?.copy(isMicOn = on) }
-            }
-        }
+        scope.launch { toggleMicNow() }
     }
 
     /** Runs a call action and reports a problem when it fails. */
-    private suspend fun tried(problem: String, block: suspend () -> Unit) {
+    internal suspend fun tried(problem: String, block: suspend () -> Unit) {
         try {
             block()
         } catch (e: CancellationException) {
@@ -478,7 +464,7 @@ class CallManager(
                 ?: devices.firstOrNull { it is AudioDevice.Earpiece }
         }
         if (preferred != null) handler.selectDevice(preferred)
-        if (preferred != null) _state.update { it?.copy(audioRoute = routeOf(preferred)) }
+        if (preferred != null) _state.update { it?.copy(output = routeOf(preferred)) }
     }
 
     /** Sends the call's sound to the chosen route, if such a device is there. */
@@ -487,7 +473,7 @@ class CallManager(
         // A route with no matching device leaves everything unchanged.
         val device = handler.availableAudioDevices.firstOrNull { routeOf(it) == route } ?: return
         handler.selectDevice(device)
-        _state.update { it?.copy(isSpeakerOn = route == AudioRoute.Speaker, audioRoute = route) }
+        _state.update { it?.copy(isSpeakerOn = route == AudioRoute.Speaker, output = route) }
     }
 
     /**
@@ -500,7 +486,47 @@ class CallManager(
         else -> AudioRoute.Earpiece
     }
 
-    private fun updateFaces(room: Room) {
+    private fun followOutputs(call: Room): (List<AudioDevice>, AudioDevice?) -> Unit {
+        var known = emptySet<AudioRoute>()
+        return { devices, selected ->
+            scope.launch {
+                // Callbacks from a room that is no longer the current one are dropped.
+                if (room !== call) return@launch
+
+                val routes = devices.map { routeOf(it) }.toSet()
+                // A headset that shows up after the first report takes over the output.
+                val auto = (routes - known).firstOrNull { it == AudioRoute.Bluetooth || it == AudioRoute.Headphones }
+                // The first report only records routes and never switches output, so a headset
+                // connected before the call does not trigger a switch. With known {Speaker} and a
+                // report of {Speaker, Headphones}, Headphones is selected.
+                val fresh = known.isEmpty()
+                known = routes
+                if (auto != null && !fresh) selectAudioRoute(auto)
+                else {
+                    val follow = selected?.let { routeOf(it) }
+                    // With no selected device, the output and speaker flag keep their previous
+                    // values.
+                    _state.update { it?.copy(output = follow ?: it.output, isSpeakerOn = follow?.let { route -> route == AudioRoute.Speaker } ?: it.isSpeakerOn) }
+                }
+                // Publish the available outputs, one per route.
+                _state.update {
+                    // Blank or generic Bluetooth names show as "Bluetooth", and only the first
+                    // device of each route is kept.
+                    it?.copy(outputs = devices.map { device ->
+                        val label = when (device) {
+                            is AudioDevice.BluetoothHeadset -> device.name.takeIf { name -> name.isNotBlank() && !name.equals("Bluetooth", ignoreCase = true) } ?: "Bluetooth"
+                            is AudioDevice.WiredHeadset -> "Headphones"
+                            is AudioDevice.Speakerphone -> "Speaker"
+                            else -> "Phone"
+                        }
+                        AudioOutput(routeOf(device), label)
+                    }.distinctBy { out -> out.route })
+                }
+            }
+        }
+    }
+
+    internal fun updateParticipants(room: Room) {
         val faces = room.remoteParticipants.values.map { p ->
             val id = p.identity?.value ?: p.sid.value
             val name = p.name?.takeIf { it.isNotBlank() } ?: "Someone"
@@ -529,4 +555,7 @@ class CallManager(
         _state.value = null
         _minimized.value = false
     }
+
+    /** Ends whatever call is going on here, as when the account goes away. */
+    fun stop() = reset()
 }

@@ -23,6 +23,6 @@ suspend fun MediaCache.clearCategories(
 
     // Temp files survive even when their category is selected; a null listing deletes nothing.
     root.listFiles().orEmpty()
-        .filter { it.isFile && !isTemp(it) && categoryOf(it) in kinds }
+        .filter { it.isFile && !MediaStorageKt.isPartialDownload(it) && MediaStorageKt.kindOf(it) in kinds }
         .let { deleteFiles(it) }
 }

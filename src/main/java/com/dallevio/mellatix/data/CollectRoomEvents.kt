@@ -19,32 +19,32 @@ internal suspend fun CallManager.collectRoomEvents(call: Room) {
             // A remote participant's track was subscribed – connect and show them.
             is RoomEvent.TrackSubscribed -> {
                 (event.track as? VideoTrack)?.takeIf { !event.publication.muted }
-                    ?.let { track -> mutableState.update { it?.copy(remoteVideo = track) } }
+                    ?.let { track -> _state.update { it?.copy(remoteVideo = track) } }
                 updateParticipants(call)
                 markConnected()
             }
             // A remote participant joined – stop waiting for a return and mark the call connected.
-            is RoomEvent.ParticipantConnected -> { awaitReturn?.cancel(); mutableState.update { it?.copy(isReconnecting = false) }; updateParticipants(call); markConnected() }
+            is RoomEvent.ParticipantConnected -> { awaitReturn?.cancel(); _state.update { it?.copy(isReconnecting = false) }; updateParticipants(call); markConnected() }
 
             // A remote participant unpublished their video, so drop it.
             is RoomEvent.TrackUnpublished ->
             {
                 // The local participant's own video must not clear the remote picture.
                 if (event.publication.kind == Track.Kind.VIDEO && event.participant != call.localParticipant)
-                    mutableState.update { it?.copy(remoteVideo = null) }
+                    _state.update { it?.copy(remoteVideo = null) }
                 updateParticipants(call)
             }
             // A remote participant published a video track – capture it for display.
             is RoomEvent.TrackPublished -> {
                 if (event.publication.kind == Track.Kind.VIDEO && event.participant != call.localParticipant)
                     (event.publication.track as? VideoTrack)?.let { track ->
-                        mutableState.update { it?.copy(remoteVideo = track) }
+                        _state.update { it?.copy(remoteVideo = track) }
                     }
                 updateParticipants(call)
             }
             is RoomEvent.TrackUnsubscribed ->
             {
-                if (event.track is VideoTrack) mutableState.update { it?.copy(remoteVideo = null) }
+                if (event.track is VideoTrack) _state.update { it?.copy(remoteVideo = null) }
                 updateParticipants(call)
             }
             // A remote participant left the room. In a 1:1 call check whether the peer has hung up.
@@ -52,9 +52,9 @@ internal suspend fun CallManager.collectRoomEvents(call: Room) {
                 Log.i("MellatixCall", "Left the room: ${event.participant.identity?.value}")
                 updateParticipants(call)
                 // Only a 1:1 call with nobody left waits; a missing state counts as not a group.
-                if (call.remoteParticipants.isEmpty() && mutableState.value?.isGroupCall != true) {
+                if (call.remoteParticipants.isEmpty() && _state.value?.isGroupCall != true) {
                     // Captured now so the server checks ask about this call.
-                    val callId = mutableState.value?.call?.id
+                    val callId = _state.value?.call?.id
                     // Check briefly on the server whether the call has ended; otherwise
                     // wait for the peer to come back.
                     awaitReturn?.cancel()
@@ -66,7 +66,7 @@ internal suspend fun CallManager.collectRoomEvents(call: Room) {
                             delay(delayMs)
                             // Stop if the room was replaced or someone rejoined.
                             if (room !== call || call.remoteParticipants.isNotEmpty()) return@launch
-                            if (callId != null && endedOnServer(callId)) {
+                            if (callId != null && isCallEndedOnServer(callId)) {
                                 ended = true
                                 break
                             }
@@ -79,7 +79,7 @@ internal suspend fun CallManager.collectRoomEvents(call: Room) {
                         }
                         // Not ended on the server: show reconnecting and allow 20 s for the peer
                         // to return before hanging up.
-                        mutableState.update { it?.copy(isReconnecting = true) }
+                        _state.update { it?.copy(isReconnecting = true) }
                         delay(20_000)
                         if (room === call && call.remoteParticipants.isEmpty())
                             hangUp("the other side left and didn't come back")
@@ -90,7 +90,7 @@ internal suspend fun CallManager.collectRoomEvents(call: Room) {
             is RoomEvent.Reconnected -> {
                 Log.i("MellatixCall", "Reconnected")
                 // After reconnecting, an empty 1:1 room stays in the reconnecting state.
-                mutableState.update {
+                _state.update {
                     it?.copy(
                         isReconnecting = !it.isGroupCall && call.remoteParticipants.isEmpty()
                     )
@@ -98,12 +98,14 @@ internal suspend fun CallManager.collectRoomEvents(call: Room) {
             }
             is RoomEvent.Reconnecting -> {
                 Log.i("MellatixCall", "Reconnecting")
-                mutableState.update { it?.copy(isReconnecting = true) }
+                _state.update { it?.copy(isReconnecting = true) }
             }
             is RoomEvent.Disconnected -> {
                 Log.i("MellatixCall", "Disconnected from the room: ${event.error}")
                 reset()
             }
+            // A remote participant muted or unmuted a track – refresh the faces.
+            is RoomEvent.TrackMuted, is RoomEvent.TrackUnmuted -> updateParticipants(call)
             else -> Unit
         }
     }

@@ -81,6 +81,7 @@ class History(context: Context) {
         conversations.put(
             conversation.id,
             if (conversation.hasMoreMembers() && previous != null && previous.members.size > conversation.members.size)
+                // Conversation is Java: copy$default with every mask bit but 16 (members) keeps the other fields.
                 Conversation.`copy$default`(conversation, previous.members, null, 0, null, null, 1048575 - 16) else conversation
         )
     }

@@ -19,5 +19,5 @@ internal fun measureAudio(
         }
     }.getOrNull()
 
-    return (waveform ?: Sound.extractWaveform(file, WaveformProgress(tracker))) to resolvedDuration
+    return (waveform ?: Sound.waveform(file, WaveformProgress(tracker))) to resolvedDuration
 }

@@ -20,19 +20,19 @@ import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
 
 class MediaCache(private val context: Context) {
-    private val root = File(context.cacheDir, "media").also { it.mkdirs() }
+    internal val root = File(context.cacheDir, "media").also { it.mkdirs() }
     private val settings: SharedPreferences = context.getSharedPreferences("media_storage", Context.MODE_PRIVATE)
-    private val cleanupLock = Mutex()
+    internal val cleanupLock = Mutex()
     // Per-name locks; a locked file is being written and is skipped by deletion.
     private val writes = ConcurrentHashMap<String, Mutex>()
 
-    private val work = ConcurrentHashMap<String, WorkProgress>()
+    internal val work = ConcurrentHashMap<String, WorkProgress>()
 
-    private val waveforms = LruCache<String, List<Int>>(256)
-    private val durations = LruCache<String, Int>(256)
-    private val analyzedAudio = LruCache<String, Pair<List<Int>?, Int?>>(128)
+    internal val waveforms = LruCache<String, List<Int>>(256)
+    internal val durations = LruCache<String, Int>(256)
+    internal val analyzedAudio = LruCache<String, Pair<List<Int>?, Int?>>(128)
     private val metadataScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val metadataJobs = ConcurrentHashMap<String, Deferred<Pair<List<Int>?, Int?>>>()
+    internal val metadataJobs = ConcurrentHashMap<String, Deferred<Pair<List<Int>?, Int?>>>()
 
     val policy: MediaCachePolicy
         get() = MediaCachePolicy(
@@ -42,8 +42,8 @@ class MediaCache(private val context: Context) {
 
     suspend fun setPolicy(next: MediaCachePolicy) = withContext(Dispatchers.IO) {
         settings.edit()
-            .putLong("limit_bytes", next.bytes)
-            .putInt("keep_days", next.days)
+            .putLong("limit_bytes", next.limitBytes)
+            .putInt("keep_days", next.keepDays)
             .apply()
     }
 
@@ -62,11 +62,26 @@ class MediaCache(private val context: Context) {
     suspend fun sizeBytes() = withContext(Dispatchers.IO) { root.walkTopDown().filter { it.isFile }.sumOf { it.length() } }
 
     suspend fun snapshot() = withContext(Dispatchers.IO) {
-        ArrayList<CacheEntry>().also { rows ->
-            root.listFiles()?.forEach {
-                if (it.isFile) rows += CacheEntry(it.name, it.length(), it.lastModified())
-            }
+        val files = root.listFiles().orEmpty().filter(File::isFile)
+        val cached = files.filterNot(MediaStorageKt::isPartialDownload)
+        val grouped = cached.groupBy { MediaStorageKt.kindOf(it) }
+        val ages = longArrayOf(0, 0, 0, 0)
+        val now = System.currentTimeMillis()
+        cached.forEach {
+            // Whole days of age pick a bucket. For example, 10 days lands in index 1, the 7–30 day
+            // bucket, and a modified time in the future counts as 0 days.
+            val days = (now - it.lastModified()).coerceAtLeast(0) / 86_400_000L
+            ages[if (days < 7) 0 else if (days < 30) 1 else if (days < 90) 2 else 3] += it.length()
         }
+        CacheSnapshot(
+            files.filter(MediaStorageKt::isPartialDownload).sumOf(File::length),
+            CacheKind.entries.mapTo(ArrayList()) { kind ->
+                grouped[kind].orEmpty().let { CacheUsage(kind, it.sumOf(File::length), it.size) }
+            },
+            listOf("Under 7 days", "7–30 days", "30–90 days", "90+ days").mapIndexedTo(ArrayList()) { i, label ->
+                CacheAge(label, ages[i])
+            },
+        )
     }
 
     // Categories are matched against the file extension.
@@ -112,7 +127,7 @@ class MediaCache(private val context: Context) {
         return job.await()
     }
 
-    private suspend fun analyzeAudio(key: String, url: String, updatedAt: Long): Pair<List<Int>?, Int?> {
+    internal suspend fun analyzeAudio(key: String, url: String, updatedAt: Long): Pair<List<Int>?, Int?> {
         // The "metadata:" prefix holds a colon, which cacheFile names never contain, so this lock
         // never blocks file deletion.
         return writes.getOrPut("metadata:$key") { Mutex() }.withLock {
@@ -172,7 +187,7 @@ class MediaCache(private val context: Context) {
     }
 
     // Deletion skips busy files and returns the actual counters.
-    private fun deleteFiles(files: ArrayList<File>): CacheCleanup {
+    internal fun deleteFiles(files: List<File>): CacheCleanup {
         var deletedCount = 0
         var skippedCount = 0
         var deletedBytes = 0L
@@ -192,7 +207,7 @@ class MediaCache(private val context: Context) {
 
     // Expired files go first, then the oldest ones until the byte limit is met.
     private fun policyFiles(files: List<File>, currentPolicy: MediaCachePolicy, now: Long): ArrayList<File> {
-        val cutoff = now - DayMs * currentPolicy.days
+        val cutoff = now - DayMs * currentPolicy.keepDays
         // Files stamped more than a day in the future are treated as expired, so a wrong clock
         // cannot keep them forever. With days = 30, cutoff = now - 2_592_000_000 ms. With days =
         // 0, every file older than now goes.
@@ -205,7 +220,7 @@ class MediaCache(private val context: Context) {
         var remaining = files.sumOf { it.length() } - aged.sumOf { it.length() }
         deleted += aged
         oldest.forEach { file ->
-            if (remaining <= currentPolicy.bytes) return deleted
+            if (remaining <= currentPolicy.limitBytes) return deleted
             deleted += file
             remaining -= file.length()
         }
@@ -244,7 +259,7 @@ class MediaCache(private val context: Context) {
         cacheFile(key, "duration").writeText(next.toString())
     }
 
-    private suspend fun fetch(
+    suspend fun fetch(
         key: String,
         extension: String,
         url: String,

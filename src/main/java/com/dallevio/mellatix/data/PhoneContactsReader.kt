@@ -4,7 +4,7 @@ import android.content.Context
 import android.provider.ContactsContract
 
 /** IO; [report] streams 0..1 progress (null when the cursor is empty). */
-private fun Context.readPhoneContacts(report: (Float?) -> Unit): List<PhoneContact> {
+internal fun Context.readPhoneContacts(report: (Float?) -> Unit): List<PhoneContact> {
     val out = mutableListOf<PhoneContact>()
     contentResolver.query(
         ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -25,9 +25,9 @@ private fun Context.readPhoneContacts(report: (Float?) -> Unit): List<PhoneConta
             val number = cursor.getString(1)?.trim().orEmpty()
             if (number.isNotEmpty()) {
                 out += PhoneContact(
-                    name = cursor.getString(0).orEmpty(),
-                    phoneNumber = number,
-                    avatarUri = cursor.getString(2),
+                    cursor.getString(0).orEmpty(),
+                    number,
+                    cursor.getString(2),
                 )
             }
         }

@@ -2,8 +2,7 @@ package com.dallevio.mellatix.data
 
 import android.Manifest
 import kotlinx.coroutines.flow.update
-import qe.b_2
-import qe.g0_2
+import io.livekit.android.room.track.CameraPosition
 
 // ─── Camera ─────────────────────────────────────────────────────────────────
 
@@ -17,19 +16,19 @@ internal suspend fun CallManager.toggleCameraNow() {
     }
     // If the room call throws, the state below is not changed.
     tried("The camera didn't start.") {
-        room?.x?.run { I(g0_2.CAMERA, on) }
+        room?.localParticipant?.run { setCameraEnabled(on) }
         // The facing comes from the camera track; without one the old value stays.
         _state.update {
             it?.copy(
                 isCameraOn = on,
-                localVideo = if (on) cameraTrack else null,
-                isFrontCamera = cameraTrack?.k()?.c
-                    ?.let { position -> position == b_2.FRONT } ?: it.isFrontCamera,
+                localVideo = if (on) cameraTrack() else null,
+                isFrontCamera = cameraTrack()?.options?.position
+                    ?.let { position -> position == CameraPosition.FRONT } ?: it.isFrontCamera,
             )
         }
         // Updates the call service once the camera is on.
         if (on) _state.value?.let {
-            CallService.start(context, title = it.title, audio = true)
+            CallService.Companion.start(context, it.title, true)
         }
     }
 }

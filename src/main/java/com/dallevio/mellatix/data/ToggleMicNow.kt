@@ -1,7 +1,6 @@
 package com.dallevio.mellatix.data
 
 import kotlinx.coroutines.flow.update
-import qe.g0_2
 
 // ─── Microphone ─────────────────────────────────────────────────────────────
 
@@ -10,7 +9,7 @@ internal suspend fun CallManager.toggleMicNow() {
     val on = !current.isMicOn
     tried("The microphone didn't answer.") {
         // With no room the flag still flips; a throw leaves it unchanged.
-        room?.x?.I(g0_2.MICROPHONE, on)
+        room?.localParticipant?.setMicrophoneEnabled(on)
         _state.update { it?.copy(isMicOn = on) }
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class WorkProgress {
 
-    private val mutable = MutableStateFlow(WorkState())
+    private val mutable = MutableStateFlow(WorkState(false, null, false, 0L))
     val state: StateFlow<WorkState> = mutable.asStateFlow()
 
     /** Monotonic clock (ms). */
@@ -27,7 +27,7 @@ class WorkProgress {
     fun start() {
         // Reset on every run, so the previous run's timing cannot hold back its first write.
         lastUpdate = Long.MIN_VALUE / 2 // first setProgress flushes out instantly
-        mutable.value = WorkState(isRunning = true)
+        mutable.value = WorkState(true, null, false, 0L)
     }
 
     /**
@@ -40,7 +40,7 @@ class WorkProgress {
     @Synchronized
     fun setProgress(fraction: Float?) {
         val current = mutable.value
-        if (!current.isRunning) return
+        if (!current.running) return
         // Clamp, then never go backwards: current 0.5 with a report of 0.3 gives 0.5, and 1.2
         // gives 0.99; NaN or infinity gives null.
         val f = fraction?.takeIf { it.isFinite() }?.coerceIn(0f, AlmostDone)
@@ -53,7 +53,7 @@ class WorkProgress {
         if (f != null && started && now - lastUpdate < ThrottleMs && f < AlmostDone) return
         // Every write, including a cleared fraction, restarts the throttle window.
         lastUpdate = now
-        mutable.value = current.withFraction(f)
+        mutable.value = WorkState.withFraction(current, f)
     }
 
     /** Mark the job complete with the full 1.0 bar. */
@@ -61,13 +61,13 @@ class WorkProgress {
     fun finish() {
         // Does not check isRunning, so it also writes the full bar after reset().
         mutable.value =
-            WorkState(fraction = 1f, isDone = true, lastUpdateMs = clock())
+            WorkState(false, 1f, true, clock())
     }
 
     /** Return to idle so the next job may start. */
     @Synchronized
     fun reset() {
-        mutable.value = WorkState()
+        mutable.value = WorkState(false, null, false, 0L)
     }
 
     private companion object {

@@ -152,7 +152,7 @@ public final class StandInServer implements Closeable {
         }
         if (q.is("GET", "api/stickers/first/*") || q.is("GET", "api/stickers/*")) {
             byte[] png = q.arg(0).endsWith(".webp") ? store.stickerPicture(q.arg(0).substring(0, q.arg(0).length() - 5)) : null;
-            if (png != null) return bytes(r, png, "image/png");
+            return png == null ? error(404, "No such sticker.") : bytes(r, png, "image/png"); // PNG bytes; decoders go by content
         }
         if (q.is("GET", "api/gifs/*")) {
             byte[] gif = q.arg(0).endsWith(".gif") ? store.gifPicture(q.arg(0).substring(0, q.arg(0).length() - 4)) : null;
