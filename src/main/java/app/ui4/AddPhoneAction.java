@@ -1,6 +1,7 @@
 package app.ui4;
 
 import com.dallevio.mellatix.data.PendingVerification;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Auth action that carries the pending verification. Equality and hash are both derived from
@@ -10,7 +11,7 @@ public final class AddPhoneAction implements AuthAction {
     public final PendingVerification waiting;
 
     public AddPhoneAction(PendingVerification waiting) {
-        xf.o_2.Q("waiting", waiting);
+        Intrinsics.checkNotNullParameter(waiting, "waiting");
 
         this.waiting = waiting;
     }
@@ -24,7 +25,7 @@ public final class AddPhoneAction implements AuthAction {
         }
         AddPhoneAction outerParam = (AddPhoneAction) other;
 
-        if (!xf.o_2.J(this.waiting, outerParam.waiting)) {
+        if (!Intrinsics.areEqual(this.waiting, outerParam.waiting)) {
             return false;
         }
         return true;

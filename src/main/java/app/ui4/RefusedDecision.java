@@ -1,5 +1,7 @@
 package app.ui4;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A refusal that carries a reason. Two refusals are equal when their reasons match, and the hash
  * is the reason's hash.
@@ -18,7 +20,7 @@ public final class RefusedDecision implements Decision {
       } else if (!(other instanceof RefusedDecision)) {
          return false;
       } else {
-         return xf.o_2.J(this.reason, ((RefusedDecision) other).reason);
+         return Intrinsics.areEqual(this.reason, ((RefusedDecision) other).reason);
       }
    }
 
@@ -29,6 +31,6 @@ public final class RefusedDecision implements Decision {
 
    @Override
    public final String toString() {
-      return a.c_2.l(new StringBuilder("Refused(reason="), this.reason, ")");
+      return new StringBuilder("Refused(reason=").append(this.reason).append(")").toString();
    }
 }

@@ -1,6 +1,7 @@
 package app.ui4;
 
 import com.dallevio.mellatix.data.PendingVerification;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VerifyPrompt implements AuthAction {
     public final PendingVerification waiting;
@@ -11,7 +12,7 @@ public final class VerifyPrompt implements AuthAction {
      * and hashing.
      */
     public VerifyPrompt(PendingVerification waiting, boolean adding) {
-        xf.o_2.Q("waiting", waiting);
+        Intrinsics.checkNotNullParameter(waiting, "waiting");
         this.waiting = waiting;
         this.adding = adding;
     }
@@ -24,7 +25,7 @@ public final class VerifyPrompt implements AuthAction {
             return false;
         }
         VerifyPrompt verifyPrompt = (VerifyPrompt) obj;
-        return xf.o_2.J(this.waiting, verifyPrompt.waiting) && this.adding == verifyPrompt.adding;
+        return Intrinsics.areEqual(this.waiting, verifyPrompt.waiting) && this.adding == verifyPrompt.adding;
     }
 
     public final int hashCode() {

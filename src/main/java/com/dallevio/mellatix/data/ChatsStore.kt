@@ -47,11 +47,11 @@ class ChatsStore(private val api: Api, private val history: History) {
         val old = current[index]
         // Your own messages keep the unread count as it was.
         val updated = listOf(
-            old.copy(
-                lastMessage = message,
-                unreadCount = if (message.senderUserId == userId) old.unreadCount else old.unreadCount + 1,
+            Conversation.`copy$default`(old, null,
+                message,
+                if (message.senderUserId == userId) old.unreadCount else old.unreadCount + 1,
                 // The later of the two activity times stands.
-                lastActivityAt = maxOf(old.lastActivityAt, message.createdAt),
+                maxOf(old.lastActivityAt, message.createdAt), null, 1048575 - 32 - 64 - 128,
             ),
         )
         // For example [A, B, C] with a message for A becomes [B, C, A'].
@@ -69,7 +69,7 @@ class ChatsStore(private val api: Api, private val history: History) {
         val index = current.indexOfFirst { it.id == conversationId && it.lastMessage?.id == messageId }
         if (index < 0) return
         val updated = current.toMutableList().apply {
-            this[index] = this[index].copy(lastMessage = message)
+            this[index] = Conversation.`copy$default`(this[index], null, message, 0, null, null, 1048575 - 32)
         }
         _state.value = updated
         history.keepChats(updated)
@@ -83,7 +83,7 @@ class ChatsStore(private val api: Api, private val history: History) {
     suspend fun muteConversations(ids: List<String>, until: String): Boolean {
         val muting = ids.toSet()
         _state.value = _state.value?.map { old ->
-            if (old.id in muting) old.copy(mutedUntil = until) else old
+            if (old.id in muting) Conversation.`copy$default`(old, null, null, 0, null, until, 1048575 - 262144) else old
         }
         // Requests go one after another; a thrown error and a non-success response both count as
         // failed.
