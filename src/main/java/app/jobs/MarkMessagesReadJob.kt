@@ -16,7 +16,7 @@ suspend fun markMessagesReadJob(app: MellatixApp, message: Message) {
     // reactions.
     app.history.keepMessages(message.conversationId, cached.map { existing ->
         if (existing.id != message.id || existing.isDeleted) existing
-        else existing.copy(reactions = reactions)
+        else Message.copy(existing, reactions, null, null, 0, 0x3EFFF)
     })
 }
 

@@ -12,7 +12,7 @@ suspend fun syncLookJob(app: MellatixApp) {
         val look = app.look
         // A false result skips the upload, leaving one request instead of two.
         if (look.applyRemoteLooks(app.api.messenger.look())) {
-            app.api.messenger.setLook(app.look.toMap())
+            app.api.messenger.setLook(app.look.toMap() as Map<String, Any>)
         }
     }
 }

@@ -1,19 +1,19 @@
 package app.ui4;
 
-import ag.Continuation;
+import kotlin.coroutines.Continuation;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.dallevio.mellatix.ui.MainActivity;
-import fa.ResultKt;
-import ig.Function2;
-import sg.CoroutineScope;
-import wf.Failure;
-import wf.Unit;
-import xf.CloseableKt;
-import xf.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Result.Failure;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that reads the "data1" column of the first row at uri and returns it, or null.
@@ -44,9 +44,9 @@ public final class ContactPhoneLoader extends SuspendLambda implements Function2
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         Context context = this.activity;
-        Intrinsics.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         Uri uri = this.uri;
-        Intrinsics.checkNotNullParameter("uri", uri);
+        Intrinsics.checkNotNullParameter(uri, "uri");
         Object outcome = null;
         String number = null;
         try {

@@ -1,11 +1,10 @@
 package app.ui4;
 
 import com.dallevio.mellatix.MellatixApp;
-import app.cache.ui.ComposeUtil;
-import di.AppContainer;
-import qg.Regex;
-import qg.StringsKt;
-import xf.Intrinsics;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 import java.util.Set;
@@ -14,7 +13,7 @@ public abstract class DeepLinks {
     /**
      * Only these page names are accepted after "settings/". Any other name resolves to null.
      */
-    public static final Set knownSettingsPages = zb.b_2.r1(new String[]{"about", "privacy", "devices", "notifications", "appearance", "media", "profile"});
+    public static final Set knownSettingsPages = SetsKt.setOf(new String[]{"about", "privacy", "devices", "notifications", "appearance", "media", "profile"});
     /**
      * Matches any 36 hex digits or dashes in any order, such as a standard 8-4-4-4-12 UUID.
      */
@@ -22,7 +21,7 @@ public abstract class DeepLinks {
 
     public static void handleLink(String link) {
         MellatixApp instance;
-        Intrinsics.checkNotNullParameter("link", link);
+        Intrinsics.checkNotNullParameter(link, "link");
         // A link with no known route is dropped here, before any state is changed.
         String resolveLink = resolveLink(link);
         if (resolveLink == null) {
@@ -32,7 +31,7 @@ public abstract class DeepLinks {
         // pendingLink.
         if (Intrinsics.areEqual(extractPath(link), "updates")) {
             instance = MellatixApp.instance;
-            AppContainer.app().updateChecker().checkNow();
+            MellatixApp.instance.getAppScope().checkNow();
         }
         String extractPath = extractPath(link);
         if (extractPath != null) {
@@ -40,27 +39,27 @@ public abstract class DeepLinks {
             // A link code is stored on its own, in addition to pendingLink.
             if (parseLinkCode != null) {
                 instance = MellatixApp.instance;
-                AppContainer.app().pendingLinkCode.setValue(parseLinkCode);
+                MellatixApp.instance.pendingInvite.setValue(parseLinkCode);
             }
         }
         instance = MellatixApp.instance;
         // pendingLink gets the raw link, not the resolved route.
-        AppContainer.app().pendingLink.setValue(link);
+        MellatixApp.instance.activeCall.setValue(link);
     }
 
     // path after the app scheme, without trailing slashes
     public static String extractPath(String link) {
         if (StringsKt.startsWith(link, "mellatix://", false)) {
-            return StringsKt.trimEnd(StringsKt.removePrefix("mellatix://", link), '/');
+            return StringsKt.trimEnd(StringsKt.removePrefix(link, "mellatix://"), '/');
         }
         if (StringsKt.startsWith(link, "romashka://", false)) {
-            return StringsKt.trimEnd(StringsKt.removePrefix("romashka://", link), '/');
+            return StringsKt.trimEnd(StringsKt.removePrefix(link, "romashka://"), '/');
         }
         return null;
     }
 
     public static String resolveLink(String link) {
-        Intrinsics.checkNotNullParameter("link", link);
+        Intrinsics.checkNotNullParameter(link, "link");
         String extractPath = extractPath(link);
         if (extractPath == null) {
             return null;
@@ -72,13 +71,13 @@ public abstract class DeepLinks {
         if (Intrinsics.areEqual(extractPath, "settings")) {
             return extractPath;
         }
-        if (StringsKt.startsWith(extractPath, "settings/", false) && knownSettingsPages.contains(StringsKt.removePrefix("settings/", extractPath))) {
+        if (StringsKt.startsWith(extractPath, "settings/", false) && knownSettingsPages.contains(StringsKt.removePrefix(extractPath, "settings/"))) {
             return extractPath;
         }
         if (Intrinsics.areEqual(extractPath, "contacts")) {
             return extractPath;
         }
-        if (StringsKt.startsWith(extractPath, "chat/", false) && uuidPattern.matches(StringsKt.removePrefix("chat/", extractPath))) {
+        if (StringsKt.startsWith(extractPath, "chat/", false) && uuidPattern.matches(StringsKt.removePrefix(extractPath, "chat/"))) {
             return extractPath;
         }
         // A valid link code opens the devices page.
@@ -96,12 +95,12 @@ public abstract class DeepLinks {
         if (!StringsKt.startsWith(str, "link/", false)) {
             removePrefix = null;
         } else {
-            removePrefix = StringsKt.removePrefix("link/", str);
+            removePrefix = StringsKt.removePrefix(str, "link/");
         }
         String str2 = null;
         if (removePrefix != null) {
             String uppercase = removePrefix.toUpperCase(Locale.ROOT);
-            StringBuilder newBuilder = ComposeUtil.newBuilder("toUpperCase(...)", uppercase);
+            StringBuilder newBuilder = new StringBuilder(uppercase.length());
             int length = uppercase.length();
             for (int i = 0; i < length; i++) {
                 char charAt = uppercase.charAt(i);
@@ -110,7 +109,7 @@ public abstract class DeepLinks {
                 }
             }
             String sb2 = newBuilder.toString();
-            Intrinsics.checkNotNullExpressionValue("toString(...)", sb2);
+            Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
             if (sb2.length() == 6) {
                 str2 = sb2;
             }

@@ -2,18 +2,18 @@ package app.ui4
 
 import collectors.ChannelFactory
 import com.dallevio.mellatix.ui.MainActivity
-import di.AppContainer
+import com.dallevio.mellatix.MellatixApp
 import kotlinx.coroutines.CoroutineScope
 
 class MainActivityWarmupTask(
     val activity: MainActivity,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Collect suspends while the flow keeps emitting, so this task stays active until it ends or
      * the scope is cancelled.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        AppContainer.app().privacy.changes().collect(ChannelFactory(2, activity))
+        MellatixApp.instance.privacy.state.collect(ChannelFactory(2, activity))
     }
 }

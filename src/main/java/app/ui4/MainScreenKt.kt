@@ -63,6 +63,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.dallevio.mellatix.MellatixApp
+import screens.ProfileSetupScreen
+import com.dallevio.mellatix.data.Looks
 import java.io.File
 import kotlinx.coroutines.launch
 
@@ -134,7 +136,7 @@ fun ActionButton() {
     LaunchedEffect(Unit) {
         notificationPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
     }
-    val pendingChat by app.pendingChat.collectAsState()
+    val pendingChat by app.activeChat.collectAsState()
     // The chat opens from the Chats page, so that page sits under it on the back stack. goToTab
     // suspends until the scroll ends, and only then does navigation happen.
     LaunchedEffect(pendingChat) {
@@ -143,14 +145,14 @@ fun ActionButton() {
         navController.navigate("chat/$chatId")
         // Clearing the value stops the same id from opening the chat twice. The effect then reruns
         // with null and returns early.
-        app.pendingChat.value = null
+        app.activeChat.value = null
     }
-    val pendingContact by app.pendingContact.collectAsState()
+    val pendingContact by app.selectedContact.collectAsState()
     LaunchedEffect(pendingContact) {
         val contactId = pendingContact ?: return@LaunchedEffect
         // Unlike pendingChat, this leaves the pager on whatever page it was showing.
         navController.navigate("chat/$contactId")
-        app.pendingContact.value = null
+        app.selectedContact.value = null
     }
     val pendingInvite by app.pendingInvite.collectAsState()
     LaunchedEffect(pendingInvite) {
@@ -158,7 +160,7 @@ fun ActionButton() {
         navController.navigate("pair?code=$code")
         app.pendingInvite.value = null
     }
-    val looks by app.prefs.looks.collectAsState()
+    val looks = app.look.state.collectAsState().value as Looks
     // One holder is shared by the NavHost backdrop and the tab bar's glass pane.
     val holder = remember { ThemeHolder() }
 
@@ -166,7 +168,7 @@ fun ActionButton() {
         NavHost(
             navController = navController,
             startDestination = "chats",
-            modifier = Modifier.fillMaxSize().glassBackdrop(holder, looks.backdrop),
+            modifier = Modifier.fillMaxSize().glassBackdrop(holder, looks.glassBar),
             contentAlignment = Alignment.TopStart,
             enterTransition = { fadeIn() },
             exitTransition = { fadeOut() },
@@ -209,7 +211,7 @@ fun ActionButton() {
         ) {
             TabBar(
                 selected = pagerState.currentPage,
-                holder = if (looks.backdrop != null) holder else null,
+                holder = if (looks.glassBar) holder else null,
                 onSelect = { page -> scope.launch { goToTab(page) } },
             )
         }
@@ -222,7 +224,8 @@ fun ActionButton() {
  */
 @Composable
 fun CrashReport() {
-    val session = MellatixApp.instance.session.state.collectAsState()
+    val session = MellatixApp.instance.session.signedIn.collectAsState()
+    val setup = MellatixApp.instance.session.setupPending.collectAsState()
     val context = LocalContext.current
     val prompt = remember { mutableStateOf<Prompt?>(null) }
     // This is read once per composition of CrashReport. A missing file, an unreadable file or an
@@ -235,7 +238,7 @@ fun CrashReport() {
                 ?.takeIf { !it.isBlank() }
         }.getOrNull()
         // Without a written log, fall back to what the app was doing when it went down
-        val text = saved ?: MellatixApp.instance.activeTask?.let { task ->
+        val text = saved ?: MellatixApp.instance.pendingOperation?.let { task ->
             "The app stopped during " + task +
                 ".\n\nNothing was written down, which means it went down inside the camera or the video encoder rather than in Mellatix's own code."
         }
@@ -251,7 +254,7 @@ fun CrashReport() {
             // back stack, the pager page and the remembered tab state, and relaunches its one-time
             // effects.
             key(session.value) {
-                ActionButton()
+                if (!session.value) AuthFlow() else if (setup.value) ProfileSetupScreen() else ActionButton()
             }
             crashText.value?.let { text ->
                 Dialog(text) { crashText.value = null }

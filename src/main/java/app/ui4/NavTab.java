@@ -6,9 +6,9 @@ package app.ui4;
 public final class NavTab {
     public final String route;
     public final String label;
-    public final e3.f_2 icon;
+    public final androidx.compose.ui.graphics.vector.ImageVector icon;
 
-    public NavTab(String route, String label, e3.f_2 icon) {
+    public NavTab(String route, String label, androidx.compose.ui.graphics.vector.ImageVector icon) {
         this.route = route;
         this.label = label;
         this.icon = icon;
@@ -22,18 +22,18 @@ public final class NavTab {
             return false;
         }
         NavTab navTab = (NavTab) obj;
-        if (!xf.Intrinsics.areEqual(this.route, navTab.route)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.route, navTab.route)) {
             return false;
         }
-        if (!xf.Intrinsics.areEqual(this.label, navTab.label)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.label, navTab.label)) {
             return false;
         }
-        return xf.Intrinsics.areEqual(this.icon, navTab.icon);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.icon, navTab.icon);
     }
 
     public final int hashCode() {
         // route and icon are dereferenced directly, so both must be non-null for hashCode to work.
-        return this.icon.hashCode() + a.c_2.c(this.label, this.route.hashCode() * 31, 31);
+        return this.icon.hashCode() + (this.route.hashCode() * 31 + this.label.hashCode()) * 31;
     }
 
     /**

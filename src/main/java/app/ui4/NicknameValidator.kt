@@ -2,7 +2,6 @@ package app.ui4
 
 import androidx.compose.runtime.MutableState
 import com.dallevio.mellatix.MellatixApp
-import di.AppContainer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -14,7 +13,7 @@ suspend fun CoroutineScope.nicknameValidator(
 ) {
     // Checked before emptiness, so an empty current nickname yields SameDecision.
     if (nickname == currentNickname) {
-        resultState.value = SameDecision
+        resultState.value = SameDecision.INSTANCE
         onResult(resultState.value)
         return
     }
@@ -26,7 +25,7 @@ suspend fun CoroutineScope.nicknameValidator(
     }
 
     // Each state is stored before onResult, so the callback and resultState always agree.
-    resultState.value = CheckingStatus
+    resultState.value = CheckingStatus.INSTANCE
     onResult(resultState.value)
 
     // Cancellation during this wait skips the service call.
@@ -35,11 +34,11 @@ suspend fun CoroutineScope.nicknameValidator(
     // Any exception from the lookup becomes a refusal instead of propagating.
     resultState.value = runCatching {
         val app = MellatixApp.instance
-        AppContainer.current().services().messengerService().checkNickname(nickname)
+        app.api.messenger.checkNickname(nickname)
     }.fold(
         onSuccess = { check ->
             if (check.available) {
-                FreeStatus
+                FreeStatus.INSTANCE
             } else {
                 // Falls back to a generic message when no reason is given.
                 RefusedDecision(check.reason ?: "That one can't be used.")

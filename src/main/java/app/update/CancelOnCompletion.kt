@@ -1,7 +1,7 @@
 package app.update
 
 // Cancels the call: kind 0 only when a failure is passed in, any other kind always.
-class CancelOnCompletion(private val call: nh.i_2, private val kind: Int) : (Throwable?) -> Unit {
+class CancelOnCompletion(private val call: okhttp3.Call, private val kind: Int) : (Throwable?) -> Unit {
 	/**
 	 * Kind 0 returns early when the cause is null, meaning normal completion.
 	 */

@@ -3,7 +3,7 @@ package app.update;
 import java.io.File;
 
 // Continuation state for UpdateManager.ensureFile.
-public final class DownloadContinuation extends cg.c_2 {
+public final class DownloadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public UpdateManager owner;
 
@@ -19,13 +19,13 @@ public final class DownloadContinuation extends cg.c_2 {
 
     public Way way;
 
-    public DownloadContinuation(UpdateManager outer, ag.e_2 completion) {
+    public DownloadContinuation(UpdateManager outer, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.outer = outer;
     }
 
     @Override
-    public final Object x(Object value) {
+    public final Object invokeSuspend(Object value) {
         this.result = value;
         this.state |= Integer.MIN_VALUE;
         return outer.ensureFile(null, null, null, this);

@@ -2,7 +2,7 @@ package app.update;
 
 import com.dallevio.mellatix.update.Release;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // The APK is being downloaded. [done] and [total] are byte counts.
 public final class Downloading implements UpdateState {
@@ -14,7 +14,7 @@ public final class Downloading implements UpdateState {
     public final long total;
 
     public Downloading(Release release, long done, long total) {
-        o_2.Q("release", release);
+        Intrinsics.checkNotNullParameter(release, "release");
         this.release = release;
         this.done = done;
         this.total = total;
@@ -29,7 +29,7 @@ public final class Downloading implements UpdateState {
             return false;
         }
         Downloading that = (Downloading) obj;
-        if (!o_2.J(this.release, that.release)) {
+        if (!Intrinsics.areEqual(this.release, that.release)) {
             return false;
         }
         if (this.done != that.done) {
@@ -44,7 +44,7 @@ public final class Downloading implements UpdateState {
     @Override
     public final int hashCode() {
         int result = this.release.hashCode();
-        return Long.hashCode(this.total) + k1.a_2.g(this.done, result * 31, 31);
+        return Long.hashCode(this.total) + (result * 31 + Long.hashCode(this.done)) * 31;
     }
 
     @Override

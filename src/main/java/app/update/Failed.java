@@ -2,7 +2,7 @@ package app.update;
 
 import com.dallevio.mellatix.update.Release;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // The update failed. [message] is meant for the user; [release] is what was
 // being fetched at the time, if known.
@@ -13,7 +13,7 @@ public final class Failed implements UpdateState {
     public final String message;
 
     public Failed(Release release, String message) {
-        o_2.Q("message", message);
+        Intrinsics.checkNotNullParameter(message, "message");
         this.release = release;
         this.message = message;
     }
@@ -27,10 +27,10 @@ public final class Failed implements UpdateState {
             return false;
         }
         Failed that = (Failed) obj;
-        if (!o_2.J(this.release, that.release)) {
+        if (!Intrinsics.areEqual(this.release, that.release)) {
             return false;
         }
-        if (!o_2.J(this.message, that.message)) {
+        if (!Intrinsics.areEqual(this.message, that.message)) {
             return false;
         }
         return true;

@@ -4,69 +4,69 @@ import com.dallevio.mellatix.update.Release;
 
 import java.io.IOException;
 
-import jh.f0_2;
-import jh.g0_2;
-import jh.m0_2;
-import jh.q0_2;
+import okhttp3.Request;
+import com.dallevio.mellatix.data.Api;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import sg.a0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import wf.z_2;
+import kotlin.Unit;
 
 // Fetches the latest release from the server; null when there is none.
-public final class FetchLatestRelease extends cg.i_2 implements ig.e_2 {
+public final class FetchLatestRelease extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<CoroutineScope, kotlin.coroutines.Continuation, Object> {
 
     public final UpdateManager owner;
 
-    public FetchLatestRelease(UpdateManager owner, ag.e_2 completion) {
+    public FetchLatestRelease(UpdateManager owner, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.owner = owner;
     }
 
     @Override
-    public final ag.e_2 u(Object value, ag.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new FetchLatestRelease(owner, completion);
     }
 
     @Override
-    public final Object k(Object p1, Object p2) {
-        return ((FetchLatestRelease) u((a0_2) p1, (ag.e_2) p2)).x(z_2.a);
+    public final Object invoke(CoroutineScope p1, kotlin.coroutines.Continuation p2) {
+        return ((FetchLatestRelease) create((CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object x(Object value) {
+    public final Object invokeSuspend(Object value) {
         try {
-            bg.a_2 suspendMarker = bg.a_2.COROUTINE_SUSPENDED;
-            fa.l_2.A(value);
-            int flags = UpdateManager.pendingIntentFlags;
+            Object suspendMarker = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+            kotlin.ResultKt.throwOnFailure(value);
+            int flags = UpdateManager.signatureFlags;
             UpdateManager manager = owner;
-            f0_2 builder = new f0_2();
-            builder.h("https://updates.example/api/app/android/latest");
-            g0_2 request = builder.b();
-            m0_2 response = manager.httpClient.b(request).f();
-            int code = response.b0;
+            Request.Builder builder = new Request.Builder();
+            builder.url(Api.Companion.serverUrl.equals(Api.Companion.DEFAULT_SERVER_URL) ? "https://updates.example/api/app/android/latest" : Api.Companion.serverUrl + "api/app/android/latest");
+            Request request = builder.build();
+            Response response = manager.httpClient.newCall(request).execute();
+            int code = response.code();
             Release release = null;
             // 404: no release to offer
             if (code == 404) {
-                xf.p_2.Q(response, null);
+                kotlin.io.CloseableKt.closeFinally(response, null);
             } else {
                 try {
-                    if (!response.r()) {
+                    if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + code);
                     }
-                    wc.n_2 gson = new wc.n_2();
-                    q0_2 body = response.e0;
-                    xf.o_2.N(body);
-                    Object parsed = gson.c(body.c(), new dd.a_2(Release.class));
-                    release = (Release) l9.m_2.X(Release.class).cast(parsed);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    ResponseBody body = response.body();
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(body);
+                    Object parsed = gson.fromJson(body.charStream(), com.google.gson.reflect.TypeToken.get(Release.class));
+                    release = Release.class.cast(parsed);
                 } catch (Throwable error) {
                     try {
                         throw error;
                     } finally {
-                        xf.p_2.Q(response, error);
+                        kotlin.io.CloseableKt.closeFinally(response, error);
                     }
                 }
-                xf.p_2.Q(response, null);
+                kotlin.io.CloseableKt.closeFinally(response, null);
             }
             return release;
         } catch (Throwable error) {

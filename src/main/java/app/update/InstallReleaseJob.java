@@ -2,12 +2,12 @@ package app.update;
 
 import com.dallevio.mellatix.update.Release;
 
-import sg.a0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import wf.z_2;
+import kotlin.Unit;
 
 // Runs UpdateManager.chooseArtifact for a release; null when it fails.
-public final class InstallReleaseJob extends cg.i_2 implements ig.e_2 {
+public final class InstallReleaseJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<CoroutineScope, kotlin.coroutines.Continuation, Object> {
 
     public Object scope;
 
@@ -15,38 +15,38 @@ public final class InstallReleaseJob extends cg.i_2 implements ig.e_2 {
 
     public final Release release;
 
-    public InstallReleaseJob(UpdateManager owner, Release release, ag.e_2 completion) {
+    public InstallReleaseJob(UpdateManager owner, Release release, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.owner = owner;
         this.release = release;
     }
 
     @Override
-    public final Object k(Object p1, Object p2) {
-        return ((InstallReleaseJob) u((a0_2) p1, (ag.e_2) p2)).x(z_2.a);
+    public final Object invoke(CoroutineScope p1, kotlin.coroutines.Continuation p2) {
+        return ((InstallReleaseJob) create((CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ag.e_2 u(Object value, ag.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         InstallReleaseJob job = new InstallReleaseJob(owner, release, completion);
         job.scope = value;
         return job;
     }
 
     @Override
-    public final Object x(Object value) {
-        bg.a_2 suspendMarker = bg.a_2.COROUTINE_SUSPENDED;
-        fa.l_2.A(value);
-        a0_2 scope = (a0_2) this.scope;
+    public final Object invokeSuspend(Object value) {
+        Object suspendMarker = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(value);
+        CoroutineScope scope = (CoroutineScope) this.scope;
         UpdateManager manager = owner;
         Release release = this.release;
         Object bytes;
         try {
-            int flags = UpdateManager.pendingIntentFlags;
+            int flags = UpdateManager.signatureFlags;
             bytes = manager.chooseArtifact(release, true);
         } catch (Throwable error) {
-            bytes = fa.l_2.q(error);
+            bytes = kotlin.ResultKt.createFailure(error);
         }
-        return bytes instanceof wf.l_2 ? null : bytes;
+        return bytes instanceof kotlin.Result.Failure ? null : bytes;
     }
 }

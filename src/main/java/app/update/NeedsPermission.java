@@ -2,7 +2,7 @@ package app.update;
 
 import com.dallevio.mellatix.update.Release;
 
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // The release can't be installed until the user grants the install permission.
 public final class NeedsPermission implements UpdateState {
@@ -10,7 +10,7 @@ public final class NeedsPermission implements UpdateState {
     public final Release release;
 
     public NeedsPermission(Release release) {
-        o_2.Q("release", release);
+        Intrinsics.checkNotNullParameter(release, "release");
         this.release = release;
     }
 
@@ -23,7 +23,7 @@ public final class NeedsPermission implements UpdateState {
             return false;
         }
         NeedsPermission that = (NeedsPermission) obj;
-        if (!o_2.J(this.release, that.release)) {
+        if (!Intrinsics.areEqual(this.release, that.release)) {
             return false;
         }
         return true;

@@ -5,7 +5,7 @@ import com.dallevio.mellatix.update.Release;
 import java.io.File;
 
 // Continuation state for UpdateManager.prepareDownload.
-public final class PrepareDownloadJob extends cg.c_2 {
+public final class PrepareDownloadJob extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Release release;
 
@@ -21,15 +21,15 @@ public final class PrepareDownloadJob extends cg.c_2 {
 
     public final UpdateManager outer;
 
-    public PrepareDownloadJob(UpdateManager outer, ag.e_2 completion) {
+    public PrepareDownloadJob(UpdateManager outer, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.outer = outer;
     }
 
     @Override
-    public final Object x(Object value) {
+    public final Object invokeSuspend(Object value) {
         this.result = value;
         this.state |= Integer.MIN_VALUE;
-        return UpdateManager.prepareDownload(outer, null, this);
+        return outer.download(null, this);
     }
 }

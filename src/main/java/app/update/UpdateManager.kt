@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.content.pm.PackageInstaller
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -12,6 +13,7 @@ import com.github.luben.zstd.Zstd
 import com.github.luben.zstd.ZstdDictDecompress
 import com.github.luben.zstd.ZstdInputStream
 import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.update.AbiBuild
 import com.dallevio.mellatix.update.ApkPatch
 import com.dallevio.mellatix.update.InstallResultReceiver
@@ -40,19 +42,19 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.coroutineContext
 
-class UpdateManager(private val app: MellatixApp) {
-    private val prefs = app.getSharedPreferences("updates", 0)
+class UpdateManager(@JvmField val app: MellatixApp) {
+    internal val prefs = app.getSharedPreferences("updates", 0)
 
-    private val httpClient = OkHttpClient.Builder()
+    @JvmField val httpClient = OkHttpClient.Builder()
         .connectTimeout(20, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS)
         .build()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private var updateJob: Job? = null
+    internal var updateJob: Job? = null
 
-    private val cacheDir: File = File(app.cacheDir, "updates")
+    @JvmField val cacheDir: File = File(app.cacheDir, "updates")
 
-    private val state = MutableStateFlow<UpdateState>(Idle)
+    internal val state = MutableStateFlow<UpdateState>(Idle.INSTANCE)
     val stateView: StateFlow<UpdateState> = state.asStateFlow()
 
     init {
@@ -88,7 +90,7 @@ class UpdateManager(private val app: MellatixApp) {
         return sha to source
     }
 
-    private fun chooseArtifact(release: Release, allowPatch: Boolean): Way {
+    fun chooseArtifact(release: Release, allowPatch: Boolean): Way {
         val abi = when {
             // 64-bit arm is preferred. With no matching ABI, or no build for it, the whole
             // universal APK is used.
@@ -115,7 +117,7 @@ class UpdateManager(private val app: MellatixApp) {
     }
 
     /** Fetches the release APK, falling back to a full artifact when a patch fails. */
-    private suspend fun download(release: Release): File {
+    suspend fun download(release: Release): File {
         val dest = File(cacheDir, "${release.versionCode}.apk")
         val way = chooseArtifact(release, allowPatch = true)
         return try {
@@ -134,7 +136,7 @@ class UpdateManager(private val app: MellatixApp) {
         }
     }
 
-    private suspend fun ensureFile(release: Release, way: Way, dest: File): File {
+    suspend fun ensureFile(release: Release, way: Way, dest: File): File {
         cacheDir.mkdirs()
         // An earlier result that already has the right size and hash is reused without downloading
         // again.
@@ -200,7 +202,7 @@ class UpdateManager(private val app: MellatixApp) {
         if (dest.length() == way.bytes) return
         state.value = Downloading(release, dest.length(), way.bytes)
 
-        val url = "https://updates.example/".toHttpUrl().newBuilder(way.url)?.build()
+        val url = ("https://updates.example/".takeIf { Api.Companion.serverUrl == Api.Companion.DEFAULT_SERVER_URL } ?: Api.Companion.serverUrl).toHttpUrl().newBuilder(way.url)?.build()
             ?: throw ValidationException("The update's address is not valid.")
         val requestBuilder = Request.Builder().url(url)
         if (dest.length() > 0) requestBuilder.header("Range", "bytes=${dest.length()}-")
@@ -266,6 +268,12 @@ class UpdateManager(private val app: MellatixApp) {
         }
     }
 
+    /** Checks for a newer release now (the "updates" link); an update check or download already running is left alone. */
+    fun checkNow() {
+        if (updateJob?.isActive == true) return
+        updateJob = scope.launch { runUpdateCheck() }
+    }
+
     fun startUpdate(release: Release) {
         if (updateJob?.isActive == true) return
         updateJob = scope.launch {
@@ -281,7 +289,7 @@ class UpdateManager(private val app: MellatixApp) {
     }
 
     /** Hand a verified file to the package installer. Result arrives via [InstallResultReceiver]. */
-    private fun install(release: Release, apk: File) {
+    internal fun install(release: Release, apk: File) {
         if (!app.packageManager.canRequestPackageInstalls()) {
             state.value = NeedsPermission(release)
             return
@@ -329,7 +337,7 @@ class UpdateManager(private val app: MellatixApp) {
         // Status reports that arrive when no install is in progress are ignored.
         val release = (state.value as? Installing)?.release ?: return
         state.value = when (status) {
-            PackageInstaller.STATUS_SUCCESS -> UpToDate
+            PackageInstaller.STATUS_SUCCESS -> UpToDate.INSTANCE
             // A user who cancels the install prompt returns to Available so they can retry.
             PackageInstaller.STATUS_FAILURE_ABORTED -> Available(release)
             PackageInstaller.STATUS_FAILURE_STORAGE ->
@@ -342,7 +350,19 @@ class UpdateManager(private val app: MellatixApp) {
     }
 
     companion object {
-        val signatureFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) PackageManager.GET_SIGNING_CERTIFICATES else PackageManager.GET_SIGNATURES
+        @JvmField val signatureFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) PackageManager.GET_SIGNING_CERTIFICATES else PackageManager.GET_SIGNATURES
+
+        /** The SHA-256 (lowercase hex) of each certificate that signs [info]; empty when Android gives none. */
+        @JvmStatic
+        fun signers(info: PackageInfo): Set<String> {
+            val certificates = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                val signing = info.signingInfo ?: return emptySet()
+                if (signing.hasMultipleSigners()) signing.apkContentsSigners else signing.signingCertificateHistory
+            } else {
+                @Suppress("DEPRECATION") info.signatures
+            }
+            return certificates.orEmpty().map { MessageDigest.getInstance("SHA-256").digest(it.toByteArray()).joinToString("", transform = HexFormatter) }.toSet()
+        }
 
         private fun sha256Of(file: File): String {
             val digest = MessageDigest.getInstance("SHA-256")

@@ -4,6 +4,6 @@ public final class ValidationException extends Exception {
 
     public ValidationException(String value) {
         super(value);
-        xf.o_2.Q("message", value);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "message");
     }
 }

@@ -9,55 +9,55 @@ import java.io.File;
 import java.util.Collection;
 import java.util.Set;
 
-import sg.a0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import wf.z_2;
+import kotlin.Unit;
 
 // Checks that a downloaded APK is this app, newer than 363 and signed with the
 // same key as the installed copy; deletes it and throws otherwise.
-public final class VerifyApkJob extends cg.i_2 implements ig.e_2 {
+public final class VerifyApkJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<CoroutineScope, kotlin.coroutines.Continuation, Object> {
 
     public final UpdateManager owner;
 
     public final File apk;
 
-    public VerifyApkJob(UpdateManager owner, File apk, ag.e_2 completion) {
+    public VerifyApkJob(UpdateManager owner, File apk, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.owner = owner;
         this.apk = apk;
     }
 
     @Override
-    public final Object k(Object p1, Object p2) {
-        VerifyApkJob job = (VerifyApkJob) u((a0_2) p1, (ag.e_2) p2);
-        z_2 unit = z_2.a;
-        job.x(unit);
+    public final Object invoke(CoroutineScope p1, kotlin.coroutines.Continuation p2) {
+        VerifyApkJob job = (VerifyApkJob) create((CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.e_2 u(Object value, ag.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new VerifyApkJob(owner, apk, completion);
     }
 
     @Override
-    public final Object x(Object value) {
+    public final Object invokeSuspend(Object value) {
         try {
-            bg.a_2 suspendMarker = bg.a_2.COROUTINE_SUSPENDED;
-            fa.l_2.A(value);
-            Context context = owner.context;
+            Object suspendMarker = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+            kotlin.ResultKt.throwOnFailure(value);
+            Context context = owner.app;
             PackageManager pm = context.getPackageManager();
-            xf.o_2.N(pm);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(pm);
             File apk = this.apk;
-            xf.o_2.Q("apk", apk);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apk, "apk");
             int os = Build.VERSION.SDK_INT;
-            int flags = UpdateManager.pendingIntentFlags;
+            int flags = UpdateManager.signatureFlags;
             PackageInfo pi = os >= 33 ? pm.getPackageArchiveInfo(apk.getPath(), PackageManager.PackageInfoFlags.of(flags)) : pm.getPackageArchiveInfo(apk.getPath(), flags);
             if (pi == null) {
                 apk.delete();
                 throw new ValidationException("The download isn't an app Android can read.");
             }
-            if (!xf.o_2.J(pi.packageName, context.getPackageName())) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(pi.packageName, context.getPackageName())) {
                 apk.delete();
                 throw new ValidationException("The download is a different app.");
             }
@@ -67,16 +67,16 @@ public final class VerifyApkJob extends cg.i_2 implements ig.e_2 {
                 throw new ValidationException("The download is not newer than this copy.");
             }
             String packageName = context.getPackageName();
-            xf.o_2.P("getPackageName(...)", packageName);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
             PackageInfo current = os >= 33 ? pm.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(flags)) : pm.getPackageInfo(packageName, flags);
-            xf.o_2.P("getPackageInfo(...)", current);
-            Set currentSigners = ih.h7_2.f(current);
-            Set newSigners = ih.h7_2.f(pi);
-            if (!((Collection) currentSigners).isEmpty() && !((Collection) newSigners).isEmpty() && !xf.o_2.J(currentSigners, newSigners)) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(current, "getPackageInfo(...)");
+            Set currentSigners = UpdateManager.signers(current);
+            Set newSigners = UpdateManager.signers(pi);
+            if (!((Collection) currentSigners).isEmpty() && !((Collection) newSigners).isEmpty() && !kotlin.jvm.internal.Intrinsics.areEqual(currentSigners, newSigners)) {
                 apk.delete();
                 throw new ValidationException("This build is signed with a different key than the Mellatix on this phone, so Android won't install it over it. Uninstall Mellatix and install it again from https://updates.example/download/android");
             }
-            return z_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable error) {
             throw sneakyThrow(error);
         }

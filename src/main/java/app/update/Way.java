@@ -1,10 +1,6 @@
 package app.update;
 
-import a.c_2;
-
-import app.cache.ui.a_2;
-
-import xf.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // One way the download could be obtained.
 public final class Way {
@@ -22,9 +18,9 @@ public final class Way {
     public final String file;
 
     public Way(WayKind kind, String url, long bytes, long size, String sha256, String file) {
-        o_2.Q("url", url);
-        o_2.Q("sha256", sha256);
-        o_2.Q("file", file);
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(sha256, "sha256");
+        Intrinsics.checkNotNullParameter(file, "file");
         this.kind = kind;
         this.url = url;
         this.bytes = bytes;
@@ -45,7 +41,7 @@ public final class Way {
         if (this.kind != that.kind) {
             return false;
         }
-        if (!o_2.J(this.url, that.url)) {
+        if (!Intrinsics.areEqual(this.url, that.url)) {
             return false;
         }
         if (this.bytes != that.bytes) {
@@ -54,10 +50,10 @@ public final class Way {
         if (this.size != that.size) {
             return false;
         }
-        if (!o_2.J(this.sha256, that.sha256)) {
+        if (!Intrinsics.areEqual(this.sha256, that.sha256)) {
             return false;
         }
-        if (!o_2.J(this.file, that.file)) {
+        if (!Intrinsics.areEqual(this.file, that.file)) {
             return false;
         }
         return true;
@@ -66,12 +62,12 @@ public final class Way {
     @Override
     public final int hashCode() {
         int result = this.kind.hashCode();
-        return this.file.hashCode() + c_2.c(this.sha256, a_2.g(this.size, a_2.g(this.bytes, c_2.c(this.url, result * 31, 31), 31), 31), 31);
+        return this.file.hashCode() + ((((result * 31 + this.url.hashCode()) * 31 + Long.hashCode(this.bytes)) * 31 + Long.hashCode(this.size)) * 31 + this.sha256.hashCode()) * 31;
     }
 
     @Override
     public final String toString() {
-        return c_2.l(new StringBuilder("Way(kind=").append(this.kind).append(", url=").append(this.url).append(", bytes=")
-                .append(this.bytes).append(", size=").append(this.size).append(", sha256=").append(this.sha256).append(", file="), this.file, ")");
+        return new StringBuilder("Way(kind=").append(this.kind).append(", url=").append(this.url).append(", bytes=")
+                .append(this.bytes).append(", size=").append(this.size).append(", sha256=").append(this.sha256).append(", file=").append(this.file).append(")").toString();
     }
 }

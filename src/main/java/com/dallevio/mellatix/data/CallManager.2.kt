@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 
 /** Owns the one call that can be going on at a time. */
 class CallManager(
@@ -362,7 +363,7 @@ class CallManager(
         room = null
         reset()
         scope.launch {
-            runCatching { api.messenger.endCall(current.call.id) }
+            withTimeoutOrNull(2_500) { runCatching { api.messenger.endCall(current.call.id) } }
             closingRoom?.disconnect()
             closingRoom?.release()
         }

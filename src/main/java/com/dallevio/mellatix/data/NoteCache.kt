@@ -25,7 +25,7 @@ internal object NoteCache {
 
     /** Keeps a finished recording in the media cache as an mp4. */
     suspend fun keep(
-        id: String?,
+        id: String,
         tempFile: File,
-    ): Result<File> = MellatixApp.instance.mediaCache.keepFile(id, "mp4", tempFile)
+    ): Result<File> = MellatixApp.instance.media.keep(id, "mp4", tempFile)
 }

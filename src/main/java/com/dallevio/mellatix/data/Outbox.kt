@@ -60,48 +60,48 @@ class Outbox(
     }
 
     fun remove(posting: Posting) {
-        _uploaded.value = _uploaded.value - posting.id
-        _pending.value = _pending.value.filter { it.id != posting.id }
+        _uploaded.value = _uploaded.value - posting.clientMessageId
+        _pending.value = _pending.value.filter { it.clientMessageId != posting.clientMessageId }
     }
 
     suspend fun keepUploadedMedia(id: String, outgoing: Outgoing, single: Boolean) {
-        val cache = MellatixApp.instance.mediaCache
+        val cache = MellatixApp.instance.media
         when (outgoing) {
             is Outgoing.Spoken -> {
-                cache.keepFile(id, "m4a", outgoing.recording.file)
+                cache.keep(id, "m4a", outgoing.recording.file)
                 cache.keepWaveform(id, outgoing.recording.waveform)
             }
             is Outgoing.Carried -> {
-                val file = outgoing.file
+                val file = outgoing.prepared
                 when {
                     // The video-note name is checked before isVideo so that such a file is cached
                     // as "mp4" with its poster instead of as "video".
                     file.name == "video-note.mp4" -> {
-                        cache.keepFile(id, "mp4", file.localFile)
-                        file.poster?.takeIf { it.isNotEmpty() }?.let {
-                            cache.keepBytes(id, "jpg", it)
+                        cache.keep(id, "mp4", file.file)
+                        file.thumbnail?.takeIf { it.isNotEmpty() }?.let {
+                            cache.keep(id, "jpg", it)
                         }
                     }
-                    file.isVideo -> cache.keepFile(id, "video", file.localFile)
-                    file.isAudioTrack -> cache.keepFile(id, "audio", file.localFile)
-                    file.isImage || listOf(
+                    file.isVideo -> cache.keep(id, "video", file.file)
+                    file.isAudio -> cache.keep(id, "audio", file.file)
+                    file.kind == "image" || listOf(
                         "jpg", "jpeg", "png", "webp", "gif"
-                    ).contains(file.extension) -> cache.keepFile(id, "file-preview", file.localFile)
+                    ).contains(file.extension) -> cache.keep(id, "file-preview", file.file)
                 }
                 cache.keepWaveform(id, file.waveform)
-                cache.keepDuration(id, file.duration)
+                cache.keepDuration(id, file.durationMs)
             }
             is Outgoing.Picture -> {
-                outgoing.photo.poster?.let { SentPictures.saveBytes(id, it) }
+                outgoing.prepared.thumbnail?.let { SentPictures.putThumbnail(id, it) }
                 // The full picture file is saved only for a single-picture posting or when no
                 // poster exists; send deletes the file only in the opposite case.
-                if (single || outgoing.photo.poster == null) {
-                    SentPictures.saveFile(outgoing.photo.file, id)
+                if (single || outgoing.prepared.thumbnail == null) {
+                    SentPictures.putFullFile(outgoing.prepared.file, id)
                 }
             }
         }
-        if (outgoing is Outgoing.Carried && outgoing.file.isVideo) {
-            outgoing.file.poster?.let { SentPictures.saveBytes(id, it) }
+        if (outgoing is Outgoing.Carried && outgoing.prepared.isVideo) {
+            outgoing.prepared.thumbnail?.let { SentPictures.putThumbnail(id, it) }
         }
     }
 
@@ -121,7 +121,7 @@ class Outbox(
     suspend fun send(posting: Posting) {
         var uploadedBytes = 0L
         val ids = ArrayList<String>()
-        val progress = MellatixApp.instance.mediaCache.workProgress("send:" + posting.id)
+        val progress = MellatixApp.instance.media.progressFor("send:" + posting.clientMessageId)
         progress.start()
         var current = posting
         var reportedBytes = 0L
@@ -129,7 +129,7 @@ class Outbox(
             // Videos that still have to be compressed before they are uploaded
             val videos = posting.items.filterIsInstance<Outgoing.Carried>()
                 .filter {
-                    it.file.run { isVideo && videoInfo != null && !original && !compressed }
+                    it.prepared.run { isVideo && durationMs != null && !isHd && !isQualityPrepared }
                 }
             val items = posting.items.toMutableList()
             // Compression fills the first 20% of the bar; with 2 videos, the second one at half
@@ -137,26 +137,26 @@ class Outbox(
             videos.forEachIndexed { index, carried ->
                 val video = MediaQuality.compress(
                     context,
-                    Uri.fromFile(carried.file.localFile)
+                    Uri.fromFile(carried.prepared.file)
                 ) { fraction ->
-                    progress.report((index + fraction) / videos.size * 0.2f)
+                    progress.setProgress((index + fraction) / videos.size * 0.2f)
                 }
                 // Positions come from the unmodified posting.items, and items only has entries
                 // replaced, so indexes stay aligned.
                 items[posting.items.indexOf(carried)] = Outgoing.Carried(carried.id, video)
                 // An original result means compression was not applied, so the user is told the
                 // video goes out at full size.
-                if (video.original) {
+                if (video.isHd) {
                     withContext(Dispatchers.Main) {
                         // Toast must be shown from the main thread, not from the IO dispatcher.
                         Toast.makeText(context, "Video sent without compression", Toast.LENGTH_SHORT).show()
                     }
                 }
             }
-            current = posting.copy(items = items)
+            current = Posting.withItems(posting, items)
             // Publishes the compressed items so observers of pending see the files that will
             // actually be uploaded.
-            _pending.value = _pending.value.map { if (it.id == posting.id) current else it }
+            _pending.value = _pending.value.map { if (it.clientMessageId == posting.clientMessageId) current else it }
             // Share of the progress bar taken by video compression
             val prepared = if (videos.isEmpty()) 0.0f else 0.2f
             for (outgoing in current.items) {
@@ -170,25 +170,25 @@ class Outbox(
                         if (total > 0) {
                             // For example, with compression done and 500 of 1000 bytes sent, this
                             // reports 0.2 + 0.8 * 500 / 1000 = 0.6.
-                            progress.report(prepared + (1 - prepared) * done / total)
+                            progress.setProgress(prepared + (1 - prepared) * done / total)
                         }
                     }
                 }
                 keepUploadedMedia(id, outgoing, current.items.size == 1)
                 ids.add(id)
                 // Maps the posting id to the number of its items uploaded so far.
-                _uploaded.value = _uploaded.value + (posting.id to ids.size)
+                _uploaded.value = _uploaded.value + (posting.clientMessageId to ids.size)
                 uploadedBytes += sizeOf(outgoing)
             }
-            val service = api.service
+            val service = api.messenger
             val request = SendMessageRequest(
-                posting.text,
-                posting.id,
-                posting.replyToId,
+                posting.body,
+                posting.clientMessageId,
+                posting.replyToMessageId,
                 ids.takeIf { it.isNotEmpty() },
-                posting.location,
-                posting.forwardFromId,
-                posting.threadId,
+                posting.place,
+                posting.sticker,
+                posting.gif,
             )
             service.send(posting.conversationId, request)
         }.onSuccess { message ->
@@ -198,22 +198,22 @@ class Outbox(
             for (outgoing in posting.items + current.items) {
                 when {
                     outgoing is Outgoing.Spoken -> outgoing.recording.file.delete()
-                    outgoing is Outgoing.Carried -> outgoing.file.localFile.delete()
+                    outgoing is Outgoing.Carried -> outgoing.prepared.file.delete()
                     // A picture's file is deleted only when the posting has several items and the
                     // picture has a poster, which are exactly the cases where keepUploadedMedia
                     // stored just the poster bytes and not the file.
                     outgoing is Outgoing.Picture && current.items.size > 1 ->
-                        if (outgoing.photo.poster != null) outgoing.photo.file.delete()
+                        if (outgoing.prepared.thumbnail != null) outgoing.prepared.file.delete()
                 }
             }
             remove(posting)
-            _events.tryEmit(Posted.Gone(message, posting.id))
+            _events.tryEmit(Posted.Gone(message, posting.clientMessageId))
         }.onFailure { e ->
-            progress.fail()
+            progress.reset()
             // A failed posting also leaves pending; only the Stuck event keeps its id and the
             // error text.
             remove(posting)
-            _events.tryEmit(Posted.Stuck(posting.id, Api.messageFor(e)))
+            _events.tryEmit(Posted.Stuck(posting.clientMessageId, Api.errorMessage(e)))
         }
     }
 
@@ -221,9 +221,9 @@ class Outbox(
         val textPlain = "text/plain".toMediaType()
         return when (outgoing) {
             is Outgoing.Picture -> {
-                val service = api.service
+                val service = api.messenger
                 val conversationId = posting.conversationId
-                val photo = outgoing.photo
+                val photo = outgoing.prepared
                 // Drops the extension and replaces the characters \ / : * ? " < > | with
                 // underscores, then trims spaces and trailing dots; "my:pic.png" becomes
                 // "my_pic.jpg", and an empty result falls back to "photo.jpg".
@@ -243,8 +243,8 @@ class Outbox(
                 val kind = "image".toRequestBody(textPlain)
                 val width = photo.width.toString().toRequestBody(textPlain)
                 val height = photo.height.toString().toRequestBody(textPlain)
-                val original = photo.original.toString().toRequestBody(textPlain)
-                val posterPart = photo.poster?.takeIf { it.isNotEmpty() }?.let {
+                val original = photo.isHd.toString().toRequestBody(textPlain)
+                val posterPart = photo.thumbnail?.takeIf { it.isNotEmpty() }?.let {
                     MultipartBody.Part.createFormData(
                         "poster",
                         "poster.jpg",
@@ -253,16 +253,16 @@ class Outbox(
                 }
                 service.upload(
                     conversationId,
-                    file = filePart,
-                    kind = kind,
-                    width = width,
-                    height = height,
-                    poster = posterPart,
-                    original = original,
+                    filePart,
+                    kind,
+                    width,
+                    height,
+                    null, null, null, posterPart,
+                    original,
                 ).id
             }
             is Outgoing.Spoken -> {
-                val service = api.service
+                val service = api.messenger
                 val conversationId = posting.conversationId
                 val recording = outgoing.recording
                 val filePart = MultipartBody.Part.createFormData(
@@ -272,30 +272,30 @@ class Outbox(
                 )
                 service.upload(
                     conversationId,
-                    file = filePart,
-                    kind = "voice".toRequestBody(textPlain),
-                    duration = recording.duration.toString().toRequestBody(textPlain),
-                    waveform = recording.waveform.joinToString(",").toRequestBody(textPlain),
+                    filePart,
+                    "voice".toRequestBody(textPlain),
+                    null, null, recording.durationMs.toString().toRequestBody(textPlain),
+                    recording.waveform.joinToString(",").toRequestBody(textPlain), null, null, null,
                 ).id
             }
             is Outgoing.Carried -> {
-                val file = outgoing.file
-                val service = api.service
+                val file = outgoing.prepared
+                val service = api.messenger
                 val conversationId = posting.conversationId
                 val filePart = MultipartBody.Part.createFormData(
                     "file",
                     file.name,
-                    Watched(file.localFile.asRequestBody(file.mimeType.toMediaType()), onPushed)
+                    Watched(file.file.asRequestBody(file.contentType.toMediaType()), onPushed)
                 )
                 val kind = file.kind.toRequestBody(textPlain)
                 val width = file.width?.toString()?.toRequestBody(textPlain)
                 val height = file.height?.toString()?.toRequestBody(textPlain)
-                val duration = file.duration?.toString()?.toRequestBody(textPlain)
+                val duration = file.durationMs?.toString()?.toRequestBody(textPlain)
                 val waveform = file.waveform?.joinToString(",")?.toRequestBody(textPlain)
                 val fileName = file.name.toRequestBody(textPlain)
-                val original = file.original.toString().toRequestBody(textPlain)
+                val original = file.isHd.toString().toRequestBody(textPlain)
                 // A poster is sent only for videos and only when it has bytes.
-                val posterPart = file.poster?.takeIf { file.isVideo && it.isNotEmpty() }?.let {
+                val posterPart = file.thumbnail?.takeIf { file.isVideo && it.isNotEmpty() }?.let {
                     MultipartBody.Part.createFormData(
                         "poster",
                         "poster.jpg",
@@ -317,13 +317,15 @@ class Outbox(
                     original,
                 ).id
             }
+            else -> throw IllegalArgumentException("Unknown outgoing item: $outgoing")
         }
     }
 
     private fun sizeOf(outgoing: Outgoing): Long = when (outgoing) {
-        is Outgoing.Picture -> outgoing.photo.file.length()
-        is Outgoing.Carried -> outgoing.file.size
+        is Outgoing.Picture -> outgoing.prepared.file.length()
+        is Outgoing.Carried -> outgoing.prepared.sizeBytes
         is Outgoing.Spoken -> outgoing.recording.file.length()
+        else -> throw IllegalArgumentException("Unknown outgoing item: $outgoing")
     }
 
     // Request body that reports how many bytes of the wrapped body have been written
@@ -350,13 +352,13 @@ class Outbox(
     }
 
     companion object {
-        fun statusText(items: List<Outgoing>) = when {
+        fun describe(items: List<Outgoing>) = when {
             items.isEmpty() -> "Sending a message"
             items.size > 1 -> "Sending ${items.size} items"
             items.first() is Outgoing.Picture -> "Sending a photo"
             items.first() is Outgoing.Spoken -> "Sending a voice message"
-            (items.first() as? Outgoing.Carried)?.takeIf { it.file.isVideo } != null -> "Sending a video"
-            (items.first() as? Outgoing.Carried)?.takeIf { p1 -> p1.file.isAudio } != null -> "Sending audio"
+            (items.first() as? Outgoing.Carried)?.takeIf { it.prepared.isVideo } != null -> "Sending a video"
+            (items.first() as? Outgoing.Carried)?.takeIf { p1 -> p1.prepared.isAudio } != null -> "Sending audio"
             else -> "Sending a file"
         }
     }

@@ -174,7 +174,7 @@ class Realtime(
             // handshake are dropped.
             this@Realtime.connection = conn
             // Start errors are swallowed and nothing here retries.
-            conn.start().subscribe({ }, { })
+            conn.start().subscribe({ _connections.value++ }, { })
         }
     }
 

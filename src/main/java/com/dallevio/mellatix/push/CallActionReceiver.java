@@ -6,33 +6,34 @@ import android.content.Intent;
 
 import com.dallevio.mellatix.MellatixApp;
 
-import core.AppContainer;
+import androidx.core.app.NotificationManagerCompat;
 
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import app.messenger.background.EndCallTask;
 
-import jobs.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import notifications.Notifier;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Handles call notification actions: hanging up the current call, or ending the call with the given id. */
 public final class CallActionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        Intrinsics.checkNotNullParam("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
 
-        Intrinsics.checkNotNullParam("intent", intent);
+        Intrinsics.checkNotNullParameter(intent, "intent");
 
         // The HANG_UP action ends the current call right here. Any other action needs a "callId"
         // extra and is ignored without one.
         boolean isCallAction = Intrinsics.areEqual(intent.getAction(), "com.dallevio.mellatix.HANG_UP");
 
         if (isCallAction) {
-            MellatixApp mellatix = AppContainer.getApp();
+            MellatixApp mellatix = MellatixApp.instance;
             mellatix.getCalls().hangUp("hung up from the notification");
         } else {
             String str = intent.getStringExtra("callId");
@@ -41,11 +42,11 @@ public final class CallActionReceiver extends BroadcastReceiver {
             } else {
                 String callId = str;
 
-                new Notifier(context).cancel(callId.hashCode(), null);
+                NotificationManagerCompat.from(context).cancel(null, callId.hashCode());
                 // goAsync keeps the broadcast open after onReceive returns. Its pending result is
                 // handed to EndCallTask.
                 BroadcastReceiver.PendingResult result = goAsync();
-                CoroutineBuilders.launch(CoroutineBuilders.scopeOf(Dispatchers.IO), null, 0, new EndCallTask(result, callId, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EndCallTask(result, callId, null));
             }
             return;
         }

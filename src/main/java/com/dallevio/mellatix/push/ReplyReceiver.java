@@ -5,26 +5,29 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import handlers.ReplyTask;
 
-import jobs.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import notifications.RemoteInputs;
+import androidx.core.app.RemoteInput;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.Texts;
+import kotlin.text.StringsKt;
 
 /** Sends a reply typed into a notification's inline reply box. */
 public final class ReplyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intrinsics.checkNotNullParam("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
 
-        Intrinsics.checkNotNullParam("intent", intent);
+        Intrinsics.checkNotNullParameter(intent, "intent");
 
         Intent intent2 = intent;
         String stringExtra = intent2.getStringExtra("conversationId");
@@ -35,13 +38,13 @@ public final class ReplyReceiver extends BroadcastReceiver {
 
         // The reply is read from the "reply" remote input and trimmed. Missing or blank text
         // returns before goAsync, so no pending result is left open.
-        Bundle results = RemoteInputs.getResults(intent2);
+        Bundle results = RemoteInput.getResultsFromIntent(intent2);
         CharSequence charSequence = results != null ? results.getCharSequence("reply") : null;
         String trim = null;
         if (charSequence != null) {
             String obj = charSequence.toString();
             if (obj != null) {
-                trim = Texts.trim(obj).toString();
+                trim = StringsKt.trim(obj).toString();
             }
         }
         String str = trim;
@@ -53,6 +56,6 @@ public final class ReplyReceiver extends BroadcastReceiver {
         // The pending result is passed to ReplyTask so the broadcast stays open while the reply is
         // sent.
         BroadcastReceiver.PendingResult result = goAsync();
-        CoroutineBuilders.launch(CoroutineBuilders.scopeOf(Dispatchers.IO), null, 0, new ReplyTask(context, stringExtra, text, result, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReplyTask(context, stringExtra, text, result, null));
     }
 }

@@ -11,25 +11,26 @@ import com.dallevio.mellatix.R;
 import com.dallevio.mellatix.data.Outbox;
 import com.dallevio.mellatix.data.Posting;
 
-import core.AppContainer;
+import kotlinx.coroutines.SupervisorKt;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import java.util.List;
 
-import jobs.Activatable;
-import jobs.Dispatchers;
-import jobs.JobHandle;
-import jobs.LaunchedJob;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
-import runtime.Intrinsics;
-import runtime.Iterables;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
-import scopes.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
-import services.ForegroundServices;
+import androidx.core.app.ServiceCompat;
 
 import uploads.TransferTask;
 
@@ -42,28 +43,28 @@ public final class TransferService extends Service {
     /**
      * This scope belongs to the service and is cancelled in onDestroy.
      */
-    public final Scope scope = CoroutineBuilders.scopeOf(AppContainer.plus(Intrinsics.supervisorJob(), Dispatchers.IO));
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
 
-    public LaunchedJob transferJob;
+    public Job transferJob;
 
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        MellatixApp mellatix = AppContainer.getApp();
+        MellatixApp mellatix = MellatixApp.instance;
 
         Outbox outbox = mellatix.getOutbox();
         // The foreground notification is posted on every start command, before any transfer work
         // is launched.
         updateNotification(((List) outbox.getPending().getValue()).size());
 
-        Activatable job = transferJob;
+        Job job = transferJob;
 
         // Only one transfer job runs at a time. A start command that arrives while it is active
         // only refreshes the notification.
         if (job == null || !job.isActive()) {
             TransferService service = this;
             TransferTask task = new TransferTask(outbox, service, null);
-            transferJob = CoroutineBuilders.launch(scope, null, 0, task, 3);
+            transferJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
         }
         // The service is not recreated after the system kills it.
         return START_NOT_STICKY;
@@ -71,13 +72,13 @@ public final class TransferService extends Service {
 
     @Override
     public void onDestroy() {
-        JobHandle job = transferJob;
+        Job job = transferJob;
         if (job != null) {
             // The job is cancelled first, then the whole scope, which also stops anything else
             // launched on it.
             job.cancel(null);
         }
-        CoroutineBuilders.cancel(scope, null);
+        CoroutineScopeKt.cancel(scope, null);
         super.onDestroy();
     }
 
@@ -94,12 +95,12 @@ public final class TransferService extends Service {
      */
     public final void updateNotification(int pending) {
 
-        MellatixApp mellatix = AppContainer.getApp();
+        MellatixApp mellatix = MellatixApp.instance;
 
         Outbox outbox = mellatix.getOutbox();
 
         List data = (List) outbox.getPending().getValue();
-        Posting current = (Posting) Iterables.firstOrNull(data);
+        Posting current = (Posting) CollectionsKt.firstOrNull(data);
 
         String str;
         if (current == null) {
@@ -114,29 +115,27 @@ public final class TransferService extends Service {
 
         int sdkInt = Build.VERSION.SDK_INT;
 
-        NotificationBuilder builder = new NotificationBuilder(this, "transfers");
-        builder.notification.icon = R.drawable.ic_notification;
-        builder.contentTitle = NotificationBuilder.limitLength("Mellatix");
-        builder.contentText = NotificationBuilder.limitLength(str);
-        builder.setFlag(2, true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "transfers");
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setContentTitle("Mellatix");
+        builder.setContentText(str);
+        builder.setOngoing(true);
 
-        builder.silent = true;
+        builder.setSilent(true);
         // A maximum of 0 with the indeterminate flag set shows a spinning bar rather than a
         // percentage.
-        builder.progressMax = 0;
-        builder.progress = 0;
-        builder.progressIndeterminate = true;
-        builder.foregroundServiceBehavior = 1;
+        builder.setProgress(0, 0, true);
+        builder.setForegroundServiceBehavior(1);
 
         Notification notification = builder.build();
 
-        Intrinsics.checkNotNullValue("build(...)", notification);
+        Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
         // From API 34 a non-zero foreground service type is passed, and earlier versions get 0.
         // The fixed id 7301 means each call updates the same notification.
         if (sdkInt >= 34) {
-            ForegroundServices.startForeground(this, 7301, notification, 1);
+            ServiceCompat.startForeground(this, 7301, notification, 1);
         } else {
-            ForegroundServices.startForeground(this, 7301, notification, 0);
+            ServiceCompat.startForeground(this, 7301, notification, 0);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
 import java.util.UUID
-import keystore.AndroidKeyStoreStandIn
+import device.AndroidKeyStoreStandIn
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay

@@ -1,7 +1,7 @@
 // Stand-in for the device's Android keystore ("AndroidKeyStore" provider), which Robolectric doesn't
 // have. It keeps AES keys in memory for the process, so EncryptedSharedPreferences and the app's
 // Session run under Robolectric. Install it before the app is created.
-package keystore;
+package device;
 
 import android.security.keystore.KeyGenParameterSpec;
 

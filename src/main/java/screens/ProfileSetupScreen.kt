@@ -1,0 +1,133 @@
+package screens
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.AlternateEmail
+import androidx.compose.material.icons.rounded.Badge
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import app.ui4.AppTextField
+import app.ui4.CheckingStatus
+import app.ui4.Decision
+import app.ui4.FreeStatus
+import app.ui4.PrimaryButton
+import app.ui4.RefusedDecision
+import app.ui4.SameDecision
+import app.ui4.nicknameValidator
+import app.util.SectionHeader
+import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.Api
+import com.dallevio.mellatix.data.UpdateProfileRequest
+import kotlinx.coroutines.launch
+
+/**
+ * First run after signing up (Session.setupPending): the name people see and a nickname they can
+ * find the account by. The nickname is checked with the server as it is typed ("Checking",
+ * "Free" or why it can't be used). Continue saves both with done = true; the returned user clears
+ * setupPending (Session.updateUser) and the app takes over. The photo is not part of this screen
+ * yet (it needs the photo picker, crop and upload pieces).
+ */
+@Composable
+fun ProfileSetupScreen() {
+    val app = MellatixApp.instance
+    val user = app.session.user
+    val scope = rememberCoroutineScope()
+    val name = remember { mutableStateOf(user?.fullName ?: "") }
+    val nickname = remember { mutableStateOf(user?.nickname ?: "") }
+    val decision = remember { mutableStateOf<Decision>(SameDecision.INSTANCE) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val saving = remember { mutableStateOf(false) }
+    // Restarted with every change, so only the last nickname typed reaches the server.
+    LaunchedEffect(nickname.value) { nicknameValidator(nickname.value, user?.nickname ?: "", {}, decision) }
+    val nicknameOk = nickname.value.isNotEmpty() && (decision.value is FreeStatus || decision.value is SameDecision)
+    val ready = name.value.isNotBlank() && nicknameOk
+    val save: () -> Unit = {
+        if (ready && !saving.value) {
+            saving.value = true
+            error.value = null
+            scope.launch {
+                runCatching { app.api.messenger.updateProfile(UpdateProfileRequest(name.value.trim(), nickname.value, true)) }
+                    .onSuccess { app.session.updateUser(it) }
+                    .onFailure { error.value = Api.errorMessage(it) }
+                saving.value = false
+            }
+        }
+    }
+    Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
+        Column(
+            Modifier
+                .fillMaxSize()
+                .systemBarsPadding()
+                .imePadding()
+                .verticalScroll(rememberScrollState())
+                .padding(horizontal = 24.dp, vertical = 16.dp),
+        ) {
+            Spacer(Modifier.height(56.dp))
+            Text("Your profile", style = MaterialTheme.typography.headlineMedium, color = MaterialTheme.colorScheme.onBackground)
+            Text(
+                "Your name is what people see. Your nickname lets them find you without your number.",
+                modifier = Modifier.padding(top = 8.dp),
+                style = MaterialTheme.typography.bodyMedium,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+            )
+            Spacer(Modifier.height(28.dp))
+            AppTextField(
+                name.value,
+                { name.value = it },
+                "Full name",
+                Modifier.fillMaxWidth(),
+                Icons.Rounded.Badge,
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
+            )
+            AppTextField(
+                nickname.value,
+                { typed -> nickname.value = typed.trim().take(32) },
+                "Nickname",
+                Modifier.fillMaxWidth().padding(top = 12.dp),
+                Icons.Rounded.AlternateEmail,
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Ascii, imeAction = ImeAction.Done),
+            )
+            val status = decision.value
+            val statusText = when (status) {
+                is CheckingStatus -> "Checking"
+                is FreeStatus -> "Free"
+                is RefusedDecision -> status.reason
+                else -> null
+            }
+            if (statusText != null) {
+                Text(
+                    statusText,
+                    modifier = Modifier.padding(start = 4.dp, top = 8.dp),
+                    style = MaterialTheme.typography.bodySmall,
+                    color = when (status) {
+                        is RefusedDecision -> MaterialTheme.colorScheme.error
+                        is FreeStatus -> MaterialTheme.colorScheme.primary
+                        else -> MaterialTheme.colorScheme.onSurfaceVariant
+                    },
+                )
+            }
+            error.value?.let { SectionHeader(it) }
+            PrimaryButton("Continue", Modifier.fillMaxWidth().padding(top = 22.dp), ready, saving.value, save)
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.dallevio.mellatix.ui
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.test.core.app.ActivityScenario
+import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.SendMessageRequest
+import com.dallevio.mellatix.data.SignInRequest
+import com.dallevio.mellatix.data.StartDirectRequest
+import com.dallevio.mellatix.data.Api
+import device.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.StandInServer
+
+/** The app as a user starts it from the launcher, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class MainActivityTest {
+    companion object {
+        val server = StandInServer()
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            AndroidKeyStoreStandIn.install()
+            Api.Companion.serverUrl = server.start()
+        }
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun signedOutTheSignInScreenShows() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.onNodeWithText("Use your phone number and password.").assertIsDisplayed()
+            compose.onAllNodesWithText("Sign in")[0].assertIsDisplayed()
+        }
+    }
+
+    @Test
+    fun withAStoredSessionTheChatListShowsTheServersConversations() {
+        val app = MellatixApp.instance
+        server.addAccount("Cleo Hart", "+992900000010", "Secret-123")
+        val friend = server.addAccount("Dan Reyes", "+992900000011", "Secret-123")
+        runBlocking {
+            app.session.saveAuthResponse(app.api.auth.signIn(SignInRequest("+992900000010", "Secret-123", app.session.deviceInfo)))
+            val chat = app.api.messenger.startDirect(StartDirectRequest(friend))
+            app.api.messenger.send(chat.id, SendMessageRequest("See you at noon", "m-1", null, emptyList(), null, null, null))
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Dan Reyes").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("See you at noon", substring = true).assertIsDisplayed()
+        }
+    }
+
+    @Test
+    fun afterACrashTheNextLaunchShowsTheReport() {
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread("worker"), IllegalStateException("Lost the thread"))
+        ActivityScenario.launch(MainActivity::class.java).use {
+            // The report is a dialog window; Robolectric doesn't lay dialog windows out as shown.
+            compose.onNodeWithText("Lost the thread", substring = true).assertExists()
+            compose.onNodeWithText("Copy").assertExists()
+        }
+    }
+}

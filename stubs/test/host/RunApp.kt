@@ -1,0 +1,67 @@
+// The host that runs the app here, in place of a device: Robolectric. It starts the stand-in server
+// on 127.0.0.1, points the app's server setting at it, launches MainActivity as the launcher does
+// (or with a VIEW link given as -Dlink=...), and writes a PNG of the screen to -Dshot (default
+// target/screen.png), whose path it prints. Run: mvn -B test -Dtest=RunApp [-Dlink=mellatix://settings/privacy]
+package host
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.dallevio.mellatix.ui.MainActivity
+import com.dallevio.mellatix.data.Api
+import device.AndroidKeyStoreStandIn
+import java.io.File
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class RunApp {
+    companion object {
+        val server = StandInServer()
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            AndroidKeyStoreStandIn.install()
+            Api.Companion.serverUrl = server.start()
+        }
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun run() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val link = System.getProperty("link").orEmpty()
+        val intent = if (link.isEmpty()) {
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        }.setClass(context, MainActivity::class.java)
+        val shot = File(System.getProperty("shot") ?: "target/screen.png").absoluteFile
+        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+            compose.waitForIdle()
+            scenario.onActivity { activity ->
+                val decor = activity.window.decorView
+                val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+                decor.draw(Canvas(bitmap))
+                shot.parentFile?.mkdirs()
+                shot.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+        }
+        println("Screen: $shot")
+    }
+}
