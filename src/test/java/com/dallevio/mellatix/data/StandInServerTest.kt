@@ -17,6 +17,7 @@ import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -81,6 +82,19 @@ class StandInServerTest {
         delay(1500)
         assertEquals("Ben Hall", api.messenger.me().fullName)
         assertNotEquals(old, session.accessToken)
+    }
+
+    @Test
+    fun aRefusedRefreshSignsOut() = runBlocking {
+        server.setAccessTokenLifetime(Duration.ofSeconds(1))
+        val auth = signUp("Cal Reed", "+992900000005")
+        session.saveAuthResponse(auth)
+        // Another refresh with the same token makes the stored one stale on the server.
+        api.auth.refresh(RefreshRequest(auth.sessionId, auth.refreshToken)).execute()
+        delay(1500)
+        val failed = runCatching { api.messenger.me() }.exceptionOrNull()
+        assertEquals(401, (failed as HttpException).code())
+        assertFalse(session.signedIn.value)
     }
 
     @Test

@@ -4,7 +4,10 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.assertIsDisplayed
+import android.content.Intent
+import android.net.Uri
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.SendMessageRequest
 import com.dallevio.mellatix.data.SignInRequest
@@ -58,6 +61,19 @@ class MainActivityTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitUntil(10_000) { compose.onAllNodesWithText("Dan Reyes").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("See you at noon", substring = true).assertIsDisplayed()
+        }
+    }
+
+    @Test
+    fun aBrowserLinkOpensThePairingPageWithItsCode() {
+        server.addAccount("Eli Frost", "+992900000012", "Secret-123")
+        val app = MellatixApp.instance
+        runBlocking { app.session.saveAuthResponse(app.api.auth.signIn(SignInRequest("+992900000012", "Secret-123", app.session.deviceInfo))) }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("mellatix://link/ab-12c3"))
+            .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(link).use {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Link a browser").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("AB12C3").assertIsDisplayed()
         }
     }
 
