@@ -31,6 +31,7 @@ import app.ui4.CheckingStatus
 import app.ui4.Decision
 import app.ui4.FreeStatus
 import app.ui4.PrimaryButton
+import app.ui4.ProfilePhotoSlot
 import app.ui4.RefusedDecision
 import app.ui4.SameDecision
 import app.ui4.nicknameValidator
@@ -42,16 +43,17 @@ import kotlinx.coroutines.launch
 
 /**
  * First run after signing up (Session.setupPending): the name people see and a nickname they can
- * find the account by. The nickname is checked with the server as it is typed ("Checking",
+ * find the account by, and a photo if they like (from the gallery or the camera, uploaded at once,
+ * ProfilePhotoSlot). The nickname is checked with the server as it is typed ("Checking",
  * "Free" or why it can't be used). Continue saves both with done = true; the returned user clears
- * setupPending (Session.updateUser) and the app takes over. The photo is not part of this screen
- * yet (it needs the photo picker, crop and upload pieces).
+ * setupPending (Session.updateUser) and the app takes over.
  */
 @Composable
 fun ProfileSetupScreen() {
     val app = MellatixApp.instance
     val user = app.session.user
     val scope = rememberCoroutineScope()
+    val me = remember { mutableStateOf(user) }
     val name = remember { mutableStateOf(user?.fullName ?: "") }
     val nickname = remember { mutableStateOf(user?.nickname ?: "") }
     val decision = remember { mutableStateOf<Decision>(SameDecision.INSTANCE) }
@@ -90,7 +92,8 @@ fun ProfileSetupScreen() {
                 style = MaterialTheme.typography.bodyMedium,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
-            Spacer(Modifier.height(28.dp))
+            ProfilePhotoSlot(name.value, me, Modifier.padding(top = 24.dp))
+            Spacer(Modifier.height(20.dp))
             AppTextField(
                 name.value,
                 { name.value = it },

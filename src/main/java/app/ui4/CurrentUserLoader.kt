@@ -11,7 +11,7 @@ class CurrentUserLoader(
     override suspend fun invoke(scope: CoroutineScope) {
         // Failures are swallowed. The session user and userState change only on success and
         // otherwise keep their previous values.
-        runCatching { app.api.messengerService().me() }
-            .onSuccess { u -> app.session.user = u; userState.value = u }
+        runCatching { app.api.messenger.me() }
+            .onSuccess { u -> app.session.updateUser(u); userState.value = u }
     }
 }

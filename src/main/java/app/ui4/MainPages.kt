@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material.icons.automirrored.rounded.Logout
+import androidx.compose.material.icons.rounded.Person
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -47,7 +48,7 @@ private fun PageTitle(title: String) {
 }
 
 @Composable
-private fun BackBar(title: String, onBack: () -> Unit) {
+fun BackBar(title: String, onBack: () -> Unit) {
     Row(Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 6.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
         IconButton(onClick = onBack) { AppIcon(Icons.AutoMirrored.Rounded.ArrowBack, AppPalette.text(), 24.dp, contentDescription = "Back") }
         AppText(title, BarTitleStyle, modifier = Modifier.padding(start = 4.dp), maxLines = 1)
@@ -65,7 +66,7 @@ fun ContactsPage(onOpenChat: (String) -> Unit) {
     }
 }
 
-/** The Settings tab: who is signed in, and signing out (after a prompt). */
+/** The Settings tab: who is signed in, their personal info (settings/profile), and signing out (after a prompt). */
 @Composable
 fun SettingsPage(navController: NavHostController) {
     val app = MellatixApp.instance
@@ -79,7 +80,15 @@ fun SettingsPage(navController: NavHostController) {
             AppText(user.phoneNumber.orEmpty(), BodyStyle, AppPalette.mutedText(), Modifier.padding(horizontal = 18.dp, vertical = 2.dp))
         }
         Row(
-            Modifier.fillMaxWidth().padding(top = 18.dp).pressable {
+            Modifier.fillMaxWidth().padding(top = 18.dp).pressable { navController.navigate("settings/profile") }
+                .padding(horizontal = 18.dp, vertical = 14.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            AppIcon(Icons.Rounded.Person, PickSage(), 22.dp)
+            AppText("Personal info", BodyStyle, modifier = Modifier.padding(start = 14.dp))
+        }
+        Row(
+            Modifier.fillMaxWidth().pressable {
                 prompt(Prompt("Sign out?", confirmLabel = "Sign out", cancelLabel = "Cancel") {
                     scope.launch { SignOutTask(app).signOut() }
                 })

@@ -64,6 +64,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.dallevio.mellatix.MellatixApp
 import screens.ProfileSetupScreen
+import app.ui.secondary.secondaryScreen
 import com.dallevio.mellatix.data.Looks
 import java.io.File
 import kotlinx.coroutines.launch
@@ -200,6 +201,8 @@ fun ActionButton() {
             screen("pair?code={code}") { entry ->
                 PairScreen(code = entry.arguments?.getString("code"), onDone = { navController.popBackStack() })
             }
+            // Settings > Personal info: name, nickname and photo.
+            screen("settings/profile") { secondaryScreen(onBack = { navController.popBackStack() }) }
         }
         // The lambda returns the full bar height, so the bar slides in from entirely below the
         // edge.

@@ -1,14 +1,25 @@
 package app.ui4
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Delete
+import androidx.compose.material.icons.rounded.PhotoCamera
+import androidx.compose.material.icons.rounded.PhotoLibrary
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -17,28 +28,35 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
+import androidx.core.content.ContextCompat
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.User
 import com.dallevio.mellatix.data.WorkProgress
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Profile card with gallery and camera rows. A remove row is added only when the current user has
  * a photo URL.
+ *
+ * What the captured states hold (as the actions use them): photoUri whether the card is shown
+ * (every action hides it), pendingUri the uri the camera writes to, tempUri the error text,
+ * photoState whether an upload or removal is running; removeLauncher asks for the camera
+ * permission. The screen that owns the launchers uploads what they return.
  */
-private class ProfilePhotoSection(
-    private val galleryLauncher: LauncherWrapper,
+class ProfilePhotoSection(
+    private val galleryLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
     private val context: Context,
-    private val cameraLauncher: LauncherWrapper,
-    private val removeLauncher: LauncherWrapper,
+    private val cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
+    private val removeLauncher: ManagedActivityResultLauncher<String, Boolean>,
     private val progress: WorkProgress,
     private val scope: CoroutineScope,
     private val app: MellatixApp,
-    private val photoUri: MutableState<Uri?>,
+    private val photoUri: MutableState<Boolean>,
     private val pendingUri: MutableState<Uri?>,
-    private val tempUri: MutableState<Uri?>,
-    private val userState: State<User?>,
-    private val photoState: MutableState<Bitmap?>,
+    private val tempUri: MutableState<String?>,
+    private val userState: MutableState<User?>,
+    private val photoState: MutableState<Boolean>,
 ) : @Composable () -> Unit {
 
     @Composable
@@ -57,31 +75,29 @@ private class ProfilePhotoSection(
         ) {
             Text(
                 "Profile photo",
-                style = Typography.TitleLarge,
+                style = MaterialTheme.typography.titleLarge,
                 modifier = Modifier.padding(start = 6.dp, bottom = 8.dp)
             )
-            val gallery = MediaPickerAction(
-                launcher = galleryLauncher,
-                onPredicateTrue = photoUri,
-                onPredicateFalse = 6
-            )
+            val gallery = {
+                photoUri.value = false
+                galleryLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+            }
             IconTitleRow(
-                icon = GalleryIcons.icon(),
+                icon = Icons.Rounded.PhotoLibrary,
                 title = "Choose from gallery",
                 tint = AppColors.muted,
                 onClick = gallery
             )
-            val camera = TakePhotoAction(
-                context = context,
-                launcher = removeLauncher,
-                photoUri = photoUri,
-                cameraLauncher = cameraLauncher,
-                onPredicateFalse = pendingUri,
-                tempUri = tempUri,
-                iconSize = 4
-            )
+            val camera = {
+                photoUri.value = false
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    takePhoto(context, cameraLauncher, pendingUri, tempUri)
+                } else {
+                    removeLauncher.launch(Manifest.permission.CAMERA)
+                }
+            }
             IconTitleRow(
-                icon = CameraIcons.icon(),
+                icon = Icons.Rounded.PhotoCamera,
                 title = "Take a photo",
                 tint = AppColors.secondary,
                 onClick = camera
@@ -93,18 +109,15 @@ private class ProfilePhotoSection(
             if (user?.photoUrl != null) {
                 // Built only inside this branch, so no remove action exists while there is no
                 // photo URL.
-                val remove = ClickActions(
-                    progress = progress,
-                    scope = scope,
-                    photoUri = photoUri,
-                    photoState = photoState,
-                    app = app,
-                    userState = userState,
-                    tempUri = tempUri,
-                    value = 7
-                )
+                val remove: () -> Unit = {
+                    photoUri.value = false
+                    photoState.value = true
+                    tempUri.value = null
+                    progress.reset()
+                    scope.launch { RemovePhotoAction(app, progress, userState, tempUri, photoState)() }
+                }
                 IconTitleRow(
-                    icon = DeleteIcons.icon(),
+                    icon = Icons.Rounded.Delete,
                     title = "Remove photo",
                     tint = AppColors.danger,
                     onClick = remove

@@ -1,5 +1,6 @@
 package app.ui4
 
+import androidx.compose.runtime.MutableState
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.MessengerService
@@ -10,9 +11,9 @@ import com.dallevio.mellatix.data.WorkProgress
 class RemovePhotoAction(
     private val app: MellatixApp,
     private val progress: WorkProgress,
-    private val userState: i2.f1_2<User?>,
-    private val errorState: i2.f1_2<String?>,
-    private val busyState: i2.f1_2<Boolean>,
+    private val userState: MutableState<User?>,
+    private val errorState: MutableState<String?>,
+    private val busyState: MutableState<Boolean>,
 ) {
     suspend operator fun invoke() {
         var removed: User? = null
@@ -20,7 +21,7 @@ class RemovePhotoAction(
         // Every Throwable is caught, cancellation included, so any failure is reported here
         // instead of being thrown.
         try {
-            val service: MessengerService = app.network().messenger()
+            val service: MessengerService = app.api.messenger
             removed = service.removePhoto()
         } catch (e: Throwable) {
             failure = e
@@ -29,13 +30,13 @@ class RemovePhotoAction(
         if (failure == null) {
             // The session is updated before the shown user, and progress is marked done last.
             val fresh = removed as User
-            app.session().updateUser(fresh)
+            app.session.updateUser(fresh)
             userState.value = fresh
-            progress.markDone()
+            progress.finish()
         }
 
         if (failure != null) {
-            progress.markFailed()
+            progress.reset()
             errorState.value = Api.errorMessage(failure)
         }
 

@@ -8,16 +8,16 @@ import com.dallevio.mellatix.data.User
 import kotlinx.coroutines.CoroutineScope
 
 // Only fields that differ from the current user are sent.
-suspend private fun CoroutineScope.SaveProfileAction(app: MellatixApp, nameState: MutableState<String>, userState: MutableState<User?>, bioState: MutableState<String?>, messageState: MutableState<Pair<String, Boolean>?>, saving: MutableState<Boolean>) {
+suspend fun CoroutineScope.SaveProfileAction(app: MellatixApp, nameState: MutableState<String>, userState: MutableState<User?>, bioState: MutableState<String?>, messageState: MutableState<Pair<String, Boolean>?>, saving: MutableState<Boolean>) {
         runCatching {
-            val service = app.api.messengerService
+            val service = app.api.messenger
             val trimmed = nameState.value.trim().toString()
             // Null means unchanged. The name is compared after trimming, so edits that only add
             // surrounding spaces send no name.
-            val nameChange = trimmed.takeIf { it != userState.value?.name }
-            val bioChange = bioState.value.takeIf { it != userState.value?.bio }
-            service.updateProfile(UpdateProfileRequest(name = nameChange, bio = bioChange))
-        }.onSuccess { user -> app.session.saveUser(user); userState.value = user; messageState.value = "Saved." to false }
+            val nameChange = trimmed.takeIf { it != userState.value?.fullName }
+            val bioChange = bioState.value.takeIf { it != userState.value?.nickname }
+            service.updateProfile(UpdateProfileRequest(nameChange, bioChange, false))
+        }.onSuccess { user -> app.session.updateUser(user); userState.value = user; messageState.value = "Saved." to false }
             .onFailure { messageState.value = Api.errorMessage(it) to true }
         // Reset on both success and failure, because runCatching turns the request error into the
         // failure branch instead of throwing.

@@ -815,28 +815,6 @@ fun AppearanceSettings() {
 }
 
 /**
- * Clickable row with a tinted round icon and a title, with no subtitle.
- */
-@Composable
-fun IconTitleRow(icon: ImageVector, title: String, tint: Color, onClick: () -> Unit) {
-    Row(
-        Modifier.fillMaxWidth()
-            .clip(RoundedCornerShape(18.dp))
-            .plainClickable(onClick = onClick)
-            .padding(horizontal = 6.dp, vertical = 11.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Box(
-            Modifier.size(40.dp).clip(CircleShape).background(tint.copy(alpha = 0.14f)),
-            contentAlignment = Alignment.Center,
-        ) {
-            AppIcon(icon, tint, 20.dp)
-        }
-        AppText(title, Typography.bodyLarge, modifier = Modifier.padding(start = 14.dp))
-    }
-}
-
-/**
  * Checkbox-style row. It holds no state of its own, so the caller must pass the updated checked
  * value back in.
  */
@@ -935,24 +913,6 @@ fun computeMenuOffsets(
     // 290. Scroll 145 gives fraction 0.5 at Y 255, and any scroll of 290 or more gives fraction 1
     // with Y pinned at 110.
     return Pair(scrolled / distance, nameY.value - scrolled)
-}
-
-/**
- * Creates a camera file, stores its uri and launches cInstead with it. Any failure in creating the
- * file becomes a user-facing error and nothing is launched.
- */
-fun takePhoto(
-    context: Context, cInstead: ManagedActivityResultLauncher<Uri, Boolean>,
-    photoUri: MutableState<Uri?>, error: MutableState<String?>,
-) {
-    val created = runCatching { Files.createCameraFile(context, "jpg") }
-    if (created.isSuccess) {
-        // The second element of the created pair is the uri handed to the camera.
-        val uri = created.getOrNull()!!.second
-        photoUri.value = uri
-        cInstead.launch(uri)
-    }
-    if (created.isFailure) error.value = "The camera isn't available right now."
 }
 
 // Returns the collapse fraction, the avatar's centre Y and its size in pixels as it

@@ -1,8 +1,10 @@
 package app.ui4
 
 import android.content.Context
+import android.net.Uri
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
+import com.dallevio.mellatix.data.MediaQuality
 import com.dallevio.mellatix.data.PreparedPhoto
 import com.dallevio.mellatix.data.ProgressRequestBody
 import com.dallevio.mellatix.data.User
@@ -26,12 +28,12 @@ internal class UploadProfilePhoto(
     suspend operator fun invoke() {
         runCatching { uploadPhoto() }
             .onSuccess { updated ->
-                app.session.saveUser(updated)
-                uploadState2.progress.complete()
+                app.session.updateUser(updated)
+                uploadState2.progress.finish()
                 onUploaded(updated)
             }
             .onFailure { error ->
-                uploadState2.progress.fail()
+                uploadState2.progress.reset()
                 uploadState2.errorMessage.value = Api.errorMessage(error)
             }
         // The temp file is deleted and the uploading flag cleared after both success and failure,
@@ -42,7 +44,7 @@ internal class UploadProfilePhoto(
 
     private suspend fun uploadPhoto(): User {
         // The photo is loaded on the IO dispatcher so file reading stays off the caller's thread.
-        val prepared: PreparedPhoto = withContext(Dispatchers.IO, FilePhotoLoad(context, photoFile))
+        val prepared: PreparedPhoto = withContext(Dispatchers.IO) { MediaQuality.preparePhoto(context, Uri.fromFile(photoFile), false) }
         val body = prepared.file.asRequestBody("image/jpeg".toMediaType())
         val part = MultipartBody.Part.createFormData(
             "file",

@@ -11,11 +11,11 @@ private class UserLoader(
     private val userState: MutableState<User?>,
 ) {
     suspend fun load() {
-        runCatching { app.api.messenger().me() }
+        runCatching { app.api.messenger.me() }
             .onSuccess {
                 // The session gets the copyForSetup form, while userState gets the user as
                 // returned.
-                app.session.updateUser(it.copyForSetup())
+                app.session.updateUser(User.withNeedsSetup(it))
                 userState.value = it
             }
     }

@@ -37,8 +37,9 @@ object MediaQuality {
     suspend fun preparePhoto(context: Context, uri: Uri, highQuality: Boolean): PreparedPhoto = withContext(Dispatchers.IO) {
         val resolver = context.contentResolver
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
-            ?: throw IOException("Can't open $uri")
+        // A bounds-only decode returns null, so the stream, not its result, tells that the uri opened.
+        (resolver.openInputStream(uri) ?: throw IOException("Can't open $uri"))
+            .use { BitmapFactory.decodeStream(it, null, bounds) }
         val side = if (highQuality) HdSide else StandardSide
         // Decodes at the largest power-of-two reduction that still leaves at least [side] pixels.
         var sample = 1

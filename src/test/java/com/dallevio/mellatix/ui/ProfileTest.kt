@@ -1,0 +1,114 @@
+package com.dallevio.mellatix.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.Api
+import com.dallevio.mellatix.data.SignInRequest
+import com.dallevio.mellatix.data.SignUpRequest
+import com.dallevio.mellatix.data.VerifyPhoneRequest
+import device.AndroidKeyStoreStandIn
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import server.StandInServer
+
+/**
+ * The profile job (name, nickname, photo) through the screens, against the stand-in server. Native
+ * graphics, so that pictures are decoded and encoded as on a device.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class ProfileTest {
+    companion object {
+        val server = StandInServer()
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            AndroidKeyStoreStandIn.install()
+            Api.Companion.serverUrl = server.start()
+        }
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val app get() = MellatixApp.instance
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).performScrollTo().performClick()
+
+    @Test
+    fun aPhotoPickedInProfileSetupIsUploaded() {
+        // A new account, signed up and verified, still has its profile to set up.
+        runBlocking {
+            val phone = "+992900000030"
+            val started = app.api.auth.signUp(SignUpRequest("Ivy Lane", phone, "Secret-123", app.session.deviceInfo))
+            val verified = app.api.auth.verifyPhone(VerifyPhoneRequest(started.verification!!.verificationId, phone, server.lastCode(phone)))
+            app.session.saveAuthResponse(verified.auth!!)
+        }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            waitForText("Your profile")
+            click("Add a photo")
+            click("Choose from gallery")
+            // The system photo picker can't run here: answer it with a picture the test writes.
+            val picture = File(app.cacheDir, "picked.jpg")
+            val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 120, 80)) }
+            picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            scenario.onActivity { activity ->
+                val request = shadowOf(activity).nextStartedActivityForResult
+                assertNotNull(request)
+                activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+            }
+            waitForText("Change the photo")
+            val me = runBlocking { app.api.messenger.me() }
+            assertNotNull(me.photoUrl)
+            assertTrue(app.session.setupPending.value)
+        }
+    }
+
+    @Test
+    fun nameAndNicknameChangedFromSettingsProfileAreSaved() {
+        server.addAccount("Jon Park", "+992900000031", "Secret-123")
+        runBlocking { app.session.saveAuthResponse(app.api.auth.signIn(SignInRequest("+992900000031", "Secret-123", app.session.deviceInfo))) }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.onNode(hasText("Settings") and hasClickAction()).performClick()
+            click("Personal info")
+            waitForText("Full name")
+            compose.onNodeWithText("Full name").performTextClearance()
+            compose.onNodeWithText("Full name").performTextInput("Jonas Park")
+            compose.onNodeWithText("Nickname").performTextInput("jonaspark")
+            waitForText("Free")
+            click("Save")
+            waitForText("Saved.")
+            val me = runBlocking { app.api.messenger.me() }
+            assertEquals("Jonas Park", me.fullName)
+            assertEquals("jonaspark", me.nickname)
+        }
+    }
+}
