@@ -6,6 +6,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.assertIsDisplayed
 import android.content.Intent
 import android.net.Uri
+import android.view.WindowManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dallevio.mellatix.MellatixApp
@@ -74,6 +77,18 @@ class MainActivityTest {
         ActivityScenario.launch<MainActivity>(link).use {
             compose.waitUntil(10_000) { compose.onAllNodesWithText("Link a browser").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("AB12C3").assertIsDisplayed()
+        }
+    }
+
+    @Test
+    fun theScreenGuardMarksTheWindowSecure() {
+        MellatixApp.instance.privacy.updatePreference("screen_guard", true)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            compose.waitForIdle()
+            scenario.onActivity { assertTrue(it.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0) }
+            MellatixApp.instance.privacy.updatePreference("screen_guard", false)
+            compose.waitForIdle()
+            scenario.onActivity { assertEquals(0, it.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE) }
         }
     }
 
