@@ -1,6 +1,7 @@
 package com.dallevio.mellatix.ui
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.ComponentActivity
@@ -56,6 +57,12 @@ class MainActivity : ComponentActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         handleIntent(intent)
+    }
+
+    /** The call screen follows whether the window is in picture-in-picture. */
+    override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
+        MellatixApp.instance.calls.setPictureInPicture(isInPictureInPictureMode)
     }
 
     /** Called by the session observer with each signed-in value. */
