@@ -98,6 +98,23 @@ class StandInServerTest {
     }
 
     @Test
+    fun theChatListIsRememberedForTheNextStart() = runBlocking {
+        val friend = signUp("Dee Park", "+992900000006")
+        session.saveAuthResponse(signUp("Rae Lowe", "+992900000007"))
+        val chat = api.messenger.startDirect(StartDirectRequest(friend.user.id))
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        ChatsStore(api, History(context)).reload()
+        // The list is written to the device shortly after it is kept.
+        val kept = java.io.File(context.noBackupFilesDir, "history/chats.json")
+        withTimeout(5_000) { while (!kept.exists()) delay(50) }
+
+        // A later start shows the remembered list before (and without) the network.
+        val later = ChatsStore(api, History(context))
+        later.warm()
+        assertEquals(listOf(chat.id), later.state.value!!.map { it.id })
+    }
+
+    @Test
     fun aMessageSentByOneUserReachesTheOther() = runBlocking {
         val bob = signUp("Bob Kerr", "+992900000003")
         val ann = signUp("Ann Moss", "+992900000004")
