@@ -43,8 +43,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 /** Owns the one call that can be going on at a time. */
 class CallManager(
     internal val context: Context,
-    private val api: Api,
-    private val realtime: Realtime
+    internal val api: Api,
+    internal val realtime: Realtime
 ) {
     /**
      * SupervisorJob keeps one failed coroutine from cancelling the others. Main keeps state
@@ -61,13 +61,13 @@ class CallManager(
     var room: Room? = null
         private set
 
-    private val _problem = MutableStateFlow<String?>(null)
+    internal val _problem = MutableStateFlow<String?>(null)
     val problem: StateFlow<String?> = _problem
     private val _answerWanted = MutableStateFlow<String?>(null)
     val answerWanted: StateFlow<String?> = _answerWanted
 
     /** True when the user has sent the call to the background but not ended it. */
-    private val _minimized = MutableStateFlow(false)
+    internal val _minimized = MutableStateFlow(false)
     val minimized: StateFlow<Boolean> = _minimized
     private val _pictureInPicture = MutableStateFlow(false)
     val pictureInPicture: StateFlow<Boolean> = _pictureInPicture
@@ -90,6 +90,8 @@ class CallManager(
                 }
             }
         }
+        // Incoming calls and changes to the current call arrive from the realtime connection.
+        scope.launch { observeChatEvents() }
     }
 
     /** Hide the call screen while the call goes on. */
@@ -200,7 +202,7 @@ class CallManager(
     }
 
     /** Play the caller's ringing tone. */
-    private fun startRingback() {
+    internal fun startRingback() {
         if (ringback == null) {
             // Creation failures leave ringback null, so a later call tries again. The volume is on
             // ToneGenerator's 0..100 scale.
@@ -221,7 +223,7 @@ class CallManager(
     }
 
     /** Play the ringtone for an incoming call. */
-    private fun startRingtone() {
+    internal fun startRingtone() {
         if (ringtone == null) {
             ringtone = RingtoneManager.getRingtone(
                 context,
@@ -279,7 +281,7 @@ class CallManager(
     }
 
     /** Joins the call's room with the credentials the server gave. */
-    private suspend fun connect(join: CallJoin) {
+    internal suspend fun connect(join: CallJoin) {
         // Remembered on disk so that a crash report can tell what was going on.
         runCatching {
             // Write failures are ignored. reset() deletes the file.

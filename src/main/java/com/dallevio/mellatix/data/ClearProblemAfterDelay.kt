@@ -7,6 +7,6 @@ internal suspend fun CallManager.clearProblemAfterDelay(message: String) {
     delay(3_500)
     // Clears only if unchanged, so a newer message is not wiped early.
     if (problem.value == message) {
-        problem.value = null
+        _problem.value = null
     }
 }

@@ -14,6 +14,7 @@ import app.ui4.CrashReport
 import app.ui4.DeepLinks
 import app.ui4.MainActivityWarmupTask
 import app.ui4.observeSession
+import app.messenger.background.Notifications
 import com.dallevio.mellatix.MellatixApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -76,6 +77,10 @@ class MainActivity : ComponentActivity() {
             // The ongoing-call notification only brings the app back to the front (singleTop);
             // what the call shows follows the call's own state.
             RETURN_TO_CALL -> Unit
+            // The incoming-call notification, tapped or answered.
+            Notifications.INCOMING_CALL -> intent.getStringExtra("callId")?.let {
+                MellatixApp.instance.calls.showFromPush(it, intent.getBooleanExtra("answer", false))
+            }
             Intent.ACTION_VIEW -> {
                 val data = intent.data ?: return
                 if (data.scheme == "content") openContactRow(data) else openLink(data.toString())
