@@ -50,16 +50,19 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import app.util.GoogleSignInButton
 import app.util.PhoneNumberField
 import app.util.SectionHeader
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.PendingVerification
+import components.CodeAutofill
 import components.CodeInput
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -70,8 +73,9 @@ import util.normalizePhoneNumber
  * texted code, or reset a forgotten password. The screen shown is an AuthAction; moving between
  * them slides sideways (forward to the left, back to the right) while fading. Every success ends
  * in Session.saveAuthResponse, which flips Session.signedIn, and the caller then shows the app
- * instead of this flow. Continuing with Google (AddPhoneAction is reached only from there) and
- * reading the code from the text message need Google Play services and are not offered yet.
+ * instead of this flow. "Continue with Google" on the first two screens signs in with the picked
+ * Google account, or, when the server wants a phone number for it first, goes on to AddPhoneAction.
+ * The code screen also takes the code from the text message (CodeAutofill).
  */
 @Composable
 fun AuthFlow() {
@@ -100,6 +104,7 @@ fun AuthFlow() {
                     app,
                     onPending = { screen = VerifyPrompt(it, false) },
                     onSignIn = { screen = SignInAction2.INSTANCE },
+                    onAddPhone = { screen = AddPhoneAction(it) },
                 )
                 is VerifyPrompt -> VerifyScreen(app, current.waiting, current.adding, back)
                 is AddPhoneAction -> AddPhoneScreen(app, current.waiting, onSent = { screen = VerifyPrompt(it, true) }, onBack = back)
@@ -109,6 +114,7 @@ fun AuthFlow() {
                     app,
                     onSignUp = { screen = SignUp.INSTANCE },
                     onForgot = { screen = ForgotAction.INSTANCE },
+                    onAddPhone = { screen = AddPhoneAction(it) },
                 )
             }
         }
@@ -197,10 +203,13 @@ private fun PasswordField(
 /**
  * Sign in with phone number and password (SignInTask). A wrong pair shows the server's message
  * under the form. Links lead to the forgot-password and the create-account screens.
+ * "Continue with Google" runs runGoogleSignIn; a Google account without a number goes to onAddPhone.
  */
 @Composable
-fun SignInScreen(app: MellatixApp, onSignUp: () -> Unit, onForgot: () -> Unit) {
+fun SignInScreen(app: MellatixApp, onSignUp: () -> Unit, onForgot: () -> Unit, onAddPhone: (PendingVerification) -> Unit) {
     val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    val googleLoading = remember { mutableStateOf(false) }
     val countryCode = remember { mutableStateOf("") }
     val phone = remember { mutableStateOf("") }
     val password = remember { mutableStateOf("") }
@@ -220,6 +229,11 @@ fun SignInScreen(app: MellatixApp, onSignUp: () -> Unit, onForgot: () -> Unit) {
         PasswordField(password, passwordVisible, Modifier.fillMaxWidth().padding(top = 12.dp), signIn)
         error.value?.let { SectionHeader(it) }
         PrimaryButton("Sign in", Modifier.fillMaxWidth().padding(top = 22.dp), ready, loading.value, signIn)
+        GoogleSignInButton("Continue with Google", googleLoading.value, Modifier.padding(top = 12.dp)) {
+            googleLoading.value = true
+            error.value = null
+            scope.launch { runGoogleSignIn(context, app, { it.verification?.let(onAddPhone) }, error, googleLoading) }
+        }
         TextButton(onClick = onForgot, modifier = Modifier.align(Alignment.CenterHorizontally).padding(top = 8.dp)) {
             Text("Forgot password?")
         }
@@ -237,10 +251,13 @@ fun SignInScreen(app: MellatixApp, onSignUp: () -> Unit, onForgot: () -> Unit) {
 /**
  * Create an account: full name, phone number and password (SignUpAction). The server then texts
  * a code, and onPending opens the code screen; if it signs the account in at once, the flow ends.
+ * "Continue with Google" runs GoogleSignInCoroutine; a new Google account goes to onAddPhone.
  */
 @Composable
-fun SignUpScreen(app: MellatixApp, onPending: (PendingVerification) -> Unit, onSignIn: () -> Unit) {
+fun SignUpScreen(app: MellatixApp, onPending: (PendingVerification) -> Unit, onSignIn: () -> Unit, onAddPhone: (PendingVerification) -> Unit) {
     val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    val googleLoading = remember { mutableStateOf(false) }
     val fullName = remember { mutableStateOf("") }
     val countryCode = remember { mutableStateOf("") }
     val phone = remember { mutableStateOf("") }
@@ -277,6 +294,12 @@ fun SignUpScreen(app: MellatixApp, onPending: (PendingVerification) -> Unit, onS
         )
         error.value?.let { SectionHeader(it) }
         PrimaryButton("Create account", Modifier.fillMaxWidth().padding(top = 22.dp), ready, submitting.value, create)
+        // Its own spinner; a failure shows in the same error line as the form's.
+        GoogleSignInButton("Continue with Google", googleLoading.value, Modifier.padding(top = 12.dp)) {
+            googleLoading.value = true
+            error.value = null
+            scope.launch { GoogleSignInCoroutine(context, app, { it.verification?.let(onAddPhone) }, error, googleLoading)() }
+        }
         Row(
             Modifier.fillMaxWidth().padding(top = 8.dp),
             horizontalArrangement = Arrangement.Center,
@@ -311,6 +334,8 @@ fun VerifyScreen(app: MellatixApp, waiting: PendingVerification, adding: Boolean
         }
     }
     AuthPage("Enter the code", "We sent a code to ${waiting.phoneNumber ?: "your phone"}.", onBack) {
+        // A code read from the text message is filled in and sent at once.
+        CodeAutofill { received -> code.value = received; codeState.value = CodeState.Typing; verify(received) }
         CodeInput(
             code.value,
             { code.value = it; codeState.value = CodeState.Typing },

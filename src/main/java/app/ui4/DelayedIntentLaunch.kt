@@ -2,12 +2,12 @@ package app.ui4
 
 import android.content.Intent
 import androidx.compose.runtime.MutableState
-import app.lambda.LauncherWrapper
+import androidx.activity.result.ActivityResultLauncher
 import kotlinx.coroutines.delay
 
 class DelayedIntentLaunch(
     private val dismissedState: MutableState<Boolean>,
-    private val launcher: LauncherWrapper,
+    private val launcher: ActivityResultLauncher<Intent>,
     private val intent: Intent
 ) {
 
@@ -15,7 +15,7 @@ class DelayedIntentLaunch(
         // Launches after 1.5 s only if not dismissed by then. Launch failures are ignored.
         delay(1500L)
         if (!dismissedState.value) {
-            runCatching { launcher.onResult(intent) }
+            runCatching { launcher.launch(intent) }
         }
     }
 }

@@ -9,7 +9,7 @@ import com.dallevio.mellatix.data.AuthStart
 import com.dallevio.mellatix.data.GoogleAuth
 import com.dallevio.mellatix.data.GoogleSignInRequest
 
-private class GoogleSignInCoroutine(
+internal class GoogleSignInCoroutine(
     private val context: Context,
     private val app: MellatixApp,
     private val onAuthStart: (AuthStart) -> Unit,
@@ -23,7 +23,7 @@ private class GoogleSignInCoroutine(
             // A null token leaves the result null, so neither the callback nor an error message
             // fires.
             GoogleAuth.idToken(context)?.let {
-                app.api.auth.google(GoogleSignInRequest(it, app.session.googleWebClientId))
+                app.api.auth.google(GoogleSignInRequest(it, app.session.deviceId()))
             }
         }.onSuccess { started ->
             started?.let { handleAuthStart(it, onAuthStart) }

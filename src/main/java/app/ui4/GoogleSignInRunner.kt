@@ -7,14 +7,14 @@ import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.AuthStart
 import com.dallevio.mellatix.data.GoogleAuth
 import com.dallevio.mellatix.data.GoogleSignInRequest
-import app.ui.attach.f1_2
+import androidx.compose.runtime.MutableState
 
-suspend fun runGoogleSignIn(context: Context, app: MellatixApp, onLogin: (AuthStart) -> Unit, setError: f1_2<String?>, setLoading: f1_2<Boolean>) {
+suspend fun runGoogleSignIn(context: Context, app: MellatixApp, onLogin: (AuthStart) -> Unit, setError: MutableState<String?>, setLoading: MutableState<Boolean>) {
     runCatching {
         // A missing token yields a null result. Nothing is reported, and only the loading flag is
         // reset.
         val idToken = GoogleAuth.idToken(context) ?: return@runCatching null
-        app.api().authService().google(GoogleSignInRequest(idToken, app.session().deviceId()))
+        app.api.auth.google(GoogleSignInRequest(idToken, app.session.deviceId()))
     }.onSuccess {
         it?.let { auth -> handleAuthStart(auth, onLogin) }
     }.onFailure {

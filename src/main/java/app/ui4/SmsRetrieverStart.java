@@ -1,47 +1,55 @@
 package app.ui4;
 
 import android.content.Context;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Calls i0.i_2.k0 with the context. Any throwable is caught, and the outcome is returned wrapped
- * in wf.m_2 instead of being thrown.
+ * Starts the SMS Retriever with the context. Any throwable is caught, and the outcome is returned
+ * as a Result value instead of being thrown.
  */
-public final class SmsRetrieverStart extends cg.i_2 implements ig.e_2 {
+public final class SmsRetrieverStart extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final Context $context;
 
-    public SmsRetrieverStart(Context context, ag.e_2 completion) {
+    public SmsRetrieverStart(Context context, Continuation completion) {
         super(2, completion);
         this.$context = context;
     }
 
     @Override
-    public final Object k(Object p1, Object p2) {
-        return ((SmsRetrieverStart) u((sg.a0_2) p1, (ag.e_2) p2)).x(wf.z_2.a);
+    public final Object invoke(Object p1, Object p2) {
+        return ((SmsRetrieverStart) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ag.e_2 u(Object value, ag.e_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         SmsRetrieverStart newStart = new SmsRetrieverStart(this.$context, completion);
-        // L$0 keeps the value passed to u; x reads it back as the scope.
+        // L$0 keeps the value passed to create; invokeSuspend reads it back as the scope.
         newStart.L$0 = value;
         return newStart;
     }
 
     @Override
-    public final Object x(Object result) {
-        bg.a_2 coroutineSuspended = bg.a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        fa.l_2.A(result);
-        sg.a0_2 scope = (sg.a0_2) this.L$0;
+        ResultKt.throwOnFailure(result);
+        CoroutineScope scope = (CoroutineScope) this.L$0;
         Context context = this.$context;
         Object obj;
         try {
-            i0.i_2.k0(context, xf.x_2.X);
-            obj = wf.z_2.a;
+            SmsRetriever.getClient(context).startSmsRetriever();
+            obj = Unit.INSTANCE;
         } catch (Throwable t) {
-            obj = fa.l_2.q(t);
+            obj = ResultKt.createFailure(t);
         }
-        return new wf.m_2(obj);
+        return obj;
     }
 }

@@ -1,5 +1,8 @@
 package com.dallevio.mellatix.ui
 
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -12,10 +15,14 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.Status
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.SignInRequest
 import com.dallevio.mellatix.data.Api
 import device.AndroidKeyStoreStandIn
+import device.GoogleSignInStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +31,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
 
@@ -128,6 +136,45 @@ class AccountsTest {
             }
             compose.waitUntil(10_000) { !app.session.signedIn.value }
             waitForText("Use your phone number and password.")
+        }
+    }
+
+    @Test
+    fun googleSignInOfANewAccountAsksForAPhoneThenSignsIn() {
+        GoogleSignInStandIn.account = "ivy.hart@mail.example"
+        ActivityScenario.launch(MainActivity::class.java).use {
+            button("Continue with Google").performClick()
+            waitForText("Add your phone number")
+            typePhone("900000024")
+            button("Send code").performClick()
+            waitForText("Enter the code")
+            compose.onNode(hasSetTextAction()).performTextInput(server.lastCode("+992900000024"))
+            compose.waitUntil(10_000) { app.session.signedIn.value }
+        }
+        assertEquals("+992900000024", runBlocking { app.api.messenger.me() }.phoneNumber)
+    }
+
+    @Test
+    fun theCodeFromTheTextMessageIsFilledInAndSignsIn() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            button("Create account").performClick()
+            compose.onNodeWithText("Full name").performTextInput("Jon Reed")
+            typePhone("900000025")
+            compose.onNodeWithText("Password").performTextInput("Secret-123")
+            button("Create account").performClick()
+            waitForText("Enter the code")
+            // What Play services broadcasts, holding its permission, once the text has come.
+            val context = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(context).grantPermissions(SmsRetriever.SEND_PERMISSION)
+            val text = "<#> Your code is ${server.lastCode("+992900000025")}\nFA+9qCX9VSu"
+            context.sendBroadcast(
+                Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                    .putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
+                    .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, text),
+            )
+            // Robolectric hands a broadcast to its receivers when the main looper runs.
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitUntil(10_000) { app.session.signedIn.value }
         }
     }
 }
