@@ -1,6 +1,7 @@
 package com.dallevio.mellatix.ui
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.ComponentActivity
@@ -13,6 +14,7 @@ import app.ui4.CrashReport
 import app.ui4.DeepLinks
 import app.ui4.MainActivityWarmupTask
 import app.ui4.observeSession
+import app.messenger.background.Notifications
 import com.dallevio.mellatix.MellatixApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -58,6 +60,12 @@ class MainActivity : ComponentActivity() {
         handleIntent(intent)
     }
 
+    /** The call screen follows whether the window is in picture-in-picture. */
+    override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
+        MellatixApp.instance.calls.setPictureInPicture(isInPictureInPictureMode)
+    }
+
     /** Called by the session observer with each signed-in value. */
     fun onSessionChanged(value: Boolean) {
         signedIn.value = value
@@ -69,6 +77,10 @@ class MainActivity : ComponentActivity() {
             // The ongoing-call notification only brings the app back to the front (singleTop);
             // what the call shows follows the call's own state.
             RETURN_TO_CALL -> Unit
+            // The incoming-call notification, tapped or answered.
+            Notifications.INCOMING_CALL -> intent.getStringExtra("callId")?.let {
+                MellatixApp.instance.calls.showFromPush(it, intent.getBooleanExtra("answer", false))
+            }
             Intent.ACTION_VIEW -> {
                 val data = intent.data ?: return
                 if (data.scheme == "content") openContactRow(data) else openLink(data.toString())
