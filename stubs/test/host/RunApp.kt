@@ -13,8 +13,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dallevio.mellatix.ui.MainActivity
-import com.dallevio.mellatix.data.Api
-import device.AndroidKeyStoreStandIn
 import java.io.File
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -30,12 +28,11 @@ import server.StandInServer
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class RunApp {
     companion object {
-        val server = StandInServer()
+        lateinit var server: StandInServer
 
         @BeforeClass @JvmStatic
         fun startServer() {
-            AndroidKeyStoreStandIn.install()
-            Api.Companion.serverUrl = server.start()
+            server = Host.start()
         }
     }
 

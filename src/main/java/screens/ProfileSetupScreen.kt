@@ -110,27 +110,32 @@ fun ProfileSetupScreen() {
                 Icons.Rounded.AlternateEmail,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Ascii, imeAction = ImeAction.Done),
             )
-            val status = decision.value
-            val statusText = when (status) {
-                is CheckingStatus -> "Checking"
-                is FreeStatus -> "Free"
-                is RefusedDecision -> status.reason
-                else -> null
-            }
-            if (statusText != null) {
-                Text(
-                    statusText,
-                    modifier = Modifier.padding(start = 4.dp, top = 8.dp),
-                    style = MaterialTheme.typography.bodySmall,
-                    color = when (status) {
-                        is RefusedDecision -> MaterialTheme.colorScheme.error
-                        is FreeStatus -> MaterialTheme.colorScheme.primary
-                        else -> MaterialTheme.colorScheme.onSurfaceVariant
-                    },
-                )
-            }
+            NicknameStatus(decision.value)
             error.value?.let { SectionHeader(it) }
             PrimaryButton("Continue", Modifier.fillMaxWidth().padding(top = 22.dp), ready, saving.value, save)
         }
+    }
+}
+
+/** What the server said of the nickname typed: "Checking", "Free", or why it can't be used. */
+@Composable
+fun NicknameStatus(status: Decision) {
+    val statusText = when (status) {
+        is CheckingStatus -> "Checking"
+        is FreeStatus -> "Free"
+        is RefusedDecision -> status.reason
+        else -> null
+    }
+    if (statusText != null) {
+        Text(
+            statusText,
+            modifier = Modifier.padding(start = 4.dp, top = 8.dp),
+            style = MaterialTheme.typography.bodySmall,
+            color = when (status) {
+                is RefusedDecision -> MaterialTheme.colorScheme.error
+                is FreeStatus -> MaterialTheme.colorScheme.primary
+                else -> MaterialTheme.colorScheme.onSurfaceVariant
+            },
+        )
     }
 }

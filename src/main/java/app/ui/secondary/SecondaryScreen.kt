@@ -24,18 +24,17 @@ import androidx.compose.ui.unit.dp
 import app.ui4.AppText
 import app.ui4.AppTextField
 import app.ui4.BackBar
-import app.ui4.CheckingStatus
 import app.ui4.CurrentUserLoader
 import app.ui4.Decision
 import app.ui4.FreeStatus
 import app.ui4.PickSage
 import app.ui4.PrimaryButton
 import app.ui4.ProfilePhotoSlot
-import app.ui4.RefusedDecision
 import app.ui4.SameDecision
 import app.ui4.SaveProfileAction
 import app.ui4.nicknameValidator
 import com.dallevio.mellatix.MellatixApp
+import screens.NicknameStatus
 import com.dallevio.mellatix.data.User
 import kotlinx.coroutines.launch
 
@@ -81,17 +80,7 @@ fun secondaryScreen(onBack: () -> Unit) {
                 Icons.Rounded.AlternateEmail,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Ascii, imeAction = ImeAction.Done),
             )
-            val status = decision.value
-            val statusText = when (status) {
-                is CheckingStatus -> "Checking"
-                is FreeStatus -> "Free"
-                is RefusedDecision -> status.reason
-                else -> null
-            }
-            if (statusText != null) {
-                val color = if (status is RefusedDecision) MaterialTheme.colorScheme.error else PickSage()
-                AppText(statusText, MaterialTheme.typography.bodySmall, color, Modifier.padding(start = 4.dp, top = 8.dp))
-            }
+            NicknameStatus(decision.value)
             message.value?.let { (text, isError) ->
                 val color = if (isError) MaterialTheme.colorScheme.error else PickSage()
                 AppText(text, MaterialTheme.typography.bodyMedium, color, Modifier.padding(start = 4.dp, top = 12.dp))

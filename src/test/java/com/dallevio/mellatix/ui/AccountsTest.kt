@@ -20,12 +20,11 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.Status
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.SignInRequest
-import com.dallevio.mellatix.data.Api
-import device.AndroidKeyStoreStandIn
 import device.GoogleSignInStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import host.Host
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -40,12 +39,11 @@ import server.StandInServer
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class AccountsTest {
     companion object {
-        val server = StandInServer()
+        lateinit var server: StandInServer
 
         @BeforeClass @JvmStatic
         fun startServer() {
-            AndroidKeyStoreStandIn.install()
-            Api.Companion.serverUrl = server.start()
+            server = Host.start()
         }
     }
 

@@ -15,9 +15,8 @@ import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.SendMessageRequest
 import com.dallevio.mellatix.data.SignInRequest
 import com.dallevio.mellatix.data.StartDirectRequest
-import com.dallevio.mellatix.data.Api
-import device.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
+import host.Host
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -31,12 +30,11 @@ import server.StandInServer
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class MainActivityTest {
     companion object {
-        val server = StandInServer()
+        lateinit var server: StandInServer
 
         @BeforeClass @JvmStatic
         fun startServer() {
-            AndroidKeyStoreStandIn.install()
-            Api.Companion.serverUrl = server.start()
+            server = Host.start()
         }
     }
 

@@ -16,16 +16,15 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.dallevio.mellatix.MellatixApp
-import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.SignInRequest
 import com.dallevio.mellatix.data.SignUpRequest
 import com.dallevio.mellatix.data.VerifyPhoneRequest
-import device.AndroidKeyStoreStandIn
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import host.Host
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -45,12 +44,11 @@ import server.StandInServer
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ProfileTest {
     companion object {
-        val server = StandInServer()
+        lateinit var server: StandInServer
 
         @BeforeClass @JvmStatic
         fun startServer() {
-            AndroidKeyStoreStandIn.install()
-            Api.Companion.serverUrl = server.start()
+            server = Host.start()
         }
     }
 
