@@ -33,7 +33,7 @@ import server.StandInServer
 /** The app's REST and hub clients against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class StandInServerTest {
+class RestAndHubTest {
     private val server = StandInServer()
     private lateinit var base: String
     private lateinit var session: Session
