@@ -144,7 +144,7 @@ private fun isGoodPassword(password: String): Boolean =
 
 /** One auth screen: an optional back arrow, a title, a line under it, then the form. */
 @Composable
-private fun AuthPage(
+fun AuthPage(
     title: String,
     subtitle: String?,
     onBack: (() -> Unit)?,
@@ -251,7 +251,7 @@ fun SignInScreen(app: MellatixApp, onSignUp: () -> Unit, onForgot: () -> Unit, o
 /**
  * Create an account: full name, phone number and password (SignUpAction). The server then texts
  * a code, and onPending opens the code screen; if it signs the account in at once, the flow ends.
- * "Continue with Google" runs GoogleSignInCoroutine; a new Google account goes to onAddPhone.
+ * "Continue with Google" runs runGoogleSignIn; a new Google account goes to onAddPhone.
  */
 @Composable
 fun SignUpScreen(app: MellatixApp, onPending: (PendingVerification) -> Unit, onSignIn: () -> Unit, onAddPhone: (PendingVerification) -> Unit) {
@@ -298,7 +298,7 @@ fun SignUpScreen(app: MellatixApp, onPending: (PendingVerification) -> Unit, onS
         GoogleSignInButton("Continue with Google", googleLoading.value, Modifier.padding(top = 12.dp)) {
             googleLoading.value = true
             error.value = null
-            scope.launch { GoogleSignInCoroutine(context, app, { it.verification?.let(onAddPhone) }, error, googleLoading)() }
+            scope.launch { runGoogleSignIn(context, app, { it.verification?.let(onAddPhone) }, error, googleLoading) }
         }
         Row(
             Modifier.fillMaxWidth().padding(top = 8.dp),
