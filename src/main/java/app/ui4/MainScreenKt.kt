@@ -232,7 +232,7 @@ fun CrashReport() {
     val context = LocalContext.current
     val prompt = remember { mutableStateOf<Prompt?>(null) }
     // This is read once per composition of CrashReport. A missing file, an unreadable file or an
-    // all-blank file all count as no saved report. Dismissing the dialog only clears the state.
+    // all-blank file all count as no saved report. Dismissing the dialog deletes the report and clears the state.
     val crashText = remember {
         val saved = runCatching {
             File(context.applicationContext.noBackupFilesDir, "last-crash.txt")
@@ -260,7 +260,7 @@ fun CrashReport() {
                 if (!session.value) AuthFlow() else if (setup.value) ProfileSetupScreen() else ActionButton()
             }
             crashText.value?.let { text ->
-                Dialog(text) { crashText.value = null }
+                Dialog(text, remember { MiscClickAction(context, crashText, 0) })
             }
         }
         val current = prompt.value

@@ -4,7 +4,11 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.assertIsDisplayed
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import android.net.Uri
 import android.view.WindowManager
 import org.junit.Assert.assertEquals
@@ -96,7 +100,15 @@ class MainActivityTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             // The report is a dialog window; Robolectric doesn't lay dialog windows out as shown.
             compose.onNodeWithText("Lost the thread", substring = true).assertExists()
-            compose.onNodeWithText("Copy").assertExists()
+            compose.onNodeWithText("Copy").performSemanticsAction(SemanticsActions.OnClick)
+            val clipboard = ApplicationProvider.getApplicationContext<Context>().getSystemService(ClipboardManager::class.java)
+            assertTrue(clipboard.primaryClip!!.getItemAt(0).text.contains("Lost the thread"))
+            compose.onNodeWithText("OK").performSemanticsAction(SemanticsActions.OnClick)
+            compose.onNodeWithText("Lost the thread", substring = true).assertDoesNotExist()
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.onNodeWithText("Use your phone number and password.").assertIsDisplayed()
+            compose.onNodeWithText("Lost the thread", substring = true).assertDoesNotExist()
         }
     }
 }
