@@ -29,7 +29,6 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
-import androidx.compose.material.icons.rounded.Badge
 import androidx.compose.material.icons.rounded.Lock
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
@@ -61,6 +60,7 @@ import app.util.GoogleSignInButton
 import app.util.PhoneNumberField
 import app.util.SectionHeader
 import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.AuthStart
 import com.dallevio.mellatix.data.PendingVerification
 import components.CodeAutofill
 import components.CodeInput
@@ -80,12 +80,14 @@ import util.normalizePhoneNumber
 @Composable
 fun AuthFlow() {
     val app = MellatixApp.instance
-    var screen by remember { mutableStateOf<AuthAction>(SignInAction2.INSTANCE) }
-    val back: () -> Unit = { screen = previousScreen(screen) }
-    BackHandler(enabled = screen != SignInAction2.INSTANCE, onBack = back)
+    val screen = remember { mutableStateOf<AuthAction>(SignInAction2.INSTANCE) }
+    // The screen setters (StateSetter2, ResetStateAction) write it as an untyped state.
+    val setScreen = screen.retyped<Any?>()
+    val back: () -> Unit = { screen.value = previousScreen(screen.value) }
+    BackHandler(enabled = screen.value != SignInAction2.INSTANCE, onBack = back)
     Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
         AnimatedContent(
-            targetState = screen,
+            targetState = screen.value,
             modifier = Modifier.fillMaxSize(),
             // The same transition as ContentLambda.screenTransition (kind 7): moving to a screen
             // whose step is equal or higher counts as forward.
@@ -102,19 +104,19 @@ fun AuthFlow() {
             when (current) {
                 is SignUp -> SignUpScreen(
                     app,
-                    onPending = { screen = VerifyPrompt(it, false) },
-                    onSignIn = { screen = SignInAction2.INSTANCE },
-                    onAddPhone = { screen = AddPhoneAction(it) },
+                    onPending = StateSetter2(setScreen, 6),
+                    onSignIn = ResetStateAction(setScreen, 13),
+                    onAddPhone = StateSetter2(setScreen, 5),
                 )
                 is VerifyPrompt -> VerifyScreen(app, current.waiting, current.adding, back)
-                is AddPhoneAction -> AddPhoneScreen(app, current.waiting, onSent = { screen = VerifyPrompt(it, true) }, onBack = back)
-                is ForgotAction -> ForgotScreen(app, onSent = { screen = ResetAction(it) }, onBack = back)
+                is AddPhoneAction -> AddPhoneScreen(app, current.waiting, onSent = StateSetter2(setScreen, 7), onBack = back)
+                is ForgotAction -> ForgotScreen(app, onSent = StateSetter2(setScreen, 8), onBack = back)
                 is ResetAction -> ResetScreen(app, current.waiting, back)
                 else -> SignInScreen(
                     app,
-                    onSignUp = { screen = SignUp.INSTANCE },
-                    onForgot = { screen = ForgotAction.INSTANCE },
-                    onAddPhone = { screen = AddPhoneAction(it) },
+                    onSignUp = ResetStateAction(setScreen, 14),
+                    onForgot = ResetStateAction(setScreen, 16),
+                    onAddPhone = StateSetter2(setScreen, 5),
                 )
             }
         }
@@ -137,6 +139,13 @@ private fun previousScreen(screen: AuthAction): AuthAction =
         screen is ResetAction -> ForgotAction.INSTANCE
         else -> SignInAction2.INSTANCE
     }
+
+/**
+ * The first commit's merged setters and handlers (StateSetter2, ResetStateAction,
+ * VerificationResultHandler) hold their states under one type for all their kinds.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T> MutableState<*>.retyped(): MutableState<T> = this as MutableState<T>
 
 /** At least 8 characters, with a capital letter, a small letter and a number. */
 private fun isGoodPassword(password: String): Boolean =
@@ -179,27 +188,6 @@ fun AuthPage(
     }
 }
 
-/** A password field with the lock icon and the show/hide eye. */
-@Composable
-private fun PasswordField(
-    password: MutableState<String>,
-    visible: MutableState<Boolean>,
-    modifier: Modifier,
-    onDone: () -> Unit,
-) {
-    AppTextField(
-        password.value,
-        { password.value = it },
-        "Password",
-        modifier,
-        Icons.Rounded.Lock,
-        { VisibilityToggleIcon(visible) },
-        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
-        keyboardActions = KeyboardActions(onDone = { onDone() }),
-        visualTransformation = if (visible.value) VisualTransformation.None else PasswordVisualTransformation(),
-    )
-}
-
 /**
  * Sign in with phone number and password (SignInTask). A wrong pair shows the server's message
  * under the form. Links lead to the forgot-password and the create-account screens.
@@ -226,7 +214,19 @@ fun SignInScreen(app: MellatixApp, onSignUp: () -> Unit, onForgot: () -> Unit, o
     }
     AuthPage("Sign in", "Use your phone number and password.", null) {
         PhoneNumberField(countryCode.value, { countryCode.value = it }, phone.value, { phone.value = it })
-        PasswordField(password, passwordVisible, Modifier.fillMaxWidth().padding(top = 12.dp), signIn)
+        // The keyboard's Done key signs in as the button does.
+        val onDone = VerificationResultHandler(0, loading.retyped(), error, countryCode.retyped(), phone.retyped(), app, password, scope, ready)
+        AppTextField(
+            password.value,
+            { password.value = it },
+            "Password",
+            Modifier.fillMaxWidth().padding(top = 12.dp),
+            Icons.Rounded.Lock,
+            { VisibilityToggleIcon(passwordVisible) },
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
+            keyboardActions = KeyboardActions(onDone = onDone),
+            visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
+        )
         error.value?.let { SectionHeader(it) }
         PrimaryButton("Sign in", Modifier.fillMaxWidth().padding(top = 22.dp), ready, loading.value, signIn)
         GoogleSignInButton("Continue with Google", googleLoading.value, Modifier.padding(top = 12.dp)) {
@@ -249,12 +249,13 @@ fun SignInScreen(app: MellatixApp, onSignUp: () -> Unit, onForgot: () -> Unit, o
 }
 
 /**
- * Create an account: full name, phone number and password (SignUpAction). The server then texts
- * a code, and onPending opens the code screen; if it signs the account in at once, the flow ends.
- * "Continue with Google" runs runGoogleSignIn; a new Google account goes to onAddPhone.
+ * Create an account: full name, phone number and password (SignUpScreenContent, SignUpAction).
+ * The server then texts a code, and onPending opens the code screen; if it signs the account in at
+ * once, the flow ends. "Continue with Google" runs runGoogleSignIn; a new Google account goes to
+ * onAddPhone.
  */
 @Composable
-fun SignUpScreen(app: MellatixApp, onPending: (PendingVerification) -> Unit, onSignIn: () -> Unit, onAddPhone: (PendingVerification) -> Unit) {
+fun SignUpScreen(app: MellatixApp, onPending: (Any?) -> Unit, onSignIn: () -> Unit, onAddPhone: (PendingVerification) -> Unit) {
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     val googleLoading = remember { mutableStateOf(false) }
@@ -267,39 +268,11 @@ fun SignUpScreen(app: MellatixApp, onPending: (PendingVerification) -> Unit, onS
     val submitting = remember { mutableStateOf(false) }
     val goodPassword = isGoodPassword(password.value)
     val ready = fullName.value.isNotBlank() && phone.value.isNotBlank() && goodPassword
-    val create: () -> Unit = {
-        if (ready && !submitting.value) {
-            submitting.value = true
-            error.value = null
-            scope.launch(block = SignUpAction(app, fullName, countryCode, phone, password, onPending, error, submitting))
-        }
-    }
     AuthPage("Create account", "Your name is what people see. The number gets a code to confirm it.", onSignIn) {
-        AppTextField(
-            fullName.value,
-            { fullName.value = it },
-            "Full name",
-            Modifier.fillMaxWidth().padding(bottom = 12.dp),
-            Icons.Rounded.Badge,
-            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
-        )
-        PhoneNumberField(countryCode.value, { countryCode.value = it }, phone.value, { phone.value = it })
-        PasswordField(password, passwordVisible, Modifier.fillMaxWidth().padding(top = 12.dp), create)
-        // Lights up once the password meets the rules.
-        StyledText(
-            "At least 8 characters, with a capital letter, a small letter and a number.",
-            MaterialTheme.typography.bodySmall,
-            if (goodPassword) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant,
-            Modifier.padding(start = 4.dp, top = 8.dp),
-        )
-        error.value?.let { SectionHeader(it) }
-        PrimaryButton("Create account", Modifier.fillMaxWidth().padding(top = 22.dp), ready, submitting.value, create)
-        // Its own spinner; a failure shows in the same error line as the form's.
-        GoogleSignInButton("Continue with Google", googleLoading.value, Modifier.padding(top = 12.dp)) {
-            googleLoading.value = true
-            error.value = null
-            scope.launch { runGoogleSignIn(context, app, { it.verification?.let(onAddPhone) }, error, googleLoading) }
-        }
+        SignUpScreenContent(
+            ready, scope, app, onPending, !goodPassword, context, { (it as AuthStart).verification?.let(onAddPhone) },
+            fullName, countryCode, phone, password, passwordVisible, submitting, error, googleLoading,
+        )()
         Row(
             Modifier.fillMaxWidth().padding(top = 8.dp),
             horizontalArrangement = Arrangement.Center,
@@ -312,8 +285,7 @@ fun SignUpScreen(app: MellatixApp, onPending: (PendingVerification) -> Unit, onS
 }
 
 /**
- * The code screen: six boxes for the texted code (verifyPhoneCoroutine). The sixth digit sends
- * it; a right code turns the boxes green and signs in, a wrong one shows them red with the
+ * The code screen: six boxes for the texted code (verify). The sixth digit sends it; a right code turns the boxes green and signs in, a wrong one shows them red with the
  * server's message and clears them. "Send again" is offered once the 60 s count reaches zero.
  * adding: the number was just added to an account (AddPhoneAction) and is sent with the code.
  */
@@ -326,31 +298,17 @@ fun VerifyScreen(app: MellatixApp, waiting: PendingVerification, adding: Boolean
     val verifying = remember { mutableStateOf(false) }
     val resending = remember { mutableStateOf(false) }
     val resendSeconds = remember { mutableIntStateOf(60) }
-    val verify: (String) -> Unit = { entered ->
-        if (entered.length >= 4 && !verifying.value) {
-            verifying.value = true
-            error.value = null
-            scope.launch { verifyPhoneCoroutine(app, waiting, entered, adding, error, codeState, code, verifying) }
-        }
-    }
     AuthPage("Enter the code", "We sent a code to ${waiting.phoneNumber ?: "your phone"}.", onBack) {
         // A code read from the text message is filled in and sent at once.
-        CodeAutofill { received -> code.value = received; codeState.value = CodeState.Typing; verify(received) }
+        CodeAutofill(VerifyRequestHandler(verifying, codeState, error, code, app, waiting, scope, adding))
         CodeInput(
             code.value,
-            { code.value = it; codeState.value = CodeState.Typing },
+            VerificationResultHandler(1, code.retyped(), verifying.retyped(), codeState.retyped(), error, app, waiting, scope, adding),
             Modifier.fillMaxWidth(),
             codeState.value,
             enabled = !verifying.value,
-            onComplete = verify,
         )
         error.value?.let { SectionHeader(it) }
-        PrimaryButton(
-            "Confirm",
-            Modifier.fillMaxWidth().padding(top = 22.dp),
-            code.value.length >= 4 && !verifying.value,
-            verifying.value,
-        ) { verify(code.value) }
         ResendRow(scope, app, waiting, adding, resending, resendSeconds, error, code, codeState)
     }
 }

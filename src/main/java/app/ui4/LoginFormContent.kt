@@ -35,15 +35,15 @@ class LoginFormContent(
         val password = passwordState.value
         val errorMessage = errorState.value
         PhoneNumberField(
-            value = email,
-            onValueChange = remember { { value: String -> emailState.value = value } },
+            phoneNumber = email,
+            onPhoneNumberChange = remember { { value: String -> emailState.value = value } },
             password,
             remember { { value: String -> passwordState.value = value } },
             ImeAction.Done,
             remember(isEnabled, navigator, appContext, onSubmit) {
-                SendCodeAction(
+                SignInAction(
                     isEnabled, navigator, isLoadingState, errorState, appContext,
-                    emailState, passwordState, onSubmit, 0
+                    emailState, passwordState, onSubmit
                 )
             }
         )
@@ -59,9 +59,9 @@ class LoginFormContent(
             enabled = isEnabled,
             isLoading = isLoadingState.value,
             onClick = remember(isEnabled, navigator, appContext, onSubmit) {
-                SendCodeAction(
+                SignInAction(
                     isEnabled, navigator, isLoadingState, errorState, appContext,
-                    emailState, passwordState, onSubmit, 1
+                    emailState, passwordState, onSubmit
                 )
             }
         )

@@ -17,9 +17,9 @@ class ResetStateAction(
             4, 5, 6 -> state.value = true
             // Cancels the stored job but leaves the state value unchanged.
             11 -> (state.value as Job?)?.cancel(null)
-            13, 15, 17, 18, 19, 20 -> state.value = SignInAction2
-            14 -> state.value = SignUp
-            16 -> state.value = ForgotAction
+            13, 15, 17, 18, 19, 20 -> state.value = SignInAction2.INSTANCE
+            14 -> state.value = SignUp.INSTANCE
+            16 -> state.value = ForgotAction.INSTANCE
             else -> state.value = !(state.value as Boolean)
         }
     }

@@ -2,8 +2,11 @@ package app.ui4
 
 import androidx.compose.runtime.MutableState
 import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.ForgotPasswordRequest
+import com.dallevio.mellatix.data.PendingVerification
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import util.normalizePhoneNumber
 
 internal fun SignInAction(
     ready: Boolean,
@@ -13,7 +16,7 @@ internal fun SignInAction(
     app: MellatixApp,
     emailState: MutableState<String>,
     codeState: MutableState<String>,
-    onSent: (String) -> Unit,
+    onSent: (PendingVerification) -> Unit,
 ): () -> kotlin.Unit {
     return {
         // When not ready the click does nothing, and loading and error state stay as they are.
@@ -23,10 +26,10 @@ internal fun SignInAction(
             // request runs.
             errorMessage.value = null
             scope.launch {
-                runCatching { app.api.auth.requestCode(emailState.value) }
+                runCatching { app.api.auth.forgotPassword(ForgotPasswordRequest(normalizePhoneNumber(emailState.value, codeState.value), app.session.deviceId())) }
                     .onSuccess {
                         isLoading.value = false
-                        onSent(codeState.value)
+                        onSent(it)
                     }
                     .onFailure {
                         errorMessage.value = "Could not send code. Check your email and try again."

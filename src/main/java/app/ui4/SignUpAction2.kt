@@ -1,11 +1,12 @@
 package app.ui4
 
 import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.PendingVerification
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class SignUpAction2(
+internal class SignUpAction2(
     private val isSignUp: Boolean,
     private val scope: CoroutineScope,
     private val loadingState: MutableState<Boolean>,
@@ -15,7 +16,7 @@ private class SignUpAction2(
     private val emailState: MutableState<String>,
     private val passwordState: MutableState<String>,
     private val confirmState: MutableState<String>,
-    private val onSuccess: (String) -> Unit,
+    private val onSuccess: (PendingVerification) -> Unit,
 ) : () -> Unit {
 
     override fun invoke() {

@@ -7,7 +7,9 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Badge
-import androidx.compose.runtime.Composer
+import androidx.compose.material.icons.rounded.Lock
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
@@ -20,7 +22,7 @@ import app.util.PhoneNumberField
 import app.util.SectionHeader
 import com.dallevio.mellatix.MellatixApp
 import kotlinx.coroutines.CoroutineScope
-import tasks.LaptopIcons
+import kotlinx.coroutines.launch
 
 /**
  * Content of the sign-up form. Field values are caller-owned MutableState, so edits survive
@@ -43,9 +45,10 @@ internal class SignUpScreenContent(
     val isSubmitting: MutableState<Boolean>,
     val errorMessage: MutableState<String?>,
     val isLoading: MutableState<Boolean>,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        MaterialComponents.InputField(
+) {
+    @Composable
+    operator fun invoke() {
+        AppTextField(
             value = fullName.value,
             onValueChange = { fullName.value = it },
             label = "Full name",
@@ -57,33 +60,29 @@ internal class SignUpScreenContent(
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Next,
             ),
-            composer = composer,
-            pcState = 100666800,
         )
         PhoneNumberField(
             phoneNumber = email.value,
             onPhoneNumberChange = { email.value = it },
             phone = phone.value,
             onPhoneChange = { phone.value = it },
-            composer = composer,
-            pcState = 3120,
         )
-        MaterialComponents.InputField(
+        AppTextField(
             value = password.value,
             onValueChange = { password.value = it },
             label = "Password",
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 12.dp),
-            leadingIcon = LaptopIcons.passwordIcon(),
-            trailingIcon = PasswordVisibilityToggle(passwordVisible, 7),
+            leadingIcon = Icons.Rounded.Lock,
+            trailingIcon = { VisibilityToggleIcon(passwordVisible) },
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Password,
                 imeAction = ImeAction.Done,
             ),
             // Pressing "Done" on the keyboard submits the form as well
             keyboardActions = KeyboardActions(
-                onDone = CreateAccountOnDone(
+                onDone = { SignUpAction2(
                     agreedToTerms,
                     scope,
                     isSubmitting,
@@ -94,43 +93,37 @@ internal class SignUpScreenContent(
                     phone,
                     password,
                     onNavigate,
-                ),
+                )() },
             ),
             visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-            composer = composer,
-            pcState = 100863408,
         )
         // The hint stays secondary while the password is empty or hasError is set, and is primary
         // otherwise. For example, "" gives secondary and "Abc12345" with no error gives primary.
-        MaterialComponents.HelperText(
+        StyledText(
             text = "At least 8 characters, with a capital letter, a small letter and a number.",
-            fontSize = MellatixTypography.caption,
-            color = if (password.value.isEmpty() || hasError) ThemeColors.secondary() else ThemeColors.primary(),
+            style = MaterialTheme.typography.bodySmall,
+            color = if (password.value.isEmpty() || hasError) MaterialTheme.colorScheme.onSurfaceVariant else MaterialTheme.colorScheme.primary,
             modifier = Modifier.padding(
                 start = 4.dp,
                 top = 8.dp,
             ),
-            composer = composer,
-            pcState = 6,
         )
         // Shown only while errorMessage is non-null. Setting it to null removes the line.
         errorMessage.value?.let { errorMsg ->
             SectionHeader(
                 text = errorMsg,
-                composer = composer,
-                pcState = 0,
             )
         }
         // Disabled until agreedToTerms. Because that is a val, a new instance is needed for the
         // button to change. The spinner follows isSubmitting, not isLoading.
-        MaterialComponents.PrimaryButton(
+        PrimaryButton(
             text = "Create account",
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 22.dp),
             enabled = agreedToTerms,
             isLoading = isSubmitting.value,
-            onClick = CreateAccountAction(
+            onClick = SignUpAction2(
                 agreedToTerms,
                 scope,
                 isSubmitting,
@@ -142,8 +135,6 @@ internal class SignUpScreenContent(
                 password,
                 onNavigate,
             ),
-            composer = composer,
-            pcState = 54,
         )
         // Has its own isLoading flag, separate from the create-account spinner. It shares
         // errorMessage, so a failure from either path shows in the same line.
@@ -151,17 +142,11 @@ internal class SignUpScreenContent(
             text = "Continue with Google",
             isLoading = isLoading.value,
             modifier = Modifier.padding(top = 12.dp),
-            onClick = AccountActions(
-                scope,
-                isLoading,
-                errorMessage,
-                context,
-                app,
-                onGoogleClick,
-                1,
-            ),
-            composer = composer,
-            pcState = 390,
+            onClick = {
+                isLoading.value = true
+                errorMessage.value = null
+                scope.launch { runGoogleSignIn(context, app, onGoogleClick, errorMessage, isLoading) }
+            },
         )
     }
 }

@@ -18,18 +18,18 @@ class StateSetter2(
 
     private fun publishVerification(value: PendingVerification) {
         when (kind) {
-            5 -> state.value = VerificationSent(value)
-            6 -> state.value = VerificationPending(value, false)
-            // Kinds 6 and 7 differ only in the flag passed to VerificationPending.
-            7 -> state.value = VerificationPending(value, true)
-            else -> state.value = VerificationFailed(value)
+            5 -> state.value = AddPhoneAction(value)
+            6 -> state.value = VerifyPrompt(value, false)
+            // Kinds 6 and 7 differ only in the flag passed to VerifyPrompt.
+            7 -> state.value = VerifyPrompt(value, true)
+            else -> state.value = ResetAction(value)
         }
     }
 
     private fun publishText(value: String) {
         when (kind) {
-            11 -> state.value = qg.o_2.W1(6, value)
-            13 -> state.value = qg.o_2.W1(60, value)
+            11 -> state.value = value.take(6)
+            13 -> state.value = value.take(60)
             else -> state.value = value
         }
     }

@@ -1,5 +1,6 @@
 package app.ui4
 
+import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.runtime.MutableState
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.PendingVerification
@@ -26,13 +27,13 @@ internal class VerificationResultHandler(
     when (mode) {
       0 -> {
         // The cast throws ClassCastException if mode 0 receives any other type.
-        s as z1.j1_2
+        s as KeyboardActionScope
         if (isResend) {
           busyState.value   = true
           // phoneState is cleared before SignInTask launches, so the task starts from null.
           phoneState.value  = null
           scope.launch {
-            SignInTask(app, codeState, pinState, verification as MutableState<String?>, phoneState, busyState)
+            SignInTask(app, codeState as MutableState<String>, pinState as MutableState<String>, verification as MutableState<String>, phoneState, busyState as MutableState<Boolean>)(this)
           }
         }
       }
@@ -40,8 +41,8 @@ internal class VerificationResultHandler(
         s as String
         // Here busyState holds the processed code, not a Boolean; the next line reads it back as a
         // String.
-        busyState.value = qg.o_2.W1(6, s)
-        handleVerificationCode(scope, phoneState, codeState, pinState, app, verification as PendingVerification, isResend, busyState, busyState.value as String)
+        busyState.value = s.take(6)
+        verify(scope, phoneState as MutableState<Boolean>, codeState as MutableState<CodeState>, pinState, app, verification as PendingVerification, isResend, busyState as MutableState<String>, busyState.value as String)
       }
     }
   }

@@ -8,11 +8,11 @@ import kotlinx.coroutines.CoroutineScope
 /** Passes an entered code to [verify] together with the captured screen state. */
 internal class VerifyRequestHandler(
     val refreshState: MutableState<Boolean>,
-    val pendingState: MutableState<PendingVerification?>,
+    val pendingState: MutableState<CodeState>,
     val errorState: MutableState<String?>,
-    val codeState: MutableState<String?>,
+    val codeState: MutableState<String>,
     val app: MellatixApp,
-    val verification: PendingVerification?,
+    val verification: PendingVerification,
     val scope: CoroutineScope,
     val isRetry: Boolean,
 ) : (String) -> Unit {

@@ -20,17 +20,18 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 
 /**
- * The phone number of the sign-in, sign-up and forgot-password forms: a country code ("+992")
- * beside the number. Both values belong to the caller, who joins them with normalizePhoneNumber.
+ * The phone number of the sign-in, sign-up and forgot-password forms: a country code ("+992",
+ * phoneNumber) beside the number (phone). Both values belong to the caller, who joins them with
+ * normalizePhoneNumber.
  * imeAction is the number field's keyboard key; with Done, onDone submits the form.
  * (Also called as auth.PhoneNumberField and AppUtils.PhoneNumberField: one composable.)
  */
 @Composable
 fun PhoneNumberField(
-    value: String,
-    onValueChange: (String) -> Unit,
-    number: String,
-    onNumberChange: (String) -> Unit,
+    phoneNumber: String,
+    onPhoneNumberChange: (String) -> Unit,
+    phone: String,
+    onPhoneChange: (String) -> Unit,
     imeAction: ImeAction = ImeAction.Next,
     onDone: () -> Unit = {},
 ) {
@@ -39,9 +40,9 @@ fun PhoneNumberField(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         OutlinedTextField(
-            value = value,
+            value = phoneNumber,
             // Only "+" and digits, at most "+" and four digits.
-            onValueChange = { typed -> onValueChange(("+" + typed.filter { it.isDigit() }).take(5)) },
+            onValueChange = { typed -> onPhoneNumberChange(("+" + typed.filter { it.isDigit() }).take(5)) },
             modifier = Modifier.width(96.dp),
             label = { Text("Code") },
             placeholder = { Text("+1") },
@@ -49,8 +50,8 @@ fun PhoneNumberField(
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, imeAction = ImeAction.Next),
         )
         OutlinedTextField(
-            value = number,
-            onValueChange = { typed -> onNumberChange(typed.filter { it.isDigit() || it == ' ' || it == '-' || it == '+' }.take(20)) },
+            value = phone,
+            onValueChange = { typed -> onPhoneChange(typed.filter { it.isDigit() || it == ' ' || it == '-' || it == '+' }.take(20)) },
             modifier = Modifier.weight(1f),
             label = { Text("Phone number") },
             leadingIcon = { Icon(Icons.Rounded.Phone, contentDescription = null) },
