@@ -108,7 +108,12 @@ class AccountsTest {
         server.addAccount("Gia Webb", "+992900000022", "Secret-123")
         ActivityScenario.launch(MainActivity::class.java).use {
             button("Forgot password?").performClick()
-            typePhone("900000022")
+            // A number without an account gets no code.
+            typePhone("900000029")
+            button("Send code").performClick()
+            waitForText("Could not send code. Check your email and try again.")
+            compose.onNodeWithText("Phone number").performTextClearance()
+            compose.onNodeWithText("Phone number").performTextInput("900000022")
             button("Send code").performClick()
             waitForText("Set a new password")
             compose.onAllNodes(hasSetTextAction())[0].performTextInput(server.lastCode("+992900000022"))
