@@ -371,7 +371,7 @@ fun AddPhoneScreen(app: MellatixApp, waiting: PendingVerification, onSent: (Pend
     }
 }
 
-/** Forgot password: the number gets a code (LoginFormContent, ForgotPasswordRequestJob). */
+/** Forgot password: the number gets a code (LoginFormContent, SignInAction). */
 @Composable
 fun ForgotScreen(app: MellatixApp, onSent: (PendingVerification) -> Unit, onBack: () -> Unit) {
     val scope = rememberCoroutineScope()
