@@ -101,6 +101,11 @@ public final class StandInServer implements Closeable {
         return store.addAccount(fullName, phone, password);
     }
 
+    /** The push token the device signed in as this session gave (PUT api/devices/push-token), or null. */
+    public String pushToken(String sessionId) {
+        return store.pushToken(sessionId);
+    }
+
     /** What a browser asking to be linked would show as its code; the app approves it with api/auth/link/approve. */
     public String openBrowserLink(String deviceName, String platform) {
         return store.openBrowserLink(deviceName, platform);

@@ -475,6 +475,11 @@ final class Store {
         s.pushToken = str(b, "token");
     }
 
+    synchronized String pushToken(String sessionId) {
+        Session s = sessions.get(sessionId);
+        return s == null ? null : s.pushToken;
+    }
+
     synchronized void revokeDevice(Session s, String id) {
         Session d = sessions.get(id);
         if (d == null || !d.userId.equals(s.userId)) throw new Fail(404, "That device is already signed out.");

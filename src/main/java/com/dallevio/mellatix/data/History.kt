@@ -137,7 +137,7 @@ class History(context: Context) {
     /** The messages kept from before for this one conversation — right away, no waiting. */
     fun cachedMessagesFor(id: String) = cachedMessages[id]
 
-    private companion object {
+    companion object {
         // How many messages of each conversation are kept.
         const val KeepPerChat = 300
         // Wait after a change, so changes written one after the other become one single write.

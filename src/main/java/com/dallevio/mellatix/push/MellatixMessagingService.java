@@ -4,20 +4,24 @@ import android.app.Notification;
 import android.os.BaseBundle;
 import android.service.notification.StatusBarNotification;
 
-import collection.DataMap;
+import java.util.Map;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.dallevio.mellatix.MellatixApp;
 import com.dallevio.mellatix.data.NotificationOptions;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import core.AppContainer;
-import core.ChannelFactory;
+import kotlinx.coroutines.SupervisorKt;
+import kotlin.ranges.RangesKt;
 
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import flow.MutableState;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import handlers.CallEndedTask;
 import app.messenger.background.DelayedSyncTask;
@@ -30,28 +34,22 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import jobs.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import messaging.RemoteMessage;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.Person;
 
-import notifications.ChatPerson;
-import notifications.ConversationStyle;
-import notifications.NotificationManagerApi;
-import notifications.Notifier;
-import notifications.StyleMessage;
+import kotlin.ResultKt;
 
-import result.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
-import runtime.Intrinsics;
-import runtime.Iterables;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import scheduling.SchedulerDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
-import scopes.MainDispatchers;
-import scopes.Scope;
-
-import text.Numbers;
-import text.Texts;
+import kotlin.text.StringsKt;
 
 /** Handles incoming push messages and refreshed FCM tokens. */
 public final class MellatixMessagingService extends FirebaseMessagingService {
@@ -60,7 +58,7 @@ public final class MellatixMessagingService extends FirebaseMessagingService {
      * The supervisor job and IO dispatcher are combined into one scope that every task launched
      * below shares.
      */
-    public final Scope scope = CoroutineBuilders.scopeOf(AppContainer.plus(Intrinsics.supervisorJob(), Dispatchers.IO));
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
@@ -68,29 +66,9 @@ public final class MellatixMessagingService extends FirebaseMessagingService {
         // The data map is built once from the raw bundle and cached on the message. Only String
         // values are kept, and keys starting with "google." or "gcm." are dropped, as are "from",
         // "message_type" and "collapse_key".
-        if (message.data == null) {
-            DataMap data = new DataMap(0);
-            BaseBundle bundle = message.bundle;
-            for (String key : bundle.keySet()) {
-                Object value = bundle.get(key);
-                if ((value instanceof String) && !key.startsWith("google.")) {
-                    if (!key.startsWith("gcm.")) {
-                        if (!key.equals("from")) {
-                            if (!key.equals("message_type")) {
-                                if (!key.equals("collapse_key")) {
-                                    data.put(key, (String) value);
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-            message.data = data;
-        }
-
-        DataMap data2 = message.data;
-        Intrinsics.checkNotNullValue("getData(...)", data2);
-        DataMap fields = data2;
+        Map<String, String> data2 = message.getData();
+        Intrinsics.checkNotNullExpressionValue(data2, "getData(...)");
+        Map<String, String> fields = data2;
         // A push without a "type" field does nothing.
         String type = (String) fields.get("type");
         if (type != null) {
@@ -107,24 +85,24 @@ public final class MellatixMessagingService extends FirebaseMessagingService {
                     if (type.equals("message")) {
                         final String conversationId = (String) fields.get("conversationId");
                         if (conversationId != null) {
-                            final MellatixApp mellatix = AppContainer.getApp();
-                            final NotificationOptions policy = mellatix.getNotificationSettings().getGroups();
+                            final MellatixApp mellatix = MellatixApp.instance;
+                            final NotificationOptions policy = mellatix.getNotificationSettings().getOptions();
                             String o2 = (String) fields.get("group");
                             // str is the group name, or "" when the "group" field is absent.
-                            String str = ((o2 == null ? "" : o2) != null ? o2 : "");
+                            String str = (o2 == null ? "" : o2);
                             String o3 = (String) fields.get("mentions");
                             // The mention flag is set only when the comma-split "mentions" list
-                            // contains the value of getSession().getCalls(). For example, "a,b" is
+                            // contains the value of getSession().getUserId(). For example, "a,b" is
                             // checked as ["a", "b"].
-                            final boolean me = o3 != null && Iterables.contains(Texts.split(o3, new char[]{','}), mellatix.getSession().getCalls());
+                            final boolean me = o3 != null && CollectionsKt.contains(StringsKt.split(o3, new char[]{','}, false, 0), mellatix.getSession().getUserId());
 
-                            final boolean grouped = !Texts.isBlank(str);
+                            final boolean grouped = !StringsKt.isBlank(str);
 
                             // Notifications must be enabled. Group messages also need the
                             // group-messages setting or a mention. Nothing is posted while the app
                             // is refreshing and authToken equals this conversationId.
-                            boolean allowed = policy.getEnabled()
-                                    && (!grouped || policy.getGroupMessages() || me)
+                            boolean allowed = policy.getMessages()
+                                    && (!grouped || policy.getGroups() || me)
 
                                     && (!mellatix.refreshing || !Intrinsics.areEqual(mellatix.authToken, conversationId));
 
@@ -141,16 +119,16 @@ public final class MellatixMessagingService extends FirebaseMessagingService {
                                     // finds it by this id.
                                     final int id = conversationId.hashCode();
 
-                                    final Notifier notifier = new Notifier(this);
-                                    final ChatPerson user = new ChatPerson();
+                                    final NotificationManagerCompat notifier = NotificationManagerCompat.from(this);
+                                    final Person.Builder user = new Person.Builder();
                                     String name = "You";
-                                    user.name = name;
-                                    user.icon = null;
-                                    user.uri = null;
-                                    user.key = null;
-                                    user.bot = false;
-                                    user.important = false;
-                                    final ChatPerson local = user;
+                                    user.setName(name);
+                                    user.setIcon(null);
+                                    user.setUri(null);
+                                    user.setKey(null);
+                                    user.setBot(false);
+                                    user.setImportant(false);
+                                    final Person local = user.build();
 
                                     String senders = (String) fields.get("senderName");
 
@@ -158,21 +136,21 @@ public final class MellatixMessagingService extends FirebaseMessagingService {
 
 
                                     // A missing or blank senderName is shown as "Someone".
-                                    final String sender = Texts.isBlank(s) ? "Someone" : s;
+                                    final String sender = StringsKt.isBlank(s) ? "Someone" : s;
                                     final String person = (String) fields.get("senderId");
 
-                                    final ChatPerson remote = new ChatPerson();
-                                    remote.name = sender;
-                                    remote.icon = null;
-                                    remote.uri = null;
-                                    remote.key = person;
-                                    remote.bot = false;
-                                    remote.important = false;
+                                    final Person.Builder remote = new Person.Builder();
+                                    remote.setName(sender);
+                                    remote.setIcon(null);
+                                    remote.setUri(null);
+                                    remote.setKey(person);
+                                    remote.setBot(false);
+                                    remote.setImportant(false);
 
                                     // The active notification with this id, if there is one,
                                     // supplies the earlier messages so the conversation continues.
-                                    Iterable<StatusBarNotification> iterable = NotificationManagerApi.activeNotifications(notifier.manager);
-                                    Intrinsics.checkNotNullValue("getActiveNotifications(...)", iterable);
+                                    Iterable<StatusBarNotification> iterable = notifier.getActiveNotifications();
+                                    Intrinsics.checkNotNullExpressionValue(iterable, "getActiveNotifications(...)");
                                     StatusBarNotification statusBarNotification = null;
                                     Iterator<StatusBarNotification> it = iterable.iterator();
                                     while (true) {
@@ -193,62 +171,62 @@ public final class MellatixMessagingService extends FirebaseMessagingService {
                                     } else {
                                         existingNotification = existing.getNotification();
                                     }
-                                    ConversationStyle base = null;
+                                    NotificationCompat.MessagingStyle base = null;
                                     // When content is hidden, a fresh style is started so earlier
                                     // message text is not carried into the new notification.
                                     if (existingNotification != null) {
                                         // Only continue the shown conversation when message content is shown
                                         Notification reusable;
-                                        if (policy.getShowContent()) {
+                                        if (policy.getPreviews()) {
                                             reusable = existingNotification;
                                         } else {
                                             reusable = null;
                                         }
                                         if (reusable != null) {
-                                            base = ConversationStyle.fromNotification(reusable);
+                                            base = NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(reusable);
                                         }
                                     }
                                     if (base == null) {
-                                        base = new ConversationStyle(local);
+                                        base = new NotificationCompat.MessagingStyle(local);
                                     }
-                                    ConversationStyle builder = base;
+                                    NotificationCompat.MessagingStyle builder = base;
 
 
                                     // The title and group flag are set only for group messages.
                                     // Otherwise a reused style keeps whatever it already had.
                                     if (grouped) {
-                                        builder.title = str;
-                                        builder.isGroup = Boolean.TRUE;
+                                        builder.setConversationTitle(str);
+                                        builder.setGroupConversation(true);
                                     }
                                     String content;
-                                    if (policy.getShowContent()) {
+                                    if (policy.getPreviews()) {
                                         String o4 = (String) fields.get("body");
                                         String text = o4 == null ? "" : o4;// markdown
                                         // The three passes strip simple markdown markers. For
                                         // example, "**Hi** *there* ~~x~~ `y`" becomes "Hi there x
                                         // y". An unmatched group in $1$2 adds nothing.
                                         Pattern compile = Pattern.compile("\\*\\*(.+?)\\*\\*|__(.+?)__");
-                                        Intrinsics.checkNotNullValue("compile(...)", compile);
+                                        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                                         String bolds = compile.matcher(text).replaceAll("$1$2");
-                                        Intrinsics.checkNotNullValue("replaceAll(...)", bolds);
+                                        Intrinsics.checkNotNullExpressionValue(bolds, "replaceAll(...)");
                                         // A single asterisk counts as italic only when it is not
                                         // next to a word character or another asterisk, and the
                                         // text it wraps does not start or end with whitespace.
                                         Pattern compile2 = Pattern.compile("(?<![\\w*])\\*(?!\\s)(.+?)(?<!\\s)\\*(?![\\w*])|~~(.+?)~~");
-                                        Intrinsics.checkNotNullValue("compile(...)", compile2);
+                                        Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
                                         String italics = compile2.matcher(bolds).replaceAll("$1$2");
-                                        Intrinsics.checkNotNullValue("replaceAll(...)", italics);
+                                        Intrinsics.checkNotNullExpressionValue(italics, "replaceAll(...)");
                                         // This removes code fences with an optional language tag
                                         // and their newline, as well as single backticks.
                                         Pattern compile3 = Pattern.compile("```[a-zA-Z]*\\n?|`");
-                                        Intrinsics.checkNotNullValue("compile(...)", compile3);
+                                        Intrinsics.checkNotNullExpressionValue(compile3, "compile(...)");
                                         content = compile3.matcher(italics).replaceAll("");
-                                        Intrinsics.checkNotNullValue("replaceAll(...)", content);
+                                        Intrinsics.checkNotNullExpressionValue(content, "replaceAll(...)");
                                     } else {
                                         content = "New message";
                                     }
-                                    StyleMessage entry = new StyleMessage(me ? "Mentioned you · ".concat(content) : content, System.currentTimeMillis(), remote);
-                                    ArrayList messages = builder.messages;
+                                    NotificationCompat.MessagingStyle.Message entry = new NotificationCompat.MessagingStyle.Message(me ? "Mentioned you · ".concat(content) : content, System.currentTimeMillis(), remote.build());
+                                    List messages = builder.getMessages();
                                     messages.add(entry);
                                     // Keep at most the 25 newest messages in the conversation
                                     if (messages.size() > 25) {
@@ -256,7 +234,7 @@ public final class MellatixMessagingService extends FirebaseMessagingService {
                                     }
                                     // Posting with the same id replaces the shown notification in
                                     // place.
-                                    notifier.post(id, Notifications.buildMessageNotification(this, conversationId, builder, false));
+                                    notifier.notify(id, Notifications.buildMessageNotification(this, conversationId, builder, false));
                                 }
                             }
                         }
@@ -270,11 +248,11 @@ public final class MellatixMessagingService extends FirebaseMessagingService {
                                 // Waveform entries are trimmed, non-numbers are dropped, and the
                                 // rest are clamped to 0..100. For example, "12, 150,x,-3" becomes
                                 // [12, 100, 0]. An empty result counts as no waveform.
-                                Iterable<String> iterable2 = Texts.split((String) waveform, new char[]{','});
+                                Iterable<String> iterable2 = StringsKt.split((String) waveform, new char[]{','}, false, 0);
                                 ArrayList<Integer> destination = new ArrayList<>();
                                 for (String string : iterable2) {
-                                    Integer sPeriodFiles = Numbers.toIntOrNull(Texts.trim(string).toString());
-                                    Integer num = sPeriodFiles == null ? null : ChannelFactory.coerceIn(sPeriodFiles, 0, 100);
+                                    Integer sPeriodFiles = StringsKt.toIntOrNull(StringsKt.trim(string).toString());
+                                    Integer num = sPeriodFiles == null ? null : RangesKt.coerceIn(sPeriodFiles.intValue(), 0, 100);
                                     if (num != null) {
                                         destination.add(num);
                                     }
@@ -287,22 +265,22 @@ public final class MellatixMessagingService extends FirebaseMessagingService {
                                 }
                             }
                             Object duration = fields.get("durationMs");
-                            Integer num2 = duration != null ? Numbers.toIntOrNull(Texts.trim((String) duration).toString()) : null;
+                            Integer num2 = duration != null ? StringsKt.toIntOrNull(StringsKt.trim((String) duration).toString()) : null;
                             // The cache task is launched only when there is a waveform or a
                             // numeric duration.
                             if (levels != null || num2 != null) {
-                                CoroutineBuilders.launch(this.scope, null, 0, new MediaCacheTask(levels, attachment, num2, null), 3);
+                                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaCacheTask(levels, attachment, num2, null));
                             }
                         }
                         String conversation = (String) fields.get("conversationId");
                         if (conversation != null) {
-                            MellatixApp mellatix1 = AppContainer.getApp();
-                            Boolean bool = (Boolean) mellatix1.getSession().getBackgroundSync().getValue();
+                            MellatixApp mellatix1 = MellatixApp.instance;
+                            Boolean bool = (Boolean) mellatix1.getSession().getSignedIn().getValue();
                             // runBlocking holds this callback until the sync task ends. Any
                             // failure it throws is caught and discarded.
                             if (bool) {
                                 try {
-                                    CoroutineBuilders.runBlocking(new DelayedSyncTask(mellatix1, conversation, null));
+                                    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new DelayedSyncTask(mellatix1, conversation, null));
                                 } catch (Throwable th) {
                                     ResultKt.createFailure(th);
                                 }
@@ -310,7 +288,7 @@ public final class MellatixMessagingService extends FirebaseMessagingService {
                         }
                         // The counter goes up for every "message" push, even when nothing was
                         // shown.
-                        MutableState counter = AppContainer.getApp().syncCounter;
+                        MutableStateFlow counter = MellatixApp.instance.syncCounter;
                         counter.setValue(((Number) counter.getValue()).intValue() + 1);
                     }
                     break;
@@ -320,10 +298,10 @@ public final class MellatixMessagingService extends FirebaseMessagingService {
                         if (callId != null) {
                             // The call notification with id callId.hashCode() is removed before
                             // CallEndedTask runs on the main dispatcher.
-                            new Notifier(this).cancel(callId.hashCode(), null);
-                            Scope scope = this.scope;
-                            SchedulerDispatcher dispatcher = Dispatchers.Default;
-                            CoroutineBuilders.launch(scope, MainDispatchers.main, 0, new CallEndedTask(callId, null), 2);
+                            NotificationManagerCompat.from(this).cancel(null, callId.hashCode());
+                            CoroutineScope scope = this.scope;
+                            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CallEndedTask(callId, null));
                         }
                     }
                     break;
@@ -333,11 +311,11 @@ public final class MellatixMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
-        Intrinsics.checkNotNullParam("token", token);
+        Intrinsics.checkNotNullParameter(token, "token");
         // The token update runs on the service scope, so this callback returns without waiting for
         // it.
         PushTokenTask task = new PushTokenTask(2, null);
-        CoroutineBuilders.launch(scope, null, 0, task, 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
     }
 
 }
