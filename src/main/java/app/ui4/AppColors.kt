@@ -4,6 +4,7 @@ import androidx.compose.ui.graphics.Color
 
 /** The palette's colours under the names the app's cards and rows use. */
 object AppColors {
+    val background: Color get() = AppPalette.background()
     val cardBackground: Color get() = AppPalette.card()
     val cardBorder: Color get() = AppPalette.border()
     val muted: Color get() = AppPalette.mutedText()

@@ -1,16 +1,16 @@
 package app.ui4
 
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.State
+import androidx.navigation.NavHostController
 import com.dallevio.mellatix.MellatixApp
-import host.ChatHost
-import nav.ChatStore
 
 internal class ChatOpener(
     private val queryFlow: State<String?>,
     private val app: MellatixApp,
-    private val chatStore: ChatStore,
+    private val chatStore: NavHostController,
     private val chatSelector: suspend (Int) -> Unit,
-    private val scheduler: ChatHost,
+    private val scheduler: PagerState,
 ) {
     /** Opens the destination the query links to: a tab by its index, any other route through [chatStore]. */
     suspend fun open() {
@@ -21,7 +21,7 @@ internal class ChatOpener(
 
         val target = DeepLinks.resolveLink(tab) ?: return
         // A route that is no tab gives -1 and is navigated to directly.
-        val tabIndex = ChatList.tabs.indexOfFirst { it.route == target }
+        val tabIndex = tabs.indexOfFirst { it.route == target }
         if (tabIndex < 0) {
             // A settings destination first brings page 2 into view.
             if (target.startsWith("settings/")) {
@@ -29,13 +29,13 @@ internal class ChatOpener(
             }
             chatStore.navigate(
                 target,
-                NavGraphRoutes.navigateSingleTop,
+                navigateSingleTop,
             )
             return
         }
 
         // With chats open, the stack first returns to its root, so the chosen tab shows.
-        if (chatStore.isOpen("chats", false, false)) chatStore.popToRoot()
+        chatStore.popBackStack("chats", false, false)
         chatSelector(tabIndex)
     }
 }

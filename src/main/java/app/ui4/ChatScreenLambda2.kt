@@ -2,6 +2,8 @@ package app.ui4
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.HorizontalPager
@@ -10,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -19,9 +22,10 @@ class ChatScreenLambda2(
     private val viewModel: CoroutineScope,
     private val onBack: suspend CoroutineScope.() -> Unit,
     private val uiState: MutableState<Pair<*, *>?>,
-    private val modifier: FloatAnimatable,
-    private val onOpen: (Int) -> Unit,
-    private val navigator: ChatStore,
+    private val modifier: Animatable<Float, AnimationVector1D>,
+    private val onOpen: (String) -> Unit,
+    private val navigator: NavHostController,
+    private val reselected: MutableState<Int?>,
 ) {
 
     @Composable
@@ -32,11 +36,11 @@ class ChatScreenLambda2(
         HorizontalPager(
             state = navController,
             modifier = Modifier.fillMaxSize(),
-            beyondBoundsPageCount = 2,
+            beyondViewportPageCount = 2,
             userScrollEnabled = error == null,
             key = { it },
         ) { page ->
-            ChatPagerPage(page, navController, modifier, uiState, onOpen, navigator)
+            ChatPagerPage(page, navController, modifier, uiState, onOpen, navigator, reselected)
         }
         // Back returns from any page other than the first one.
         val visible = navController.currentPage != 0

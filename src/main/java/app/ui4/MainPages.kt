@@ -1,5 +1,6 @@
 package app.ui4
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -66,14 +67,14 @@ fun ContactsPage(onOpenChat: (String) -> Unit) {
     }
 }
 
-/** The Settings tab: who is signed in, their personal info (settings/profile), and signing out (after a prompt). */
+/** The Settings tab (and, until their pages are in the app, the other settings routes): who is signed in, their personal info (settings/profile), and signing out (after a prompt). */
 @Composable
 fun SettingsPage(navController: NavHostController) {
     val app = MellatixApp.instance
     val prompt = LocalPrompt.current
     val scope = rememberCoroutineScope()
     val user = app.session.user
-    Column(Modifier.fillMaxSize()) {
+    Column(Modifier.fillMaxSize().background(PickBackground())) {
         PageTitle("Settings")
         if (user != null) {
             AppText(user.fullName.orEmpty(), BarTitleStyle, modifier = Modifier.padding(horizontal = 18.dp))

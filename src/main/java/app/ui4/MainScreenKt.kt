@@ -36,6 +36,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
@@ -64,7 +65,6 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.dallevio.mellatix.MellatixApp
 import screens.ProfileSetupScreen
-import app.ui.secondary.secondaryScreen
 import com.dallevio.mellatix.data.Looks
 import java.io.File
 import kotlinx.coroutines.launch
@@ -120,6 +120,8 @@ fun ActionButton() {
     val scope = rememberCoroutineScope()
     val reselectedTab = remember { mutableStateOf<Int?>(null) }
     val pageFade = remember { Animatable(0f) }
+    // The (from, to) pair of a far tab jump; goToTab scrolls with pageFade instead, so it stays null.
+    val jump = remember { mutableStateOf<Pair<*, *>?>(null) }
     // Tapping the tab already showing does not scroll. It records the page in reselectedTab, which
     // ChatsPage receives. Otherwise the pager dims at once, scrolls, and only fades back in after
     // the scroll finishes, because animateScrollToPage suspends until then.
@@ -161,6 +163,11 @@ fun ActionButton() {
         navController.navigate("pair?code=$code")
         app.pendingInvite.value = null
     }
+    // A link DeepLinks keeps (MainActivity hands it over) opens its tab or route. The opener clears
+    // the link as it starts, so it runs in the screen's scope, where that change of key doesn't cancel it.
+    @Suppress("UNCHECKED_CAST")
+    val pendingLink = app.activeCall.collectAsState() as State<String?>
+    LaunchedEffect(pendingLink.value) { scope.launch { ChatOpener(pendingLink, app, navController, goToTab, pagerState).open() } }
     val looks = app.look.state.collectAsState().value as Looks
     // One holder is shared by the NavHost backdrop and the tab bar's glass pane.
     val holder = remember { ThemeHolder() }
@@ -174,35 +181,11 @@ fun ActionButton() {
             enterTransition = { fadeIn() },
             exitTransition = { fadeOut() },
         ) {
-            screen("chats") {
-                HorizontalPager(
-                    state = pagerState,
-                    modifier = Modifier.fillMaxSize().graphicsLayer { alpha = 1f - 0.4f * pageFade.value },
-                ) { page ->
-                    Section {
-                        when (page) {
-                            0 -> ChatsPage(reselected = reselectedTab, onOpenChat = openChat)
-                            // The tab switch runs in its own coroutine, so the chat is pushed
-                            // right away without waiting for the pager to reach page 0.
-                            1 -> ContactsPage(onOpenChat = { chatId ->
-                                scope.launch { goToTab(0) }
-                                openChat(chatId)
-                            })
-                            else -> SettingsPage(navController = navController)
-                        }
-                    }
-                }
-            }
-            // A missing id argument becomes an empty string rather than null.
-            screen("chat/{id}") { entry ->
-                ChatScreen(chatId = entry.arguments?.getString("id").orEmpty(), onBack = { navController.popBackStack() })
-            }
+            AppNavGraphBuilder(pagerState, scope, { goToTab(0) }, jump, pageFade, openChat, navController, reselectedTab)
             // code is null when the route is reached without a code query parameter.
             screen("pair?code={code}") { entry ->
                 PairScreen(code = entry.arguments?.getString("code"), onDone = { navController.popBackStack() })
             }
-            // Settings > Personal info: name, nickname and photo.
-            screen("settings/profile") { secondaryScreen(onBack = { navController.popBackStack() }) }
         }
         // The lambda returns the full bar height, so the bar slides in from entirely below the
         // edge.

@@ -141,13 +141,6 @@ val chatsEnterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -
     }
 }
 
-/**
- * Reads listEntries at call time, so the index must be within its current bounds.
- */
-val listEntryKey: (Int) -> Any = { index ->
-    listEntries[index].key
-}
-
 val callsSetup: NavOptionsBuilder.() -> Unit = {
     launchSingleTop = true
 }

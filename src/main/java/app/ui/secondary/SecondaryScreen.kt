@@ -1,5 +1,6 @@
 package app.ui.secondary
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -27,6 +28,7 @@ import app.ui4.BackBar
 import app.ui4.CurrentUserLoader
 import app.ui4.Decision
 import app.ui4.FreeStatus
+import app.ui4.PickBackground
 import app.ui4.PickSage
 import app.ui4.PrimaryButton
 import app.ui4.ProfilePhotoSlot
@@ -60,7 +62,7 @@ fun secondaryScreen(onBack: () -> Unit) {
     LaunchedEffect(nickname.value, user.value?.nickname) { nicknameValidator(nickname.value.orEmpty(), user.value?.nickname.orEmpty(), {}, decision) }
     val nicknameOk = decision.value is FreeStatus || decision.value is SameDecision
     val ready = name.value.isNotBlank() && nicknameOk && !saving.value
-    Column(Modifier.fillMaxSize().imePadding()) {
+    Column(Modifier.fillMaxSize().background(PickBackground()).imePadding()) {
         BackBar("Personal info", onBack)
         Column(Modifier.verticalScroll(rememberScrollState()).padding(horizontal = 24.dp, vertical = 8.dp)) {
             ProfilePhotoSlot(name.value, user)

@@ -90,16 +90,15 @@ class MainActivity : ComponentActivity() {
 
     /**
      * Hands a link to [DeepLinks], which keeps it in [MellatixApp.activeCall] and a pairing code in
-     * [MellatixApp.pendingInvite] (the main navigation opens "pair?code=" from it). The main
-     * navigation opens chats from [MellatixApp.activeChat], so a chat link is passed on there.
+     * [MellatixApp.pendingInvite]. The main navigation opens the link's tab or route from the first
+     * ([app.ui4.ChatOpener]) and "pair?code=" from the second.
      */
     private fun openLink(link: String) {
         DeepLinks.handleLink(link)
-        val app = MellatixApp.instance
-        // The raw link DeepLinks keeps is taken here, so it is not opened twice.
-        app.activeCall.value = null
-        val route = DeepLinks.resolveLink(link) ?: return
-        if (route.startsWith("chat/")) app.activeChat.value = route.removePrefix("chat/")
+        // A link code opens the pairing page only: its raw link is taken here, so it doesn't also
+        // open the devices page.
+        val path = DeepLinks.extractPath(link)
+        if (path != null && DeepLinks.parseLinkCode(path) != null) MellatixApp.instance.activeCall.value = null
     }
 
     /** Reads the contact row's value off the main thread and opens it as the pending contact. */

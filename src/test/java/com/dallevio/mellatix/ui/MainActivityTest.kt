@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.SendMessageRequest
 import com.dallevio.mellatix.data.SignInRequest
@@ -63,6 +64,9 @@ class MainActivityTest {
             val chat = app.api.messenger.startDirect(StartDirectRequest(friend))
             app.api.messenger.send(chat.id, SendMessageRequest("See you at noon", "m-1", null, emptyList(), null, null, null))
         }
+        // A phone's screen is in touch mode; out of it the first focusable row (on the Settings page the
+        // pager composes ahead) takes focus and is brought into view.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitUntil(10_000) { compose.onAllNodesWithText("Dan Reyes").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("See you at noon", substring = true).assertIsDisplayed()
@@ -79,6 +83,18 @@ class MainActivityTest {
         ActivityScenario.launch<MainActivity>(link).use {
             compose.waitUntil(10_000) { compose.onAllNodesWithText("Link a browser").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("AB12C3").assertIsDisplayed()
+        }
+    }
+
+    @Test
+    fun aSettingsLinkOpensThatPage() {
+        server.addAccount("Gus Kim", "+992900000013", "Secret-123")
+        val app = MellatixApp.instance
+        runBlocking { app.session.saveAuthResponse(app.api.auth.signIn(SignInRequest("+992900000013", "Secret-123", app.session.deviceInfo))) }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("mellatix://settings/profile"))
+            .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(link).use {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Full name").fetchSemanticsNodes().isNotEmpty() }
         }
     }
 

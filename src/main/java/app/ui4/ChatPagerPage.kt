@@ -1,0 +1,40 @@
+package app.ui4
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.navigation.NavHostController
+
+/**
+ * One page of the main pager ([ChatScreenLambda2]): Chats, Contacts or Settings by [page], dimmed
+ * while [pageFade] runs. [jump] is the (from, to) pair of a far tab jump, which the tab switch in
+ * [ActionButton] doesn't publish.
+ */
+@Composable
+fun ChatPagerPage(
+    page: Int,
+    pagerState: PagerState,
+    pageFade: Animatable<Float, AnimationVector1D>,
+    jump: MutableState<Pair<*, *>?>,
+    openChat: (String) -> Unit,
+    navController: NavHostController,
+    reselectedTab: MutableState<Int?>,
+) {
+    Box(
+        modifier = Modifier.fillMaxSize().graphicsLayer { alpha = 1f - 0.4f * pageFade.value },
+    ) {
+        Section {
+            when (page) {
+                0 -> ChatsPage(reselected = reselectedTab, onOpenChat = openChat)
+                1 -> ContactsPage(onOpenChat = openChat)
+                else -> SettingsPage(navController = navController)
+            }
+        }
+    }
+}
