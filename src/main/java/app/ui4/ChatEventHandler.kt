@@ -12,22 +12,22 @@ class ChatEventHandler(private val app: MellatixApp, private val coalesced: Coal
             is ChatEvent.MessageCreated -> {
                 // The message is stored before the refresh is triggered, so the coalesced update
                 // already sees it.
-                app.chatsStore.addMessage(event.message, app.account.userId)
-                coalesced.trigger()
+                app.chats.receiveMessage(event.message, app.session.userId)
+                coalesced.requestFlush()
             }
-            is ChatEvent.Read, is ChatEvent.Delivered -> coalesced.trigger()
+            is ChatEvent.Read, is ChatEvent.Delivered -> coalesced.requestFlush()
             is ChatEvent.Typing -> {
-                // Set semantics make repeated typing events harmless: adding a present id or
-                // removing an absent one leaves the set unchanged.
-                typingUsers.value = if (event.isTyping) typingUsers.value + event.userId else typingUsers.value - event.userId
+                // The list shows "typing…" by chat, so the set holds the chat's id. Set semantics
+                // make repeated typing events harmless.
+                typingUsers.value = if (event.isTyping) typingUsers.value + event.conversationId else typingUsers.value - event.conversationId
             }
             // Call and presence changes need no refresh here
             is ChatEvent.CallChanged, is ChatEvent.PresenceChanged -> Unit
             is ChatEvent.MessageChanged -> {
-                app.chatsStore.updateMessage(event.message.conversationId, event.message.id, event.message)
-                coalesced.trigger()
+                app.chats.updateMessage(event.message.conversationId, event.message.id, event.message)
+                coalesced.requestFlush()
             }
-            is ChatEvent.ConversationChanged -> coalesced.trigger()
+            is ChatEvent.ConversationChanged -> coalesced.requestFlush()
             else -> Unit
         }
     }

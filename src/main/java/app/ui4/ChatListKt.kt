@@ -51,7 +51,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.snapshots.SnapshotStateSet
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -77,6 +77,7 @@ import com.dallevio.mellatix.data.Coalesced
 import com.dallevio.mellatix.data.Conversation
 import com.dallevio.mellatix.data.Marks
 import com.dallevio.mellatix.data.Message
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
 @Composable
@@ -89,10 +90,10 @@ fun ChatListScreen(
     val app = MellatixApp.instance
     val scope = rememberCoroutineScope()
     val haptics = LocalHapticFeedback.current
-    val conversationsState = app.chats.conversations.collectAsState()
-    val marksState = app.marksStore.marks.collectAsState()
+    val conversationsState = app.chats.state.collectAsState()
+    val marksState = app.marks.state.collectAsState()
     val marks by marksState
-    val looks by app.looksStore.looks.collectAsState()
+    val looks by app.look.state.collectAsState()
 
     val errorState = remember { mutableStateOf<String?>(null) }
     var error by errorState
@@ -113,7 +114,7 @@ fun ChatListScreen(
     }
 
     val listState = rememberLazyListState()
-    val selected = remember { SnapshotStateSet<String>() }
+    val selected = remember { SnapshotStateList<String>() }
     var showArchived by rememberSaveable { mutableStateOf(false) }
     var menuOpen by remember { mutableStateOf(false) }
     var muteTargets by remember { mutableStateOf<List<String>?>(null) }
@@ -132,17 +133,10 @@ fun ChatListScreen(
         Coalesced(scope, 600L) { reloadChats(app, errorState, conversationsState) }
     }
     LaunchedEffect(Unit) {
-        app.chats.changes.collect { refresher.trigger() }
+        app.realtime.events.collect(ChatEventHandler(app, refresher, typingIds))
     }
     LaunchedEffect(Unit) {
-        app.connection.reconnects.collect { refresher.trigger() }
-    }
-    LaunchedEffect(Unit) {
-        // The typing set updates at once, and a reload is also requested through the coalescer.
-        app.chats.typing.collect {
-            typingIds.value = it
-            refresher.trigger()
-        }
+        app.realtime.recoveries.drop(1).collect { refresher.requestFlush() }
     }
 
     val trimmed = query.trim()
@@ -150,7 +144,7 @@ fun ChatListScreen(
     // typing the lock code into the search field reveals the locked chats
     val unlocked by produceState(false, trimmed) {
         // This reruns on every edit of `trimmed` and starts as false until the store answers.
-        value = app.marksStore.isUnlockCode(trimmed)
+        ChatMarkChecker(app, trimmed)
     }
 
     val conversations = conversationsState.value
@@ -166,12 +160,12 @@ fun ChatListScreen(
                 all.filter { !marks.locked.contains(it.id) }
                     .filter { showArchived || !marks.archived.contains(it.id) }
                     .filter { needle.isBlank() || it.title.contains(needle, ignoreCase = true) }
-                    .filter { it.kind != "Saved" || hasActivity(it) }
+                    .filter { it.type != "Saved" || hasActivity(it) }
             }
             val (pinned, rest) = shown.partition { marks.pinned.contains(it.id) }
-            // Pinned chats go after the unpinned ones. `partition` keeps the source order inside
+            // Pinned chats go before the unpinned ones. `partition` keeps the source order inside
             // each group.
-            rest + pinned
+            pinned + rest
         }
     }
 
@@ -233,7 +227,7 @@ fun ChatListScreen(
 
     Box(Modifier.fillMaxSize()) {
         ChatScaffold(
-            looks.wallpaper,
+            looks.chatWallpaper,
             Modifier.fillMaxSize(),
             topBar = {
                 if (selected.isNotEmpty()) {
@@ -247,11 +241,11 @@ fun ChatListScreen(
                         IconButton(onClick = { selected.clear() }) { Icon(Icons.Filled.Close, null) }
                         AppText(selected.size.toString(), titleStyle(), textColor(), Modifier.weight(1f))
                         IconButton(onClick = {
-                            scope.launch { app.marksStore.setPinned(picked, !allPinned) }
+                            scope.launch { app.marks.updateMarks("pinned", picked.toList(), !allPinned) }
                             selected.clear()
                         }) { Icon(Icons.Filled.PushPin, null) }
                         IconButton(onClick = {
-                            scope.launch { app.marksStore.setArchived(picked, !allArchived) }
+                            scope.launch { app.marks.updateMarks("archived", picked.toList(), !allArchived) }
                             selected.clear()
                         }) { Icon(Icons.Filled.Archive, null) }
                         // Muting opens the duration dialog and leaves the selection in place.
@@ -406,7 +400,7 @@ fun ChatListScreen(
             onDismiss = { muteTargets = null },
             onPick = { duration ->
                 muteTargets = null
-                scope.launch { app.chats.mute(targets, duration) }
+                scope.launch { app.chats.muteConversations(targets, duration) }
             },
         )
     }
@@ -425,7 +419,7 @@ fun ChatListScreen(
                 scope.launch {
                     // A failed delete is swallowed. The reload still runs, so the list shows
                     // whatever the server now holds.
-                    runCatching { app.chats.delete(picked) }
+                    deleteConversations(picked.toList(), app, errorState, conversationsState)
                     reloadChats(app, errorState, conversationsState)
                 }
             },
@@ -435,14 +429,15 @@ fun ChatListScreen(
 
     lockDialog?.let { lock ->
         // a first lock has to set the code, so it is typed twice
-        val confirm = lock && !app.marksStore.hasLockCode
+        val confirm = lock && !app.marks.hasSecret()
         RenameChatDialog(
             lock = lock,
             confirm = confirm,
             count = selected.size,
             onDismiss = { lockDialog = null },
             onDone = { code ->
-                app.marksStore.setLocked(picked, lock, code)
+                app.marks.setSecret(code)
+                app.marks.updateLocked(code, picked.toList(), lock)
                 lockDialog = null
                 selected.clear()
                 if (!lock) query = ""
@@ -514,10 +509,10 @@ fun ConversationRow(
 ) {
     val selfId = MellatixApp.instance.session.userId
     val lastMessage = conversation.lastMessage
-    val isMine = lastMessage != null && lastMessage.senderId == selfId
+    val isMine = lastMessage != null && lastMessage.senderUserId == selfId
     // The peer counts as deleted only in a Direct chat, and only when some other member has
     // `isDeleted` set.
-    val peerDeleted = conversation.kind == "Direct" &&
+    val peerDeleted = conversation.type == "Direct" &&
         conversation.members.any { it.id != selfId && it.isDeleted }
     val status = if (isMine) {
         // `isMine` implies `lastMessage` is non-null. Delivery status is computed only for the
@@ -540,12 +535,12 @@ fun ConversationRow(
         Box {
             Avatar(
                 conversation.title,
-                conversation.avatarUrl,
+                conversation.photoUrl,
                 52.dp,
-                saved = conversation.kind == "Saved",
+                saved = conversation.type == "Saved",
                 deleted = peerDeleted,
             )
-            if (conversation.kind == "Direct" && conversation.members.any { it.id != selfId && it.isOnline }) {
+            if (conversation.type == "Direct" && conversation.members.any { it.id != selfId && it.isOnline }) {
                 Box(
                     Modifier
                         .align(Alignment.BottomEnd)
@@ -592,7 +587,7 @@ fun ConversationRow(
                         label,
                     )
                 }
-                if (conversation.muted) {
+                if (conversation.isMuted) {
                     AppIcon(Icons.Filled.NotificationsOff, mutedTextColor(), 14.dp, Modifier.padding(end = 4.dp), "Muted")
                 }
                 if (locked) {
@@ -602,7 +597,7 @@ fun ConversationRow(
                     AppIcon(Icons.Filled.PushPin, mutedTextColor(), 14.dp, Modifier.padding(end = 4.dp), "Pinned")
                 }
                 AppText(
-                    formatListTime(lastMessage?.createdAt ?: conversation.updatedAt),
+                    formatListTime(lastMessage?.createdAt ?: conversation.lastActivityAt),
                     AppTypography.caption,
                     if (hasUnread) accentColor() else timeColor(),
                 )
@@ -614,18 +609,18 @@ fun ConversationRow(
                     typing -> "typing\u2026"
                     lastMessage == null && peerDeleted -> "No messages"
                     lastMessage == null -> "No messages yet"
-                    lastMessage.deleted -> "Message deleted"
+                    lastMessage.isDeleted -> "Message deleted"
                     else -> (if (isMine) "You: " else "") + messagePreview(lastMessage)
                 }
                 // The mention label and the @ badge are hidden while the peer is typing.
-                val mentioned = conversation.mentionCount > 0 && !typing
+                val mentioned = conversation.unreadMentions > 0 && !typing
                 // On light backgrounds, a fixed darker color replaces the accent color for the
                 // mention label.
                 val mentionColor = if (backgroundColor().luminance() > 0.5f) Color(0xFF7D4D00) else accentColor()
                 if (mentioned) {
                     AppText(
-                        if (conversation.mentionCount > 1) {
-                            "Mentioned you \u00d7${conversation.mentionCount} \u00b7 "
+                        if (conversation.unreadMentions > 1) {
+                            "Mentioned you \u00d7${conversation.unreadMentions} \u00b7 "
                         } else {
                             "Mentioned you \u00b7 "
                         },
@@ -661,7 +656,7 @@ fun ConversationRow(
                     UnreadBadge(
                         conversation.unreadCount,
                         Modifier.padding(start = if (mentioned) 4.dp else 8.dp),
-                        conversation.muted,
+                        conversation.isMuted,
                     )
                 }
             }
@@ -670,7 +665,7 @@ fun ConversationRow(
 }
 
 fun LazyListScope.addChatItems(
-    selected: SnapshotStateSet<String>,
+    selected: SnapshotStateList<String>,
     onOpen: (Conversation) -> Unit,
     haptics: HapticFeedback,
     typingIds: MutableState<Set<String>>,
@@ -706,10 +701,10 @@ fun LazyListScope.addChatItems(
 suspend fun reloadChats(
     app: MellatixApp,
     error: MutableState<String?>,
-    conversations: State<List<Conversation>?>,
+    conversations: State<*>,
 ) {
     // Failures are not rethrown. Success clears any earlier error.
-    runCatching { app.chats.refresh() }
+    runCatching { app.chats.reload() }
         .onSuccess { error.value = null }
         .onFailure {
             // keep showing the cached list instead of an error
@@ -722,7 +717,7 @@ fun hasActivity(conversation: Conversation): Boolean {
     if (conversation.lastMessage != null) return true
     // A date that cannot be parsed counts as activity, so the chat stays visible.
     val created = parseInstant(conversation.createdAt) ?: return true
-    val updated = parseInstant(conversation.updatedAt) ?: return true
+    val updated = parseInstant(conversation.lastActivityAt) ?: return true
     // The three-second margin absorbs an update stamped at creation. For example, created at t and
     // updated at t+2s gives false, while t+4s gives true. Exactly t+3s is false because `isAfter`
     // is strict.
@@ -734,14 +729,14 @@ fun titleStyle(): TextStyle = AppTypography.rowTitle.copy(fontWeight = FontWeigh
 fun previewStyle(): TextStyle = AppTypography.preview.copy(fontSize = 15.sp, fontWeight = FontWeight.Normal)
 
 fun messagePreview(message: Message): String {
-    val log = message.callLog
+    val log = message.call
     if (log != null) {
         val kind = if (log.isVideo) "Video call" else "Voice call"
         return when {
             // For example, "Video call" becomes "Video call ringing…".
-            log.state == "Ringing" -> "\uD83D\uDCDE " + kind.replace("call", "call ringing\u2026")
-            log.state == "Active" -> "\uD83D\uDCDE " + kind.replace("call", "call in progress")
-            log.answered -> "\uD83D\uDCDE " + kind
+            log.status == "Ringing" -> "\uD83D\uDCDE " + kind.replace("call", "call ringing\u2026")
+            log.status == "Active" -> "\uD83D\uDCDE " + kind.replace("call", "call in progress")
+            log.isEnded -> "\uD83D\uDCDE " + kind
             else -> ("\uD83D\uDCDE Missed " + kind)
                 .replace("Missed Video", "Missed video")
                 .replace("Missed Voice", "Missed voice")
@@ -753,14 +748,14 @@ fun messagePreview(message: Message): String {
         attachment == null -> null
         attachment.isImage -> "\uD83D\uDCF7 Photo"
         attachment.isLocation -> "\uD83D\uDCCD Location"
-        attachment.isVoice -> "\uD83C\uDFA4 Voice message (" + formatDuration(attachment.duration) + ")"
+        attachment.isVoice -> "\uD83C\uDFA4 Voice message (" + formatDuration(attachment.durationMs) + ")"
         attachment.isAudio -> "\uD83C\uDFB5 Audio"
         attachment.isVideo -> "\uD83C\uDFA5 Video"
         // A blank or missing file name falls back to "File".
-        attachment.isFile -> "\uD83D\uDCCE " + (attachment.fileName?.takeIf { it.isNotBlank() } ?: "File")
+        attachment.isFile -> "\uD83D\uDCCE " + (attachment.name?.takeIf { it.isNotBlank() } ?: "File")
         else -> "\uD83D\uDCCE File"
     }
-    val text = message.text
+    val text = message.body.orEmpty()
     // The label and the text are joined with " · ". A message with neither gives an empty string.
     return listOfNotNull(label, if (text.isNotBlank()) text else null).joinToString(" \u00b7 ")
 }

@@ -6,7 +6,7 @@ import com.dallevio.mellatix.data.ChatMarks
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ProduceStateScope<Boolean>.ChatMarkChecker(
+suspend fun ProduceStateScope<Boolean>.ChatMarkChecker(
     app: MellatixApp,
     id: String,
 ) {
@@ -18,7 +18,7 @@ private suspend fun ProduceStateScope<Boolean>.ChatMarkChecker(
 
     // The lookup runs off the main thread, and its result becomes the state.
     val valid = withContext(Dispatchers.Default) {
-        app.ui4.ResolveJob(id)
+        app.marks.checkSecret(id)
     }
     value = valid
 }

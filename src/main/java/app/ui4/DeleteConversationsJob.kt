@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 
-private suspend fun deleteConversations(ids: List<String>, app: MellatixApp, error: MutableState<String?>, chats: State<*>) {
+suspend fun deleteConversations(ids: List<String>, app: MellatixApp, error: MutableState<String?>, chats: State<*>) {
     ids.forEach { id ->
         runCatching { app.api.messenger.deleteConversation(id) }
             .onFailure { error.value = Api.errorMessage(it) }
@@ -15,5 +15,5 @@ private suspend fun deleteConversations(ids: List<String>, app: MellatixApp, err
     // failure.
     app.marks.updateMarks("pinned", ids, false)
     app.marks.updateMarks("archived", ids, false)
-    loadChats(app, error, chats)
+    reloadChats(app, error, chats)
 }

@@ -175,6 +175,11 @@ public final class ChatMarks {
         throw (T) thrown;
     }
 
+    /** The companion's check, reached on the class itself as Kotlin callers write it. */
+    public static boolean isValidCode(String code) {
+        return Companion.isValidCode(code);
+    }
+
     public static final class Companion {
         /** A code is valid when it has at least {@link #ShortestSecret} characters, all digits. */
         public static boolean isValidCode(String code) {

@@ -36,7 +36,7 @@ class ChatsStore(private val api: Api, private val history: History) {
 
     /**
      * Shows an already-saved message as its conversation's preview and moves that
-     * conversation to the end of the list. A message that already is the preview is ignored.
+     * conversation to the top of the list. A message that already is the preview is ignored.
      */
     fun receiveMessage(message: Message, userId: String) {
         val current = _state.value ?: return
@@ -54,8 +54,8 @@ class ChatsStore(private val api: Api, private val history: History) {
                 maxOf(old.lastActivityAt, message.createdAt), null, 1048575 - 32 - 64 - 128,
             ),
         )
-        // For example [A, B, C] with a message for A becomes [B, C, A'].
-        _state.value = current.filterIndexed { i, _ -> i != index } + updated
+        // For example [A, B, C] with a message for C becomes [C', A, B].
+        _state.value = updated + current.filterIndexed { i, _ -> i != index }
     }
 
     /**

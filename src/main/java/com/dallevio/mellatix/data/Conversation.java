@@ -130,7 +130,7 @@ public final class Conversation {
         return this.photoUrl;
     }
 
-    public final List getMembers() {
+    public final List<User> getMembers() {
         return this.members;
     }
 

@@ -223,7 +223,7 @@ public final class Look {
         return (Looks) this._state.getValue();
     }
 
-    public final StateFlow getState() {
+    public final StateFlow<Looks> getState() {
         return this.state;
     }
 

@@ -1,0 +1,260 @@
+package app.ui4
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Bookmark
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.DoneAll
+import androidx.compose.material.icons.filled.PersonOff
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import coil.compose.AsyncImage
+import com.dallevio.mellatix.data.Conversation
+import java.time.Duration
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+
+// The chat list's colours, from the app's palette.
+fun textColor(): Color = AppPalette.text()
+
+fun mutedTextColor(): Color = AppPalette.mutedText()
+
+fun accentColor(): Color = AppPalette.terracotta()
+
+fun backgroundColor(): Color = AppPalette.background()
+
+fun badgeColor(): Color = AppPalette.sage()
+
+fun onBadgeColor(): Color = Color.White
+
+fun timeColor(): Color = AppPalette.mutedText()
+
+fun readTickColor(): Color = AppPalette.sage()
+
+fun menuColor(): Color = AppPalette.card()
+
+/** The chat list's text styles. */
+object AppTypography {
+    val rowTitle = TextStyle(fontSize = 16.5.sp)
+    val preview = TextStyle(fontSize = 15.sp)
+    val caption = TextStyle(fontSize = 12.5.sp)
+    val badge = TextStyle(fontSize = 12.sp)
+    val menuItem = TextStyle(fontSize = 16.sp)
+}
+
+/** Room under the new-chat button for the tab bar. */
+fun fabBottomPadding(): Dp = TabBarHeight + 8.dp
+
+/** An ISO-8601 time, or null when there is none or it can't be read. */
+fun parseInstant(iso: String?): Instant? = iso?.let { runCatching { Instant.parse(it) }.getOrNull() }
+
+/** Today's times as 14:05, older ones as 3 Mar; an unreadable time as nothing. */
+fun formatListTime(iso: String?): String {
+    val instant = parseInstant(iso) ?: return ""
+    val zone = ZoneId.systemDefault()
+    val date = instant.atZone(zone)
+    val today = Instant.now().atZone(zone).toLocalDate()
+    val pattern = if (date.toLocalDate() == today) "HH:mm" else "d MMM"
+    return DateTimeFormatter.ofPattern(pattern).format(date)
+}
+
+/** A length in milliseconds as 0:07 or 12:30; an unknown length as 0:00. */
+fun formatDuration(millis: Int?): String {
+    val seconds = (millis ?: 0) / 1000
+    return "%d:%02d".format(seconds / 60, seconds % 60)
+}
+
+/** How far your last message got: sent, delivered to, or read by the others. */
+enum class DeliveryStatus { Sent, Delivered, Read }
+
+/**
+ * The status of a message you sent at [sentAt]: read once everyone (or, in the per-member maps,
+ * another member) read the chat at or after it, delivered likewise, sent otherwise.
+ */
+fun deliveryStatus(conversation: Conversation, selfId: String?, sentAt: Instant?): DeliveryStatus {
+    if (sentAt == null) return DeliveryStatus.Sent
+    fun reached(everyone: String?, each: Map<*, *>): Boolean {
+        if (parseInstant(everyone)?.isBefore(sentAt) == false) return true
+        return each.any { (userId, at) -> userId != selfId && parseInstant(at as String?)?.isBefore(sentAt) == false }
+    }
+    return when {
+        reached(conversation.everyoneReadAt, conversation.readByKept) -> DeliveryStatus.Read
+        reached(conversation.everyoneDeliveredAt, conversation.deliveredByKept) -> DeliveryStatus.Delivered
+        else -> DeliveryStatus.Sent
+    }
+}
+
+/** The tick for a status and its spoken label. */
+fun statusIcon(status: DeliveryStatus): Pair<ImageVector, String> = when (status) {
+    DeliveryStatus.Sent -> Icons.Filled.Check to "Sent"
+    DeliveryStatus.Delivered -> Icons.Filled.DoneAll to "Delivered"
+    DeliveryStatus.Read -> Icons.Filled.DoneAll to "Read"
+}
+
+/**
+ * A round picture: the photo at [url], or the name's first letter; Saved Messages shows a
+ * bookmark and a deleted account a crossed-out person.
+ */
+@Composable
+fun Avatar(name: String, url: String?, size: Dp, saved: Boolean = false, deleted: Boolean = false) {
+    Box(
+        Modifier.size(size).clip(CircleShape).background(if (saved) accentColor() else PickSage().copy(alpha = 0.25f)),
+        contentAlignment = Alignment.Center,
+    ) {
+        when {
+            saved -> AppIcon(Icons.Filled.Bookmark, Color.White, size / 2)
+            deleted -> AppIcon(Icons.Filled.PersonOff, PickSage(), size / 2)
+            else -> {
+                AppText(name.trim().firstOrNull()?.uppercase() ?: "?", TextStyle(fontSize = (size.value * 0.4f).sp, fontWeight = FontWeight.SemiBold), PickSage())
+                if (url != null) AsyncImage(url, null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+            }
+        }
+    }
+}
+
+/** The unread count in a pill, quieter for a muted chat. */
+@Composable
+fun UnreadBadge(count: Int, modifier: Modifier = Modifier, muted: Boolean = false) {
+    Box(
+        modifier.widthIn(min = 22.dp).clip(CircleShape)
+            .background(if (muted) mutedTextColor() else accentColor())
+            .padding(horizontal = 7.dp, vertical = 2.dp),
+        contentAlignment = Alignment.Center,
+    ) {
+        AppText(count.toString(), AppTypography.badge.copy(fontWeight = FontWeight.Bold), onBadgeColor())
+    }
+}
+
+/** The round floating button, shown while [visible]. */
+@Composable
+fun AppFab(icon: ImageVector, label: String, modifier: Modifier, size: Dp, visible: Boolean, onClick: () -> Unit) {
+    if (!visible) return
+    Box(
+        modifier.size(size).clip(CircleShape).background(accentColor()).pressable(onClick = onClick),
+        contentAlignment = Alignment.Center,
+    ) {
+        AppIcon(icon, Color.White, 26.dp, contentDescription = label)
+    }
+}
+
+/**
+ * A page with its top bar over its content, on the page background. The chat list draws no
+ * wallpaper; [wallpaper] is the chats' setting, which the chat screens draw.
+ */
+@Composable
+fun ChatScaffold(
+    wallpaper: String?,
+    modifier: Modifier,
+    topBar: @Composable () -> Unit,
+    content: @Composable () -> Unit,
+) {
+    Column(modifier.background(PickBackground())) {
+        topBar()
+        Box(Modifier.weight(1f).fillMaxWidth()) { content() }
+    }
+}
+
+/** The top bar stays put over the list, so the list needs no room beneath it. */
+class CollapsingHeader(val offset: Float)
+
+@Composable
+fun rememberCollapsingHeader(listState: androidx.compose.foundation.lazy.LazyListState, enabled: Boolean): CollapsingHeader =
+    CollapsingHeader(0f)
+
+/** A card-coloured dialog around [content]. */
+@Composable
+fun AppDialog(onDismiss: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
+    Dialog(onDismissRequest = onDismiss) {
+        Column(Modifier.clip(RoundedCornerShape(28.dp)).background(PickCard()), content = content)
+    }
+}
+
+/** Asks before [onConfirm]; a [destructive] action's button is in the accent colour. */
+@Composable
+fun ConfirmDialog(
+    title: String,
+    text: String,
+    confirmLabel: String,
+    destructive: Boolean,
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = {
+            TextButton(onClick = onConfirm) { Text(confirmLabel, color = if (destructive) accentColor() else textColor()) }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel", color = textColor()) } },
+        title = { Text(title) },
+        text = { Text(text) },
+        containerColor = PickCard(),
+    )
+}
+
+/** The mute choices in order; the last mutes until it is turned back on. */
+val muteDurations: List<Pair<String, Duration?>> = listOf(
+    "For 1 hour" to Duration.ofHours(1L),
+    "For 8 hours" to Duration.ofHours(8L),
+    "For 1 day" to Duration.ofDays(1L),
+    "For 7 days" to Duration.ofDays(7L),
+    "Until I turn it back on" to null,
+)
+
+/** "Until I turn it back on" is a mute that ends past any real date. */
+const val MutedForGood = "9999-12-31T23:59:59Z"
+
+/**
+ * Asks how long to mute [count] chats and gives [onPick] the time the mute ends, as the server
+ * takes it (ISO-8601).
+ */
+@Composable
+fun MuteDurationDialog(count: Int, onDismiss: () -> Unit, onPick: (String) -> Unit) {
+    AppDialog(onDismiss) {
+        AppText(
+            if (count == 1) "Mute this chat" else "Mute $count chats",
+            AppTypography.rowTitle.copy(fontWeight = FontWeight.SemiBold),
+            textColor(),
+            Modifier.padding(start = 24.dp, top = 22.dp, bottom = 8.dp),
+        )
+        muteDurations.forEach { (label, duration) ->
+            AppText(
+                label,
+                AppTypography.menuItem,
+                textColor(),
+                Modifier.fillMaxWidth()
+                    .pressable(onClick = { onPick(duration?.let { Instant.now().plus(it).toString() } ?: MutedForGood) })
+                    .padding(horizontal = 24.dp, vertical = 14.dp),
+            )
+        }
+        Row(Modifier.fillMaxWidth().padding(8.dp)) {
+            Box(Modifier.weight(1f))
+            TextButton(onClick = onDismiss) { Text("Cancel", color = textColor()) }
+        }
+    }
+}
