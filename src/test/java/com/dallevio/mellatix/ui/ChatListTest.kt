@@ -1,0 +1,217 @@
+package com.dallevio.mellatix.ui
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ActivityScenario
+import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.MessengerService
+import com.dallevio.mellatix.data.SendMessageRequest
+import com.dallevio.mellatix.data.SignInRequest
+import com.dallevio.mellatix.data.StartDirectRequest
+import com.dallevio.mellatix.data.UpdateProfileRequest
+import host.Host
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import server.StandInServer
+
+/** The Chats tab: the list, its selection actions, the lock and search, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class ChatListTest {
+    companion object {
+        lateinit var server: StandInServer
+        var phones = 20
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = Host.start()
+        }
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app get() = MellatixApp.instance
+
+    /** Signs the app in as a new account and returns its id. */
+    private fun signIn(name: String): String {
+        val phone = "+9929000000" + phones++
+        val id = server.addAccount(name, phone, "Secret-123")
+        runBlocking { app.session.saveAuthResponse(app.api.auth.signIn(SignInRequest(phone, "Secret-123", app.session.deviceInfo))) }
+        return id
+    }
+
+    /** Another account, with its own client, that starts a chat with [me] and sends it [texts]. */
+    private inner class Other(name: String, me: String, vararg texts: String) {
+        val api: MessengerService
+        val chat: String
+
+        init {
+            val phone = "+9929000000" + phones++
+            server.addAccount(name, phone, "Secret-123")
+            val auth = runBlocking { app.api.auth.signIn(SignInRequest(phone, "Secret-123", app.session.deviceInfo)) }
+            val client = OkHttpClient.Builder()
+                .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer " + auth.accessToken).build()) }
+                .build()
+            api = Retrofit.Builder().baseUrl(server.baseUrl()).client(client)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(MessengerService::class.java)
+            chat = runBlocking { api.startDirect(StartDirectRequest(me)).id }
+            texts.forEach { send(it) }
+        }
+
+        fun send(text: String) = runBlocking {
+            api.send(chat, SendMessageRequest(text, UUID.randomUUID().toString(), null, emptyList(), null, null, null))
+        }
+    }
+
+    private fun waitFor(text: String, substring: Boolean = false) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun waitGone(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+    private fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
+
+    private fun SemanticsNodeInteraction.click() = performSemanticsAction(SemanticsActions.OnClick)
+
+    private fun type(field: Int, text: String) =
+        compose.onAllNodes(hasSetTextAction())[field].performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString(text)) }
+
+    /**
+     * Long-presses [row] and presses the selection bar's button [button]: 0 close, 1 pin, 2 archive,
+     * 3 mute, 4 delete, 5 more: the topmost clickable nodes, left to right.
+     */
+    private fun select(row: String, button: Int) {
+        compose.onNodeWithText(row).performSemanticsAction(SemanticsActions.OnLongClick)
+        bar(button)
+    }
+
+    private fun bar(button: Int) {
+        compose.waitForIdle()
+        val clickable = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+        val barTop = clickable.minOf { it.boundsInRoot.top }
+        val bar: List<SemanticsNode> = clickable.filter { it.boundsInRoot.top == barTop }.sortedBy { it.boundsInRoot.left }
+        bar[button].config[SemanticsActions.OnClick].action!!.invoke()
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun theListShowsNewestFirstAndAMessageThatArrivesMovesItsRow() {
+        val me = signIn("Ada Lane")
+        val dan = Other("Dan Reyes", me, "See you at noon")
+        Other("Eve Stone", me, "Lunch tomorrow?", "Or Friday")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Eve Stone")
+            compose.onNodeWithText("Or Friday").assertExists()
+            compose.onNodeWithText("2").assertExists()
+            assertTrue(top("Eve Stone") < top("Dan Reyes"))
+
+            dan.send("Running late")
+            waitFor("Running late")
+            compose.waitUntil(10_000) { top("Dan Reyes") < top("Eve Stone") }
+            compose.onNodeWithText("See you at noon").assertDoesNotExist()
+        }
+    }
+
+    @Test
+    fun pinArchiveMuteAndDeleteFromTheSelection() {
+        val me = signIn("Bo Quinn")
+        val dan = Other("Dan Reyes", me, "See you at noon")
+        val eve = Other("Eve Stone", me, "Lunch tomorrow?")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Eve Stone")
+            // Pinned chats go first.
+            select("Dan Reyes", 1)
+            compose.waitUntil(10_000) { top("Dan Reyes") < top("Eve Stone") }
+
+            select("Eve Stone", 2)
+            waitGone("Eve Stone")
+            compose.onNodeWithText("Archived (1)").click()
+            waitFor("Eve Stone")
+
+            select("Dan Reyes", 3)
+            compose.onNodeWithText("For 1 hour").click()
+            compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Muted").fetchSemanticsNodes().isNotEmpty() }
+            assertTrue(runBlocking { app.api.messenger.conversation(dan.chat) }.isMuted)
+            // Muting leaves the chat picked.
+            bar(0)
+
+            select("Eve Stone", 4)
+            compose.onNodeWithText("Delete this chat?").assertExists()
+            compose.onNodeWithText("Delete").click()
+            waitGone("Eve Stone")
+            assertFalse(runBlocking { app.api.messenger.conversations() }.any { it.id == eve.chat })
+        }
+    }
+
+    @Test
+    fun aLockedChatShowsOnlyWhenItsCodeIsTypedIntoSearch() {
+        val me = signIn("Cy Moss")
+        val dan = Other("Dan Reyes", me, "See you at noon")
+        Other("Eve Stone", me, "Lunch tomorrow?")
+        // As the lock dialog does on a first lock: choose the code, then lock with it. (The dialog's
+        // code field takes focus, and a focused field in a Robolectric dialog window never settles.)
+        app.marks.setSecret("123456")
+        app.marks.updateLocked("123456", listOf(dan.chat), true)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Eve Stone")
+            compose.onNodeWithText("Dan Reyes").assertDoesNotExist()
+            type(0, "654321")
+            waitFor("Messages")
+            compose.onNodeWithText("Dan Reyes").assertDoesNotExist()
+            // The code shows the locked chats alone.
+            type(0, "123456")
+            waitFor("Dan Reyes")
+            compose.onNodeWithText("Eve Stone").assertDoesNotExist()
+        }
+    }
+
+    @Test
+    fun mentionsAreCountedOnTheRow() {
+        val me = signIn("Di Park")
+        runBlocking { app.api.messenger.updateProfile(UpdateProfileRequest(null, "dipark", true)) }
+        Other("Dan Reyes", me, "@dipark look", "and @dipark this", "no mention")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Mentioned you \u00d72", substring = true)
+            compose.onNodeWithText("3").assertExists()
+        }
+    }
+
+    @Test
+    fun searchFindsTheChatThePersonAndTheMessage() {
+        val me = signIn("Fay Lund")
+        Other("Dan Reyes", me, "Say hi to the Reyes family", "See you at noon")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Dan Reyes")
+            type(0, "reyes")
+            waitFor("Say hi to the Reyes family")
+            // The chat, the person and the message's chat.
+            assertEquals(3, compose.onAllNodesWithText("Dan Reyes").fetchSemanticsNodes().size)
+            compose.onNodeWithText("Say hi to the Reyes family").click()
+            // The chat opens, and the search with the list gives way to it.
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("People").fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithText("Dan Reyes").assertExists()
+        }
+    }
+}
