@@ -5,6 +5,9 @@ import com.dallevio.mellatix.data.Message;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for one chat bubble. Equality and the hash cover all seven fields.
  */
@@ -42,17 +45,17 @@ public final class Bubble {
    }
 
    /**
-    * A set mask bit picks a default. Bit 2 makes pending false, 8 sets items to xf.x_2.X, 0x10
+    * A set mask bit picks a default. Bit 2 makes pending false, 8 sets items to an empty list, 0x10
     * nulls place and 0x40 nulls pick. Failed and removing always start false. For example, mask
     * 0x58 keeps only message and pending from the arguments.
     */
    public Bubble(Message message, boolean pending, List items, LocationBody place, MarkerInterface pick, int mask) {
-      this(message, (mask & 2) != 0 ? false : pending, false, (mask & 8) != 0 ? xf.x_2.X : items, (mask & 0x10) != 0 ? null : place, false, (mask & 0x40) != 0 ? null : pick);
+      this(message, (mask & 2) != 0 ? false : pending, false, (mask & 8) != 0 ? CollectionsKt.emptyList() : items, (mask & 0x10) != 0 ? null : place, false, (mask & 0x40) != 0 ? null : pick);
    }
 
    public Bubble(Message message, boolean pending, boolean failed, List items, LocationBody place, boolean removing, MarkerInterface pick) {
-      xf.o_2.Q("message", message);
-      xf.o_2.Q("items", items);
+      Intrinsics.checkNotNullParameter(message, "message");
+      Intrinsics.checkNotNullParameter(items, "items");
       this.message = message;
       this.pending = pending;
       this.failed = failed;
@@ -78,8 +81,8 @@ public final class Bubble {
       LocationBody newPlace = (mask & 0x10) != 0 ? bubble.place : null;
       boolean newRemoving = (mask & 0x20) != 0 ? bubble.removing : removing;
       MarkerInterface newPick = (mask & 0x40) != 0 ? bubble.pick : null;
-      xf.o_2.Q("message", newMessage);
-      xf.o_2.Q("items", newItems);
+      Intrinsics.checkNotNullParameter(newMessage, "message");
+      Intrinsics.checkNotNullParameter(newItems, "items");
       return new Bubble(newMessage, newPending, newFailed, newItems, newPlace, newRemoving, newPick);
    }
 
@@ -91,20 +94,20 @@ public final class Bubble {
          return false;
       } else {
          Bubble bubble = (Bubble) other;
-         if (!xf.o_2.J(this.message, bubble.message)) {
+         if (!Intrinsics.areEqual(this.message, bubble.message)) {
             return false;
          } else if (this.pending != bubble.pending) {
             return false;
          } else if (this.failed != bubble.failed) {
             return false;
-         } else if (!xf.o_2.J(this.items, bubble.items)) {
+         } else if (!Intrinsics.areEqual(this.items, bubble.items)) {
             return false;
-         } else if (!xf.o_2.J(this.place, bubble.place)) {
+         } else if (!Intrinsics.areEqual(this.place, bubble.place)) {
             return false;
          } else if (this.removing != bubble.removing) {
             return false;
          } else {
-            return xf.o_2.J(this.pick, bubble.pick);
+            return Intrinsics.areEqual(this.pick, bubble.pick);
          }
       }
    }
@@ -114,12 +117,12 @@ public final class Bubble {
       // Fields are folded in with factor 31 in the same order equals checks them. A null place or
       // pick adds 0.
       int hash = this.message.hashCode() * 31;
-      hash = k1.a_2.h(this.pending, hash, 31);
-      hash = k1.a_2.h(this.failed, hash, 31);
-      hash = com.google.crypto.tink.shaded.protobuf.a1_2.n(this.items, hash, 31);
+      hash = (hash + Boolean.hashCode(this.pending)) * 31;
+      hash = (hash + Boolean.hashCode(this.failed)) * 31;
+      hash = (hash + this.items.hashCode()) * 31;
       LocationBody place = this.place;
       hash = (hash + (place == null ? 0 : place.hashCode())) * 31;
-      hash = k1.a_2.h(this.removing, hash, 31);
+      hash = (hash + Boolean.hashCode(this.removing)) * 31;
       MarkerInterface pick = this.pick;
       return hash + (pick != null ? pick.hashCode() : 0);
    }

@@ -1,34 +1,34 @@
 package app.ui4;
 
-import app.ui.attach.NeverEqualPolicy;
-import app.ui.attach.StateCell;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.MutableState;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import helpers.SmsRetriever;
+import androidx.compose.runtime.SnapshotStateKt;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the chat screen's scope, open-chat callback and draft state.
  */
 public final class ChatScreenState {
-    public final StateCell draftAttachments;
-    public final StateCell draftText;
+    public final MutableState draftAttachments;
+    public final MutableState draftText;
     public final Function1 onOpenChat;
     public final CoroutineScope scope;
 
     public ChatScreenState(CoroutineScope scope, Function1 onOpenChat) {
-        Intrinsics.checkNotNullParameter("scope", scope);
-        Intrinsics.checkNotNullParameter("onOpenChat", onOpenChat);
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(onOpenChat, "onOpenChat");
         this.scope = scope;
         this.onOpenChat = onOpenChat;
         // With this policy every write notifies readers, even one equal to the old value. Both
         // drafts start as null.
-        final NeverEqualPolicy policy = NeverEqualPolicy.INSTANCE;
-        this.draftText = SmsRetriever.mutableStateOf(null, policy);
-        this.draftAttachments = SmsRetriever.mutableStateOf(null, policy);
+        final SnapshotMutationPolicy policy = SnapshotStateKt.neverEqualPolicy();
+        this.draftText = SnapshotStateKt.mutableStateOf(null, policy);
+        this.draftAttachments = SnapshotStateKt.mutableStateOf(null, policy);
     }
 }

@@ -91,7 +91,7 @@ fun rememberChatOpener(onOpen: (Conversation) -> Unit): ChatOpener {
 @Composable
 fun rememberMessageSearch(needle: String, page: Int): SearchState {
     val search = remember(needle) { SearchState(needle) }
-    LaunchedEffect(search, page) { search.loadMore() }
+    LaunchedEffect(search, page) { search.runSearch() }
     return search
 }
 

@@ -1,6 +1,6 @@
 package app.ui4;
 
-import xf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
@@ -11,7 +11,7 @@ public final class ClearRequest implements TrimMode {
 
     public ClearRequest( Set kinds) {
         // kinds must be non-null, because hashCode dereferences it.
-        Intrinsics.checkNotNullParameter("kinds", kinds);
+        Intrinsics.checkNotNullParameter(kinds, "kinds");
 
         this.kinds = kinds;
     }

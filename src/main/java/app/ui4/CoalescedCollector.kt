@@ -10,8 +10,8 @@ private suspend fun CoroutineScope.CoalescedCollector(
     coalesced: Coalesced,
 ) {
     // The first emission is skipped.
-    app.realtime.updates().drop(1).collect {
+    app.realtime.recoveries.drop(1).collect {
         // Runs once for each update after the first, in arrival order.
-        app.ui4.CoalescedTask(Unit)
+        coalesced.requestFlush()
     }
 }

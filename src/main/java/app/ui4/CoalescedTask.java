@@ -2,11 +2,15 @@ package app.ui4;
 
 import com.dallevio.mellatix.data.Coalesced;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Each collected value requests a flush. Both variants do the same thing. The unboxing throws on
  * null or non-number values before the flush.
  */
-public final class CoalescedTask implements vg.f_2 {
+public final class CoalescedTask implements FlowCollector<Object> {
    public final int variant;
    public final Coalesced coalesced;
 
@@ -16,8 +20,8 @@ public final class CoalescedTask implements vg.f_2 {
    }
 
    @Override
-   public final Object a(Object value, ag.e_2 completion) {
-      wf.z_2 unit = wf.z_2.a;
+   public final Object emit(Object value, Continuation<? super Unit> completion) {
+      Unit unit = Unit.INSTANCE;
       switch (this.variant) {
          case 0:
             ((Number) value).intValue();

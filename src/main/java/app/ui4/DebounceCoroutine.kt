@@ -9,7 +9,7 @@ internal suspend fun debounce(
     waiting: MutableState<Boolean>,
     ) {
     // A clear or pending sync sets waiting at once; otherwise it drops after 1100 ms.
-    if (clear || newSync.readBoolean()) {
+    if (clear || newSync.value) {
         waiting.value = true
     } else {
         // Reset only after a short delay

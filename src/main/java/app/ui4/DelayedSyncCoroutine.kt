@@ -6,8 +6,8 @@ package app.ui4
 import kotlinx.coroutines.delay
 
 suspend fun delayedSyncCoroutine(viewModel: SearchState) {
-    if (viewModel.isEndReached || viewModel.messages.isNotEmpty()) return
-    if (viewModel.errorMessage != null) return
+    if (viewModel.endReached() || viewModel.results.isNotEmpty()) return
+    if (viewModel.errorMessage() != null) return
     delay(350)
     viewModel.runSearch()
 }

@@ -2,6 +2,8 @@ package app.ui4;
 
 import com.dallevio.mellatix.data.Friend;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Keyed row for a friend. Equality and hash follow the whole friend, while the key uses only its
  * user id.
@@ -10,7 +12,7 @@ public final class FriendItem implements Keyed {
     public final Friend friend;
 
     public FriendItem(Friend friend) {
-        xf.o_2.Q("friend", friend);
+        Intrinsics.checkNotNullParameter(friend, "friend");
 
         this.friend = friend;
     }
@@ -23,7 +25,7 @@ public final class FriendItem implements Keyed {
             return false;
         }
         FriendItem outerParam = (FriendItem) other;
-        if (!xf.o_2.J(this.friend, outerParam.friend)) {
+        if (!Intrinsics.areEqual(this.friend, outerParam.friend)) {
             return false;
         }
         return true;

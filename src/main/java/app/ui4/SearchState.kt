@@ -17,7 +17,7 @@ class SearchState(val term: String) {
     val results = SnapshotStateList<Message>()
     val loadingState: MutableState<Boolean> = mutableStateOf(false)
     /**
-     * Terms shorter than two characters start as finished, so loadMore never sends them.
+     * Terms shorter than two characters start as finished, so runSearch never sends them.
      */
     val endReachedState: MutableState<Boolean> = mutableStateOf(term.length < 2)
     val errorState: MutableState<String?> = mutableStateOf(null)
@@ -34,7 +34,7 @@ class SearchState(val term: String) {
     /**
      * Зачем: дозагружает следующую страницу; пустой ответ -> конец выдачи.
      */
-    suspend fun loadMore() {
+    suspend fun runSearch() {
         // Drops overlapping calls and calls after the end. The finally block always clears
         // loadingState.
         if (loadingState.value || endReached()) return

@@ -7,9 +7,9 @@ import com.dallevio.mellatix.MellatixApp
  */
 suspend fun SyncConversations(
     app: MellatixApp,
-    chats: androidx.compose.runtime.MutableState<List<ChatSummaryItem>>,
+    chats: androidx.compose.runtime.MutableState<String?>,
     swipeOffsets: androidx.compose.runtime.State<Map<String, Float>>
 ) {
     // All loading behaviour lives in loadChats. Nothing is added here.
-    loadChats(app, chats, swipeOffsets)
+    reloadChats(app, chats, swipeOffsets)
 }

@@ -4,9 +4,9 @@ import com.dallevio.mellatix.MellatixApp
 
 suspend fun syncState(
     app: MellatixApp,
-    bind: i2.f1_2,
-    state: i2.n3_2,
+    bind: androidx.compose.runtime.MutableState<String?>,
+    state: androidx.compose.runtime.State<*>,
 ) {
     // Passes app, bind and state straight to loadChats.
-    loadChats(app, bind, state)
+    reloadChats(app, bind, state)
 }
