@@ -1,12 +1,13 @@
 package app.ui4
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 /**
  * Closes the input, clears its text and notifies the optional controller.
  */
 class ClearInputAction(
-    private val onDismiss: q3.p2_2?,
+    private val onDismiss: SoftwareKeyboardController?,
     private val isOpen: MutableState<Boolean>,
     private val textState: MutableState<String>,
     private val kind: Int,
@@ -16,6 +17,6 @@ class ClearInputAction(
         this.isOpen.value = false
         this.textState.value = ""
         // A null controller skips the call. Any controller must be a q3.q1_2, or the cast throws.
-        this.onDismiss?.let { (it as q3.q1_2).a() }
+        this.onDismiss?.hide()
     }
 }
