@@ -99,8 +99,9 @@ fun rememberMessageSearch(needle: String, page: Int): SearchState {
 fun rememberSearchHits(search: SearchState): List<Message> = search.results
 
 /**
- * The search results, in the sections the [tab] shows: Chats (titles holding [needle]; locked
- * chats stay out), People and Messages. Scrolling to the last message hit asks for more.
+ * The search results for two or more characters, in the sections the [tab] shows: Chats (titles
+ * holding [needle]; locked chats stay out), People and Messages. Scrolling to the last message hit
+ * asks for more.
  */
 @Composable
 fun SearchResults(
@@ -117,8 +118,9 @@ fun SearchResults(
     val app = MellatixApp.instance
     val all by app.chats.state.collectAsState()
     val marks by app.marks.state.collectAsState()
-    val chats = all.orEmpty().filter { !marks.locked.contains(it.id) && it.title.contains(needle, true) }
-    val show = { section: SearchTab -> tab == SearchTab.All || tab == section }
+    val chats = all.orEmpty().filter { needle.length >= 2 && !marks.locked.contains(it.id) && it.title.contains(needle, true) }
+    // Nothing is looked for below two characters.
+    val show = { section: SearchTab -> needle.length >= 2 && (tab == SearchTab.All || tab == section) }
     LazyColumn(Modifier.fillMaxSize(), state = listState, contentPadding = PaddingValues(bottom = TabBarHeight)) {
         if (show(SearchTab.Chats) && chats.isNotEmpty()) {
             item(key = "chats") { SectionTitle("Chats") }
