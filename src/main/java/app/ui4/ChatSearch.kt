@@ -1,32 +1,29 @@
 package app.ui4
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.unit.dp
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Conversation
 import com.dallevio.mellatix.data.Message
-import com.dallevio.mellatix.data.StartDirectRequest
 import com.dallevio.mellatix.data.User
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** What the chat list's search shows: everything, or only chats, people or messages. */
@@ -53,35 +50,14 @@ fun rememberPeopleSearch(needle: String): List<User> {
     }
 }
 
-/** Opens a chat found by search: a person's direct chat, or the chat of a message. */
-class ChatOpener(
-    private val scope: CoroutineScope,
-    private val app: MellatixApp,
-    private val onOpen: (Conversation) -> Unit,
-) {
-    fun open(conversation: Conversation) = onOpen(conversation)
-
-    /** The direct chat with [user], started on the server when there is none yet. */
-    fun open(user: User) {
-        val known = app.chats.state.value?.firstOrNull { it.type == "Direct" && it.members.any { m -> m.id == user.id } }
-        if (known != null) return onOpen(known)
-        scope.launch { runCatching { app.api.messenger.startDirect(StartDirectRequest(user.id)) }.onSuccess(onOpen) }
-    }
-
-    /** The chat of [message], opened at that message. */
-    fun openAt(message: Message, onOpenAt: (Conversation, String) -> Unit) {
-        val known = app.chats.state.value?.firstOrNull { it.id == message.conversationId }
-        if (known != null) return onOpenAt(known, message.id)
-        scope.launch {
-            runCatching { app.api.messenger.conversation(message.conversationId) }.onSuccess { onOpenAt(it, message.id) }
-        }
-    }
-}
-
+/**
+ * What search opens a chat with: a person's direct chat is looked up in the list, or started on
+ * the server, in this scope, then handed to [onOpen].
+ */
 @Composable
-fun rememberChatOpener(onOpen: (Conversation) -> Unit): ChatOpener {
+fun rememberChatOpener(onOpen: (Conversation) -> Unit): ChatScreenState {
     val scope = rememberCoroutineScope()
-    return remember(onOpen) { ChatOpener(scope, MellatixApp.instance, onOpen) }
+    return remember(onOpen) { ChatScreenState(scope, onOpen) }
 }
 
 /**
@@ -99,16 +75,16 @@ fun rememberMessageSearch(needle: String, page: Int): SearchState {
 fun rememberSearchHits(search: SearchState): List<Message> = search.results
 
 /**
- * The search results for two or more characters, in the sections the [tab] shows: Chats (titles
- * holding [needle]; locked chats stay out), People and Messages. Scrolling to the last message hit
- * asks for more.
+ * The search results for two or more characters ([ConversationListContent]), in the sections the
+ * [tab] shows: Chats (titles holding [needle]; locked chats stay out), People and Messages.
+ * Reaching the last message hit asks for more.
  */
 @Composable
 fun SearchResults(
     people: List<User>,
     needle: String,
     listState: LazyListState,
-    opener: ChatOpener,
+    opener: ChatScreenState,
     messageHits: List<Message>,
     messageSearch: SearchState,
     tab: SearchTab,
@@ -117,65 +93,43 @@ fun SearchResults(
 ) {
     val app = MellatixApp.instance
     val all by app.chats.state.collectAsState()
-    val marks by app.marks.state.collectAsState()
-    val chats = all.orEmpty().filter { needle.length >= 2 && !marks.locked.contains(it.id) && it.title.contains(needle, true) }
-    // Nothing is looked for below two characters.
+    val marks = app.marks.state.collectAsState()
+    val haptics = LocalHapticFeedback.current
+    // Search rows aren't picked, and show no typing.
+    val picked = remember { SnapshotStateList<String>() }
+    val typing = remember { mutableStateOf(emptySet<String>()) }
     val show = { section: SearchTab -> needle.length >= 2 && (tab == SearchTab.All || tab == section) }
+    val chats = if (show(SearchTab.Chats)) all.orEmpty().filter { !marks.value.locked.contains(it.id) && it.title.contains(needle, true) } else emptyList()
+    val scope = rememberCoroutineScope()
+    val openAt: (Any?, Any?) -> Unit = { conversationId, messageId ->
+        val known = all?.firstOrNull { it.id == conversationId }
+        if (known != null) onOpenAt(known, messageId as String)
+        else scope.launch {
+            runCatching { app.api.messenger.conversation(conversationId as String) }.onSuccess { onOpenAt(it, messageId as String) }
+        }
+    }
     LazyColumn(Modifier.fillMaxSize(), state = listState, contentPadding = PaddingValues(bottom = TabBarHeight)) {
-        if (show(SearchTab.Chats) && chats.isNotEmpty()) {
-            item(key = "chats") { SectionTitle("Chats") }
-            items(chats, key = { "chat:" + it.id }) { c ->
-                ResultRow(c.title, c.photoUrl, c.lastMessage?.let(::messagePreview).orEmpty()) { opener.open(c) }
-            }
-        }
-        if (show(SearchTab.People) && people.isNotEmpty()) {
-            item(key = "people") { SectionTitle("People") }
-            items(people, key = { "person:" + it.id }) { user ->
-                ResultRow(user.fullName.orEmpty(), user.photoUrl, user.nickname?.let { "@$it" }.orEmpty()) { opener.open(user) }
-            }
-        }
-        if (show(SearchTab.Messages)) {
-            item(key = "messages") { SectionTitle("Messages") }
-            items(messageHits, key = { "message:" + it.id }) { m ->
-                val title = all?.firstOrNull { it.id == m.conversationId }?.title.orEmpty()
-                ResultRow(title, null, messagePreview(m)) { opener.openAt(m, onOpenAt) }
-            }
-            item(key = "messages-end") {
-                val error = messageSearch.errorMessage()
-                when {
-                    messageSearch.loadingState.value -> Box(Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
-                        CircularProgressIndicator(color = accentColor())
-                    }
-                    error != null -> NoteText(error)
-                    messageSearch.endReached() -> if (messageHits.isEmpty()) NoteText("No messages found")
-                    else -> LaunchedEffect(messageHits.size) { onLoadMore() }
-                }
-            }
+        ConversationListContent(
+            chats, ArrayList(if (show(SearchTab.People)) people else emptyList()), needle, opener, messageHits, messageSearch, app,
+            openAt, messageSearch.loadingState.value, picked, { opener.onOpenChat.invoke(it) }, haptics, typing, marks,
+        ).invoke(this)
+        if (messageHits.isNotEmpty() && !messageSearch.endReached() && !messageSearch.loadingState.value) {
+            item(key = "messages-more") { LaunchedEffect(messageHits.size) { onLoadMore() } }
         }
     }
 }
 
+/** A spinner in a list row, while results load. */
 @Composable
-private fun SectionTitle(title: String) {
-    AppText(title, AppTypography.caption.copy(fontWeight = FontWeight.SemiBold), mutedTextColor(), Modifier.padding(start = 18.dp, top = 14.dp, bottom = 4.dp))
+fun LoadingRow() {
+    Box(Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
+        CircularProgressIndicator(color = accentColor())
+    }
 }
 
+/** Why the message search shows nothing: its error, or that nothing matched. */
 @Composable
-private fun NoteText(text: String) {
+fun NoteRow(search: SearchState) {
+    val text = search.errorMessage() ?: if (search.term.length >= 2 && search.results.isEmpty()) "No messages found" else return
     AppText(text, previewStyle(), mutedTextColor(), Modifier.padding(horizontal = 18.dp, vertical = 12.dp))
-}
-
-/** One hit: picture, title and a line under it. */
-@Composable
-private fun ResultRow(title: String, photoUrl: String?, line: String, onClick: () -> Unit) {
-    Row(
-        Modifier.fillMaxWidth().pressable(onClick = onClick).padding(horizontal = 18.dp, vertical = 8.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Avatar(title, photoUrl, 44.dp)
-        Column(Modifier.weight(1f).padding(start = 14.dp)) {
-            AppText(title, titleStyle(), textColor(), maxLines = 1)
-            if (line.isNotEmpty()) AppText(line, previewStyle(), mutedTextColor(), maxLines = 2)
-        }
-    }
 }

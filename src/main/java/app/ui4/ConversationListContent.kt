@@ -2,12 +2,15 @@ package app.ui4
 
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Conversation
+import com.dallevio.mellatix.data.Marks
 import com.dallevio.mellatix.data.Message
 import com.dallevio.mellatix.data.User
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.hapticfeedback.HapticFeedback
 import ui.addHeader
 import ui.addMessages
 import ui.addPeople
@@ -22,11 +25,11 @@ class ConversationListContent(
     private val app: MellatixApp,
     private val onOpenPerson: (Any?, Any?) -> Unit,
     private val loading: Boolean,
-    private val listState: s2.v_2,
+    private val listState: SnapshotStateList<String>,
     private val onOpenChat: (Conversation) -> Unit,
-    private val theme: g3.a_2,
-    private val expanded: MutableState<Boolean>,
-    private val colors: State<Any?>,
+    private val theme: HapticFeedback,
+    private val expanded: MutableState<Set<String>>,
+    private val colors: State<Marks>,
 ) : Function1<LazyListScope, Unit> {
     /**
      * Sections are added in a fixed order: chats, people, then messages. Chats and people are left
@@ -35,7 +38,7 @@ class ConversationListContent(
     override fun invoke(lazy: LazyListScope) {
         if (!chats.isEmpty()) {
             addHeader(lazy, "Chats", chats.size.toString())
-            addChatItems(lazy, listState, onOpenChat, theme, expanded, colors, chats)
+            lazy.addChatItems(listState, onOpenChat, theme, expanded, colors, chats)
         }
         if (!people.isEmpty()) {
             addHeader(lazy, "People", people.size.toString())
@@ -46,11 +49,11 @@ class ConversationListContent(
         // only once the end is reached or an error exists, and with neither the Messages section
         // is omitted.
         if (messages.isEmpty()) {
-            if (loading || messageState.searching.value) {
+            if (loading || messageState.loadingState.value) {
                 addHeader(lazy, "Messages", null)
                 lazy.item("messages-wait") { LoadingRow() }
             } else {
-                if (messageState.endReached.value || messageState.errorMessage() != null) {
+                if (messageState.endReachedState.value || messageState.errorMessage() != null) {
                     addHeader(lazy, "Messages", null)
                     lazy.item("messages-note") { NoteRow(messageState) }
                 }
@@ -58,7 +61,7 @@ class ConversationListContent(
         } else {
             addHeader(lazy, "Messages", null)
             // The current user comes from the session and may be null.
-            addMessages(lazy, messages, messageState, app.session.getMe(), onOpenPerson)
+            addMessages(lazy, messages, messageState, app.session.user, onOpenPerson)
         }
     }
 }

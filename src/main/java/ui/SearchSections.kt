@@ -1,0 +1,90 @@
+package ui
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.ui4.AppText
+import app.ui4.AppTypography
+import app.ui4.Avatar
+import app.ui4.ChatScreenState
+import app.ui4.SearchState
+import app.ui4.messagePreview
+import app.ui4.mutedTextColor
+import app.ui4.pressable
+import app.ui4.previewStyle
+import app.ui4.textColor
+import app.ui4.titleStyle
+import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.Message
+import com.dallevio.mellatix.data.StartDirectRequest
+import com.dallevio.mellatix.data.User
+import kotlinx.coroutines.launch
+
+/** A section title in a list of search results, with its count when given. */
+fun addHeader(lazy: LazyListScope, title: String, count: String?) {
+    lazy.item(key = "header:$title") {
+        AppText(
+            if (count == null) title else "$title ($count)",
+            AppTypography.caption.copy(fontWeight = FontWeight.SemiBold),
+            mutedTextColor(),
+            Modifier.padding(start = 18.dp, top = 14.dp, bottom = 4.dp),
+        )
+    }
+}
+
+/**
+ * People found by search; tapping one opens your direct chat with them, started on the server
+ * when there is none yet.
+ */
+fun addPeople(lazy: LazyListScope, people: List<User>, query: String, navigator: ChatScreenState) {
+    lazy.items(people, key = { "person:" + it.id }) { user ->
+        ResultRow(user.fullName.orEmpty(), user.photoUrl, user.nickname?.let { "@$it" }.orEmpty()) {
+            val app = MellatixApp.instance
+            val known = app.chats.state.value?.firstOrNull { it.type == "Direct" && it.members.any { m -> m.id == user.id } }
+            if (known != null) {
+                navigator.onOpenChat.invoke(known)
+            } else {
+                navigator.scope.launch {
+                    runCatching { app.api.messenger.startDirect(StartDirectRequest(user.id)) }
+                        .onSuccess { navigator.onOpenChat.invoke(it) }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Messages found by search, each under its chat's name; tapping one gives [onOpen] the chat's id
+ * and the message's id.
+ */
+fun addMessages(lazy: LazyListScope, messages: List<Message>, search: SearchState, me: User?, onOpen: (Any?, Any?) -> Unit) {
+    lazy.items(messages, key = { "message:" + it.id }, contentType = { "message" }) { message ->
+        val chats = MellatixApp.instance.chats.state.value
+        val title = chats?.firstOrNull { it.id == message.conversationId }?.title.orEmpty()
+        val mine = me != null && message.senderUserId == me.id
+        ResultRow(title, null, (if (mine) "You: " else "") + messagePreview(message)) { onOpen(message.conversationId, message.id) }
+    }
+}
+
+/** One hit: picture, title and a line under it. */
+@Composable
+private fun ResultRow(title: String, photoUrl: String?, line: String, onClick: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().pressable(onClick = onClick).padding(horizontal = 18.dp, vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Avatar(title, photoUrl, 44.dp)
+        Column(Modifier.weight(1f).padding(start = 14.dp)) {
+            AppText(title, titleStyle(), textColor(), maxLines = 1)
+            if (line.isNotEmpty()) AppText(line, previewStyle(), mutedTextColor(), maxLines = 2)
+        }
+    }
+}
