@@ -18,7 +18,9 @@ import com.dallevio.mellatix.data.SendMessageRequest
 import com.dallevio.mellatix.data.SignInRequest
 import com.dallevio.mellatix.data.StartDirectRequest
 import com.dallevio.mellatix.data.UpdateProfileRequest
+import com.microsoft.signalr.HubConnectionBuilder
 import host.Host
+import io.reactivex.rxjava3.core.Single
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -66,11 +68,13 @@ class ChatListTest {
     private inner class Other(name: String, me: String, vararg texts: String) {
         val api: MessengerService
         val chat: String
+        val token: String
 
         init {
             val phone = "+9929000000" + phones++
             server.addAccount(name, phone, "Secret-123")
             val auth = runBlocking { app.api.auth.signIn(SignInRequest(phone, "Secret-123", app.session.deviceInfo)) }
+            token = auth.accessToken
             val client = OkHttpClient.Builder()
                 .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer " + auth.accessToken).build()) }
                 .build()
@@ -82,6 +86,13 @@ class ChatListTest {
 
         fun send(text: String) = runBlocking {
             api.send(chat, SendMessageRequest(text, UUID.randomUUID().toString(), null, emptyList(), null, null, null))
+        }
+
+        /** Tells the hub this account is typing in the chat, as the chat screen's hub client does. */
+        fun startTyping() {
+            val hub = HubConnectionBuilder.create(server.baseUrl() + "hubs/chat").withAccessTokenProvider(Single.just(token)).build()
+            hub.start().blockingAwait()
+            hub.send("send", chat, true)
         }
     }
 
@@ -117,7 +128,7 @@ class ChatListTest {
     }
 
     @Test
-    fun theListShowsNewestFirstAndAMessageThatArrivesMovesItsRow() {
+    fun theListShowsNewestFirstAndAMessageThatArrivesMovesItsRowAndTypingShows() {
         val me = signIn("Ada Lane")
         val dan = Other("Dan Reyes", me, "See you at noon")
         Other("Eve Stone", me, "Lunch tomorrow?", "Or Friday")
@@ -131,6 +142,10 @@ class ChatListTest {
             waitFor("Running late")
             compose.waitUntil(10_000) { top("Dan Reyes") < top("Eve Stone") }
             compose.onNodeWithText("See you at noon").assertDoesNotExist()
+
+            dan.startTyping()
+            waitFor("typing\u2026")
+            compose.onNodeWithText("Running late").assertDoesNotExist()
         }
     }
 
