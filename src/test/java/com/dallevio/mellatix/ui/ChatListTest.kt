@@ -120,7 +120,8 @@ class ChatListTest {
 
     private fun bar(button: Int) {
         compose.waitForIdle()
-        val clickable = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+        // The pager keeps the Contacts and Settings pages composed beside the Chats page, clipped to nothing: only what shows counts.
+        val clickable = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.width > 0f }
         val barTop = clickable.minOf { it.boundsInRoot.top }
         val bar: List<SemanticsNode> = clickable.filter { it.boundsInRoot.top == barTop }.sortedBy { it.boundsInRoot.left }
         bar[button].config[SemanticsActions.OnClick].action!!.invoke()
