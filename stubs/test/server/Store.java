@@ -306,7 +306,7 @@ final class Store {
         String code;
         do {
             StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < 8; i++) sb.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(random.nextInt(32)));
+            for (int i = 0; i < 6; i++) sb.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(random.nextInt(32)));
             code = sb.toString();
         } while (waitingLinks.containsKey(code));
         waitingLinks.put(code, new String[]{deviceName, platform});

@@ -1,5 +1,6 @@
 package app.ui4
 
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 
 /** The palette's colours under the names the app's cards and rows use. */
@@ -10,4 +11,19 @@ object AppColors {
     val muted: Color get() = AppPalette.mutedText()
     val secondary: Color get() = AppPalette.sage()
     val danger: Color get() = if (AppPalette.isDark()) Color(0xFFFF6B6B) else Color(0xFFC62828)
+
+    // The settings pages call the same colours as functions.
+    fun surface(): Color = AppPalette.background()
+    fun card(): Color = AppPalette.card()
+    fun outline(): Color = AppPalette.border()
+    fun text(): Color = AppPalette.text()
+    fun muted(): Color = AppPalette.mutedText()
+    fun subtleText(): Color = AppPalette.mutedText()
+    fun textSecondary(): Color = AppPalette.mutedText()
+    fun secondaryText(): Color = AppPalette.mutedText()
+    fun accent(): Color = AppPalette.terracotta()
+    fun onAccent(): Color = Color.White
+    fun accentBrush(): Brush = Brush.linearGradient(listOf(AppPalette.terracotta(), AppPalette.terracotta().copy(alpha = 0.85f)))
+    fun error(): Color = danger
+    fun success(): Color = AppPalette.sage()
 }

@@ -26,7 +26,7 @@ fun NavGraphBuilder.AppNavGraphBuilder(hostState: PagerState, scope: CoroutineSc
     val page = DialogProperties(usePlatformDefaultWidth = false)
     dialog(route = "settings/media", dialogProperties = page) { SettingsPage(navController = navigator) }
     dialog(route = "settings/notifications", dialogProperties = page) { SettingsPage(navController = navigator) }
-    dialog(route = "settings/appearance", dialogProperties = page) { SettingsPage(navController = navigator) }
+    dialog(route = "settings/appearance", dialogProperties = page) { AppearanceTopBar(onBack = { navigator.popBackStack() }) }
     dialog(route = "settings/privacy", dialogProperties = page) { SettingsPage(navController = navigator) }
     dialog(route = "settings/about", dialogProperties = page) { SettingsPage(navController = navigator) }
     dialog(route = "settings/devices", dialogProperties = page) { SettingsPage(navController = navigator) }

@@ -67,6 +67,20 @@ object AppTypography {
     val caption = TextStyle(fontSize = 12.5.sp)
     val badge = TextStyle(fontSize = 12.sp)
     val menuItem = TextStyle(fontSize = 16.sp)
+
+    // The settings pages' styles.
+    val title = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
+    val TitleLarge = TextStyle(fontSize = 22.sp, fontWeight = FontWeight.SemiBold)
+    val titleMedium = TextStyle(fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
+    val HeadlineMedium = TextStyle(fontSize = 26.sp, fontWeight = FontWeight.Bold)
+    val body = TextStyle(fontSize = 15.sp)
+    val bodyLarge = TextStyle(fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
+    val bodyMedium = TextStyle(fontSize = 15.sp)
+    val bodySmall = TextStyle(fontSize = 13.sp)
+    val label = TextStyle(fontSize = 15.sp, fontWeight = FontWeight.Medium)
+    val labelLarge = TextStyle(fontSize = 15.sp, fontWeight = FontWeight.Medium)
+    val labelMedium = TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Medium)
+    val labelSmall = TextStyle(fontSize = 12.sp)
 }
 
 /** Room under the new-chat button for the tab bar. */

@@ -10,6 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.navigation.NavHostController
+import app.room.connection.SettingsNavigationFunction
 
 /**
  * One page of the main pager ([ChatScreenLambda2]): Chats, Contacts or Settings by [page], dimmed
@@ -33,7 +34,15 @@ fun ChatPagerPage(
             when (page) {
                 0 -> ChatsPage(reselected = reselectedTab, onOpenChat = openChat)
                 1 -> ContactsPage(onOpenChat = openChat)
-                else -> SettingsPage(navController = navController)
+                else -> SettingsScreen(
+                    onMediaStorage = SettingsNavigationFunction(navController, 11)::run,
+                    onNotifications = SettingsNavigationFunction(navController, 12)::run,
+                    onAppearance = SettingsNavigationFunction(navController, 13)::run,
+                    onPrivacy = SettingsNavigationFunction(navController, 14)::run,
+                    onAbout = SettingsNavigationFunction(navController, 15)::run,
+                    onDevices = SettingsNavigationFunction(navController, 7)::run,
+                    onPersonalInfo = SettingsNavigationFunction(navController, 8)::run,
+                )
             }
         }
     }

@@ -133,7 +133,7 @@ fun AppearanceTopBar(onBack: () -> Unit) {
                 autoMirrored = true,
                 onClick = onBack,
             )
-            AppText("Appearance", Typography.labelLarge, modifier = Modifier.padding(start = 8.dp))
+            AppText("Appearance", AppTypography.labelLarge, modifier = Modifier.padding(start = 8.dp))
         }
         SettingsCard(Modifier.padding(horizontal = 16.dp).fillMaxWidth()) {
             AppearanceSettings()
@@ -162,7 +162,7 @@ fun SettingsScreen(
     var showSignOut by remember { mutableStateOf(false) }
     // Seeded from the account's current user; within this screen it changes only when uploadPhoto
     // or removePhoto succeeds.
-    var me by remember { mutableStateOf<User?>(app.account.currentUser) }
+    var me by remember { mutableStateOf<User?>(app.session.user) }
     var showPhotoOptions by remember { mutableStateOf(false) }
     // Kept as a state object, not a delegate, because the same state is also handed to
     // AvatarPullConnection.
@@ -181,7 +181,7 @@ fun SettingsScreen(
     var mediaBytes by remember { mutableStateOf(-1L) }
     // Keyed on Unit, so the size is read once each time the screen enters composition.
     LaunchedEffect(Unit) {
-        mediaBytes = app.mediaSize()
+        mediaBytes = app.media.sizeBytes()
     }
     // Any non-null value opens CropDialog. Both the gallery and the camera results end up here.
     var pickedUri by remember { mutableStateOf<Uri?>(null) }
@@ -198,11 +198,11 @@ fun SettingsScreen(
     val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) takePhoto(ctx, cameraLauncher, cameraUri, errorText)
     }
-    val looks by app.looks.observe.collectAsState()
+    val looks by app.look.state.collectAsState()
     val scrollState = rememberScrollState()
     // The same GlassState links glassSource on the content with glassBar on the header, so the bar
     // can draw what scrolls under it.
-    val glassState = remember { GlassState() }
+    val glassState = remember { ThemeHolder() }
     // Header height in pixels, set by the header's onSizeChanged. It is the content's top padding
     // and an input to both layout helpers, and it is 0 until the header has been measured once.
     val headerHeight = remember { mutableStateOf(0) }
@@ -263,7 +263,7 @@ fun SettingsScreen(
         Column(
             Modifier.fillMaxSize()
                 .offset { IntOffset(0, overscroll.floatValue.roundToInt()) }
-                .glassSource(glassState, looks.glassBars)
+                .glassBackdrop(glassState, looks.glassBar)
                 .verticalScroll(scrollState)
                 .padding(top = with(density) { headerHeight.value.toDp() }),
         ) {
@@ -276,7 +276,7 @@ fun SettingsScreen(
                 Spacer(Modifier.size(116.dp))
                 AppText(
                     me?.nickname ?: "",
-                    Typography.bodyLarge,
+                    AppTypography.bodyLarge,
                     modifier = Modifier.padding(top = 16.dp)
                         .graphicsLayer { clip = false }
                         .onGloballyPositioned {
@@ -289,8 +289,8 @@ fun SettingsScreen(
                     maxLines = 1,
                 )
                 AppText(
-                    me?.phone ?: "",
-                    Typography.bodySmall,
+                    me?.phoneNumber ?: "",
+                    AppTypography.bodySmall,
                     AppColors.muted(),
                     Modifier.padding(top = 4.dp)
                         .onGloballyPositioned {
@@ -312,7 +312,7 @@ fun SettingsScreen(
             errorText.value?.let {
                 AppText(
                     it,
-                    Typography.bodySmall,
+                    AppTypography.bodySmall,
                     AppColors.error(),
                     Modifier.padding(horizontal = 32.dp, vertical = 6.dp),
                 )
@@ -352,7 +352,7 @@ fun SettingsScreen(
                 ) { showSignOut = true }
             }
             // Keeps the last card clear of the bottom bar and the navigation bar.
-            Spacer(Modifier.navigationBarsPadding().height(BottomBarHeight + 40.dp))
+            Spacer(Modifier.navigationBarsPadding().height(TabBarHeight + 40.dp))
             // Extra room at the end so the name can always scroll up into the bar.
             val nameTarget = (headerHeight.value - statusBarTop) / 2f + statusBarTop - nameHeight.value / 2f
             // nameTarget is the name's top when it is centred between the status bar and the
@@ -384,10 +384,10 @@ fun SettingsScreen(
                     alpha = (1f - overscroll.floatValue / size.height.coerceAtLeast(1f)).coerceIn(0f, 1f)
                 }
                 .then(
-                    if (looks.glassBars) {
+                    if (looks.glassBar) {
                         // The glass style blurs the content captured by glassSource; otherwise the
                         // bar is an opaque surface.
-                        Modifier.glassBar(glassState, RectangleShape, barGlassStyle(), AppColors.surface())
+                        Modifier.glassPane(glassState, RectangleShape, glassStyle(), AppColors.surface())
                     } else {
                         Modifier.background(AppColors.surface())
                     },
@@ -448,7 +448,7 @@ fun SettingsScreen(
             // The marquee runs only in the bar, where a long name would otherwise be cut.
             AppText(
                 me?.nickname ?: "",
-                Typography.bodyLarge,
+                AppTypography.bodyLarge,
                 modifier = if (nameInBar) Modifier.basicMarquee() else Modifier,
                 maxLines = 1,
             )
@@ -475,7 +475,7 @@ fun SettingsScreen(
                     .clip(RoundedCornerShape(54.dp))
                     .background(AppColors.accentBrush())
                     .padding(3.dp)
-                    .bounceClick(scale = 0.95f) {
+                    .pressable(pressedScale = 0.95f) {
                         // With a photo, a tap opens the viewer; without one, it offers ways to add
                         // a photo.
                         if (me?.photoUrl != null) showViewer.value = true else showPhotoOptions = true
@@ -518,7 +518,7 @@ fun SettingsScreen(
                         .clip(RoundedCornerShape(17.dp))
                         .background(AppColors.card())
                         .border(1.dp, AppColors.outline(), RoundedCornerShape(17.dp))
-                        .bounceClick(scale = 0.88f) { showPhotoOptions = true },
+                        .pressable(pressedScale = 0.88f) { showPhotoOptions = true },
                     contentAlignment = Alignment.Center,
                 ) {
                     AppIcon(Icons.Rounded.PhotoCamera, AppColors.accent(), 18.dp, contentDescription = "Change photo")
@@ -529,7 +529,7 @@ fun SettingsScreen(
         // While overscroll is above zero, a full-width copy of the photo is drawn behind the
         // pulled content.
         if (zooming) {
-            val photo = Api.mediaUrl(me?.photoUrl)
+            val photo = Api.resolveUrl(me?.photoUrl)
             BoxWithConstraints(Modifier.fillMaxWidth()) {
                 UserAvatar(
                     me?.nickname ?: "",
@@ -641,8 +641,8 @@ fun SettingsScreen(
  */
 @Composable
 fun AppearanceSettings() {
-    val look = MellatixApp.instance.looks
-    val looks by look.observe.collectAsState()
+    val look = MellatixApp.instance.look
+    val looks by look.state.collectAsState()
 
     Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 14.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -653,14 +653,14 @@ fun AppearanceSettings() {
                 AppIcon(Icons.Rounded.Palette, AppColors.accent(), 20.dp)
             }
             Column(Modifier.weight(1f).padding(start = 14.dp)) {
-                AppText("Appearance", Typography.titleMedium)
+                AppText("Appearance", AppTypography.titleMedium)
                 AppText(
                     text = when (looks.mood) {
                         Mood.System -> "Dark when the phone is"
                         Mood.Dark -> "Always dark"
                         Mood.Light -> "Always light"
                     },
-                    style = Typography.labelLarge,
+                    style = AppTypography.labelLarge,
                     color = AppColors.muted(),
                     modifier = Modifier.padding(top = 2.dp),
                 )
@@ -682,16 +682,16 @@ fun AppearanceSettings() {
                         .height(38.dp)
                         .clip(RoundedCornerShape(13.dp))
                         .then(if (selected) Modifier.background(AppColors.accentBrush()) else Modifier)
-                        .bounceClick(scale = 0.97f) { look.setMood(mood) },
+                        .pressable(pressedScale = 0.97f) { look.setMood(mood) },
                     contentAlignment = Alignment.Center,
                 ) {
-                    AppText(label, Typography.labelMedium, if (selected) AppColors.onAccent() else AppColors.muted())
+                    AppText(label, AppTypography.labelMedium, if (selected) AppColors.onAccent() else AppColors.muted())
                 }
             }
         }
         AppText(
             "Theme",
-            Typography.labelMedium,
+            AppTypography.labelMedium,
             AppColors.muted(),
             Modifier.padding(top = 16.dp, bottom = 10.dp),
         )
@@ -704,7 +704,7 @@ fun AppearanceSettings() {
                         Modifier.size(44.dp)
                             .clip(CircleShape)
                             .background(Brush.linearGradient(listOf(theme.start, theme.end)))
-                            .bounceClick(scale = 0.9f) { look.setTheme(theme.name) },
+                            .pressable(pressedScale = 0.9f) { look.setTheme(theme.name) },
                         contentAlignment = Alignment.Center,
                     ) {
                         if (selected) {
@@ -718,7 +718,7 @@ fun AppearanceSettings() {
                     }
                     AppText(
                         theme.name,
-                        Typography.labelLarge,
+                        AppTypography.labelLarge,
                         if (selected) AppColors.text() else AppColors.subtleText(),
                         Modifier.padding(top = 6.dp),
                         maxLines = 1,
@@ -745,10 +745,10 @@ fun AppearanceSettings() {
         } else {
             "See-through top and bottom bars (the blur needs Android 12)"
         }
-        ToggleOptionRow("Glass bars", glassSubtitle, looks.glassBars) { look.setGlassBars(it) }
+        ToggleOptionRow("Glass bars", glassSubtitle, looks.glassBar) { look.setGlassBar(it) }
         AppText(
             "Chat wallpaper",
-            Typography.labelMedium,
+            AppTypography.labelMedium,
             AppColors.muted(),
             Modifier.padding(top = 18.dp, bottom = 9.dp),
         )
@@ -756,7 +756,7 @@ fun AppearanceSettings() {
             // The key string is what setWallpaper stores and what looks.wallpaper is compared to;
             // the label is only for display.
             listOf("none" to "None", "mellatix_doodles" to "Mellatix doodles").forEach { (key, label) ->
-                val selected = looks.wallpaper == key
+                val selected = looks.chatWallpaper == key
                 val shape = RoundedCornerShape(16.dp)
                 Column(
                     Modifier.weight(1f)
@@ -767,7 +767,7 @@ fun AppearanceSettings() {
                             if (selected) AppColors.accent() else AppColors.outline().copy(alpha = 0.08f),
                             shape,
                         )
-                        .plainClickable { look.setWallpaper(key) }
+                        .plainClickable { look.setChatWallpaper(key) }
                         .padding(4.dp),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
@@ -802,7 +802,7 @@ fun AppearanceSettings() {
                     ) {
                         AppText(
                             label,
-                            Typography.labelLarge,
+                            AppTypography.labelLarge,
                             if (selected) AppColors.text() else AppColors.muted(),
                             Modifier.weight(1f),
                             maxLines = 1,
@@ -847,8 +847,8 @@ fun ToggleOptionRow(
             if (checked) AppIcon(Icons.Rounded.Check, AppColors.onAccent(), 17.dp)
         }
         Column(Modifier.weight(1f).padding(start = 14.dp)) {
-            AppText(title, Typography.bodyLarge)
-            AppText(subtitle, Typography.labelSmall, AppColors.muted(), Modifier.padding(top = 2.dp))
+            AppText(title, AppTypography.bodyLarge)
+            AppText(subtitle, AppTypography.labelSmall, AppColors.muted(), Modifier.padding(top = 2.dp))
         }
     }
 }
@@ -879,12 +879,12 @@ fun IconTitleSubtitleRow(
         }
 
         Column(Modifier.weight(1f).padding(start = 14.dp)) {
-            AppText(title, Typography.bodyLarge, titleColor)
+            AppText(title, AppTypography.bodyLarge, titleColor)
             // A null subtitle drops the second line entirely, not just its text.
             if (subtitle != null) {
                 AppText(
                     subtitle,
-                    Typography.labelSmall,
+                    AppTypography.labelSmall,
                     AppColors.muted().copy(alpha = 0.72f),
                     Modifier.padding(top = 2.dp),
                 )

@@ -131,7 +131,7 @@ class AccountsTest {
         runBlocking { app.session.saveAuthResponse(app.api.auth.signIn(SignInRequest("+992900000023", "Secret-123", app.session.deviceInfo))) }
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.onNode(hasText("Settings") and hasClickAction()).performClick()
-            waitForText("Hal Ames")
+            waitForText("+992900000023")
             compose.onNode(hasText("Sign out") and hasClickAction()).performClick()
             waitForText("Sign out?")
             compose.onAllNodes(hasText("Sign out") and hasClickAction()).fetchSemanticsNodes().size.let { n ->
