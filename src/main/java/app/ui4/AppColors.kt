@@ -13,6 +13,7 @@ object AppColors {
     val danger: Color get() = if (AppPalette.isDark()) Color(0xFFFF6B6B) else Color(0xFFC62828)
 
     // The settings pages call the same colours as functions.
+    fun background(): Color = AppPalette.background()
     fun surface(): Color = AppPalette.background()
     fun card(): Color = AppPalette.card()
     fun outline(): Color = AppPalette.border()

@@ -27,7 +27,7 @@ fun NavGraphBuilder.AppNavGraphBuilder(hostState: PagerState, scope: CoroutineSc
     dialog(route = "settings/media", dialogProperties = page) { SettingsPage(navController = navigator) }
     dialog(route = "settings/notifications", dialogProperties = page) { SettingsPage(navController = navigator) }
     dialog(route = "settings/appearance", dialogProperties = page) { AppearanceTopBar(onBack = { navigator.popBackStack() }) }
-    dialog(route = "settings/privacy", dialogProperties = page) { SettingsPage(navController = navigator) }
+    dialog(route = "settings/privacy", dialogProperties = page) { PrivacyScreen(onBack = { navigator.popBackStack() }) }
     dialog(route = "settings/about", dialogProperties = page) { SettingsPage(navController = navigator) }
     dialog(route = "settings/devices", dialogProperties = page) { SettingsPage(navController = navigator) }
     dialog(route = "settings/profile", dialogProperties = page) { secondaryScreen(onBack = { navigator.popBackStack() }) }

@@ -52,7 +52,11 @@ import androidx.core.content.ContextCompat
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.Privacy
-import icons.BackArrow
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import app.jobs.ToastCallback
+import com.dallevio.mellatix.data.DeleteAccountRequest
+import com.dallevio.mellatix.data.NotificationOptions
+import com.dallevio.mellatix.data.OwnPrivacy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -72,10 +76,10 @@ fun AccountDialog(onDismiss: () -> Unit) {
     Dialog(onDismissRequest = { if (!busy.value) onDismiss() }) {
         SettingsCard(Modifier.fillMaxWidth()) {
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                AppText("Delete account", MellatixTypography.label)
+                AppText("Delete account", AppTypography.label)
                 AppText(
                     "Enter your password and type DELETE to remove your account.",
-                    MellatixTypography.body,
+                    AppTypography.body,
                     AppColors.muted(),
                 )
                 OutlinedTextField(
@@ -95,11 +99,11 @@ fun AccountDialog(onDismiss: () -> Unit) {
                 )
                 val errorText = error.value
                 if (errorText != null) {
-                    AppText(errorText, MellatixTypography.body, AppColors.error())
+                    AppText(errorText, AppTypography.body, AppColors.error())
                 }
                 val noticeText = notice.value
                 if (noticeText != null) {
-                    AppText(noticeText, MellatixTypography.body, AppColors.muted())
+                    AppText(noticeText, AppTypography.body, AppColors.muted())
                 }
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -116,13 +120,14 @@ fun AccountDialog(onDismiss: () -> Unit) {
                                 busy.value = true
                                 error.value = null
                                 // Uses the password as it stands when the coroutine runs.
-                                runCatching { app.network.messenger.deleteAccount(password.value) }
+                                runCatching { app.api.messenger.startDeletion(); app.api.messenger.deleteAccount(DeleteAccountRequest(password.value, null, null)) }
                                     .onSuccess {
                                         notice.value = "Your account was deleted."
                                         Toast.makeText(context, "Your account was deleted.", Toast.LENGTH_SHORT).show()
                                         // The dialog closes on success, so the Toast is what
                                         // confirms the deletion.
                                         onDismiss()
+                                        SignOutTask(app).signOut()
                                     }
                                     .onFailure { e -> error.value = Api.errorMessage(e) }
                                 // Cleared after either outcome, re-enabling the fields, the
@@ -139,7 +144,7 @@ fun AccountDialog(onDismiss: () -> Unit) {
 
 @Composable
 fun SectionTitle(text: String) {
-    AppText(text, MellatixTypography.caption, AppColors.muted(), Modifier.padding(start = 4.dp, top = 4.dp))
+    AppText(text, AppTypography.caption, AppColors.muted(), Modifier.padding(start = 4.dp, top = 4.dp))
 }
 
 // A settings row: a tinted icon tile, the title with an optional badge, and a line of text below.
@@ -154,7 +159,7 @@ fun InfoRow(
 ) {
     Row(
         modifier = Modifier.fillMaxWidth()
-            .then(if (onClick != null) Modifier.pressClickable(onClick = onClick) else Modifier)
+            .then(if (onClick != null) Modifier.pressable(onClick = onClick) else Modifier)
             .padding(horizontal = 16.dp, vertical = 13.dp),
     ) {
         Box(
@@ -167,12 +172,12 @@ fun InfoRow(
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // The title takes the remaining width, which pushes the badge to the end of the
                 // row.
-                AppText(title, MellatixTypography.label, modifier = Modifier.weight(1f))
+                AppText(title, AppTypography.label, modifier = Modifier.weight(1f))
                 if (badge != null) {
-                    AppText(badge, MellatixTypography.caption, AppColors.accent(), Modifier.padding(start = 8.dp))
+                    AppText(badge, AppTypography.caption, AppColors.accent(), Modifier.padding(start = 8.dp))
                 }
             }
-            AppText(text, MellatixTypography.body, AppColors.muted(), Modifier.padding(top = 3.dp))
+            AppText(text, AppTypography.body, AppColors.muted(), Modifier.padding(top = 3.dp))
         }
     }
 }
@@ -184,13 +189,13 @@ fun PrivacyScreen(onBack: () -> Unit) {
     val scope = rememberCoroutineScope()
     // Starts from the cached copy so the settings show before the fetch finishes. With no cache
     // this is null and the loading row appears.
-    val privacy = remember { mutableStateOf(app.settings.cachedPrivacy) }
+    val privacy = remember { mutableStateOf(app.privacy.account) }
     val loaded = remember { mutableStateOf(false) }
     val saving = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<String?>(null) }
-    val contactSync = app.settings.contactSync.collectAsState()
-    val receiving = app.messaging.enabled.collectAsState()
-    val marks = app.marksRepository.marks.collectAsState()
+    val ownPrivacy = app.privacy.state.collectAsState() as MutableState<OwnPrivacy>
+    val notificationOptions = app.notificationSettings.state.collectAsState() as MutableState<NotificationOptions>
+    val marks = app.marks.state.collectAsState()
     val showCodeDialog = remember { mutableStateOf(false) }
     val showAccountDialog = remember { mutableStateOf(false) }
     // Contacts matching needs both the read and the write permission.
@@ -210,8 +215,8 @@ fun PrivacyScreen(onBack: () -> Unit) {
             modifier = Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 8.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            AppIconButton(icon = BackArrow, contentDescription = "Back", borderless = true, onClick = onBack)
-            AppText("Privacy", MellatixTypography.title, modifier = Modifier.weight(1f).padding(start = 8.dp))
+            AppIconButton(icon = Icons.AutoMirrored.Rounded.ArrowBack, contentDescription = "Back", borderless = true, onClick = onBack)
+            AppText("Privacy", AppTypography.title, modifier = Modifier.weight(1f).padding(start = 8.dp))
             if (saving.value) {
                 Spinner(size = 20.dp, strokeWidth = 2.dp, modifier = Modifier.padding(end = 10.dp))
             }
@@ -227,7 +232,7 @@ fun PrivacyScreen(onBack: () -> Unit) {
                     modifier = Modifier.fillMaxWidth().padding(top = 2.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    AppText(errorText, MellatixTypography.body, AppColors.error(), Modifier.weight(1f).padding(end = 10.dp))
+                    AppText(errorText, AppTypography.body, AppColors.error(), Modifier.weight(1f).padding(end = 10.dp))
                     // The error row can also come from a failed save or from opening system
                     // settings, but this button always reloads the settings.
                     LinkButton("Try again", onClick = {
@@ -238,100 +243,18 @@ fun PrivacyScreen(onBack: () -> Unit) {
 
             SectionTitle("What people see")
             SettingsCard(Modifier.fillMaxWidth()) {
-                val current = privacy.value
-                if (current == null) {
-                    InfoRow(
-                        icon = Icons.Outlined.Info,
-                        title = "Loading your settings…",
-                        tint = AppColors.muted(),
-                        text = "What other people can see appears here once it has loaded.",
-                    )
-                } else {
-                    // Rows toggle only after a fresh load and while no save is running. This keeps
-                    // a second save from capturing the optimistic value of the first one as its
-                    // restore point.
-                    val editable = loaded.value && !saving.value
-                    InfoRow(
-                        icon = Icons.Outlined.Done,
-                        title = "Read receipts",
-                        tint = AppColors.accent(),
-                        text = "Let others know you've read their messages. When off, you can't see theirs either.",
-                        onClick = if (editable) {
-                            { savePrivacy(scope, privacy, saving, error, app, current.copy(read_receipts = !current.read_receipts)) }
-                        } else {
-                            null
-                        },
-                        badge = if (current.read_receipts) "On" else "Off",
-                    )
-                    InfoRow(
-                        icon = Icons.Outlined.Edit,
-                        title = "Typing indicators",
-                        tint = AppColors.accent(),
-                        text = "Show \"typing…\" to the people you're talking with. When off, you can't see theirs either.",
-                        onClick = if (editable) {
-                            { savePrivacy(scope, privacy, saving, error, app, current.copy(typing_indicators = !current.typing_indicators)) }
-                        } else {
-                            null
-                        },
-                        badge = if (current.typing_indicators) "On" else "Off",
-                    )
-                    InfoRow(
-                        icon = Icons.Outlined.Info,
-                        title = "Online status",
-                        tint = AppColors.accent(),
-                        text = "Show when you're active. When off, you can't see anyone else's status.",
-                        onClick = if (editable) {
-                            { savePrivacy(scope, privacy, saving, error, app, current.copy(online_status = !current.online_status)) }
-                        } else {
-                            null
-                        },
-                        badge = if (current.online_status) "On" else "Off",
-                    )
-                }
+                AccountPrivacySwitches(privacy, scope, app, loaded.value, saving, error)
             }
 
             SectionTitle("On this phone")
             SettingsCard(Modifier.fillMaxWidth()) {
-                InfoRow(
-                    icon = Icons.Outlined.Notifications,
-                    title = "Receive messages",
-                    tint = AppColors.accent(),
-                    text = "Messages are delivered to this phone.",
-                    badge = if (receiving.value) "On" else "Off",
-                )
-                InfoRow(
-                    icon = Icons.Outlined.Person,
-                    title = "Match contacts",
-                    tint = AppColors.accent(),
-                    text = if (contactsGranted) {
-                        "Uses the contacts on this phone to find people you know."
-                    } else {
-                        "Contacts access is not granted."
-                    },
-                    onClick = {
-                        if (contactsGranted) {
-                            // Flips the stored preference. The badge follows through the collected
-                            // contactSync state.
-                            app.settings.setContactSync(!contactSync.value)
-                        } else {
-                            // Without the permissions the row opens this app's system settings
-                            // page, where access can be granted.
-                            context.startActivity(
-                                Intent(
-                                    Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                    Uri.fromParts("package", context.packageName, null),
-                                ),
-                            )
-                        }
-                    },
-                    badge = if (contactSync.value) "On" else "Off",
-                )
+                PrivacySettingsScreen(app, context, contactsGranted, ownPrivacy, notificationOptions)()
             }
 
             SectionTitle("Kept behind a code")
             SettingsCard(Modifier.fillMaxWidth()) {
                 // The badge shows this number, "0" when nothing is kept.
-                val count = marks.value.items.size
+                val count = marks.value.locked.size
                 InfoRow(
                     icon = Icons.Outlined.Lock,
                     title = "Kept behind a code",
@@ -386,10 +309,10 @@ fun PrivacyScreen(onBack: () -> Unit) {
         // The count is read as the dialog composes. onConfirm hands the current marks and the code
         // to the repository and closes the dialog straight away, whatever the outcome.
         CodeDialog(
-            count = marks.value.items.size,
+            count = marks.value.locked.size,
             onDismiss = { showCodeDialog.value = false },
             onConfirm = { code ->
-                app.marksRepository.unlock(marks.value, code)
+                app.marks.checkSecret(code)
                 showCodeDialog.value = false
             },
         )
@@ -404,10 +327,10 @@ fun CodeDialog(count: Int, onDismiss: () -> Unit, onConfirm: (String) -> Unit) {
     Dialog(onDismissRequest = onDismiss) {
         SettingsCard(Modifier.fillMaxWidth()) {
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                AppText("Enter your code", MellatixTypography.label)
+                AppText("Enter your code", AppTypography.label)
                 AppText(
                     if (count == 1) "1 item is kept behind a code." else "$count items are kept behind a code.",
-                    MellatixTypography.body,
+                    AppTypography.body,
                     AppColors.muted(),
                 )
                 OutlinedTextField(
@@ -452,8 +375,8 @@ fun savePrivacy(
         error.value = null
         scope.launch {
             // The cache is written only on success, so it never holds values the server rejected.
-            runCatching { app.network.messenger.updatePrivacy(updated) }
-                .onSuccess { app.settings.cachePrivacy(updated) }
+            runCatching { app.api.messenger.setPrivacy(updated) }
+                .onSuccess { app.privacy.saveAccount(updated) }
                 .onFailure { e ->
                     privacy.value = previous
                     error.value = Api.errorMessage(e)
@@ -473,12 +396,12 @@ suspend fun loadPrivacy(
 ) {
     // Any failure of the fetch ends up in the result instead of being thrown, so the screen keeps
     // whatever settings it already shows.
-    val result = runCatching { app.network.messenger.privacy() }
+    val result = runCatching { app.api.messenger.privacy() }
     result.onSuccess { fetched ->
         privacy.value = fetched
         // Set only after the server answers. A cached copy alone never makes the rows editable.
         loaded.value = true
-        app.settings.cachePrivacy(fetched)
+        app.privacy.saveAccount(fetched)
         // A successful load clears any earlier message, including one left by a failed save or by
         // opening system settings.
         error.value = null

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.NotificationOptions
 import com.dallevio.mellatix.data.OwnPrivacy
-import prefs.AppSettingToggle
+import app.jobs.ToastCallback
 
 class PrivacySettingsScreen(
     private val app: MellatixApp,
@@ -24,10 +24,10 @@ class PrivacySettingsScreen(
     @Composable
     operator fun invoke() {
         Column(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
-            val blockScreenshots = ownPrivacy.value.blockScreenshots
+            val blockScreenshots = ownPrivacy.value.screenGuard
             // Keyed on app, so the toggle object is rebuilt only when app changes, not on every
             // recomposition.
-            val onBlockScreenshotsChange = remember(app) { AppSettingToggle(app, 4) }
+            val onBlockScreenshotsChange = remember(app) { ToastCallback(app, 4) }
             SettingSwitchRow(
                 "Block screenshots",
                 "Keep Mellatix out of screenshots, screen recordings and the recent-apps preview",
@@ -37,11 +37,11 @@ class PrivacySettingsScreen(
 
             // The switch shows the inverse of showMessageText: switched on means the text is
             // hidden.
-            val hideMessageText = !notificationOptions.value.showMessageText
-            val messagesEnabled = notificationOptions.value.messagesEnabled
+            val hideMessageText = !notificationOptions.value.previews
+            val messagesEnabled = notificationOptions.value.messages
             // A reason is shown only while the row is disabled, that is when message notifications
             // are off.
-            val hideTextHint = if (notificationOptions.value.messagesEnabled) null
+            val hideTextHint = if (notificationOptions.value.messages) null
             else "Message notifications are off altogether."
             val onHideMessageTextChange = remember(app, context) { AppContextToggle(app, context, 0) }
             SettingSwitchRow(
@@ -55,7 +55,7 @@ class PrivacySettingsScreen(
 
             // Without contact access the switch reads off even if the stored preference is true;
             // the stored value itself is not changed here.
-            val showOnContactCards = ownPrivacy.value.showOnContactCards && hasContacts
+            val showOnContactCards = ownPrivacy.value.contactCardRows && hasContacts
             val contactCardsHint = if (hasContacts) null
             else "Allowed only once you let Mellatix see your contacts."
             val onContactCardsChange = remember(app, context) { AppContextToggle(app, context, 1) }

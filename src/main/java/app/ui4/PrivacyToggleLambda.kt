@@ -2,17 +2,17 @@ package app.ui4
 
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Privacy
-import app.ui.attach.f1_2
+import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Lambda
-import sg.a0_2
+import kotlinx.coroutines.CoroutineScope
 
 // Each toggle replaces one flag of the current settings and keeps the others.
 class PrivacyToggleLambda(
     private val current: Privacy,
-    private val scope: a0_2,
-    private val status: f1_2<String?>,
-    private val saving: f1_2<Boolean>,
-    private val privacy: f1_2<Privacy?>,
+    private val scope: CoroutineScope,
+    private val status: MutableState<String?>,
+    private val saving: MutableState<Boolean>,
+    private val privacy: MutableState<Privacy?>,
     private val app: MellatixApp,
     private val id: Int
 ) : Lambda<Unit>(1), (Any?) -> Unit {

@@ -13,7 +13,7 @@ class SetPrivacySettingsTask(
     val fallbackPrivacy: Privacy,
     val errorMessage: MutableState<String?>,
     val busy: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // runCatching also catches CancellationException.
@@ -22,7 +22,7 @@ class SetPrivacySettingsTask(
         }
         result.onSuccess { saved ->
             privacyState.value = saved
-            app.privacy.save(saved)
+            app.privacy.saveAccount(saved)
             // Presence is reset only when last-seen is turned off.
             if (!saved.isLastSeen()) {
                 app.presence.reset()

@@ -1,0 +1,87 @@
+package com.dallevio.mellatix.ui
+
+import android.view.WindowManager
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ActivityScenario
+import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.SignInRequest
+import host.Host
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import androidx.test.platform.app.InstrumentationRegistry
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.StandInServer
+
+/** The Settings tab and its pages, tried through MainActivity against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class SettingsTest {
+    companion object {
+        lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = Host.start()
+        }
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val app get() = MellatixApp.instance
+
+    // A phone's screen is in touch mode; out of it a dialog's first field takes focus, which keeps compose busy here.
+    @Before
+    fun touchMode() = InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+
+    private fun signIn(name: String, phone: String) {
+        server.addAccount(name, phone, "Secret-123")
+        runBlocking { app.session.saveAuthResponse(app.api.auth.signIn(SignInRequest(phone, "Secret-123", app.session.deviceInfo))) }
+    }
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Opens the Settings tab's row [row]. */
+    private fun openPage(row: String) {
+        compose.onNode(hasText("Settings") and hasClickAction()).performClick()
+        compose.onNode(hasText(row) and hasClickAction()).performScrollTo().performClick()
+    }
+
+    /** Taps [text] on a settings page (a dialog window, which touch injection doesn't reach). */
+    private fun tap(text: String) = compose.onNode(hasText(text) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+
+    @Test
+    fun privacySwitchesChangeTheServerAndTheWindow() {
+        signIn("Kay Dunn", "+992900000040")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            openPage("Privacy")
+            waitForText("Read receipts")
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Read receipts") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+            tap("Read receipts")
+            compose.waitUntil(10_000) { !runBlocking { app.api.messenger.privacy() }.isReadReceipts }
+            tap("Block screenshots")
+            compose.waitForIdle()
+            scenario.onActivity { assertTrue(it.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0) }
+        }
+        // After a restart the page loads the switch as the server keeps it.
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openPage("Privacy")
+            waitForText("You cannot see their ticks either.")
+        }
+        assertFalse(runBlocking { app.api.messenger.privacy() }.isReadReceipts)
+    }
+}
