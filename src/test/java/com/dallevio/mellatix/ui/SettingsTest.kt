@@ -1,5 +1,6 @@
 package com.dallevio.mellatix.ui
 
+import android.os.Looper
 import android.view.WindowManager
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
+import app.ui4.AppPalette
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.SignInRequest
 import host.Host
@@ -23,6 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
 
@@ -83,5 +86,21 @@ class SettingsTest {
             waitForText("You cannot see their ticks either.")
         }
         assertFalse(runBlocking { app.api.messenger.privacy() }.isReadReceipts)
+    }
+
+    @Test
+    fun darkModeRecoloursTheAppAndFollowsTheAccount() {
+        signIn("Mae Ortiz", "+992900000042")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openPage("Appearance")
+            waitForText("Pure black in dark mode")
+            tap("Dark")
+            compose.waitUntil(10_000) { AppPalette.isDark() }
+            // The upload runs on the main looper, which the condition lets run between its requests.
+            compose.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                runBlocking { app.api.messenger.look() }["mood"] == "Dark"
+            }
+        }
     }
 }
