@@ -34,6 +34,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import com.dallevio.mellatix.MellatixApp
 
 object AboutScreen {
@@ -64,7 +66,7 @@ object AboutScreen {
     @Composable
     fun Content(onBack: () -> Unit, onOpenChat: (String) -> Unit) {
         val context = LocalContext.current
-        val app: MellatixApp = AppContainer.app()
+        val app: MellatixApp = MellatixApp.instance
         // The scope is tied to this composition, so coroutines the contact card launches through
         // it are cancelled when the screen leaves.
         val scope = rememberCoroutineScope()
@@ -78,8 +80,8 @@ object AboutScreen {
                 modifier = Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 8.dp, vertical = 8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                MellatixIconButton(AppUtils.getArrowBackIcon(), "Back", enabled = true, onClick = onBack)
-                MellatixText("About", MellatixTypography.TitleLarge, modifier = Modifier.padding(start = 8.dp))
+                BarIconButton(Icons.AutoMirrored.Rounded.ArrowBack, "Back", true, onClick = onBack)
+                MellatixText("About", AppTypography.TitleLarge, modifier = Modifier.padding(start = 8.dp))
             }
             // weight(1f) gives this column all the height left after the header, which bounds the
             // scroll area; verticalScroll comes before padding, so the side padding scrolls with
@@ -95,19 +97,19 @@ object AboutScreen {
                     // clip comes before background so the fill is cut to 30 dp corners; a 44 dp
                     // logo centred in 92 dp leaves (92 - 44) / 2 = 24 dp on each side.
                     Box(
-                        Modifier.size(92.dp).clip(RoundedCornerShape(30.dp)).background(AppColors.logoBackground()),
+                        Modifier.size(92.dp).clip(RoundedCornerShape(30.dp)).background(AppColors.accent()),
                         contentAlignment = Alignment.Center
                     ) {
-                        MellatixIcon(CameraIcons.logo(), AppColors.logoTint(), 44.dp, contentDescription = "Mellatix")
+                        AppIcon(CameraIcons.logo(), AppColors.onAccent(), 44.dp, contentDescription = "Mellatix")
                     }
                     MellatixText(
                         "Mellatix",
-                        MellatixTypography.HeadlineMedium,
+                        AppTypography.HeadlineMedium,
                         modifier = Modifier.padding(top = 16.dp)
                     )
                     MellatixText(
                         "Version 0.1.363 (363)",
-                        MellatixTypography.LabelSmall,
+                        AppTypography.labelSmall,
                         AppColors.textSecondary(),
                         Modifier.padding(top = 4.dp)
                     )
@@ -116,7 +118,7 @@ object AboutScreen {
                 MellatixText(
                     "A messenger that stands on its own: its own server, its own accounts, and no other messenger behind it. " +
                         "You sign in with your phone number, and your chats, calls and everything you send pass through nobody else's hands.",
-                    MellatixTypography.LabelSmall,
+                    AppTypography.labelSmall,
                     AppColors.textSecondary(),
                     Modifier.fillMaxWidth().padding(horizontal = 6.dp),
                     textAlign = TextAlign.Center
@@ -124,20 +126,20 @@ object AboutScreen {
 
                 // Only this card receives the app, scope and both state holders; the link and map
                 // cards get just the context.
-                MellatixCard(Modifier.fillMaxWidth()) {
+                SettingsCard(Modifier.fillMaxWidth()) {
                     AboutContactCard(app, onOpenChat, scope, view, highlighted)
                 }
-                MellatixCard(Modifier.fillMaxWidth()) {
+                SettingsCard(Modifier.fillMaxWidth()) {
                     AboutLinks(context)
                 }
 
                 SectionTitle("Maps")
-                MellatixCard(Modifier.fillMaxWidth()) {
+                SettingsCard(Modifier.fillMaxWidth()) {
                     MapsAttribution(context)
                 }
 
                 SectionTitle("Built with")
-                MellatixCard(Modifier.fillMaxWidth()) {
+                SettingsCard(Modifier.fillMaxWidth()) {
                     BuiltWithList()
                 }
 
@@ -149,8 +151,8 @@ object AboutScreen {
                     Box(Modifier.size(7.dp).clip(CircleShape).background(AppColors.accent()))
                     MellatixText(
                         "Made in Tajikistan",
-                        MellatixTypography.Caption,
-                        AppColors.textMuted(),
+                        AppTypography.caption,
+                        AppColors.muted(),
                         Modifier.padding(start = 8.dp)
                     )
                 }

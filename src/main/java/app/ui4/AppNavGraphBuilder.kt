@@ -28,7 +28,7 @@ fun NavGraphBuilder.AppNavGraphBuilder(hostState: PagerState, scope: CoroutineSc
     dialog(route = "settings/notifications", dialogProperties = page) { SettingsPage(navController = navigator) }
     dialog(route = "settings/appearance", dialogProperties = page) { AppearanceTopBar(onBack = { navigator.popBackStack() }) }
     dialog(route = "settings/privacy", dialogProperties = page) { PrivacyScreen(onBack = { navigator.popBackStack() }) }
-    dialog(route = "settings/about", dialogProperties = page) { SettingsPage(navController = navigator) }
+    dialog(route = "settings/about", dialogProperties = page) { AboutScreen.Content(onBack = { navigator.popBackStack() }, onOpenChat = onPick) }
     dialog(route = "settings/devices", dialogProperties = page) { SettingsPage(navController = navigator) }
     dialog(route = "settings/profile", dialogProperties = page) { secondaryScreen(onBack = { navigator.popBackStack() }) }
     // id is a required path segment; at is a query argument configured by navArgumentSetup.

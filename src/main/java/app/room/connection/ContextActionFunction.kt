@@ -8,7 +8,7 @@ import files.appFile
 import java.io.File
 import kotlin.jvm.internal.Lambda
 import store.createStore
-import ui.openUrl
+import app.ui4.openExternalUrl
 
 /**
  * Packs several zero-argument actions into one class. The index chosen at construction decides
@@ -60,16 +60,16 @@ class ContextActionFunction(
                             Toast.LENGTH_LONG,
                         ).show()
                     } else {
-                        openUrl(context, "https://www.openstreetmap.org/copyright")
+                        openExternalUrl(context, "https://www.openstreetmap.org/copyright")
                     }
                 } else {
-                    openUrl(context, "https://app.example/terms")
+                    openExternalUrl(context, "https://app.example/terms")
                 }
             } else {
-                openUrl(context, "https://app.example/privacy")
+                openExternalUrl(context, "https://app.example/privacy")
             }
         } else {
-            openUrl(context, "https://app.example/")
+            openExternalUrl(context, "https://app.example/")
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.dallevio.mellatix.ui
 
+import android.content.ClipboardManager
+import android.content.Intent
 import android.os.Looper
 import android.view.WindowManager
 import androidx.compose.ui.semantics.SemanticsActions
@@ -16,6 +18,7 @@ import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.SignInRequest
 import host.Host
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -101,6 +104,22 @@ class SettingsTest {
                 shadowOf(Looper.getMainLooper()).idle()
                 runBlocking { app.api.messenger.look() }["mood"] == "Dark"
             }
+        }
+    }
+
+    @Test
+    fun aboutShowsTheVersionOpensThePolicyAndCopiesTheDiagnostics() {
+        signIn("Ned Vale", "+992900000043")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openPage("About")
+            waitForText("Version 0.1.363 (363)")
+            tap("Privacy policy")
+            val opened = shadowOf(app).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, opened.action)
+            assertEquals("https://app.example/privacy", opened.dataString)
+            tap("Playback diagnostics")
+            val clipboard = app.getSystemService(ClipboardManager::class.java)
+            assertEquals("No playback trace has been recorded.", clipboard.primaryClip!!.getItemAt(0).text)
         }
     }
 }

@@ -1,0 +1,103 @@
+package app.ui4
+
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.Article
+import androidx.compose.material.icons.rounded.ContentCopy
+import androidx.compose.material.icons.rounded.Forum
+import androidx.compose.material.icons.rounded.Map
+import androidx.compose.material.icons.rounded.Public
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.room.connection.ContextActionFunction
+import com.dallevio.mellatix.MellatixApp
+import kotlinx.coroutines.CoroutineScope
+
+// The About page's parts (AboutScreen.Content).
+
+/** Text in [style] and [color], aligned by [textAlign]. */
+@Composable
+fun MellatixText(text: String, style: TextStyle, color: Color = Color.Unspecified, modifier: Modifier = Modifier, textAlign: TextAlign? = null) {
+    Text(text, modifier, color = if (color != Color.Unspecified) color else AppColors.text(), style = style, textAlign = textAlign)
+}
+
+/** A thin line between the page's blocks. */
+@Composable
+fun AboutDivider() {
+    Box(Modifier.fillMaxWidth().height(1.dp).background(AppColors.outline()))
+}
+
+/** The app's mark: a plain speech-bubble shape stands in for the logo art. */
+object CameraIcons {
+    fun logo(): ImageVector = Icons.Rounded.Forum
+}
+
+/** A row of the About page: icon, title, a line of detail; the whole row opens [onClick]. */
+@Composable
+private fun AboutRow(icon: ImageVector, title: String, detail: String, onClick: () -> Unit) {
+    Row(Modifier.fillMaxWidth().pressable(onClick = onClick).padding(horizontal = 16.dp, vertical = 13.dp), verticalAlignment = Alignment.CenterVertically) {
+        Box(Modifier.size(34.dp).clip(RoundedCornerShape(11.dp)).background(AppColors.accent().copy(alpha = 0.14f)), contentAlignment = Alignment.Center) {
+            AppIcon(icon, AppColors.accent(), 18.dp)
+        }
+        Column(Modifier.weight(1f).padding(start = 13.dp)) {
+            AppText(title, AppTypography.label)
+            AppText(detail, AppTypography.bodySmall, AppColors.muted(), Modifier.padding(top = 2.dp))
+        }
+    }
+}
+
+/** Support: a chat with the app's makers opens through [onOpenChat]; the playback diagnostics are copied for them. */
+@Composable
+fun AboutContactCard(app: MellatixApp, onOpenChat: (String) -> Unit, scope: CoroutineScope, view: MutableState<Any?>, highlighted: MutableState<Boolean>) {
+    AboutRow(Icons.Rounded.ContentCopy, "Playback diagnostics", "Copy what the player recorded, to send with a report.", ContextActionFunction(app, 7)::run)
+}
+
+/** The site, the privacy policy and the terms, each opened in the browser. */
+@Composable
+fun AboutLinks(context: Context) {
+    AboutRow(Icons.Rounded.Public, "Mellatix on the web", "https://site.example/".removePrefix("https://").trimEnd('/'), ContextActionFunction(context, 3)::run)
+    AboutRow(Icons.AutoMirrored.Rounded.Article, "Privacy policy", "What is kept, and what is not.", ContextActionFunction(context, 4)::run)
+    AboutRow(Icons.AutoMirrored.Rounded.Article, "Terms", "What you agree to by using it.", ContextActionFunction(context, 5)::run)
+}
+
+/** Where the maps come from (OpenStreetMap). */
+@Composable
+fun MapsAttribution(context: Context) {
+    AboutRow(
+        Icons.Rounded.Map,
+        "Map data \u00a9 OpenStreetMap contributors",
+        "Places shared in chats are drawn from OpenStreetMap, under the Open Database Licence.",
+        ContextActionFunction(context, 6)::run,
+    )
+}
+
+/** The libraries the app is built with and their licences. */
+@Composable
+fun BuiltWithList() {
+    Column(Modifier.padding(vertical = 4.dp)) {
+        for ((name, note) in AboutScreen.licenses) {
+            Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 9.dp)) {
+                AppText(name, AppTypography.bodyMedium)
+                AppText(note, AppTypography.labelSmall, AppColors.muted(), Modifier.padding(top = 2.dp))
+            }
+        }
+    }
+}
