@@ -24,7 +24,7 @@ fun NavGraphBuilder.AppNavGraphBuilder(hostState: PagerState, scope: CoroutineSc
     // Settings pages are dialog destinations the size of the screen. Personal info shows its page;
     // the others show the Settings page until theirs are in the app.
     val page = DialogProperties(usePlatformDefaultWidth = false)
-    dialog(route = "settings/media", dialogProperties = page) { SettingsPage(navController = navigator) }
+    dialog(route = "settings/media", dialogProperties = page) { app.ui.detail.detailScreen(onBack = { navigator.popBackStack() }) }
     dialog(route = "settings/notifications", dialogProperties = page) { SettingsPage(navController = navigator) }
     dialog(route = "settings/appearance", dialogProperties = page) { AppearanceTopBar(onBack = { navigator.popBackStack() }) }
     dialog(route = "settings/privacy", dialogProperties = page) { PrivacyScreen(onBack = { navigator.popBackStack() }) }

@@ -2,12 +2,13 @@ package app.ui4
 
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.CacheKind
+import com.dallevio.mellatix.data.clearCategories
 import kotlinx.coroutines.CoroutineScope
 
 class CacheCleanupTask(
     val app: MellatixApp,
     val trimLimit: CacheCleanupRequest,
-) : suspend CoroutineScope.() -> Pair<Long, Int> {
+) : suspend (CoroutineScope) -> Pair<Long, Int> {
 
     override suspend fun invoke(scope: CoroutineScope): Pair<Long, Int> {
         val cache = app.media

@@ -12,7 +12,7 @@ public final class StorageSnapshot {
     public final long free;
 
     public StorageSnapshot(CacheSnapshot downloads, long images, long capacity, long free) {
-        xf.Intrinsics.Q("downloads", downloads);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloads, "downloads");
         this.downloads = downloads;
         this.images = images;
         this.capacity = capacity;
@@ -27,7 +27,7 @@ public final class StorageSnapshot {
             return false;
         }
         StorageSnapshot storageSnapshot = (StorageSnapshot) obj;
-        if (!xf.Intrinsics.areEqual(this.downloads, storageSnapshot.downloads)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.downloads, storageSnapshot.downloads)) {
             return false;
         }
         if (this.images != storageSnapshot.images) {
@@ -46,7 +46,7 @@ public final class StorageSnapshot {
     public final int hashCode() {
         int hashCode = this.downloads.hashCode() * 31;
         long imagesValue = this.images;
-        return Long.hashCode(this.free) + k1.a_2.g(this.capacity, k1.a_2.g(imagesValue, hashCode, 31), 31);
+        return Long.hashCode(this.free) + ((((hashCode + Long.hashCode(imagesValue)) * 31) + Long.hashCode(this.capacity)) * 31);
     }
 
     /**
@@ -60,6 +60,6 @@ public final class StorageSnapshot {
         internal.append(", capacity=");
         internal.append(this.capacity);
         internal.append(", free=");
-        return a.c_2.j(internal, this.free, ")");
+        return internal.append(this.free).append(")").toString();
     }
 }

@@ -24,8 +24,8 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun StorageUsageContent(
-    storage: StorageStats,
+internal fun StorageUsageContent(
+    storage: StorageSnapshot,
     mediaCacheBytes: Long,
     otherUsedBytes: Long,
     mediaCacheColor: Color,
@@ -36,11 +36,11 @@ private fun StorageUsageContent(
         modifier = Modifier.fillMaxWidth().padding(18.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp)
     ) {
-        StyledText("Phone storage", AppTextStyles.title)
+        StyledText("Phone storage", AppTypography.title)
         StyledText(
-            formatBytes(storage.availableBytes) + " available of " + formatBytes(storage.totalBytes),
-            AppTextStyles.body,
-            secondaryTextColor()
+            formatBytes(storage.free) + " available of " + formatBytes(storage.capacity),
+            AppTypography.body,
+            mutedTextColor()
         )
 
         // Usage bar: media cache, other used, then the available remainder
@@ -54,12 +54,12 @@ private fun StorageUsageContent(
                     // amounts the legend lists.
                     contentDescription = "${formatBytes(mediaCacheBytes)} media cache, " +
                         "${formatBytes(otherUsedBytes)} other used, " +
-                        "${formatBytes(storage.availableBytes)} available"
+                        "${formatBytes(storage.free)} available"
                 }
         ) {
             // Clamped to 1 so a zero total cannot divide by zero. For example, a 300 px bar
             // showing 2 GB of cache out of 8 GB total gives 75 px.
-            val total = storage.totalBytes.coerceAtLeast(1L).toFloat()
+            val total = storage.capacity.coerceAtLeast(1L).toFloat()
             val mediaWidth = size.width * mediaCacheBytes / total
             val otherWidth = size.width * otherUsedBytes / total
             // The available colour fills the whole bar first. The used segments then paint over it
@@ -74,7 +74,7 @@ private fun StorageUsageContent(
         for ((label, bytes, color) in listOf(
             Triple("Media cache", mediaCacheBytes, mediaCacheColor),
             Triple("Other used", otherUsedBytes, otherUsedColor),
-            Triple("Available", storage.availableBytes, availableColor)
+            Triple("Available", storage.free, availableColor)
         )) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -89,11 +89,11 @@ private fun StorageUsageContent(
                 // The weight pushes the byte count to the end of the row.
                 StyledText(
                     label,
-                    AppTextStyles.label,
-                    secondaryTextColor(),
+                    AppTypography.label,
+                    mutedTextColor(),
                     Modifier.weight(1f).padding(start = 8.dp)
                 )
-                StyledText(formatBytes(bytes), AppTextStyles.label)
+                StyledText(formatBytes(bytes), AppTypography.label)
             }
         }
     }

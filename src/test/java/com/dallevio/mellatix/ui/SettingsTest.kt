@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
 import android.view.WindowManager
+import java.io.File
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -121,5 +122,21 @@ class SettingsTest {
             val clipboard = app.getSystemService(ClipboardManager::class.java)
             assertEquals("No playback trace has been recorded.", clipboard.primaryClip!!.getItemAt(0).text)
         }
+    }
+
+    @Test
+    fun clearingCachedPhotosFreesTheirBytes() {
+        signIn("Ola Penn", "+992900000044")
+        val photo = File(File(app.cacheDir, "media").apply { mkdirs() }, "p1.jpg").apply { writeBytes(ByteArray(3 * 1048576)) }
+        val voice = File(photo.parentFile, "v1.ogg").apply { writeBytes(ByteArray(1000)) }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openPage("Media and storage")
+            waitForText("Photos & previews")
+            tap("Photos & previews")
+            tap("Clear selected")
+            waitForText("Freed 3 MB.")
+        }
+        assertFalse(photo.exists())
+        assertTrue(voice.exists())
     }
 }

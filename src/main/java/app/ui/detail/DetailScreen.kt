@@ -1,0 +1,146 @@
+package app.ui.detail
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.CheckboxDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.ui4.AppColors
+import app.ui4.AppText
+import app.ui4.AppTypography
+import app.ui4.BackBar
+import app.ui4.CacheCategoryCleanup
+import app.ui4.CacheCleanupTask
+import app.ui4.CachePolicyCleanup
+import app.ui4.PrimaryButton
+import app.ui4.SettingsCard
+import app.ui4.StorageSnapshot
+import app.ui4.StorageUsageContent
+import app.ui4.formatBytes
+import app.ui4.loadCacheStats
+import app.ui4.plainClickable
+import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.CacheKind
+import com.dallevio.mellatix.data.MediaCachePolicy
+import kotlinx.coroutines.launch
+
+/**
+ * Media and storage (settings/media): the phone's storage with the media cache's share, the cached
+ * media by kind to clear ("Freed N MB."), and the automatic cleanup's limit and age.
+ */
+@Composable
+fun detailScreen(onBack: () -> Unit) {
+    val app = MellatixApp.instance
+    val scope = rememberCoroutineScope()
+    var stats by remember { mutableStateOf<StorageSnapshot?>(null) }
+    var selected by remember { mutableStateOf<Set<CacheKind>>(emptySet()) }
+    var busy by remember { mutableStateOf(false) }
+    var result by remember { mutableStateOf<String?>(null) }
+    var policy by remember { mutableStateOf(app.media.policy) }
+    LaunchedEffect(Unit) { stats = loadCacheStats(app) }
+
+    // Runs one cleanup, reports what it freed and reads the figures again.
+    fun clean(run: suspend () -> Pair<Long, Int>) {
+        busy = true
+        scope.launch {
+            val (freed, failed) = run()
+            result = (if (freed > 0L) "Freed ${formatBytes(freed)}." else "No cached files needed removing.") +
+                (if (failed > 0) " Some files are still in use." else "")
+            stats = loadCacheStats(app)
+            busy = false
+        }
+    }
+
+    Column(Modifier.fillMaxSize().background(AppColors.background()).verticalScroll(rememberScrollState())) {
+        BackBar("Media and storage", onBack)
+        val current = stats ?: return@Column
+        Column(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) {
+            val media = current.downloads.totalBytes + current.images
+            SettingsCard(Modifier.fillMaxWidth()) {
+                StorageUsageContent(
+                    current, media, (current.capacity - current.free - media).coerceAtLeast(0L),
+                    AppColors.accent(), AppColors.success(), AppColors.outline(),
+                )
+            }
+            SettingsCard(Modifier.fillMaxWidth()) {
+                Column(Modifier.padding(18.dp)) {
+                    AppText("Cached media", AppTypography.title)
+                    AppText("Copies kept for quicker loading", AppTypography.caption, AppColors.muted(), Modifier.padding(top = 3.dp))
+                    for (usage in current.downloads.usage) {
+                        val kind = usage.kind
+                        val bytes = usage.bytes + if (kind == CacheKind.Photos) current.images else 0L
+                        val toggle = { selected = if (kind in selected) selected - kind else selected + kind }
+                        Row(
+                            Modifier.fillMaxWidth().plainClickable(toggle).padding(vertical = 4.dp),
+                            verticalAlignment = Alignment.CenterVertically,
+                        ) {
+                            Checkbox(kind in selected, { toggle() }, enabled = !busy, colors = CheckboxDefaults.colors(checkedColor = AppColors.accent()))
+                            AppText(kind.label, AppTypography.label, modifier = Modifier.weight(1f))
+                            AppText(formatBytes(bytes), AppTypography.label, AppColors.muted())
+                        }
+                    }
+                    result?.let { AppText(it, AppTypography.body, AppColors.success(), Modifier.padding(top = 8.dp)) }
+                    PrimaryButton("Clear selected", Modifier.fillMaxWidth().padding(top = 12.dp), enabled = selected.isNotEmpty() && !busy) {
+                        val kinds = selected
+                        selected = emptySet()
+                        clean { CacheCleanupTask(app, CacheCategoryCleanup(kinds))(scope) }
+                    }
+                }
+            }
+            SettingsCard(Modifier.fillMaxWidth()) {
+                Column(Modifier.padding(18.dp)) {
+                    AppText("Automatic cleanup", AppTypography.title)
+                    AppText("Downloaded media limit", AppTypography.label, AppColors.muted(), Modifier.padding(top = 10.dp))
+                    Choices(
+                        listOf(256 * 1048576L to "256 MB", 512 * 1048576L to "512 MB", 1024 * 1048576L to "1 GB", 2048 * 1048576L to "2 GB", 4096 * 1048576L to "4 GB", 0L to "No limit"),
+                        policy.limitBytes, !busy,
+                    ) { limit ->
+                        policy = MediaCachePolicy(limit, policy.keepDays)
+                        val next = policy
+                        clean { CacheCleanupTask(app, CachePolicyCleanup(next))(scope) }
+                    }
+                    AppText("Keep unused downloads", AppTypography.label, AppColors.muted(), Modifier.padding(top = 10.dp))
+                    Choices(listOf(7 to "7 days", 30 to "30 days", 90 to "90 days", 0 to "Forever"), policy.keepDays, !busy) { days ->
+                        policy = MediaCachePolicy(policy.limitBytes, days)
+                        val next = policy
+                        clean { CacheCleanupTask(app, CachePolicyCleanup(next))(scope) }
+                    }
+                }
+            }
+            Spacer(Modifier.navigationBarsPadding().height(32.dp))
+        }
+    }
+}
+
+/** One choice of [options] per row, [chosen] marked. */
+@Composable
+private fun <T> Choices(options: List<Pair<T, String>>, chosen: T, enabled: Boolean, onChoose: (T) -> Unit) {
+    for ((value, label) in options) {
+        Row(
+            Modifier.fillMaxWidth().then(if (enabled) Modifier.plainClickable { onChoose(value) } else Modifier).padding(vertical = 8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            AppText(label, AppTypography.body, modifier = Modifier.weight(1f))
+            if (value == chosen) AppText("✓", AppTypography.label, AppColors.accent())
+        }
+    }
+}
