@@ -29,7 +29,7 @@ fun NavGraphBuilder.AppNavGraphBuilder(hostState: PagerState, scope: CoroutineSc
     dialog(route = "settings/appearance", dialogProperties = page) { AppearanceTopBar(onBack = { navigator.popBackStack() }) }
     dialog(route = "settings/privacy", dialogProperties = page) { PrivacyScreen(onBack = { navigator.popBackStack() }) }
     dialog(route = "settings/about", dialogProperties = page) { AboutScreen.Content(onBack = { navigator.popBackStack() }, onOpenChat = onPick) }
-    dialog(route = "settings/devices", dialogProperties = page) { SettingsPage(navController = navigator) }
+    dialog(route = "settings/devices", dialogProperties = page) { app.ui.primary.primaryScreen(onBack = { navigator.popBackStack() }, onLink = { navigator.navigate("pair?code=") }) }
     dialog(route = "settings/profile", dialogProperties = page) { secondaryScreen(onBack = { navigator.popBackStack() }) }
     // id is a required path segment; at is a query argument configured by navArgumentSetup.
     composable(route = "chat/{id}?at={at}", arguments = listOf(navArgument(name = "at", builder = navArgumentSetup)), enterTransition = detailsEnterTransition, popExitTransition = profileExitTransition) { ChatScreen(chatId = it.arguments?.getString("id").orEmpty(), onBack = { navigator.popBackStack() }) }

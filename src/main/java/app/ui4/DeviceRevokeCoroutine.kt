@@ -5,7 +5,7 @@ import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.Device
 import androidx.compose.runtime.MutableState
 
-private suspend fun suspend_revokeDeviceOrThisDevice(
+internal suspend fun suspend_revokeDeviceOrThisDevice(
     app: MellatixApp,
     device: Device,
     devicesState: MutableState<List<Device>?>,
@@ -17,7 +17,7 @@ private suspend fun suspend_revokeDeviceOrThisDevice(
         if (device.isThisDevice) {
             // Revoking the current device ends the local session
             app.realtime.disconnect()
-            app.session.clear()
+            app.session.signOut()
         } else {
             // Another device is dropped from the list by id. A list that is still null stays null.
             devicesState.value = devicesState.value?.filterNot { it.id == device.id }

@@ -3,6 +3,7 @@ package app.ui4
 import androidx.compose.runtime.MutableState
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
+import com.dallevio.mellatix.data.Device
 
 class DevicesLoader(
   private val app: MellatixApp,

@@ -27,7 +27,7 @@ class LinkApproveCoroutine(
         }
 
         // On success only waitingState changes, and errorState keeps whatever it held.
-        result.onSuccess { waitingState.value = it.status }
+        result.onSuccess { waitingState.value = it.deviceName }
 
         val e = result.exceptionOrNull()
         if (e != null) {

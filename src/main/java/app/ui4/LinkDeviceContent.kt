@@ -15,7 +15,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import di.DiIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.Logout
+import androidx.compose.material.icons.rounded.Link
 
 /**
  * Kind 0 draws the browser-link row in the accent colour. Any other kind draws the
@@ -33,24 +35,24 @@ class LinkDeviceContent(
         val enabled = !busy.value
         // The click only opens the dialog. The action itself runs from the dialog.
         val onClick: () -> Unit = remember { { showDialog.value = true } }
-        val tint = if (kind == 0) AppColors.accent else AppColors.WarningRed
+        val tint = if (kind == 0) AppColors.accent() else AppColors.danger
         Row(
-            modifier = Components.pressable(Modifier.fillMaxWidth(), enabled, null, onClick).padding(horizontal = 16.dp, vertical = 14.dp),
+            modifier = Modifier.fillMaxWidth().then(if (enabled) Modifier.pressable(onClick = onClick) else Modifier).padding(horizontal = 16.dp, vertical = 14.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Box(
                 modifier = Modifier.size(38.dp).clip(RoundedCornerShape(12.dp)).background(tint.copy(alpha = 0.14f)),
                 contentAlignment = Alignment.Center
             ) {
-                Components.icon(if (kind == 0) DiIcons.link else DiIcons.logout, tint, 20.dp)
+                AppIcon(if (kind == 0) Icons.Rounded.Link else Icons.AutoMirrored.Rounded.Logout, tint, 20.dp)
             }
             Column(modifier = Modifier.weight(1f).padding(start = 14.dp)) {
                 if (kind == 0) {
-                    Components.text("Link a browser", MellatixTypography.titleMedium)
-                    Components.text("Open mellatix on the web, then type the code it shows", MellatixTypography.bodyMedium, AppColors.textSecondary, Modifier.padding(top = 2.dp))
+                    AppText("Link a browser", AppTypography.titleMedium)
+                    AppText("Open mellatix on the web, then type the code it shows", AppTypography.bodyMedium, AppColors.textSecondary(), Modifier.padding(top = 2.dp))
                 } else {
-                    Components.text("Sign out everywhere else", MellatixTypography.titleMedium, AppColors.WarningRed)
-                    Components.text("Keeps this device signed in", MellatixTypography.bodyMedium, AppColors.textSecondary, Modifier.padding(top = 2.dp))
+                    AppText("Sign out everywhere else", AppTypography.titleMedium, AppColors.danger)
+                    AppText("Keeps this device signed in", AppTypography.bodyMedium, AppColors.textSecondary(), Modifier.padding(top = 2.dp))
                 }
             }
         }

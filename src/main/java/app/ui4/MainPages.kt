@@ -18,6 +18,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -33,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
-import com.dallevio.mellatix.data.LinkApproveRequest
+import com.dallevio.mellatix.data.LinkWaiting
 import kotlinx.coroutines.launch
 
 // The smallest forms of the main pages whose full screens are not in the app yet: each shows its
@@ -112,39 +113,55 @@ fun ChatScreen(chatId: String, onBack: () -> Unit) {
     }
 }
 
-/** Links a web browser to this account with the six-character code it shows. */
+/**
+ * Links a web browser to this account with the six-character code it shows: the browser waiting
+ * on the code is named ("Letting in: <device>"), and letting it in (LinkApproveCoroutine) ends in
+ * "Linked".
+ */
 @Composable
 fun PairScreen(code: String?, onDone: () -> Unit) {
     val app = MellatixApp.instance
     val scope = rememberCoroutineScope()
-    var typed by remember { mutableStateOf(code.orEmpty()) }
-    var error by remember { mutableStateOf<String?>(null) }
-    var busy by remember { mutableStateOf(false) }
+    val typed = remember { mutableStateOf(code.orEmpty().uppercase()) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val busy = remember { mutableStateOf(false) }
+    val linked = remember { mutableStateOf<String?>(null) }
+    var waiting by remember { mutableStateOf<LinkWaiting?>(null) }
+    LaunchedEffect(typed.value) {
+        waiting = null
+        if (typed.value.length == 6) {
+            runCatching { app.api.messenger.linkWaiting(typed.value) }
+                .onSuccess { waiting = it }
+                .onFailure { error.value = Api.errorMessage(it) }
+        }
+    }
     Column(Modifier.fillMaxSize()) {
-        BackBar("Link a browser", onDone)
+        BackBar(if (linked.value == null) "Link a browser" else "Linked", onDone)
         Column(Modifier.padding(horizontal = 18.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            val name = linked.value
+            if (name != null) {
+                AppText("$name can now use Mellatix with your account.", BodyStyle)
+                TextButton(onClick = onDone) { Text("Done", color = PickTerracotta()) }
+                return@Column
+            }
             AppText("Type the code the browser shows.", BodyStyle, AppPalette.mutedText())
             OutlinedTextField(
-                value = typed,
+                value = typed.value,
                 onValueChange = {
-                    typed = it.uppercase()
-                    error = null
+                    typed.value = it.uppercase()
+                    error.value = null
                 },
                 singleLine = true,
             )
-            error?.let { AppText(it, BodyStyle, PickTerracotta()) }
+            waiting?.let { AppText("Letting in: " + it.deviceName, BodyStyle, PickSage()) }
+            error.value?.let { AppText(it, BodyStyle, PickTerracotta()) }
             TextButton(
-                enabled = !busy && typed.length == 6,
+                enabled = !busy.value && waiting != null,
                 onClick = {
-                    busy = true
-                    scope.launch {
-                        runCatching { app.api.messenger.approveLink(LinkApproveRequest(typed)) }
-                            .onSuccess { onDone() }
-                            .onFailure { error = Api.errorMessage(it) }
-                        busy = false
-                    }
+                    busy.value = true
+                    scope.launch { LinkApproveCoroutine(typed, linked, error, busy, app)(this) }
                 },
-            ) { Text("Link", color = PickTerracotta()) }
+            ) { Text("Let it in", color = PickTerracotta()) }
         }
     }
 }

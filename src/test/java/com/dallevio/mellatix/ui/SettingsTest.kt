@@ -7,6 +7,8 @@ import android.view.WindowManager
 import java.io.File
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -138,5 +140,21 @@ class SettingsTest {
         }
         assertFalse(photo.exists())
         assertTrue(voice.exists())
+    }
+
+    @Test
+    fun aWaitingBrowserIsLetInFromDevices() {
+        signIn("Pia Lund", "+992900000045")
+        val code = server.openBrowserLink("Firefox on Linux", "web")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openPage("Devices")
+            waitForText("This device")
+            tap("Link a browser")
+            compose.onNode(hasSetTextAction()).performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString(code)) }
+            waitForText("Letting in: Firefox on Linux")
+            compose.onNode(hasText("Let it in") and hasClickAction()).performClick()
+            waitForText("Firefox on Linux can now use Mellatix")
+        }
+        assertTrue(runBlocking { app.api.messenger.devices() }.any { it.name == "Firefox on Linux" })
     }
 }
