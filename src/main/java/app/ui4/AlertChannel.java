@@ -26,7 +26,7 @@ public final class AlertChannel {
          AlertChannel channel = (AlertChannel) other;
          if (this.enabled != channel.enabled) {
             return false;
-         } else if (!xf.o_2.J(this.sound, channel.sound)) {
+         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.sound, channel.sound)) {
             return false;
          } else if (this.vibration != channel.vibration) {
             return false;
@@ -41,8 +41,8 @@ public final class AlertChannel {
       // Folds enabled, sound and vibration with factor 31. Banners is added last without a
       // multiply, so its hash is the low term.
       int hash = Boolean.hashCode(this.enabled) * 31;
-      hash = a.c_2.c(this.sound, hash, 31);
-      hash = k1.a_2.h(this.vibration, hash, 31);
+      hash = (hash + this.sound.hashCode()) * 31;
+      hash = (hash + Boolean.hashCode(this.vibration)) * 31;
       return Boolean.hashCode(this.banners) + hash;
    }
 

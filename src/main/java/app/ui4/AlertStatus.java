@@ -1,6 +1,6 @@
 package app.ui4;
 
-import xf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 

@@ -25,7 +25,7 @@ fun NavGraphBuilder.AppNavGraphBuilder(hostState: PagerState, scope: CoroutineSc
     // the others show the Settings page until theirs are in the app.
     val page = DialogProperties(usePlatformDefaultWidth = false)
     dialog(route = "settings/media", dialogProperties = page) { app.ui.detail.detailScreen(onBack = { navigator.popBackStack() }) }
-    dialog(route = "settings/notifications", dialogProperties = page) { SettingsPage(navController = navigator) }
+    dialog(route = "settings/notifications", dialogProperties = page) { app.ui.chat2.ChatUi.routeScreen(onBack = { navigator.popBackStack() }) }
     dialog(route = "settings/appearance", dialogProperties = page) { AppearanceTopBar(onBack = { navigator.popBackStack() }) }
     dialog(route = "settings/privacy", dialogProperties = page) { PrivacyScreen(onBack = { navigator.popBackStack() }) }
     dialog(route = "settings/about", dialogProperties = page) { AboutScreen.Content(onBack = { navigator.popBackStack() }, onOpenChat = onPick) }

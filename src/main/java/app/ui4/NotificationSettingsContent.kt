@@ -12,11 +12,10 @@ import androidx.compose.ui.unit.dp
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.NotificationOptions
 import android.content.Context
-import components.settingsToggleItem
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
-private fun NotificationSettingsContent(
+internal fun NotificationSettingsContent(
     context: Context,
     scope: CoroutineScope,
     app: MellatixApp,
@@ -35,7 +34,7 @@ private fun NotificationSettingsContent(
             { enabled: Boolean -> messageNotificationsState.value = enabled }
         }
         // Unlike the two toggles below, this one is not passed the messages-on gate.
-        settingsToggleItem(
+        SettingSwitchRow(
             "Message notifications",
             "New messages outside the chat you're viewing",
             messagesEnabled,
@@ -43,24 +42,24 @@ private fun NotificationSettingsContent(
         )
 
         // Group chats and previews can only be changed while message notifications are on
-        settingsToggleItem(
+        SettingSwitchRow(
             "Group chats",
             "Include messages from group conversations",
             optionsState.value.groups,
             optionsState.value.messages,
-            remember(context, scope, app) {
+            onCheckedChange = remember(context, scope, app) {
                 { enabled: Boolean -> groupNotificationsState.value = enabled }
             }
         )
 
         // Gated on message notifications, like group chats. The remembered callback only records
         // the choice in previewsState.
-        settingsToggleItem(
+        SettingSwitchRow(
             "Message previews",
             "Show message text in notifications",
             optionsState.value.previews,
             optionsState.value.messages,
-            remember(context, scope, app) {
+            onCheckedChange = remember(context, scope, app) {
                 { enabled: Boolean -> previewsState.value = enabled }
             }
         )
@@ -71,7 +70,7 @@ private fun NotificationSettingsContent(
                 .padding(horizontal = 18.dp)
                 .padding(top = 4.dp, bottom = 12.dp)
         ) {
-            StyledText("Preview", AppTextStyles.label, sectionHeaderColor())
+            StyledText("Preview", AppTypography.label, mutedTextColor())
             SettingsCard(Modifier.fillMaxWidth().padding(top = 7.dp)) {
                 // Reads the same optionsState, so the preview follows those options rather than
                 // the pending toggle states.

@@ -6,9 +6,9 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class NotificationStatusLoader(
+internal class NotificationStatusLoader(
     private val context: Context,
-    private val statusState: MutableState<NotificationStatus?>,
+    private val statusState: MutableState<AlertStatus?>,
     private val errorMessageState: MutableState<String?>,
     private val loadingState: MutableState<Boolean>,
 ) {

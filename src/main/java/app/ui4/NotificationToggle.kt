@@ -10,9 +10,9 @@ class NotificationToggle(
     fun applySetting() {
         // Any kind other than 0 or 1, negatives included, changes the previews setting.
         when (kind) {
-            0 -> app.notificationSettings.setEnabled("messages", enabled)
-            1 -> app.notificationSettings.setEnabled("groups", enabled)
-            else -> app.notificationSettings.setEnabled("previews", enabled)
+            0 -> app.notificationSettings.setOption("messages", enabled)
+            1 -> app.notificationSettings.setOption("groups", enabled)
+            else -> app.notificationSettings.setOption("previews", enabled)
         }
     }
 

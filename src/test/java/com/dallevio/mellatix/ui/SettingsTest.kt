@@ -3,6 +3,7 @@ package com.dallevio.mellatix.ui
 import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.WindowManager
 import java.io.File
 import androidx.compose.ui.semantics.SemanticsActions
@@ -156,5 +157,21 @@ class SettingsTest {
             waitForText("Firefox on Linux can now use Mellatix")
         }
         assertTrue(runBlocking { app.api.messenger.devices() }.any { it.name == "Firefox on Linux" })
+    }
+
+    @Test
+    fun notificationSwitchesAreKeptAndAChannelOpensItsSettings() {
+        signIn("Rex Hale", "+992900000046")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openPage("Notifications")
+            waitForText("Message previews")
+            tap("Message previews")
+            compose.waitUntil(10_000) { !app.notificationSettings.options.previews }
+            waitForText("New message")
+            tap("Messages")
+            val opened = shadowOf(app).nextStartedActivity
+            assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, opened.action)
+            assertEquals("messages", opened.getStringExtra(Settings.EXTRA_CHANNEL_ID))
+        }
     }
 }
