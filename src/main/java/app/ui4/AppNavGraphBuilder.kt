@@ -11,7 +11,6 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.dialog
 import androidx.navigation.navArgument
-import app.ui.secondary.secondaryScreen
 import kotlinx.coroutines.CoroutineScope
 
 fun NavGraphBuilder.AppNavGraphBuilder(hostState: PagerState, scope: CoroutineScope, onChatOpen: suspend CoroutineScope.() -> Unit, state: MutableState<Pair<*, *>?>, preferences: Animatable<Float, AnimationVector1D>, onPick: (String) -> Unit, navigator: NavHostController, reselected: MutableState<Int?>) {
@@ -21,16 +20,16 @@ fun NavGraphBuilder.AppNavGraphBuilder(hostState: PagerState, scope: CoroutineSc
         type = NavType.BoolType
         defaultValue = false
     })) { ContactsPage(onOpenChat = onPick) }
-    // Settings pages are dialog destinations the size of the screen. Personal info shows its page;
-    // the others show the Settings page until theirs are in the app.
+    // Settings pages are dialog destinations the size of the screen; each passes its own integer to
+    // RouteContentLambda, and About shows AboutScreen.
     val page = DialogProperties(usePlatformDefaultWidth = false)
-    dialog(route = "settings/media", dialogProperties = page) { app.ui.detail.detailScreen(onBack = { navigator.popBackStack() }) }
-    dialog(route = "settings/notifications", dialogProperties = page) { app.ui.chat2.ChatUi.routeScreen(onBack = { navigator.popBackStack() }) }
-    dialog(route = "settings/appearance", dialogProperties = page) { AppearanceTopBar(onBack = { navigator.popBackStack() }) }
-    dialog(route = "settings/privacy", dialogProperties = page) { PrivacyScreen(onBack = { navigator.popBackStack() }) }
+    dialog(route = "settings/media", dialogProperties = page) { RouteContentLambda(navigator, 3).renderRoute() }
+    dialog(route = "settings/notifications", dialogProperties = page) { RouteContentLambda(navigator, 4).renderRoute() }
+    dialog(route = "settings/appearance", dialogProperties = page) { RouteContentLambda(navigator, 5).renderRoute() }
+    dialog(route = "settings/privacy", dialogProperties = page) { RouteContentLambda(navigator, 6).renderRoute() }
     dialog(route = "settings/about", dialogProperties = page) { AboutScreen.Content(onBack = { navigator.popBackStack() }, onOpenChat = onPick) }
-    dialog(route = "settings/devices", dialogProperties = page) { app.ui.primary.primaryScreen(onBack = { navigator.popBackStack() }, onLink = { navigator.navigate("pair?code=") }) }
-    dialog(route = "settings/profile", dialogProperties = page) { secondaryScreen(onBack = { navigator.popBackStack() }) }
+    dialog(route = "settings/devices", dialogProperties = page) { RouteContentLambda(navigator, 0).renderRoute() }
+    dialog(route = "settings/profile", dialogProperties = page) { RouteContentLambda(navigator, 1).renderRoute() }
     // id is a required path segment; at is a query argument configured by navArgumentSetup.
     composable(route = "chat/{id}?at={at}", arguments = listOf(navArgument(name = "at", builder = navArgumentSetup)), enterTransition = detailsEnterTransition, popExitTransition = profileExitTransition) { ChatScreen(chatId = it.arguments?.getString("id").orEmpty(), onBack = { navigator.popBackStack() }) }
 }

@@ -1,6 +1,5 @@
 package app.ui4
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -11,8 +10,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
-import androidx.compose.material.icons.automirrored.rounded.Logout
-import androidx.compose.material.icons.rounded.Person
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -31,7 +28,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.navigation.NavHostController
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.LinkWaiting
@@ -64,41 +60,6 @@ fun ContactsPage(onOpenChat: (String) -> Unit) {
         PageTitle("Contacts")
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             AppText("No contacts yet", BodyStyle, AppPalette.mutedText())
-        }
-    }
-}
-
-/** The Settings tab (and, until their pages are in the app, the other settings routes): who is signed in, their personal info (settings/profile), and signing out (after a prompt). */
-@Composable
-fun SettingsPage(navController: NavHostController) {
-    val app = MellatixApp.instance
-    val prompt = LocalPrompt.current
-    val scope = rememberCoroutineScope()
-    val user = app.session.user
-    Column(Modifier.fillMaxSize().background(PickBackground())) {
-        PageTitle("Settings")
-        if (user != null) {
-            AppText(user.fullName.orEmpty(), BarTitleStyle, modifier = Modifier.padding(horizontal = 18.dp))
-            AppText(user.phoneNumber.orEmpty(), BodyStyle, AppPalette.mutedText(), Modifier.padding(horizontal = 18.dp, vertical = 2.dp))
-        }
-        Row(
-            Modifier.fillMaxWidth().padding(top = 18.dp).pressable { navController.navigate("settings/profile") }
-                .padding(horizontal = 18.dp, vertical = 14.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            AppIcon(Icons.Rounded.Person, PickSage(), 22.dp)
-            AppText("Personal info", BodyStyle, modifier = Modifier.padding(start = 14.dp))
-        }
-        Row(
-            Modifier.fillMaxWidth().pressable {
-                prompt(Prompt("Sign out?", confirmLabel = "Sign out", cancelLabel = "Cancel") {
-                    scope.launch { SignOutTask(app).signOut() }
-                })
-            }.padding(horizontal = 18.dp, vertical = 14.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            AppIcon(Icons.AutoMirrored.Rounded.Logout, PickTerracotta(), 22.dp)
-            AppText("Sign out", BodyStyle, PickTerracotta(), Modifier.padding(start = 14.dp))
         }
     }
 }

@@ -49,11 +49,11 @@ class RouteContentLambda(
             }
             5 -> {
                 val onBack = remember(screen) { NavCallback(screen, 18) }
-                panelScreen(onBack)
+                AppearanceTopBar(onBack)
             }
             else -> {
                 val onBack = remember(screen) { NavCallback(screen, 19) }
-                optionsScreen(onBack)
+                PrivacyScreen(onBack)
             }
         }
     }

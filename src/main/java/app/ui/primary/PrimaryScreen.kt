@@ -27,6 +27,7 @@ import app.ui4.BackBar
 import app.ui4.DevicesLoader
 import app.ui4.LinkButton
 import app.ui4.LinkDeviceContent
+import app.ui4.PairScreen
 import app.ui4.SettingsCard
 import app.ui4.formatListTime
 import app.ui4.suspend_revokeDeviceOrThisDevice
@@ -36,10 +37,10 @@ import kotlinx.coroutines.launch
 
 /**
  * Devices (settings/devices): the phones and browsers signed in to the account, each signed out
- * on its own ("Sign out"), and "Link a browser", which opens [onLink].
+ * on its own ("Sign out"), and "Link a browser", which shows the code page (PairScreen).
  */
 @Composable
-fun primaryScreen(onBack: () -> Unit, onLink: () -> Unit = {}) {
+fun primaryScreen(onBack: () -> Unit) {
     val app = MellatixApp.instance
     val scope = rememberCoroutineScope()
     val devices = remember { mutableStateOf<List<Device>?>(null) }
@@ -47,11 +48,9 @@ fun primaryScreen(onBack: () -> Unit, onLink: () -> Unit = {}) {
     val busy = remember { mutableStateOf(false) }
     val linking = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) { DevicesLoader(app, devices, error).load() }
-    LaunchedEffect(linking.value) {
-        if (linking.value) {
-            linking.value = false
-            onLink()
-        }
+    if (linking.value) {
+        PairScreen(code = null, onDone = { linking.value = false })
+        return
     }
     Column(Modifier.fillMaxSize().background(AppColors.background()).verticalScroll(rememberScrollState())) {
         BackBar("Devices", onBack)

@@ -13,6 +13,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
@@ -151,7 +152,9 @@ class SettingsTest {
             openPage("Devices")
             waitForText("This device")
             tap("Link a browser")
-            compose.onNode(hasSetTextAction()).performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString(code)) }
+            waitForText("Type the code the browser shows.")
+            // The chat list's search field stays composed in the main window; the code field is the dialog's.
+            compose.onAllNodes(hasSetTextAction()).onLast().performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString(code)) }
             waitForText("Letting in: Firefox on Linux")
             compose.onNode(hasText("Let it in") and hasClickAction()).performClick()
             waitForText("Firefox on Linux can now use Mellatix")

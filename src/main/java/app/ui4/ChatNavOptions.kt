@@ -1,0 +1,6 @@
+package app.ui4
+
+import androidx.navigation.NavOptionsBuilder
+
+/** How a chat is opened from a list or a search: one entry per chat on top. */
+val chatNavOptions: NavOptionsBuilder.() -> Unit = { launchSingleTop = true }
