@@ -19,6 +19,13 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import app.ui4.AppPalette
+import app.ui4.profileLink
+import app.ui4.qrBitmap
+import camera.FrameAnalyzer
+import com.google.zxing.qrcode.QRCodeReader
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.SignInRequest
 import host.Host
@@ -176,5 +183,18 @@ class SettingsTest {
             assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, opened.action)
             assertEquals("messages", opened.getStringExtra(Settings.EXTRA_CHANNEL_ID))
         }
+    }
+
+    @Test
+    fun theProfileCardsQrReadsBackAsTheProfileLink() {
+        signIn("Sia Noor", "+992900000047")
+        val link = profileLink(app.session.user!!)
+        val image = qrBitmap(link, 300)
+        val pixels = IntArray(image.width * image.height).also { image.getPixels(it, 0, image.width, 0, 0, image.width, image.height) }
+        val luma = ByteArray(pixels.size) { (pixels[it] and 0xFF).toByte() }
+        val read = mutableListOf<String>()
+        FrameAnalyzer(AtomicBoolean(false), CoroutineScope(Dispatchers.Unconfined), app, QRCodeReader()) { read += it }
+            .analyze(luma, image.width, image.width, image.height)
+        assertEquals(listOf(link), read)
     }
 }
