@@ -14,13 +14,13 @@ public final class CachePolicyWrapper implements TrimMode {
         if (this == other) {
             return true;
         }
-        return (other instanceof CachePolicyWrapper) && xf.o_2.J(this.value, ((CachePolicyWrapper) other).value);
+        return (other instanceof CachePolicyWrapper) && kotlin.jvm.internal.Intrinsics.areEqual(this.value, ((CachePolicyWrapper) other).value);
     }
 
     @Override
     public final int hashCode() {
         // value must not be null, since hashCode dereferences it directly, while equals goes
-        // through xf.o_2.J.
+        // through Intrinsics.areEqual.
         return this.value.hashCode();
     }
 

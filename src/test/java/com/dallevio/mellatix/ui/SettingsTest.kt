@@ -138,9 +138,14 @@ class SettingsTest {
     @Test
     fun clearingCachedPhotosFreesTheirBytes() {
         signIn("Ola Penn", "+992900000044")
-        val photo = File(File(app.cacheDir, "media").apply { mkdirs() }, "p1.jpg").apply { writeBytes(ByteArray(3 * 1048576)) }
-        val voice = File(photo.parentFile, "v1.ogg").apply { writeBytes(ByteArray(1000)) }
+        val photo = File(File(app.cacheDir, "media"), "p1.jpg")
+        val voice = File(photo.parentFile, "v1.ogg")
         ActivityScenario.launch(MainActivity::class.java).use {
+            // Written once the app has started: the start clears the cache of a signed-out session.
+            waitForText("Chats")
+            photo.parentFile!!.mkdirs()
+            photo.writeBytes(ByteArray(3 * 1048576))
+            voice.writeBytes(ByteArray(1000))
             openPage("Media and storage")
             waitForText("Photos & previews")
             tap("Photos & previews")
