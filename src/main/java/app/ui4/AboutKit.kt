@@ -64,7 +64,7 @@ private fun AboutRow(icon: ImageVector, title: String, detail: String, onClick: 
     }
 }
 
-/** Support: a chat with the app's makers opens through [onOpenChat]; the playback diagnostics are copied for them. */
+/** The contact card: the playback diagnostics, copied to send with a report. */
 @Composable
 fun AboutContactCard(app: MellatixApp, onOpenChat: (String) -> Unit, scope: CoroutineScope, view: MutableState<Any?>, highlighted: MutableState<Boolean>) {
     AboutRow(Icons.Rounded.ContentCopy, "Playback diagnostics", "Copy what the player recorded, to send with a report.", ContextActionFunction(app, 7)::run)
