@@ -26,6 +26,7 @@ import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Message
 import com.dallevio.mellatix.data.StartDirectRequest
 import com.dallevio.mellatix.data.User
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** A section title in a list of search results, with its count when given. */
@@ -46,17 +47,21 @@ fun addHeader(lazy: LazyListScope, title: String, count: String?) {
  */
 fun addPeople(lazy: LazyListScope, people: List<User>, query: String, navigator: ChatScreenState) {
     lazy.items(people, key = { "person:" + it.id }) { user ->
-        ResultRow(user.fullName.orEmpty(), user.photoUrl, user.nickname?.let { "@$it" }.orEmpty()) {
-            val app = MellatixApp.instance
-            val known = app.chats.state.value?.firstOrNull { it.type == "Direct" && it.members.any { m -> m.id == user.id } }
-            if (known != null) {
-                navigator.onOpenChat.invoke(known)
-            } else {
-                navigator.scope.launch {
-                    runCatching { app.api.messenger.startDirect(StartDirectRequest(user.id)) }
-                        .onSuccess { navigator.onOpenChat.invoke(it) }
-                }
-            }
+        ResultRow(user.fullName.orEmpty(), user.photoUrl, user.nickname?.let { "@$it" }.orEmpty()) { openDirect(navigator, user) }
+    }
+}
+
+/** Opens your direct chat with [user], started on the server when there is none yet. */
+fun openDirect(navigator: ChatScreenState, user: User) {
+    val app = MellatixApp.instance
+    val known = app.chats.state.value?.firstOrNull { it.type == "Direct" && it.members.any { m -> m.id == user.id } }
+    if (known != null) {
+        navigator.onOpenChat.invoke(known)
+    } else {
+        // The chat opens on the main thread, whichever thread the answer arrives on.
+        navigator.scope.launch(Dispatchers.Main) {
+            runCatching { app.api.messenger.startDirect(StartDirectRequest(user.id)) }
+                .onSuccess { navigator.onOpenChat.invoke(it) }
         }
     }
 }

@@ -43,7 +43,7 @@ class ContactMatcher(
 
         4 -> {
             val item = p1 as Bubble
-            item.source.key() == query
+            item.message.id == query
         }
 
         5 -> {
@@ -56,7 +56,7 @@ class ContactMatcher(
             val item = p1 as PhoneContact
             // Names ignore case. Numbers must contain the query as written, so formatting
             // characters must line up.
-            item.name.contains(query, ignoreCase = true) || item.number.contains(query, ignoreCase = false)
+            item.name.contains(query, ignoreCase = true) || item.phoneNumber.contains(query, ignoreCase = false)
         }
 
         else -> {

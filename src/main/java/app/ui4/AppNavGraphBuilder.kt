@@ -12,6 +12,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.dialog
 import androidx.navigation.navArgument
 import app.ui.secondary.secondaryScreen
+import contacts.ContactsRouteLambda
 import kotlinx.coroutines.CoroutineScope
 
 fun NavGraphBuilder.AppNavGraphBuilder(hostState: PagerState, scope: CoroutineScope, onChatOpen: suspend CoroutineScope.() -> Unit, state: MutableState<Pair<*, *>?>, preferences: Animatable<Float, AnimationVector1D>, onPick: (String) -> Unit, navigator: NavHostController, reselected: MutableState<Int?>) {
@@ -20,7 +21,7 @@ fun NavGraphBuilder.AppNavGraphBuilder(hostState: PagerState, scope: CoroutineSc
     composable(route = "contacts?picking={picking}", arguments = listOf(navArgument(name = "picking") {
         type = NavType.BoolType
         defaultValue = false
-    })) { ContactsPage(onOpenChat = onPick) }
+    })) { ContactsRouteLambda(onPick, 2, navigator)(this, it) }
     // Settings pages are dialog destinations the size of the screen. Personal info shows its page;
     // the others show the Settings page until theirs are in the app.
     val page = DialogProperties(usePlatformDefaultWidth = false)

@@ -31,15 +31,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
-import app.ui.glue.MultiplexLambda
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.lifecycle.LifecycleEventObserver
+import kotlinx.coroutines.launch
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.ContactsSnapshot
 import com.dallevio.mellatix.data.Conversation
-import di.AppContainer
 import java.util.WeakHashMap
-import app.ui.MessageActions
-import app.ui.chat2.rememberMediaListState
+import ui.openDirect
 
 /**
  * Weak keys let an entry go once its snapshot is no longer referenced. WeakHashMap is not
@@ -56,8 +57,7 @@ fun ChatListContent(
     onOpenDetails: (Conversation) -> Unit,
 ) {
     val ctx = LocalContext.current
-    val app = AppContainer.app()
-    val s by app.theme.looks.collectAsState()
+    val app = MellatixApp.instance
     val coroutine = rememberCoroutineScope()
     val progress = collectProgress(app.contacts.progress)
     // Checked once, on first composition. After that, the value changes only when this state is
@@ -107,10 +107,10 @@ fun ChatListContent(
         initialValue = false,
         key1 = archivedExpanded.value,
     ) {
-        ShowAfterDelay(archivedExpanded = archivedExpanded)
+        showAfterDelay(this, archivedExpanded)
     }
     val lazyGridState = remember {
-        mutableStateOf<Any?>(
+        mutableStateOf<String?>(
             value = null,
         )
     }
@@ -129,8 +129,8 @@ fun ChatListContent(
         )
     }
     val requestPermissionLauncher = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.RequestPermission(),
-        onResult = ContactsPermissionCallback(ctx, hasPermission, 0),
+        contract = ActivityResultContracts.RequestMultiplePermissions(),
+        onResult = { ContactsPermissionCallback(ctx, hasPermission, 0)(it) },
     )
     // Runs again each time the permission flag changes, including the first grant.
     LaunchedEffect(
@@ -143,7 +143,9 @@ fun ChatListContent(
         )
     }
     DisposableEffect(key1 = contactLifecycleOwner) {
-        MultiplexLambda(contactLifecycleOwner, 10, contactLifecycleActive).invoke(this)
+        val observer = LifecycleEventObserver { owner, _ -> contactLifecycleActive.value = owner.lifecycle.currentState == Lifecycle.State.RESUMED }
+        contactLifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { contactLifecycleOwner.lifecycle.removeObserver(observer) }
     }
     // Runs again when either the permission or the resumed flag changes, so work restarts after
     // the screen resumes.
@@ -161,7 +163,7 @@ fun ChatListContent(
     }
     val uiState = rememberPullRefreshState(
         refreshing = archivedExpanded.value,
-        onRefresh = MessageActions(coroutine, archivedExpanded, app, ctx, errorState, 4),
+        onRefresh = { coroutine.launch { archivedExpanded.value = true; refreshContacts(app, ctx, errorState, true, true); archivedExpanded.value = false } },
     )
     // Search appears only once permission is held, a snapshot exists and the grouping has been
     // produced.
@@ -176,57 +178,54 @@ fun ChatListContent(
         FocusRequester()
     }
     val nav = LocalSoftwareKeyboardController.current
-    // The media list is active only while search is ready, not suppressed and the query is empty.
-    val contactSearchState = rememberMediaListState(
-        gridState = listState,
-        isActive = contactsReady && !suppressedState.value && queryState.value.length == 0,
-    )
-    // itemCount is treated as pixels and converted to dp. For example, 84 px at density 2.0 gives
-    // 42 dp.
-    val topPadding = with(LocalDensity.current) {
-        contactSearchState.itemCount.toDp()
-    }
-    GlassSection(
-        glassBar = s.glassBar,
+    val glass = remember { GlassState() }
+    val opener = rememberChatOpener(onOpenChat)
+    ChatScaffold(
+        wallpaper = null,
         modifier = Modifier.fillMaxSize(),
-        top = {
-            ContactsScreen(
-                isStartChat = isStartChat,
-                showSearch = contactsReady,
-                listState = contactSearchState,
-                scope = coroutine,
-                onSelect = listState,
-                navigator = nav,
-                modifier = textFieldFocusRequester,
-                query = queryState,
-                focusState = suppressedState,
-            )
+        topBar = {
+            Column {
+                ContactsScreen(
+                    isStartChat = isStartChat,
+                    showSearch = contactsReady,
+                    glassState = glass,
+                    scope = coroutine,
+                    listState = listState,
+                    keyboard = nav,
+                    focusRequester = textFieldFocusRequester,
+                    query = queryState,
+                    searchFocused = suppressedState,
+                ).content(this)
+            }
         },
         content = {
-            FindFriendsContent(
-                showSelfItem = isStartChat,
-                contacts = groupedContacts,
-                friends = suggestedFriends,
-                pullState = uiState,
-                hasContactsPermission = hasPermission,
-                onInvite = requestPermissionLauncher,
-                errorMessage = errorState,
-                navigator = coroutine,
-                app = app,
-                context = ctx,
-                searchResults = contactsState,
-                banner = progress,
-                searchQuery = queryState,
-                resultsState = resultsState,
-                listState = listState,
-                topPadding = topPadding,
-                onOpenChat = onOpenChat,
-                onOpenDetails = onOpenDetails,
-                selectedContact = lazyGridState,
-                sharedCard = selectionState,
-                archiveVisible = showArchivedRow,
-                archiveExpanded = archivedExpanded,
-            )
+            Box(Modifier.fillMaxSize()) {
+                FindFriendsContent(
+                    showSelfItem = isStartChat,
+                    contacts = groupedContacts,
+                    friends = suggestedFriends,
+                    pullState = uiState,
+                    hasContactsPermission = hasPermission,
+                    permissionLauncher = requestPermissionLauncher,
+                    errorMessage = errorState,
+                    navigator = coroutine,
+                    app = app,
+                    context = ctx,
+                    searchResults = contactsState,
+                    banner = progress,
+                    searchQuery = queryState,
+                    contactsNote = lazyGridState,
+                    listState = listState,
+                    topPadding = 0.dp,
+                    onFriendTap = { openDirect(opener, it.user) },
+                    onInviteTap = { inviteContact(ctx, it) },
+                    sharedCard = selectionState,
+                    resultsState = resultsState,
+                    isLoading = showArchivedRow,
+                    isRefreshing = archivedExpanded,
+                    topInset = 0.dp,
+                )
+            }
         },
     )
     // Read into a local so it can be smart-cast. Dismissing clears the state, which removes the
@@ -260,7 +259,7 @@ suspend fun refreshContacts(
         errorMessage.value = null
     }
     result.exceptionOrNull()?.let {
-        errorMessage.value = Api.errorMessage(e = it)
+        errorMessage.value = Api.errorMessage(it)
     }
 }
 
@@ -268,8 +267,8 @@ suspend fun refreshContacts(
 fun ChatTitle(text: String) {
     AppText(
         text = text,
-        style = MellatixTypography.LabelLarge.copy(letterSpacing = 0.6.sp),
-        color = AppColors.success,
+        style = AppTypography.caption.copy(letterSpacing = 0.6.sp),
+        color = AppColors.secondary,
         modifier = Modifier.padding(
             start = 22.dp,
             top = 12.dp,

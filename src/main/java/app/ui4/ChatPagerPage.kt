@@ -32,7 +32,7 @@ fun ChatPagerPage(
         Section {
             when (page) {
                 0 -> ChatsPage(reselected = reselectedTab, onOpenChat = openChat)
-                1 -> ContactsPage(onOpenChat = openChat)
+                1 -> ChatListContent(isStartChat = false, onOpenChat = { openChat(it.id) }, onOpenDetails = { openChat(it.id) })
                 else -> SettingsPage(navController = navController)
             }
         }

@@ -4,20 +4,20 @@ import android.content.Context
 import android.content.Intent
 import android.provider.ContactsContract
 import com.dallevio.mellatix.data.User
-import app.util.AppUtils
+import app.util.shareContact
 
 /**
  * Mode 0 shares the user's contact. Any other mode opens the system insert-contact screen,
  * prefilled as a mobile number.
  */
-private class ContactAction(
+class ContactAction(
     private val context: Context,
     private val user: User,
     private val action: Int
 ) : () -> Unit {
     override fun invoke() {
         if (action == 0) {
-            AppUtils.shareContact(context, user.fullName, user.phoneNumber)
+            shareContact(context, user.fullName, user.phoneNumber)
         } else {
             context.startActivity(
                 Intent(ContactsContract.Intents.Insert.ACTION)

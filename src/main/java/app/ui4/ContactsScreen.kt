@@ -1,6 +1,9 @@
 package app.ui4
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -25,15 +28,15 @@ class ContactsScreen(
     val showSearch: Boolean,
     val glassState: GlassState,
     val scope: CoroutineScope,
-    val listState: r1.i0_2,
-    val keyboard: q3.p2_2,
+    val listState: LazyListState,
+    val keyboard: SoftwareKeyboardController?,
     val focusRequester: FocusRequester,
     val query: MutableState<String>,
     val searchFocused: MutableState<Boolean>
 ) {
 
     // Content of the glass top area: title bar and, optionally, the contact search field.
-    val content: @Composable q1.v_2.() -> Unit = {
+    val content: @Composable ColumnScope.() -> Unit = {
         ScreenTopBar(if (isStartChat) "Start a chat" else "Contacts") {
             // The same focusRequester is handed to the header actions, so they can move focus to
             // the search field.

@@ -32,21 +32,24 @@ import androidx.compose.ui.unit.dp
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Friend
 import com.dallevio.mellatix.data.PhoneContact
+import app.ui2.ContactMatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun BoxScope.FindFriendsContent(
     showSelfItem: Boolean,
-    contacts: List<PhoneContact>?,
+    contacts: List<Friend>?,
     friends: List<Friend>,
     pullState: PullRefreshState,
     hasContactsPermission: MutableState<Boolean>,
-    permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
+    permissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
     errorMessage: MutableState<String?>,
-    navigator: AppNavigator,
+    navigator: CoroutineScope,
     app: MellatixApp,
     context: Context,
-    searchResults: State<ContactMatches?>,
+    searchResults: State<GroupedContactLists?>,
     banner: SyncBanner,
     searchQuery: MutableState<String>,
     contactsNote: MutableState<String?>,
@@ -54,8 +57,8 @@ internal fun BoxScope.FindFriendsContent(
     topPadding: Dp,
     onFriendTap: (Friend) -> Unit,
     onInviteTap: (PhoneContact) -> Unit,
-    queryState: MutableState<String>,
-    resultsState: MutableState<List<Any?>?>,
+    sharedCard: MutableState<SelectedContact?>,
+    resultsState: MutableState<Any?>,
     isLoading: State<Boolean>,
     isRefreshing: MutableState<Boolean>,
     topInset: Dp,
@@ -66,36 +69,36 @@ internal fun BoxScope.FindFriendsContent(
     // Permission is checked first. The error screen shows only while contacts is null, so an error
     // that arrives after contacts are loaded leaves the list visible.
     if (!hasContactsPermission.value) {
-        ErrorState(icon = PeopleIcon, title = "Find people you know", message = "See which of your contacts use Mellatix. Numbers are checked privately and never kept on our server.", modifier = modifier, action = { Button(onClick = { permissionLauncher.launch(Manifest.permission.READ_CONTACTS) }) { Text("Allow contacts access") } })
+        ErrorState(icon = PeopleIcon, title = "Find people you know", message = "See which of your contacts use Mellatix. Numbers are checked privately and never kept on our server.", modifier = modifier, action = { Button(onClick = { permissionLauncher.launch(arrayOf(Manifest.permission.READ_CONTACTS)) }) { Text("Allow contacts access") } })
     } else if (errorMessage.value != null && contacts == null) {
         // Clearing the error before the retry lets this branch fall through to the loading view
         // while matching runs again.
-        ErrorState(icon = WarningIcon, title = "Couldn't check your contacts", message = errorMessage.value!!, modifier = modifier, action = { Button(onClick = { errorMessage.value = null; app.matchContactsAgainstMellatix(navigator, context) }) { Text("Try again") } })
+        ErrorState(icon = WarningIcon, title = "Couldn't check your contacts", message = errorMessage.value!!, modifier = modifier, action = { Button(onClick = { errorMessage.value = null; navigator.launch { refreshContacts(app, context, errorMessage, false, false) } }) { Text("Try again") } })
     } else if (contacts != null && searchResults.value != null) {
         val currentQuery = searchQuery.value.trim()
         val matches = searchResults.value!!
-        val matchedSections = remember(matches.onMellatix, currentQuery) { groupByLetter(matches.onMellatix, { it.matches(currentQuery) }, currentQuery.isEmpty()) }
+        val matchedSections = remember(matches.friends, currentQuery) { SectionIndex.filterSections(matches.friends as List<LetterGroup>, { ContactMatcher(currentQuery, 5)(it!!) as Boolean }, currentQuery.isEmpty()) }
         val filteredFriends = remember(friends, currentQuery) { friends.filter { currentQuery.isEmpty() || it.name.contains(currentQuery, ignoreCase = true) } }
-        val filteredOthers = remember(matches.toInvite, currentQuery) { groupByLetter(matches.toInvite, { it.matches(currentQuery, inviteMode = true) }, currentQuery.isEmpty()) }
+        val filteredOthers = remember(matches.others, currentQuery) { SectionIndex.filterSections(matches.others as List<LetterGroup>, { ContactMatcher(currentQuery, 6)(it!!) as Boolean }, currentQuery.isEmpty()) }
         val note = contactsNote.value
         // Every value read inside the builder is a key, so the rows rebuild when the note, the
         // query, the self item or any filtered group changes.
         val items = remember(note, filteredFriends, matchedSections, filteredOthers, currentQuery, showSelfItem) {
-            buildList<FindFriendsItem> {
-                if (showSelfItem) add(PushNotificationItem)
-                if (note != null) add(NoteItem(note))
+            buildList<Keyed> {
+                if (showSelfItem) add(SavedKey.INSTANCE)
+                if (note != null) add(NoteKey(note))
                 // Counts friends and matched contacts after query filtering. Invite rows are not
                 // included.
                 val matchCount = filteredFriends.size + matchedSections.sumOf { it.items.size }
-                add(HeaderItem(if (matchCount == 0) "On Mellatix" else "On Mellatix · $matchCount"))
+                add(Section(if (matchCount == 0) "On Mellatix" else "On Mellatix · $matchCount"))
                 filteredFriends.forEach { add(FriendItem(it)) }
                 // Shown only when both on-Mellatix groups are empty. The invite section can still
                 // follow it.
-                if (filteredFriends.isEmpty() && matchedSections.isEmpty()) add(EmptyItem(if (currentQuery.isEmpty()) "None of your contacts use Mellatix yet. Invite them below." else "No one here matches \"$currentQuery\"."))
-                matchedSections.forEach { section -> add(LetterItem(section.letter, "friends")); section.items.forEach { add(FriendItem(it)) } }
+                if (filteredFriends.isEmpty() && matchedSections.isEmpty()) add(HintItem(if (currentQuery.isEmpty()) "None of your contacts use Mellatix yet. Invite them below." else "No one here matches \"$currentQuery\"."))
+                matchedSections.forEach { section -> add(LetterKey(section.letter, "friends")); section.items.forEach { add(FriendItem(it as Friend)) } }
                 if (filteredOthers.isNotEmpty()) {
-                    add(HeaderItem("Invite to Mellatix"))
-                    filteredOthers.forEach { section -> add(LetterItem(section.letter, "invite")); section.items.forEach { add(InviteItem(it)) } }
+                    add(Section("Invite to Mellatix"))
+                    filteredOthers.forEach { section -> add(LetterKey(section.letter, "invite")); section.items.forEach { add(InviteItem(it as PhoneContact)) } }
                 }
             }
         }
@@ -104,7 +107,7 @@ internal fun BoxScope.FindFriendsContent(
             // Seeding with null and dropping the seed leaves exactly one entry per row, each
             // holding the latest LetterItem text at or above it. For [Header, Friend, Letter "A",
             // Invite] this gives [null, null, "A", "A"].
-            val itemLetters = items.runningFold(null as String?) { letter, item -> if (item is LetterItem) item.text else letter }.drop(1)
+            val itemLetters = items.runningFold(null as String?) { letter, item -> if (item is LetterKey) item.letter else letter }.drop(1)
             // Null when the list has no LetterItem, in which case every row maps to null.
             val fallback = itemLetters.firstNotNullOfOrNull { it }
             itemLetters.map { it ?: fallback }
@@ -113,13 +116,13 @@ internal fun BoxScope.FindFriendsContent(
             LazyColumn(state = listState, contentPadding = PaddingValues(top = topPadding + topInset, bottom = 24.dp + bottomInset)) {
                 items(items.size) { index ->
                     when (val item = items[index]) {
-                        is PushNotificationItem -> FindFriendsPushNotificationCard()
-                        is NoteItem -> FindEmptyText(item.text)
-                        is FriendItem -> FindFriendRow(friend = item.friend, onClick = { onFriendTap(item.friend) })
+                        is SavedKey -> FindFriendsPushNotificationCard { app.session.user?.let { onFriendTap(Friend(it, "Saved Messages", it.phoneNumber.orEmpty(), null)) } }
+                        is NoteKey -> FindEmptyText(item.text)
+                        is FriendItem -> FindFriendRow(friend = item.friend, onClick = { onFriendTap(item.friend) }, onLongClick = { sharedCard.value = SelectedContact(item.friend) })
                         is InviteItem -> FindInviteRow(contact = item.contact, onClick = { onInviteTap(item.contact) })
-                        is LetterItem -> if (item.kind == "invite") InviteSectionHeader(item.text) else SectionHeader(item.text)
-                        is HeaderItem -> SectionHeader(item.title)
-                        is EmptyItem -> FindEmptyText(item.message)
+                        is LetterKey -> if (item.section == "invite") InviteSectionHeader(item.letter) else SectionHeader(item.letter)
+                        is Section -> SectionHeader(item.text)
+                        is HintItem -> FindEmptyText(item.text)
                     }
                 }
             }

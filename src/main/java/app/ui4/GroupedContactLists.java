@@ -1,5 +1,7 @@
 package app.ui4;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,10 +26,10 @@ public final class GroupedContactLists {
             return false;
         }
         GroupedContactLists outerParam = (GroupedContactLists) other;
-        if (!xf.o_2.J(this.friends, outerParam.friends)) {
+        if (!Intrinsics.areEqual(this.friends, outerParam.friends)) {
             return false;
         }
-        if (!xf.o_2.J(this.others, outerParam.others)) {
+        if (!Intrinsics.areEqual(this.others, outerParam.others)) {
             return false;
         }
         return true;

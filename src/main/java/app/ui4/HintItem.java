@@ -1,5 +1,7 @@
 package app.ui4;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Keyed row holding hint text. Equality and hash follow the text.
  */
@@ -7,7 +9,7 @@ public final class HintItem implements Keyed {
     public final String text;
 
     public HintItem(String text) {
-        xf.o_2.Q("text", text);
+        Intrinsics.checkNotNullParameter(text, "text");
 
         this.text = text;
     }
@@ -20,7 +22,7 @@ public final class HintItem implements Keyed {
             return false;
         }
         HintItem outerParam = (HintItem) other;
-        if (!xf.o_2.J(this.text, outerParam.text)) {
+        if (!Intrinsics.areEqual(this.text, outerParam.text)) {
             return false;
         }
         return true;

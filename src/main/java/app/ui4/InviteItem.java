@@ -1,6 +1,7 @@
 package app.ui4;
 
-import app.cache.ui.ComposeUtil;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dallevio.mellatix.data.PhoneContact;
 
 /**
@@ -11,7 +12,7 @@ public final class InviteItem implements Keyed {
     public final PhoneContact contact;
 
     public InviteItem(PhoneContact contact) {
-        xf.o_2.Q("contact", contact);
+        Intrinsics.checkNotNullParameter(contact, "contact");
 
         this.contact = contact;
     }
@@ -24,7 +25,7 @@ public final class InviteItem implements Keyed {
             return false;
         }
         InviteItem outerParam = (InviteItem) other;
-        if (!xf.o_2.J(this.contact, outerParam.contact)) {
+        if (!Intrinsics.areEqual(this.contact, outerParam.contact)) {
             return false;
         }
         return true;
@@ -33,7 +34,7 @@ public final class InviteItem implements Keyed {
     public final String getKey() {
         // The key comes from the phone and the "invite:" prefix, so two contacts with the same
         // phone produce the same key.
-        return ComposeUtil.prefixed("invite:", this.contact.getPhone());
+        return "invite:" + this.contact.getPhoneNumber();
     }
 
     public final int hashCode() {

@@ -1,5 +1,7 @@
 package app.ui4;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -11,8 +13,8 @@ public final class LetterGroup {
    public final List items;
 
    public LetterGroup(String letter, List items) {
-      xf.o_2.Q("letter", letter);
-      xf.o_2.Q("items", items);
+      Intrinsics.checkNotNullParameter(letter, "letter");
+      Intrinsics.checkNotNullParameter(items, "items");
       this.letter = letter;
       this.items = items;
    }
@@ -25,10 +27,10 @@ public final class LetterGroup {
          return false;
       } else {
          LetterGroup group = (LetterGroup) other;
-         if (!xf.o_2.J(this.letter, group.letter)) {
+         if (!Intrinsics.areEqual(this.letter, group.letter)) {
             return false;
          } else {
-            return xf.o_2.J(this.items, group.items);
+            return Intrinsics.areEqual(this.items, group.items);
          }
       }
    }

@@ -1,5 +1,7 @@
 package app.ui4;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Identifies a letter within a section; equality, hashing and the key string all combine the same
  * two fields.
@@ -9,7 +11,7 @@ public final class LetterKey implements Keyed {
     public final String section;
 
     public LetterKey(String letter, String section) {
-        xf.o_2.Q("letter", letter);
+        Intrinsics.checkNotNullParameter(letter, "letter");
         this.letter = letter;
         this.section = section;
     }
@@ -22,10 +24,10 @@ public final class LetterKey implements Keyed {
             return false;
         }
         LetterKey letterKey = (LetterKey) obj;
-        if (!xf.o_2.J(this.letter, letterKey.letter)) {
+        if (!Intrinsics.areEqual(this.letter, letterKey.letter)) {
             return false;
         }
-        return xf.o_2.J(this.section, letterKey.section);
+        return Intrinsics.areEqual(this.section, letterKey.section);
     }
 
     @Override // app.ui4.Keyed
@@ -40,6 +42,6 @@ public final class LetterKey implements Keyed {
     }
 
     public final String toString() {
-        return a.c_2.l(new StringBuilder("Letter(letter=").append(this.letter).append(", section="), this.section, ")");
+        return new StringBuilder("Letter(letter=").append(this.letter).append(", section=").append(this.section).append(")").toString();
     }
 }

@@ -41,7 +41,6 @@ import kotlinx.coroutines.launch
 
 private val TitleStyle = TextStyle(fontSize = 28.sp, fontWeight = FontWeight(800))
 private val BarTitleStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
-private val BodyStyle = TextStyle(fontSize = 15.sp)
 
 @Composable
 private fun PageTitle(title: String) {
@@ -53,17 +52,6 @@ fun BackBar(title: String, onBack: () -> Unit) {
     Row(Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 6.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
         IconButton(onClick = onBack) { AppIcon(Icons.AutoMirrored.Rounded.ArrowBack, AppPalette.text(), 24.dp, contentDescription = "Back") }
         AppText(title, BarTitleStyle, modifier = Modifier.padding(start = 4.dp), maxLines = 1)
-    }
-}
-
-/** The Contacts tab. */
-@Composable
-fun ContactsPage(onOpenChat: (String) -> Unit) {
-    Column(Modifier.fillMaxSize()) {
-        PageTitle("Contacts")
-        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            AppText("No contacts yet", BodyStyle, AppPalette.mutedText())
-        }
     }
 }
 

@@ -1,5 +1,7 @@
 package app.ui4;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NoteKey implements Keyed {
     public final String text;
     public final boolean danger;
@@ -20,7 +22,7 @@ public final class NoteKey implements Keyed {
             return false;
         }
         NoteKey noteKey = (NoteKey) obj;
-        return xf.o_2.J(this.text, noteKey.text) && this.danger == noteKey.danger;
+        return Intrinsics.areEqual(this.text, noteKey.text) && this.danger == noteKey.danger;
     }
 
     @Override // app.ui4.Keyed

@@ -1,6 +1,6 @@
 package app.ui4;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List item keyed by its text; two sections with the same text are equal.

@@ -5,7 +5,6 @@ import kotlinx.coroutines.delay
 
 /** Sets [visible] at once while [busy] holds; otherwise clears it after a short delay. */
 suspend fun showAfterDelay(visible: androidx.compose.runtime.MutableState<Boolean>, busy: MutableState<Boolean>) {
-    GroupSyncHelper.cache
     if (busy.value) {
         visible.value = true
     } else {

@@ -102,6 +102,10 @@ public final class ContactsSnapshot {
         return others;
     }
 
+    public final List<String> getSavedIds() {
+        return savedIds;
+    }
+
     @Override
     public final int hashCode() {
         int result = friends.hashCode() * 31;

@@ -61,6 +61,14 @@ class ContactsStore(private val context: Context, private val api: Api) {
                     if (!force && current != null && current.numbersHash == numbersHash &&
                         now - current.matchedAt in 0 until MatchTtlMs
                     ) {
+                        // Saving or forgetting a contact changes the saved ids without changing the
+                        // phone book, so they are read again.
+                        val savedIds = runCatching { api.messenger.savedContacts() }.getOrNull()?.mapNotNull { it.user?.id }
+                        if (savedIds != null && savedIds != current.savedIds) {
+                            val snapshot = ContactsSnapshot(current.friends, current.others, current.numbersHash, current.matchedAt, savedIds, current.featured, CacheVersion)
+                            writeSnapshot(snapshot)
+                            _snapshots.value = snapshot
+                        }
                         progress.finish()
                         return@withContext true
                     }

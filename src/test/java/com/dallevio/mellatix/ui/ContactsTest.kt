@@ -1,0 +1,142 @@
+package com.dallevio.mellatix.ui
+
+import android.Manifest
+import android.accounts.AccountManager
+import android.content.ContentUris
+import android.content.Intent
+import android.content.SyncResult
+import android.os.Bundle
+import android.provider.ContactsContract
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ActivityScenario
+import androidx.test.platform.app.InstrumentationRegistry
+import accounts.ContactsSyncAdapter
+import app.ui4.SectionIndex
+import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.contacts.ContactsSyncService
+import com.dallevio.mellatix.data.SignInRequest
+import contacts.ContactCards
+import device.ContactsProviderStandIn
+import host.Host
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StandInServer
+import sync.ContactsSync
+
+/**
+ * The Contacts tab and the phone's Mellatix account, with the phone book in the contacts provider
+ * stand-in (device.ContactsProviderStandIn) and the people on the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class ContactsTest {
+    companion object {
+        lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = Host.start()
+        }
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app get() = MellatixApp.instance
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun click(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
+
+    @Test
+    fun theTabFindsPhoneContactsOnMellatixOpensTheirChatsSavesThemAndTheSyncPutsRowsOnTheirCards() {
+        server.addAccount("Ana Ruiz", "+992900000301", "Secret-123")
+        server.addAccount("Bo Tran", "+992900000302", "Secret-123")
+        val cy = server.addAccount("Cy Park", "+992900000303", "Secret-123")
+        runBlocking { app.session.saveAuthResponse(app.api.auth.signIn(SignInRequest("+992900000301", "Secret-123", app.session.deviceInfo))) }
+        ContactsProviderStandIn.install()
+        // The phone book writes numbers its own way; they are matched by their digits.
+        ContactsProviderStandIn.addContact(app, "Bo (work)", "+992 90 000-03-02")
+        ContactsProviderStandIn.addContact(app, "Cy", "+992900000303")
+        ContactsProviderStandIn.addContact(app, "Di Moss", "+992900000399")
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.onAllNodes(hasText("Contacts") and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+            waitFor("Find people you know")
+            // The user allows access in the system's dialog.
+            shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+            click("Allow contacts access")
+            // The two phone contacts with accounts, after the server's featured account (Support).
+            waitFor("On Mellatix · 3")
+            compose.onNodeWithText("Invite to Mellatix").assertExists()
+            compose.onNodeWithText("Di Moss").assertExists()
+            assertTrue(compose.onNodeWithText("Bo (work)").fetchSemanticsNode().boundsInRoot.top < compose.onNodeWithText("Cy").fetchSemanticsNode().boundsInRoot.top)
+
+            // Saved, then forgotten, from the person's actions.
+            compose.onNodeWithText("Cy").performSemanticsAction(SemanticsActions.OnLongClick)
+            click("Save contact")
+            compose.waitUntil(10_000) { runBlocking { app.api.messenger.savedContacts() }.any { it.user?.id == cy } }
+            compose.waitUntil(10_000) { app.contacts.snapshots.value!!.savedIds.contains(cy) }
+            compose.onNodeWithText("Cy").performSemanticsAction(SemanticsActions.OnLongClick)
+            click("Forget contact")
+            compose.waitUntil(10_000) { runBlocking { app.api.messenger.savedContacts() }.isEmpty() }
+
+            // The direct chat opens over the tabs.
+            click("Bo (work)")
+            compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Back").fetchSemanticsNodes().isNotEmpty() }
+        }
+
+        // The permission result asked for a sync of the account; the system runs it through the bound service.
+        val account = ContactsSync.account(app)
+        assertTrue(AccountManager.get(app).getAccountsByType(app.packageName).contains(account))
+        val service = Robolectric.setupService(ContactsSyncService::class.java)
+        assertNotNull(service.onBind(Intent("android.content.SyncAdapter")))
+        val provider = app.contentResolver.acquireContentProviderClient(ContactsContract.AUTHORITY)!!
+        (service.syncAdapter.value as ContactsSyncAdapter).onPerformSync(account, Bundle(), ContactsContract.AUTHORITY, provider, SyncResult())
+        val rows = app.contentResolver.query(
+            ContactsContract.Data.CONTENT_URI, arrayOf(ContactsContract.Data._ID, ContactsContract.Data.DATA3),
+            "${ContactsContract.Data.MIMETYPE} = ?", arrayOf(ContactCards.mimeType(app)), "${ContactsContract.Data.DATA3} ASC",
+        )!!.use { c -> generateSequence { if (c.moveToNext()) c.getLong(0) to c.getString(1) else null }.toList() }
+        assertEquals(listOf("Message +992 90 000-03-02", "Message +992900000303"), rows.map { it.second })
+
+        // The Contacts app opens the row it shows on Bo's card.
+        val view = Intent(Intent.ACTION_VIEW)
+            .setDataAndType(ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, rows[0].first), ContactCards.mimeType(app))
+            .setClass(app, MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(view).use {
+            compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Back").fetchSemanticsNodes().isNotEmpty() }
+            waitFor("Bo Tran")
+        }
+    }
+
+    @Test
+    fun namesAreSortedIntoLetterSectionsIgnoringCaseAndAccents() {
+        assertEquals("E", SectionIndex.sectionKey("  Émile"))
+        assertEquals("\u0415", SectionIndex.sectionKey("\u0451лка"))
+        assertEquals("#", SectionIndex.sectionKey("42 Street"))
+        assertEquals("#", SectionIndex.sectionKey(""))
+        val groups = SectionIndex.groupBySection(listOf("bob", "Émile", "ada", "Anna", "eve", "+7 shop")) { it }
+        assertEquals(listOf("#", "A", "B", "E"), groups.map { it.letter })
+        assertEquals(listOf("ada", "Anna"), groups[1].items)
+        assertEquals(listOf("Émile", "eve"), groups[3].items)
+    }
+}
