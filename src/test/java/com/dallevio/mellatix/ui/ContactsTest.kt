@@ -126,6 +126,12 @@ class ContactsTest {
             compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Back").fetchSemanticsNodes().isNotEmpty() }
             waitFor("Bo Tran")
         }
+
+        // With "Mellatix on contact cards" off, the next sync takes the rows away.
+        app.privacy.updatePreference("contact_card_rows", false)
+        (service.syncAdapter.value as ContactsSyncAdapter).onPerformSync(account, Bundle(), ContactsContract.AUTHORITY, provider, SyncResult())
+        app.contentResolver.query(ContactsContract.Data.CONTENT_URI, null, "${ContactsContract.Data.MIMETYPE} = ?", arrayOf(ContactCards.mimeType(app)), null)!!
+            .use { assertEquals(0, it.count) }
     }
 
     @Test
