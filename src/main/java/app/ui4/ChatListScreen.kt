@@ -110,7 +110,7 @@ fun ChatListContent(
         showAfterDelay(this, archivedExpanded)
     }
     val lazyGridState = remember {
-        mutableStateOf<String?>(
+        mutableStateOf<Any?>(
             value = null,
         )
     }
@@ -214,7 +214,7 @@ fun ChatListContent(
                     searchResults = contactsState,
                     banner = progress,
                     searchQuery = queryState,
-                    contactsNote = lazyGridState,
+                    contactsNote = errorState,
                     listState = listState,
                     topPadding = 0.dp,
                     onFriendTap = { openDirect(opener, it.user) },

@@ -271,7 +271,7 @@ fun PermissionActions(contact: SelectedContact, onDismiss: () -> Unit) {
                 busy.value = true
                 scope.launch {
                     if (saved) ForgetContactCoroutine(app, user, busy, ctx, error, done).run()
-                    else SaveContactAction(app, user, { _, _ -> }, done, ctx, error, busy).run()
+                    else SaveContactAction(app, user, { _, openContacts -> openContacts() }, done, ctx, error, busy).run()
                     busy.value = false
                     if (error.value == null) onDismiss()
                 }
