@@ -33,7 +33,7 @@ fun ChatPagerPage(
         Section {
             when (page) {
                 0 -> ChatsPage(reselected = reselectedTab, onOpenChat = openChat)
-                1 -> ContactsPage(onOpenChat = openChat)
+                1 -> ChatListContent(isStartChat = false, onOpenChat = { openChat(it.id) }, onOpenDetails = { openChat(it.id) })
                 else -> SettingsScreen(
                     onMediaStorage = SettingsNavigationFunction(navController, 11)::run,
                     onNotifications = SettingsNavigationFunction(navController, 12)::run,

@@ -1,7 +1,6 @@
 package app.ui4
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -36,31 +35,13 @@ import kotlinx.coroutines.launch
 // The smallest forms of the main pages whose full screens are not in the app yet: each shows its
 // title and the one action the rest of the app already supports.
 
-private val TitleStyle = TextStyle(fontSize = 28.sp, fontWeight = FontWeight(800))
 private val BarTitleStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
-private val BodyStyle = TextStyle(fontSize = 15.sp)
-
-@Composable
-private fun PageTitle(title: String) {
-    AppText(title, TitleStyle, modifier = Modifier.statusBarsPadding().padding(horizontal = 18.dp, vertical = 10.dp))
-}
 
 @Composable
 fun BackBar(title: String, onBack: () -> Unit) {
     Row(Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 6.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
         IconButton(onClick = onBack) { AppIcon(Icons.AutoMirrored.Rounded.ArrowBack, AppPalette.text(), 24.dp, contentDescription = "Back") }
         AppText(title, BarTitleStyle, modifier = Modifier.padding(start = 4.dp), maxLines = 1)
-    }
-}
-
-/** The Contacts tab. */
-@Composable
-fun ContactsPage(onOpenChat: (String) -> Unit) {
-    Column(Modifier.fillMaxSize()) {
-        PageTitle("Contacts")
-        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            AppText("No contacts yet", BodyStyle, AppPalette.mutedText())
-        }
     }
 }
 
