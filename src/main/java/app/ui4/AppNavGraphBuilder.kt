@@ -32,5 +32,5 @@ fun NavGraphBuilder.AppNavGraphBuilder(hostState: PagerState, scope: CoroutineSc
     dialog(route = "settings/devices", dialogProperties = page) { SettingsPage(navController = navigator) }
     dialog(route = "settings/profile", dialogProperties = page) { secondaryScreen(onBack = { navigator.popBackStack() }) }
     // id is a required path segment; at is a query argument configured by navArgumentSetup.
-    composable(route = "chat/{id}?at={at}", arguments = listOf(navArgument(name = "at", builder = navArgumentSetup)), enterTransition = detailsEnterTransition, popExitTransition = profileExitTransition) { ChatScreen(chatId = it.arguments?.getString("id").orEmpty(), onBack = { navigator.popBackStack() }) }
+    composable(route = "chat/{id}?at={at}", arguments = listOf(navArgument(name = "at", builder = navArgumentSetup)), enterTransition = detailsEnterTransition, popExitTransition = profileExitTransition) { PermissionActions(connectionId = it.arguments!!.getString("id")!!, onBack = { navigator.popBackStack() }, onNavigate = {}, initialSection = it.arguments?.getString("at")) }
 }

@@ -91,7 +91,7 @@ class ChatEventHandler2(
                 // unchanged.
                 val convo = runCatching { app.api.messenger.conversation(conversationId) }.getOrNull() ?: return
                 conversationState.value = convo
-                app.presence.updateMembers(convo.members)
+                app.presence.updateUsers(convo.members)
             }
             else -> Unit
         }

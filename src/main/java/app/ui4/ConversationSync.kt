@@ -9,6 +9,7 @@ import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.Coalesced
 import com.dallevio.mellatix.data.Conversation
+import com.dallevio.mellatix.data.History
 import com.dallevio.mellatix.data.Message
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -44,8 +45,8 @@ class ConversationSync(
                 // the server has confirmed.
                 messages.filter { !it.pending && !it.failed }.map { it.message }
             }
-            val anchor = history.lastContent(local)
-            val fetched: List<Message> = app.api.messenger.messages(convoId, after = anchor)
+            val anchor = History.lastContent(local)
+            val fetched: List<Message> = app.api.messenger.messages(convoId, null, null, anchor, null)
             // Replace bubbles matching by id or client id; append the rest unless refreshing.
             Snapshot.withMutableSnapshot {
                 for (m in fetched) {
@@ -80,8 +81,8 @@ class ConversationSync(
             conversationState.value?.deliveredByKept?.forEach { (uid, at) ->
                 MaterialComponents.parseInstant(at)?.let { updatedTimes[uid] = it }
             }
-            conversationState.value?.let { app.presence.update(it.members) }
-            coalescer.complete()
+            conversationState.value?.let { app.presence.updateUsers(it.members) }
+            coalescer.requestFlush()
         } catch (t: Throwable) {
             // On any failure coalescer.complete() is not reached.
             errorMessage.value = Api.errorMessage(t)

@@ -17,7 +17,7 @@ class EditMessageAction(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val result = scope.runCatching {
-            app.api.messenger().editMessage(conversationId, message.id, EditMessageRequest(newText))
+            app.api.messenger.editMessage(conversationId, message.id, EditMessageRequest(newText))
         }
         // Matches on the id the server returned. If that bubble is no longer in the list, nothing
         // changes.

@@ -1,5 +1,6 @@
 package app.ui4
 
+import androidx.compose.runtime.MutableState
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.ForwardRequest
@@ -9,14 +10,14 @@ suspend fun forwardMessage(
     messengerId: String,
     messengerName: String,
     target: List<String>,
-    errorText: i2.f1_2,
+    errorText: MutableState<String?>,
 ) {
     // Failures are not rethrown; the error message goes into errorText and the function returns
     // normally.
     runCatching {
         app.api.messenger.forward(messengerId, ForwardRequest(messengerName, target))
     }.onFailure { e ->
-        errorText.setValue(Api.errorMessage(e))
+        errorText.value = Api.errorMessage(e)
     }
     Unit
 }

@@ -18,7 +18,6 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -99,16 +98,6 @@ fun SettingsPage(navController: NavHostController) {
             AppIcon(Icons.AutoMirrored.Rounded.Logout, PickTerracotta(), 22.dp)
             AppText("Sign out", BodyStyle, PickTerracotta(), Modifier.padding(start = 14.dp))
         }
-    }
-}
-
-/** One chat, opened from the list: its name over the page. */
-@Composable
-fun ChatScreen(chatId: String, onBack: () -> Unit) {
-    val conversations by MellatixApp.instance.chats.state.collectAsState()
-    val title = conversations?.firstOrNull { it.id == chatId }?.title.orEmpty()
-    Column(Modifier.fillMaxSize()) {
-        BackBar(title, onBack)
     }
 }
 

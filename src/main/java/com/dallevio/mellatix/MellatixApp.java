@@ -129,7 +129,7 @@ public final class MellatixApp extends Application {
      */
     public volatile boolean refreshing;
     public String pendingOperation;
-    public volatile String authToken;
+    public volatile String activeConversationId;
 
     public MellatixApp() {
         syncCounter = StateFlowKt.MutableStateFlow(0);

@@ -146,7 +146,7 @@ public final class Conversation {
         return this.lastActivityAt;
     }
 
-    public final Map getReadByKept() {
+    public final Map<String, String> getReadByKept() {
         // Callers get y_2.X instead of null. equals and hashCode still use the raw field, so they
         // do not treat a null map and a stored y_2.X as the same.
         Map<String, String> map = this.readByKept;
@@ -156,7 +156,7 @@ public final class Conversation {
     /**
      * Same fallback as getReadByKept. equals and hashCode use the raw deliveredByKept field.
      */
-    public final Map getDeliveredByKept() {
+    public final Map<String, String> getDeliveredByKept() {
         Map<String, String> map = this.deliveredByKept;
         return map == null ? MapsKt.emptyMap() : map;
     }

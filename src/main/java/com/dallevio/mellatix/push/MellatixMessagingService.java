@@ -104,7 +104,7 @@ public final class MellatixMessagingService extends FirebaseMessagingService {
                             boolean allowed = policy.getMessages()
                                     && (!grouped || policy.getGroups() || me)
 
-                                    && (!mellatix.refreshing || !Intrinsics.areEqual(mellatix.authToken, conversationId));
+                                    && (!mellatix.refreshing || !Intrinsics.areEqual(mellatix.activeConversationId, conversationId));
 
                             if (allowed) {
                                 // A result of 0 means the permission is granted. Without it no

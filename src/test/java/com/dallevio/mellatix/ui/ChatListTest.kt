@@ -13,17 +13,10 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
 import com.dallevio.mellatix.MellatixApp
-import com.dallevio.mellatix.data.MessengerService
-import com.dallevio.mellatix.data.SendMessageRequest
 import com.dallevio.mellatix.data.SignInRequest
-import com.dallevio.mellatix.data.StartDirectRequest
 import com.dallevio.mellatix.data.UpdateProfileRequest
-import com.microsoft.signalr.HubConnectionBuilder
 import host.Host
-import io.reactivex.rxjava3.core.Single
-import java.util.UUID
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,8 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import server.StandInServer
 
 /** The Chats tab: the list, its selection actions, the lock and search, against the stand-in server. */
@@ -64,37 +55,8 @@ class ChatListTest {
         return id
     }
 
-    /** Another account, with its own client, that starts a chat with [me] and sends it [texts]. */
-    private inner class Other(name: String, me: String, vararg texts: String) {
-        val api: MessengerService
-        val chat: String
-        val token: String
-
-        init {
-            val phone = "+9929000000" + phones++
-            server.addAccount(name, phone, "Secret-123")
-            val auth = runBlocking { app.api.auth.signIn(SignInRequest(phone, "Secret-123", app.session.deviceInfo)) }
-            token = auth.accessToken
-            val client = OkHttpClient.Builder()
-                .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer " + auth.accessToken).build()) }
-                .build()
-            api = Retrofit.Builder().baseUrl(server.baseUrl()).client(client)
-                .addConverterFactory(GsonConverterFactory.create()).build().create(MessengerService::class.java)
-            chat = runBlocking { api.startDirect(StartDirectRequest(me)).id }
-            texts.forEach { send(it) }
-        }
-
-        fun send(text: String) = runBlocking {
-            api.send(chat, SendMessageRequest(text, UUID.randomUUID().toString(), null, emptyList(), null, null, null))
-        }
-
-        /** Tells the hub this account is typing in the chat, as the chat screen's hub client does. */
-        fun startTyping() {
-            val hub = HubConnectionBuilder.create(server.baseUrl() + "hubs/chat").withAccessTokenProvider(Single.just(token)).build()
-            hub.start().blockingAwait()
-            hub.send("send", chat, true)
-        }
-    }
+    /** Another account that starts a chat with [me] and sends it [texts]. */
+    private inner class Other(name: String, me: String, vararg texts: String) : Account(server, "+9929000000" + phones++, name, me, *texts)
 
     private fun waitFor(text: String, substring: Boolean = false) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }

@@ -1,0 +1,103 @@
+package app.ui4
+
+import androidx.compose.runtime.MutableState
+import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.History
+import com.dallevio.mellatix.data.Message
+import com.dallevio.mellatix.data.Seen
+import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+
+/**
+ * The chat screen's history helpers: what the open chat shows is written back to the app's
+ * history (History), so that the next open shows it at once.
+ */
+object ChatOps {
+    /** Merges messages fetched from the server into the remembered history. */
+    suspend fun saveFetched(app: MellatixApp, conversationId: String, fetched: List<Message>, changed: Boolean) =
+        persistMessages(app, conversationId, fetched, changed)
+
+    /** Writes the confirmed bubbles as the chat's history; see [persistBubbles]. */
+    suspend fun saveBubbles(app: MellatixApp, conversationId: String, bubbles: List<Bubble>, window: MutableState<*>) =
+        persistBubbles(app, conversationId, bubbles, window)
+}
+
+/**
+ * True while the list shows a stretch of older history (the chat was opened at a message) rather
+ * than the latest messages: new messages are then kept, not shown.
+ */
+fun hasDraft(window: MutableState<*>): Boolean = when (val v = window.value) {
+    is Boolean -> v
+    is String -> v.isNotEmpty()
+    else -> v != null
+}
+
+/** Merges [messages] into the remembered history of the chat, the newer copy of each winning. */
+suspend fun persistMessages(app: MellatixApp, conversationId: String, messages: List<Message>, changed: Boolean) {
+    val kept = app.history.messages(conversationId)
+    // A change to a message that isn't remembered adds nothing.
+    val fresh = if (changed) messages.filter { m -> kept.any { it.id == m.id } } else messages
+    app.history.keepMessages(conversationId, History.merge(kept, fresh))
+}
+
+/**
+ * Writes what the list shows (without pending or failed bubbles) as the chat's history; while the
+ * list shows older history it is merged in instead, so the newest messages stay remembered.
+ */
+suspend fun persistBubbles(app: MellatixApp, conversationId: String, bubbles: List<Bubble>, window: MutableState<*>) {
+    val shown = bubbles.filter { !it.pending && !it.failed }.map { it.message }
+    if (hasDraft(window)) persistMessages(app, conversationId, shown, false)
+    else app.history.keepMessages(conversationId, shown)
+}
+
+/** A bubble for a message the server has. */
+fun Bubble(message: Message): Bubble = Bubble(message, false, emptyList<Any>(), null, null, 0)
+
+/** A copy of the bubble with the fields given changed. */
+fun Bubble.copy(
+    message: Message = this.message,
+    pending: Boolean = this.pending,
+    failed: Boolean = this.failed,
+    removing: Boolean = this.removing,
+): Bubble = Bubble(message, pending, failed, items, place, removing, pick)
+
+/** Time and date texts of the chat screen. */
+object MaterialComponents {
+    val sameYearFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("d MMMM")
+    val otherYearFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("d MMMM yyyy")
+    private val clock = DateTimeFormatter.ofPattern("HH:mm")
+
+    fun parseInstant(iso: String?): Instant? = app.ui4.parseInstant(iso)
+
+    /** The day separator's text: "Today", "Yesterday" or the date. */
+    fun dayLabel(iso: String?): String {
+        val d = parseInstant(iso)?.atZone(ZoneId.systemDefault())?.toLocalDate() ?: return ""
+        val today = LocalDate.now(ZoneId.systemDefault())
+        return when {
+            d == today -> "Today"
+            d == today.minusDays(1) -> "Yesterday"
+            d.year == today.year -> d.format(sameYearFormat)
+            else -> d.format(otherYearFormat)
+        }
+    }
+
+    /** A message's time of day. */
+    fun timeOf(iso: String?): String = parseInstant(iso)?.atZone(ZoneId.systemDefault())?.format(clock).orEmpty()
+
+    /** "online", or when the person was last seen. */
+    fun lastSeenText(seen: Seen?): String {
+        if (seen == null) return ""
+        if (seen.online) return "online"
+        val at = parseInstant(seen.lastSeenAt) ?: return "last seen recently"
+        val ago = Duration.between(at, Instant.now())
+        return when {
+            ago.toMinutes() < 1 -> "last seen just now"
+            ago.toHours() < 1 -> "last seen ${ago.toMinutes()} min ago"
+            dayLabel(seen.lastSeenAt) == "Today" -> "last seen at ${timeOf(seen.lastSeenAt)}"
+            else -> "last seen ${dayLabel(seen.lastSeenAt).lowercase()} at ${timeOf(seen.lastSeenAt)}"
+        }
+    }
+}

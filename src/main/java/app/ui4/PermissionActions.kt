@@ -1,0 +1,553 @@
+package app.ui4
+
+import android.content.Context
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material.icons.automirrored.rounded.Send
+import androidx.compose.material.icons.filled.ErrorOutline
+import androidx.compose.material.icons.filled.Schedule
+import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.Api
+import com.dallevio.mellatix.data.ChatEvent
+import com.dallevio.mellatix.data.Coalesced
+import com.dallevio.mellatix.data.Conversation
+import com.dallevio.mellatix.data.Message
+import com.dallevio.mellatix.data.Posted
+import com.dallevio.mellatix.data.Posting
+import com.dallevio.mellatix.data.ReactionResult
+import com.dallevio.mellatix.data.Seen
+import java.time.Instant
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
+import retrofit2.HttpException
+
+/** The chat screen's pieces that its callers name (the send button's sendChatMessage). */
+object PermissionActions {
+    /** The quick reactions of the message sheet. */
+    val emojis = listOf("\uD83D\uDC4D", "\u2764\uFE0F", "\uD83D\uDE02", "\uD83D\uDE2E", "\uD83D\uDE22", "\uD83D\uDE4F")
+
+    /**
+     * Sends [text] to the chat [chatId] as [selfId]: a pending bubble shows at once, the posting
+     * goes to the outbox, whose TransferService sends it; the reply target ([replyTo]) goes with it
+     * and is cleared, as are the unread counts and the highlight, and the list goes to the newest.
+     */
+    fun sendChatMessage(
+        messageList: SnapshotStateList<Any>,
+        chatId: String,
+        selfId: String?,
+        isSending: MutableState<Boolean>,
+        app: MellatixApp,
+        scope: CoroutineScope,
+        typing: MutableState<Boolean>,
+        counter: MutableIntState,
+        replyTo: MutableState<Any?>,
+        listState: LazyListState,
+        highlighted: MutableState<String?>,
+        context: Context,
+        unread: MutableIntState,
+        text: String,
+    ) {
+        val reply = replyTo.value as? Message
+        val clientId = UUID.randomUUID().toString()
+        val posting = Posting(chatId, clientId, text, reply?.id, emptyList<Any>(), null, null, null)
+        val shown = Message(clientId, chatId, selfId ?: "", text, clientId, reply?.id, reply?.body, Instant.now().toString())
+        messageList.add(Bubble(shown, true, emptyList<Any>(), null, null, 0))
+        replyTo.value = null
+        highlighted.value = null
+        typing.value = false
+        counter.intValue = 0
+        unread.intValue = 0
+        isSending.value = true
+        app.outbox.enqueue(context, posting)
+        scope.launch { listState.scrollToItem(0) }
+    }
+}
+
+private val TitleStyle = TextStyle(fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
+private val SubStyle = TextStyle(fontSize = 13.sp)
+private val BodyStyle = TextStyle(fontSize = 15.5.sp)
+private val MetaStyle = TextStyle(fontSize = 11.5.sp)
+
+/** Which of the screen's overlays shows. */
+private sealed interface Overlay {
+    data class Actions(val message: Message) : Overlay
+    data class Delete(val messages: List<Message>) : Overlay
+    data class Forward(val ids: List<String>) : Overlay
+}
+
+/**
+ * The chat screen of route chat/{id}?at={at}: the remembered messages at once, then the server's;
+ * sending through the outbox; receipts, typing and presence from the hub; the message sheet
+ * (reply, edit, forward, select, delete, reactions). [initialSection] is the message to scroll to
+ * and highlight.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (String) -> Unit, initialSection: String?) {
+    val app = MellatixApp.instance
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val selfId = app.session.userId
+    val bubbles = remember(connectionId) { mutableStateListOf<Bubble>() }
+    val conversation = remember(connectionId) {
+        mutableStateOf(app.chats.state.value?.firstOrNull { it.id == connectionId } ?: app.history.getConversation(connectionId))
+    }
+    val readReceipts = remember(connectionId) { mutableStateMapOf<String, Instant>() }
+    val deliveredReceipts = remember(connectionId) { mutableStateMapOf<String, Instant>() }
+    val typing = remember(connectionId) { mutableStateOf(false) }
+    val meTyping = remember { mutableStateOf(false) }
+    val unread = remember { mutableIntStateOf(0) }
+    val counter = remember { mutableIntStateOf(0) }
+    // The message the list was opened at, while it shows older history; "" at the newest.
+    val window = remember(connectionId) { mutableStateOf("") }
+    val refreshing = remember(connectionId) { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val input = remember { mutableStateOf("") }
+    val typingJob = remember { mutableStateOf<Job?>(null) }
+    val isSending = remember { mutableStateOf(false) }
+    val replyTo = remember { mutableStateOf<Any?>(null) }
+    val editing = remember { mutableStateOf<Message?>(null) }
+    val highlighted = remember { mutableStateOf<String?>(null) }
+    val overlay = remember { mutableStateOf<Overlay?>(null) }
+    val selected = remember { mutableStateListOf<String>() }
+    val olderDone = remember(connectionId) { mutableStateOf(false) }
+    val listState = rememberLazyListState()
+    val choices by app.reactions.choices.collectAsState()
+    val presence by app.presence.state.collectAsState()
+    val coalescer = remember(connectionId) {
+        // Marks what shows read, then takes the chat again for its receipt times and members.
+        Coalesced(scope, 1_000L) {
+            runCatching { app.api.messenger.markRead(connectionId) }
+            conversation.value = app.api.messenger.conversation(connectionId)
+        }
+    }
+
+    // The open chat's notifications stay silent while it shows (the push service reads these).
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
+    DisposableEffect(connectionId, lifecycle) {
+        app.activeConversationId = connectionId
+        NotificationManagerCompat.from(context).cancel(connectionId.hashCode())
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) app.refreshing = true
+            if (event == Lifecycle.Event.ON_PAUSE) app.refreshing = false
+        }
+        lifecycle.addObserver(observer)
+        onDispose {
+            lifecycle.removeObserver(observer)
+            app.refreshing = false
+            if (app.activeConversationId == connectionId) app.activeConversationId = null
+        }
+    }
+
+    // History: the remembered messages at once, or the stretch around the message asked for; then
+    // what is newer from the server, again on every new hub connection.
+    LaunchedEffect(connectionId) {
+        bubbles.clear()
+        bubbles.addAll(app.history.messages(connectionId).map { Bubble(it) })
+        app.outbox.pendingIn(connectionId).forEach { p ->
+            if (bubbles.none { it.message.clientMessageId == p.clientMessageId })
+                bubbles.add(Bubble(Message(p.clientMessageId, connectionId, selfId ?: "", p.body, p.clientMessageId, p.replyToMessageId, null, Instant.now().toString()), true, emptyList<Any>(), null, null, 0))
+        }
+        if (initialSection != null) {
+            val page = runCatching { app.api.messenger.messages(connectionId, null, null, null, initialSection) }
+            val gone = (page.exceptionOrNull() as? HttpException)?.code() == 404
+            if (gone) error.value = "That message is no longer in this chat."
+            page.getOrNull()?.let { around ->
+                window.value = initialSection
+                refreshing.value = true
+                bubbles.clear()
+                bubbles.addAll(around.map { Bubble(it) })
+                highlighted.value = initialSection
+                val at = bubbles.indexOfFirst { it.message.id == initialSection }
+                if (at >= 0) listState.scrollToItem(bubbles.size - 1 - at)
+            }
+        }
+        app.realtime.connections.collect(
+            ConversationSync(listState, scope, refreshing, app, connectionId, bubbles, conversation, readReceipts, deliveredReceipts, coalescer, error)
+        )
+    }
+    // Hub events for this chat; presence for everyone; reaction echoes to the reaction outbox.
+    LaunchedEffect(connectionId) {
+        val handler = ChatEventHandler2(connectionId, bubbles, selfId ?: "", scope, window, unread, app, typing, coalescer, readReceipts, deliveredReceipts, conversation)
+        app.realtime.events.collect { event ->
+            when (event) {
+                is ChatEvent.PresenceChanged -> app.presence.updateUser(event.userId, event.lastSeenAt, event.isOnline)
+                is ChatEvent.MessageChanged -> app.reactions.onMessageUpdate(event.message)
+                else -> Unit
+            }
+            handler.handleEvent(event)
+        }
+    }
+    // The outbox's answers: the server's copy takes the pending bubble's place, or it shows failed.
+    LaunchedEffect(connectionId) {
+        app.outbox.events.collect { posted ->
+            val i = bubbles.indexOfFirst { it.message.clientMessageId == posted.clientMessageId }
+            isSending.value = false
+            when (posted) {
+                is Posted.Gone -> if (i >= 0) {
+                    bubbles[i] = Bubble(posted.message)
+                    persistBubbles(app, connectionId, bubbles, window)
+                }
+                is Posted.Stuck -> {
+                    if (i >= 0) bubbles[i] = bubbles[i].copy(pending = false, failed = true)
+                    error.value = posted.reason
+                }
+            }
+        }
+    }
+    LaunchedEffect(connectionId) {
+        app.reactions.events.collect { result ->
+            when (result) {
+                is ReactionResult.Changed -> {
+                    val i = bubbles.indexOfFirst { it.message.id == result.message.id }
+                    if (i >= 0) bubbles[i] = Bubble(result.message)
+                }
+                is ReactionResult.Failed -> error.value = Api.errorMessage(result.cause)
+            }
+        }
+    }
+    // Older messages load when the list nears its top.
+    LaunchedEffect(connectionId) {
+        snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index to bubbles.size }
+            .filter { (last, size) -> last != null && size > 0 && last >= size - 3 }
+            .collect {
+                if (olderDone.value) return@collect
+                val oldest = bubbles.firstOrNull { !it.pending && !it.failed }?.message ?: return@collect
+                runCatching { app.api.messenger.messages(connectionId, oldest.id, null, null, null) }
+                    .onSuccess { older ->
+                        val fresh = older.filter { o -> bubbles.none { it.message.id == o.id } }
+                        if (fresh.isEmpty()) olderDone.value = true
+                        bubbles.addAll(0, fresh.map { Bubble(it) })
+                    }
+                    .onFailure { error.value = Api.errorMessage(it) }
+            }
+    }
+
+    val convo = conversation.value
+    val peer = convo?.members?.firstOrNull { it.id != selfId }
+    @Suppress("UNCHECKED_CAST")
+    val seen = (presence as? Map<String, Seen>)?.get(peer?.id)
+    val subtitle = when {
+        typing.value -> "typing\u2026"
+        convo?.type == "Group" -> "${convo.memberCount ?: convo.members.size} members"
+        else -> MaterialComponents.lastSeenText(seen)
+    }
+
+    Box(Modifier.fillMaxSize().background(PickBackground())) {
+        Column(Modifier.fillMaxSize().imePadding()) {
+            if (selected.isEmpty()) {
+                Row(Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 6.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+                    IconButton(onClick = onBack) { AppIcon(Icons.AutoMirrored.Rounded.ArrowBack, AppPalette.text(), 24.dp, contentDescription = "Back") }
+                    Avatar(convo?.title.orEmpty(), convo?.photoUrl, 38.dp, saved = convo?.type == "Saved")
+                    Column(Modifier.padding(start = 10.dp)) {
+                        AppText(convo?.title.orEmpty(), TitleStyle, maxLines = 1)
+                        if (subtitle.isNotEmpty()) AppText(subtitle, SubStyle, if (typing.value || seen?.online == true) PickSage() else AppPalette.mutedText(), maxLines = 1)
+                    }
+                }
+            } else {
+                Row(Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 6.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+                    IconButton(onClick = { selected.clear() }) { AppIcon(Icons.Rounded.Close, AppPalette.text(), 24.dp, contentDescription = "Cancel selection") }
+                    AppText("${selected.size}", TitleStyle, modifier = Modifier.weight(1f))
+                    TextButton(onClick = { overlay.value = Overlay.Forward(selected.toList()) }) { AppText("Forward", BodyStyle, PickTerracotta()) }
+                    TextButton(onClick = { overlay.value = Overlay.Delete(bubbles.map { it.message }.filter { it.id in selected }) }) { AppText("Delete", BodyStyle, PickTerracotta()) }
+                }
+            }
+            error.value?.let { AppText(it, SubStyle, PickTerracotta(), Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp).clickable { error.value = null }) }
+
+            val shown = bubbles.asReversed()
+            LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState, reverseLayout = true) {
+                itemsIndexed(shown, key = { _, b -> b.message.clientMessageId ?: b.message.id }) { i, bubble ->
+                    val older = shown.getOrNull(i + 1)
+                    val message = choices[bubble.message.id]?.toggleReaction(bubble.message) ?: bubble.message
+                    Column(Modifier.fillMaxWidth()) {
+                        val day = MaterialComponents.dayLabel(message.createdAt)
+                        if (older == null || MaterialComponents.dayLabel(older.message.createdAt) != day)
+                            AppText(day, MetaStyle, AppPalette.mutedText(), Modifier.align(Alignment.CenterHorizontally).padding(vertical = 8.dp))
+                        MessageRow(
+                            bubble, message, message.senderUserId == selfId, selfId, convo, readReceipts, deliveredReceipts,
+                            highlighted.value == message.id, message.id in selected,
+                            onTap = { if (selected.isNotEmpty() && !bubble.pending) { if (message.id in selected) selected.remove(message.id) else selected.add(message.id) } },
+                            onLongPress = { if (!bubble.pending && !bubble.failed) overlay.value = Overlay.Actions(message) },
+                            onReact = { emoji -> app.reactions.react(message, selfId ?: "", emoji) },
+                        )
+                    }
+                }
+            }
+
+            val quoted = (replyTo.value as? Message) ?: editing.value
+            if (quoted != null) {
+                Row(Modifier.fillMaxWidth().background(PickCard()).padding(start = 14.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Column(Modifier.weight(1f)) {
+                        AppText(if (editing.value != null) "Edit message" else "Reply to ${nameOf(convo, quoted.senderUserId, selfId)}", SubStyle, PickTerracotta(), maxLines = 1)
+                        AppText(quoted.body.orEmpty(), SubStyle, AppPalette.mutedText(), maxLines = 1)
+                    }
+                    IconButton(onClick = {
+                        if (editing.value != null) input.value = ""
+                        replyTo.value = null
+                        editing.value = null
+                    }) { AppIcon(Icons.Rounded.Close, AppPalette.mutedText(), 20.dp, contentDescription = "Cancel") }
+                }
+            }
+            Row(Modifier.fillMaxWidth().padding(6.dp), verticalAlignment = Alignment.CenterVertically) {
+                TextField(
+                    value = input.value,
+                    onValueChange = { text ->
+                        input.value = text
+                        // Typing goes to the hub, and stops 4 s after the last key.
+                        if (text.isNotBlank() && editing.value == null) {
+                            if (typingJob.value?.isActive != true) app.realtime.sendTyping(connectionId, true)
+                            typingJob.value?.cancel()
+                            typingJob.value = scope.launch {
+                                delay(4_000)
+                                app.realtime.sendTyping(connectionId, false)
+                            }
+                        }
+                    },
+                    modifier = Modifier.weight(1f),
+                    placeholder = { AppText("Message", BodyStyle, AppPalette.mutedText()) },
+                    maxLines = 5,
+                )
+                val send = remember(connectionId) {
+                    @Suppress("UNCHECKED_CAST")
+                    ChatSendAction(context, listState, counter, unread, input, typingJob, isSending, meTyping, replyTo, highlighted,
+                        bubbles as SnapshotStateList<Any>, app, connectionId, selfId, scope)
+                }
+                IconButton(onClick = {
+                    val target = editing.value
+                    val text = input.value.trim()
+                    if (target == null) send()
+                    else if (text.isNotEmpty()) {
+                        editing.value = null
+                        input.value = ""
+                        scope.launch { EditMessageAction(app, connectionId, target, text, bubbles, error)(this) }
+                    }
+                }) { AppIcon(Icons.AutoMirrored.Rounded.Send, PickTerracotta(), 24.dp, contentDescription = "Send") }
+            }
+        }
+
+        when (val o = overlay.value) {
+            is Overlay.Actions -> Sheet(onDismiss = { overlay.value = null }) {
+                val mine = o.message.senderUserId == selfId
+                Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
+                    PermissionActions.emojis.forEach { emoji ->
+                        AppText(emoji, TextStyle(fontSize = 26.sp), modifier = Modifier.clickable {
+                            overlay.value = null
+                            app.reactions.react(o.message, selfId ?: "", emoji)
+                        }.padding(6.dp))
+                    }
+                }
+                if (!o.message.isDeleted) {
+                    SheetRow("Reply") { overlay.value = null; editing.value = null; replyTo.value = o.message }
+                    if (mine && !o.message.body.isNullOrEmpty()) SheetRow("Edit") {
+                        overlay.value = null
+                        replyTo.value = null
+                        editing.value = o.message
+                        input.value = o.message.body.orEmpty()
+                    }
+                    SheetRow("Forward") { overlay.value = Overlay.Forward(listOf(o.message.id)) }
+                }
+                SheetRow("Select") { overlay.value = null; selected.add(o.message.id) }
+                SheetRow("Delete") { overlay.value = Overlay.Delete(listOf(o.message)) }
+            }
+            is Overlay.Delete -> {
+                val everyoneAllowed = o.messages.all { it.senderUserId == selfId && !it.isDeleted }
+                val forEveryone = remember(o) { mutableStateOf(false) }
+                Sheet(onDismiss = { overlay.value = null }) {
+                    AppText(if (o.messages.size == 1) "Delete message?" else "Delete ${o.messages.size} messages?", TitleStyle, modifier = Modifier.padding(16.dp))
+                    if (everyoneAllowed) Row(Modifier.clickable { forEveryone.value = !forEveryone.value }.padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                        Checkbox(checked = forEveryone.value, onCheckedChange = { forEveryone.value = it })
+                        AppText("Delete for everyone", BodyStyle)
+                    }
+                    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                        TextButton(onClick = { overlay.value = null }) { AppText("Cancel", BodyStyle, PickTerracotta()) }
+                        TextButton(onClick = {
+                            overlay.value = null
+                            selected.clear()
+                            val everyone = forEveryone.value && everyoneAllowed
+                            scope.launch {
+                                for (m in o.messages) {
+                                    runCatching { app.api.messenger.deleteMessage(connectionId, m.id, everyone) }
+                                        .onSuccess { gone ->
+                                            val i = bubbles.indexOfFirst { it.message.id == m.id }
+                                            if (i >= 0) { if (everyone) bubbles[i] = Bubble(gone) else bubbles.removeAt(i) }
+                                        }
+                                        .onFailure { error.value = Api.errorMessage(it) }
+                                }
+                                persistBubbles(app, connectionId, bubbles, window)
+                            }
+                        }) { AppText("Delete", BodyStyle, PickTerracotta()) }
+                    }
+                }
+            }
+            is Overlay.Forward -> Sheet(onDismiss = { overlay.value = null }) {
+                AppText(if (o.ids.size == 1) "Forward to" else "Forward ${o.ids.size} messages to", TitleStyle, modifier = Modifier.padding(16.dp))
+                val chats = app.chats.state.collectAsState().value.orEmpty().filter { it.id != connectionId }
+                if (chats.isEmpty()) AppText("No other chats yet", BodyStyle, AppPalette.mutedText(), Modifier.padding(16.dp))
+                chats.take(12).forEach { target ->
+                    Row(Modifier.fillMaxWidth().clickable {
+                        overlay.value = null
+                        selected.clear()
+                        scope.launch { forwardMessage(app, target.id, connectionId, o.ids, error) }
+                    }.padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                        Avatar(target.title, target.photoUrl, 36.dp, saved = target.type == "Saved")
+                        AppText(target.title, BodyStyle, modifier = Modifier.padding(start = 12.dp), maxLines = 1)
+                    }
+                }
+            }
+            null -> Unit
+        }
+    }
+}
+
+/** A member's name in the chat, "You" for oneself. */
+private fun nameOf(convo: Conversation?, userId: String?, selfId: String?): String =
+    if (userId == selfId) "You" else convo?.members?.firstOrNull { it.id == userId }?.fullName ?: convo?.title.orEmpty()
+
+/** One message: the quote it replies to, its text (or "Message deleted"), "edited", time, tick and reaction chips. */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+private fun MessageRow(
+    bubble: Bubble,
+    message: Message,
+    mine: Boolean,
+    selfId: String?,
+    convo: Conversation?,
+    readReceipts: Map<String, Instant>,
+    deliveredReceipts: Map<String, Instant>,
+    highlighted: Boolean,
+    selected: Boolean,
+    onTap: () -> Unit,
+    onLongPress: () -> Unit,
+    onReact: (String) -> Unit,
+) {
+    val rowColor = when {
+        selected -> PickSage().copy(alpha = 0.25f)
+        highlighted -> PickTerracotta().copy(alpha = 0.15f)
+        else -> Color.Transparent
+    }
+    Column(
+        Modifier.fillMaxWidth().background(rowColor).combinedClickable(onClick = onTap, onLongClick = onLongPress).padding(horizontal = 10.dp, vertical = 3.dp),
+        horizontalAlignment = if (mine) Alignment.End else Alignment.Start,
+    ) {
+        Column(
+            Modifier.widthIn(max = 300.dp).background(if (mine) PickTerracotta().copy(alpha = 0.14f) else PickCard(), RoundedCornerShape(14.dp)).padding(horizontal = 12.dp, vertical = 7.dp),
+        ) {
+            if (message.replyToMessageId != null && !message.isDeleted) {
+                Column(Modifier.padding(bottom = 4.dp).background(PickSage().copy(alpha = 0.12f), RoundedCornerShape(6.dp)).padding(horizontal = 8.dp, vertical = 3.dp)) {
+                    AppText(nameOf(convo, message.replyToSenderId, selfId).ifEmpty { "Reply" }, MetaStyle, PickSage(), maxLines = 1)
+                    AppText(message.replyToBody ?: "Message deleted", MetaStyle, AppPalette.mutedText(), maxLines = 2)
+                }
+            }
+            if (message.isDeleted) AppText("Message deleted", BodyStyle.copy(fontStyle = FontStyle.Italic), AppPalette.mutedText())
+            else AppText(message.body.orEmpty(), BodyStyle)
+            Row(Modifier.align(Alignment.End), verticalAlignment = Alignment.CenterVertically) {
+                if (message.editedAt != null && !message.isDeleted) AppText("edited", MetaStyle, AppPalette.mutedText(), Modifier.padding(end = 5.dp))
+                AppText(MaterialComponents.timeOf(message.createdAt), MetaStyle, AppPalette.mutedText())
+                if (mine) {
+                    val (icon, label) = when {
+                        bubble.failed -> Icons.Filled.ErrorOutline to "Not sent"
+                        bubble.pending -> Icons.Filled.Schedule to "Sending"
+                        else -> statusIcon(tickOf(message, convo, selfId, readReceipts, deliveredReceipts))
+                    }
+                    val tint = if (label == "Read") readTickColor() else AppPalette.mutedText()
+                    AppIcon(icon, tint, 15.dp, Modifier.padding(start = 4.dp), contentDescription = label)
+                }
+            }
+        }
+        val reactions = message.reactions.orEmpty().filter { it.users.isNotEmpty() }
+        if (reactions.isNotEmpty()) Row(Modifier.padding(top = 2.dp), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+            reactions.forEach { r ->
+                val own = selfId != null && r.users.contains(selfId)
+                AppText("${r.emoji} ${r.users.size}", MetaStyle, if (own) PickTerracotta() else AppPalette.text(),
+                    Modifier.background(if (own) PickTerracotta().copy(alpha = 0.15f) else PickCard(), RoundedCornerShape(10.dp))
+                        .clickable { onReact(r.emoji) }.padding(horizontal = 8.dp, vertical = 3.dp))
+            }
+        }
+    }
+}
+
+/**
+ * The tick of one's own message: read once another member read the chat at or after it (from the
+ * chat's times or the hub's receipts), delivered likewise, sent otherwise.
+ */
+internal fun tickOf(message: Message, convo: Conversation?, selfId: String?, read: Map<String, Instant>, delivered: Map<String, Instant>): DeliveryStatus {
+    val sentAt = parseInstant(message.createdAt) ?: return DeliveryStatus.Sent
+    fun reached(times: Map<String, Instant>) = times.any { (uid, at) -> uid != selfId && !at.isBefore(sentAt) }
+    val fromChat = convo?.let { deliveryStatus(it, selfId, sentAt) } ?: DeliveryStatus.Sent
+    return when {
+        fromChat == DeliveryStatus.Read || reached(read) -> DeliveryStatus.Read
+        fromChat == DeliveryStatus.Delivered || reached(delivered) -> DeliveryStatus.Delivered
+        else -> DeliveryStatus.Sent
+    }
+}
+
+/** A panel at the bottom over a dimmed screen; a tap outside it closes it. */
+@Composable
+private fun Sheet(onDismiss: () -> Unit, content: @Composable () -> Unit) {
+    Box(Modifier.fillMaxSize().background(Color(0x66000000)).clickable(onClick = onDismiss), contentAlignment = Alignment.BottomCenter) {
+        Column(Modifier.fillMaxWidth().background(PickCard(), RoundedCornerShape(topStart = 18.dp, topEnd = 18.dp)).clickable(enabled = false) {}.padding(bottom = 16.dp, top = 6.dp)) {
+            content()
+        }
+    }
+}
+
+@Composable
+private fun SheetRow(label: String, onClick: () -> Unit) {
+    AppText(label, BodyStyle, modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 20.dp, vertical = 12.dp))
+}
