@@ -526,7 +526,7 @@ private fun MessageRow(
  * The tick of one's own message: read once another member read the chat at or after it (from the
  * chat's times or the hub's receipts), delivered likewise, sent otherwise.
  */
-internal fun tickOf(message: Message, convo: Conversation?, selfId: String?, read: Map<String, Instant>, delivered: Map<String, Instant>): DeliveryStatus {
+fun tickOf(message: Message, convo: Conversation?, selfId: String?, read: Map<String, Instant>, delivered: Map<String, Instant>): DeliveryStatus {
     val sentAt = parseInstant(message.createdAt) ?: return DeliveryStatus.Sent
     fun reached(times: Map<String, Instant>) = times.any { (uid, at) -> uid != selfId && !at.isBefore(sentAt) }
     val fromChat = convo?.let { deliveryStatus(it, selfId, sentAt) } ?: DeliveryStatus.Sent

@@ -56,6 +56,16 @@ open class Account(private val server: StandInServer, phone: String, name: Strin
             hub = h
         }
 
+    companion object {
+        /** Signs the app in as a new account and returns its id. */
+        fun signIn(server: StandInServer, phone: String, name: String): String {
+            val app = MellatixApp.instance
+            val id = server.addAccount(name, phone, "Secret-123")
+            runBlocking { app.session.saveAuthResponse(app.api.auth.signIn(SignInRequest(phone, "Secret-123", app.session.deviceInfo))) }
+            return id
+        }
+    }
+
     /** Tells the hub this account is typing in the chat, as the chat screen's hub client does. */
     fun startTyping() {
         hub().send("send", chat, true)

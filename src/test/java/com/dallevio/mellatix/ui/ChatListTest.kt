@@ -13,7 +13,6 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
 import com.dallevio.mellatix.MellatixApp
-import com.dallevio.mellatix.data.SignInRequest
 import com.dallevio.mellatix.data.UpdateProfileRequest
 import host.Host
 import kotlinx.coroutines.runBlocking
@@ -48,12 +47,7 @@ class ChatListTest {
     private val app get() = MellatixApp.instance
 
     /** Signs the app in as a new account and returns its id. */
-    private fun signIn(name: String): String {
-        val phone = "+9929000000" + phones++
-        val id = server.addAccount(name, phone, "Secret-123")
-        runBlocking { app.session.saveAuthResponse(app.api.auth.signIn(SignInRequest(phone, "Secret-123", app.session.deviceInfo))) }
-        return id
-    }
+    private fun signIn(name: String) = Account.signIn(server, "+9929000000" + phones++, name)
 
     /** Another account that starts a chat with [me] and sends it [texts]. */
     private inner class Other(name: String, me: String, vararg texts: String) : Account(server, "+9929000000" + phones++, name, me, *texts)

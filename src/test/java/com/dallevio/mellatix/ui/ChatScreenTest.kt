@@ -1,5 +1,6 @@
 package com.dallevio.mellatix.ui
 
+import android.Manifest
 import android.app.Application
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -10,13 +11,15 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.AnnotatedString
+import androidx.core.app.NotificationManagerCompat
 import androidx.test.core.app.ActivityScenario
 import com.dallevio.mellatix.MellatixApp
-import com.dallevio.mellatix.data.SignInRequest
 import com.dallevio.mellatix.transfer.TransferService
+import device.FcmStandIn
 import host.Host
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -50,13 +53,6 @@ class ChatScreenTest {
 
     private val app get() = MellatixApp.instance
 
-    private fun signIn(name: String): String {
-        val phone = "+9929100000" + phones++
-        val id = server.addAccount(name, phone, "Secret-123")
-        runBlocking { app.session.saveAuthResponse(app.api.auth.signIn(SignInRequest(phone, "Secret-123", app.session.deviceInfo))) }
-        return id
-    }
-
     private inner class Other(name: String, me: String, vararg texts: String) : Account(server, "+9929100000" + phones++, name, me, *texts)
 
     /** Starts the services the app asked for, as the system does (Robolectric only records the request). */
@@ -68,7 +64,7 @@ class ChatScreenTest {
         }
     }
 
-    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) { startServices(); condition() }
+    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) { startServices(); compose.waitForIdle(); condition() }
 
     private fun waitFor(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
@@ -98,106 +94,103 @@ class ChatScreenTest {
     private fun heard(other: Account, event: String, check: (com.google.gson.JsonObject) -> Boolean) =
         waitUntil { other.heard.any { it.first == event && check(it.second) } }
 
-    @Test
-    fun openingAChatShowsItsHistoryRemembersItAndLoadsOlderOnScroll() {
-        val me = signIn("Ada Lane")
-        val ben = Other("Ben Cole", me, *Array(55) { "m${it + 1}" })
-        ActivityScenario.launch(MainActivity::class.java).use {
-            open("Ben Cole", "m55")
-            compose.onNodeWithText("m1").assertDoesNotExist()
-            waitUntil { app.history.cachedMessagesFor(ben.chat)?.size == 50 }
-            // Scrolled to its top, the list loads the five older ones.
-            compose.onNode(hasScrollAction()).performScrollToIndex(49)
-            waitUntil { runCatching { compose.onNode(hasScrollAction()).performScrollToIndex(54) }.isSuccess }
-            waitFor("m1")
-            // The day's separator heads its first message.
-            compose.onNodeWithText("Today").assertExists()
-        }
-    }
-
-    @Test
-    fun sendingGoesThroughTheOutboxWithAReplyAndAnEmptyMessageIsNotSent() {
-        val me = signIn("Bo Quinn")
-        val ben = Other("Ben Cole", me, "Lunch?")
+    /**
+     * Signs in as a new account to which Ben sent [texts] (and [third], when named, something
+     * else), opens the app and Ben's chat from the list, and runs [test] with the account's id.
+     */
+    private fun chatWithBen(vararg texts: String, third: String? = null, test: (me: String, ben: Other, third: Other?) -> Unit) {
+        val me = Account.signIn(server, "+9929100000" + phones++, "Ada Lane")
+        val ben = Other("Ben Cole", me, *texts)
+        val other = third?.let { Other(it, me, "Yo") }
         ben.hub()
         ActivityScenario.launch(MainActivity::class.java).use {
-            open("Ben Cole", "Lunch?")
-            send("   ")
-            send("Sure")
-            heard(ben, "MessageCreated") { it["body"].asString == "Sure" }
-            act("Lunch?", "Reply")
-            send("At noon")
-            val lunch = runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.first().id
-            heard(ben, "MessageCreated") { it["body"].asString == "At noon" && it["replyToMessageId"].asString == lunch }
-            sent()
-            // The reply shows its quote; nothing was sent for the blank message.
-            assertEquals(2, compose.onAllNodesWithText("Lunch?").fetchSemanticsNodes().size)
-            assertEquals(3, runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.size)
+            open("Ben Cole", texts.last())
+            test(me, ben, other)
         }
     }
 
+    private fun messagesOf(other: Account) = runBlocking { other.api.messages(other.chat, null, null, null, null) }
+
     @Test
-    fun typingOnlineAndTheReadTickComeFromTheHub() {
-        val me = signIn("Cy Moss")
-        val ben = Other("Ben Cole", me, "Hi")
-        ben.hub()
-        ActivityScenario.launch(MainActivity::class.java).use {
-            open("Ben Cole", "Hi")
-            waitFor("online")
-            ben.startTyping()
-            waitFor("typing\u2026")
-            send("Hello")
-            sent()
-            compose.onNodeWithContentDescription("Read").assertDoesNotExist()
-            // Ben opens the chat.
-            runBlocking { ben.api.markRead(ben.chat) }
-            waitUntil { compose.onAllNodesWithContentDescription("Read").fetchSemanticsNodes().isNotEmpty() }
+    fun openingAChatShowsItsHistoryRemembersItAndLoadsOlderOnScroll() = chatWithBen(*Array(55) { "m${it + 1}" }) { _, ben, _ ->
+        compose.onNodeWithText("m1").assertDoesNotExist()
+        waitUntil { app.history.cachedMessagesFor(ben.chat)?.size == 50 }
+        // Scrolled to its top, the list loads the five older ones.
+        waitUntil {
+            compose.onNode(hasScrollAction()).performTouchInput { swipeDown() }
+            compose.onAllNodesWithText("m1").fetchSemanticsNodes().isNotEmpty()
         }
+        // The day's separator heads its first message.
+        waitFor("Today")
     }
 
     @Test
-    fun editDeleteForEveryoneAndForward() {
-        val me = signIn("Di Park")
-        val ben = Other("Ben Cole", me, "Hi")
-        val eve = Other("Eve Stone", me, "Yo")
-        ben.hub()
-        ActivityScenario.launch(MainActivity::class.java).use {
-            open("Ben Cole", "Hi")
-            send("Draft one")
-            sent()
-            act("Draft one", "Edit")
-            send("Final one")
-            waitFor("edited")
-            heard(ben, "MessageChanged") { it["body"].asString == "Final one" }
-
-            send("Oops")
-            sent()
-            act("Oops", "Delete")
-            compose.onNodeWithText("Delete for everyone").click()
-            compose.onAllNodesWithText("Delete")[0].click()
-            waitFor("Message deleted")
-            heard(ben, "MessageChanged") { it["isDeleted"].asBoolean }
-
-            act("Hi", "Forward")
-            compose.onNodeWithText("Eve Stone").click()
-            waitUntil { runBlocking { eve.api.messages(eve.chat, null, null, null, null) }.any { it.body == "Hi" } }
-        }
+    fun sendingGoesThroughTheOutboxWithAReplyAndAnEmptyMessageIsNotSent() = chatWithBen("Lunch?") { _, ben, _ ->
+        send("   ")
+        send("Sure")
+        heard(ben, "MessageCreated") { it["body"].asString == "Sure" }
+        act("Lunch?", "Reply")
+        send("At noon")
+        val lunch = messagesOf(ben).first().id
+        heard(ben, "MessageCreated") { it["body"].asString == "At noon" && it["replyToMessageId"].asString == lunch }
+        sent()
+        // The reply shows its quote; nothing was sent for the blank message.
+        assertEquals(2, compose.onAllNodesWithText("Lunch?").fetchSemanticsNodes().size)
+        assertEquals(1, compose.onAllNodesWithText("Sure").fetchSemanticsNodes().size)
+        assertEquals(3, messagesOf(ben).size)
     }
 
     @Test
-    fun aReactionIsPutAndTakenOff() {
-        val me = signIn("Fay Lund")
-        val ben = Other("Ben Cole", me, "Nice")
-        val reactions = { runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.single().reactions.orEmpty() }
-        ActivityScenario.launch(MainActivity::class.java).use {
-            open("Ben Cole", "Nice")
-            act("Nice", "\uD83D\uDC4D")
-            waitFor("\uD83D\uDC4D 1")
-            waitUntil { reactions().any { it.emoji == "\uD83D\uDC4D" && it.users.contains(me) } }
-            compose.onNodeWithText("\uD83D\uDC4D 1").click()
-            waitGone("\uD83D\uDC4D 1")
-            waitUntil { reactions().none { it.users.contains(me) } }
-            assertTrue(reactions().isEmpty())
-        }
+    fun typingOnlineAndTheReadTickComeFromTheHubAndTheOpenChatsPushesStaySilent() = chatWithBen("Hi") { _, ben, _ ->
+        shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        FcmStandIn.deliver(mapOf("type" to "message", "conversationId" to ben.chat, "senderName" to "Ben Cole", "senderId" to ben.id, "body" to "Hi"))
+        assertTrue(NotificationManagerCompat.from(app).activeNotifications.isEmpty())
+        waitFor("online")
+        ben.startTyping()
+        waitFor("typing\u2026")
+        send("Hello")
+        sent()
+        compose.onNodeWithContentDescription("Read").assertDoesNotExist()
+        // Ben opens the chat.
+        runBlocking { ben.api.markRead(ben.chat) }
+        waitUntil { compose.onAllNodesWithContentDescription("Read").fetchSemanticsNodes().isNotEmpty() }
+        // Out of the chat, its pushes show again.
+        compose.onNodeWithContentDescription("Back").click()
+        waitFor("Chats")
+        FcmStandIn.deliver(mapOf("type" to "message", "conversationId" to ben.chat, "senderName" to "Ben Cole", "senderId" to ben.id, "body" to "Hi"))
+        assertEquals(1, NotificationManagerCompat.from(app).activeNotifications.size)
+    }
+
+    @Test
+    fun editDeleteForEveryoneAndForward() = chatWithBen("Hi", third = "Eve Stone") { _, ben, eve ->
+        send("Draft one")
+        sent()
+        act("Draft one", "Edit")
+        send("Final one")
+        waitFor("edited")
+        heard(ben, "MessageChanged") { it["body"].asString == "Final one" }
+
+        send("Oops")
+        sent()
+        act("Oops", "Delete")
+        compose.onNodeWithText("Delete for everyone").click()
+        compose.onAllNodesWithText("Delete")[0].click()
+        waitFor("Message deleted")
+        heard(ben, "MessageChanged") { it["isDeleted"].asBoolean }
+
+        act("Hi", "Forward")
+        compose.onNodeWithText("Eve Stone").click()
+        waitUntil { messagesOf(eve!!).any { it.body == "Hi" } }
+    }
+
+    @Test
+    fun aReactionIsPutAndTakenOff() = chatWithBen("Nice") { me, ben, _ ->
+        val reactions = { messagesOf(ben).single().reactions.orEmpty() }
+        act("Nice", "\uD83D\uDC4D")
+        waitFor("\uD83D\uDC4D 1")
+        waitUntil { reactions().any { it.emoji == "\uD83D\uDC4D" && it.users.contains(me) } }
+        compose.onNodeWithText("\uD83D\uDC4D 1").click()
+        waitGone("\uD83D\uDC4D 1")
+        waitUntil { reactions().isEmpty() }
     }
 }
