@@ -47,6 +47,9 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -168,6 +171,8 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
     val selected = remember { mutableStateListOf<String>() }
     val olderDone = remember(connectionId) { mutableStateOf(false) }
     val listState = rememberLazyListState()
+    val keyboard = LocalSoftwareKeyboardController.current
+    val inputFocus = remember { FocusRequester() }
     val choices by app.reactions.choices.collectAsState()
     val presence by app.presence.state.collectAsState()
     val coalescer = remember(connectionId) {
@@ -262,6 +267,8 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
             }
         }
     }
+    // Editing a message puts the cursor in the input.
+    LaunchedEffect(editing.value) { RetryingRefresh(keyboard, editing, inputFocus).refresh() }
     // Older messages load when the list nears its top.
     LaunchedEffect(connectionId) {
         snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index to bubbles.size }
@@ -359,7 +366,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                             }
                         }
                     },
-                    modifier = Modifier.weight(1f),
+                    modifier = Modifier.weight(1f).focusRequester(inputFocus),
                     placeholder = { AppText("Message", BodyStyle, AppPalette.mutedText()) },
                     maxLines = 5,
                 )

@@ -2,6 +2,7 @@ package com.dallevio.mellatix.ui
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -15,6 +16,7 @@ import androidx.test.core.app.ActivityScenario
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.UpdateProfileRequest
 import host.Host
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,8 +43,10 @@ class ChatListTest {
         }
     }
 
+    // Effects on the main thread, as on a device (see ChatScreenTest).
+    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(Dispatchers.Main)
 
     private val app get() = MellatixApp.instance
 

@@ -3,6 +3,7 @@ package com.dallevio.mellatix.ui
 import android.Manifest
 import android.app.Application
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -21,6 +22,7 @@ import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.transfer.TransferService
 import device.FcmStandIn
 import host.Host
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,8 +50,11 @@ class ChatScreenTest {
         }
     }
 
+    // Effects run on the main thread, as on a device (the rule's own dispatcher resumes them on
+    // whatever thread a network call ends, and the list's scrolls would measure there).
+    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(Dispatchers.Main)
 
     private val app get() = MellatixApp.instance
 
@@ -122,6 +127,21 @@ class ChatScreenTest {
         }
         // The day's separator heads its first message.
         waitFor("Today")
+    }
+
+    @Test
+    fun aMessageOpenedFromSearchThatIsNoLongerThereSaysSo() {
+        val me = Account.signIn(server, "+9929100000" + phones++, "Ada Lane")
+        val ben = Other("Ben Cole", me, "Say hi to the Reyes family", "See you")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Ben Cole")
+            compose.onNode(hasSetTextAction()).performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString("reyes")) }
+            waitFor("Say hi to the Reyes family")
+            runBlocking { app.api.messenger.deleteMessage(ben.chat, messagesOf(ben).first().id, false) }
+            compose.onNodeWithText("Say hi to the Reyes family").click()
+            waitFor("That message is no longer in this chat.")
+            waitFor("See you")
+        }
     }
 
     @Test
