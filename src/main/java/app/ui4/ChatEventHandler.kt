@@ -13,6 +13,7 @@ class ChatEventHandler(private val app: MellatixApp, private val coalesced: Coal
                 // The message is stored before the refresh is triggered, so the coalesced update
                 // already sees it.
                 app.chats.receiveMessage(event.message, app.session.userId)
+                if (event.message.senderUserId != app.session.userId) app.delivery.arrived(event.message.conversationId)
                 coalesced.requestFlush()
             }
             is ChatEvent.Read, is ChatEvent.Delivered -> coalesced.requestFlush()

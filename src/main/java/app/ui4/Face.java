@@ -1,7 +1,6 @@
 package app.ui4;
 
-import a.StringBuilders;
-import xf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder pairing an emoji with a where string; equality and hash use both.
@@ -17,8 +16,8 @@ public final class Face
 
     public Face( String emoji,  String where) {
         // Both fields must be non-null, because hashCode relies on it.
-        Intrinsics.checkNotNullParameter("emoji", emoji);
-        Intrinsics.checkNotNullParameter("where", where);
+        Intrinsics.checkNotNullParameter(emoji, "emoji");
+        Intrinsics.checkNotNullParameter(where, "where");
         this.emoji = emoji;
         this.where = where;
     }
@@ -44,6 +43,6 @@ public final class Face
         StringBuilder sb = new StringBuilder("Face(emoji=");
         sb.append(this.emoji);
         sb.append(", where=");
-        return StringBuilders.appendTail(sb, this.where, ")");
+        return sb.append(this.where).append(")").toString();
     }
 }

@@ -234,6 +234,8 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
             when (event) {
                 is ChatEvent.PresenceChanged -> app.presence.updateUser(event.userId, event.lastSeenAt, event.isOnline)
                 is ChatEvent.MessageChanged -> app.reactions.onMessageUpdate(event.message)
+                // What others send arrives here while a chat is open: it is delivered.
+                is ChatEvent.MessageCreated -> if (event.message.senderUserId != selfId) app.delivery.arrived(event.message.conversationId)
                 else -> Unit
             }
             handler.handleEvent(event)

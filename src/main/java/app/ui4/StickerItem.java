@@ -9,7 +9,7 @@ public final class StickerItem implements MarkerInterface {
     public final Sticker sticker;
 
     public StickerItem(Sticker sticker) {
-        xf.Intrinsics.Q("sticker", sticker);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sticker, "sticker");
         this.sticker = sticker;
     }
 
@@ -24,7 +24,7 @@ public final class StickerItem implements MarkerInterface {
         if (!(obj instanceof StickerItem)) {
             return false;
         }
-        return xf.Intrinsics.areEqual(this.sticker, ((StickerItem) obj).sticker);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.sticker, ((StickerItem) obj).sticker);
     }
 
     public final int hashCode() {

@@ -2,13 +2,13 @@ package app.ui4;
 
 public final class Title implements ActionMarker {
     public final String title;
-    public final e3.f_2 icon;
+    public final androidx.compose.ui.graphics.vector.ImageVector icon;
 
-    public Title(String title, e3.f_2 icon) {
+    public Title(String title, androidx.compose.ui.graphics.vector.ImageVector icon) {
         // Both arguments are checked here, so equals, hashCode and toString use them without null
         // handling.
-        xf.o_2.Q("title", title);
-        xf.o_2.Q("icon", icon);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(icon, "icon");
         this.title = title;
         this.icon = icon;
     }
@@ -22,7 +22,7 @@ public final class Title implements ActionMarker {
             return false;
         }
         Title title = (Title) obj;
-        return xf.o_2.J(this.title, title.title) && xf.o_2.J(this.icon, title.icon);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.title, title.title) && kotlin.jvm.internal.Intrinsics.areEqual(this.icon, title.icon);
     }
 
     @Override

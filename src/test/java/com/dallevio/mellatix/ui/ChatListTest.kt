@@ -2,7 +2,6 @@ package com.dallevio.mellatix.ui
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -16,7 +15,6 @@ import androidx.test.core.app.ActivityScenario
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.UpdateProfileRequest
 import host.Host
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,10 +41,8 @@ class ChatListTest {
         }
     }
 
-    // Effects on the main thread, as on a device (see ChatScreenTest).
-    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val compose = createEmptyComposeRule(Dispatchers.Main)
+    val compose = createEmptyComposeRule()
 
     private val app get() = MellatixApp.instance
 

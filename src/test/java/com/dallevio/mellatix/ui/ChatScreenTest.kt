@@ -60,12 +60,14 @@ class ChatScreenTest {
 
     private inner class Other(name: String, me: String, vararg texts: String) : Account(server, "+9929100000" + phones++, name, me, *texts)
 
+    private val services = mutableListOf<TransferService>()
+
     /** Starts the services the app asked for, as the system does (Robolectric only records the request). */
     private fun startServices() {
         while (true) {
             val intent = shadowOf(app as Application).nextStartedService ?: return
             if (intent.component?.className == TransferService::class.java.name)
-                Robolectric.buildService(TransferService::class.java, intent).create().startCommand(0, 1)
+                services += Robolectric.buildService(TransferService::class.java, intent).create().startCommand(0, 1).get()
         }
     }
 
@@ -111,6 +113,8 @@ class ChatScreenTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             open("Ben Cole", texts.last())
             test(me, ben, other)
+            // The transfer service ends its work before the next test's app starts.
+            waitUntil { services.all { shadowOf(it).isStoppedBySelf } }
         }
     }
 
@@ -168,6 +172,10 @@ class ChatScreenTest {
         waitFor("online")
         ben.startTyping()
         waitFor("typing\u2026")
+        // What Ben sends is delivered, and the message ends his typing.
+        val late = ben.send("Are you there?")
+        heard(ben, "ConversationDelivered") { it["deliveredAt"].asString >= late.createdAt }
+        waitGone("typing\u2026")
         send("Hello")
         sent()
         compose.onNodeWithContentDescription("Read").assertDoesNotExist()
