@@ -30,6 +30,7 @@ import androidx.compose.material3.Checkbox
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
+import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -371,6 +372,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                     modifier = Modifier.weight(1f).focusRequester(inputFocus),
                     placeholder = { AppText("Message", BodyStyle, AppPalette.mutedText()) },
                     maxLines = 5,
+                    colors = TextFieldDefaults.colors(focusedContainerColor = PickCard(), unfocusedContainerColor = PickCard()),
                 )
                 val send = remember(connectionId) {
                     @Suppress("UNCHECKED_CAST")
