@@ -45,16 +45,6 @@ fun BackBar(title: String, onBack: () -> Unit) {
     }
 }
 
-/** One chat, opened from the list: its name over the page. */
-@Composable
-fun ChatScreen(chatId: String, onBack: () -> Unit) {
-    val conversations by MellatixApp.instance.chats.state.collectAsState()
-    val title = conversations?.firstOrNull { it.id == chatId }?.title.orEmpty()
-    Column(Modifier.fillMaxSize()) {
-        BackBar(title, onBack)
-    }
-}
-
 /**
  * Links a web browser to this account with the six-character code it shows: the browser waiting
  * on the code is named ("Letting in: <device>"), and letting it in (LinkApproveCoroutine) ends in
