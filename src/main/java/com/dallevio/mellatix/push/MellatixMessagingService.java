@@ -100,7 +100,7 @@ public final class MellatixMessagingService extends FirebaseMessagingService {
 
                             // Notifications must be enabled. Group messages also need the
                             // group-messages setting or a mention. Nothing is posted while the app
-                            // is refreshing and authToken equals this conversationId.
+                            // is refreshing and activeConversationId equals this conversationId.
                             boolean allowed = policy.getMessages()
                                     && (!grouped || policy.getGroups() || me)
 
