@@ -4,7 +4,7 @@ import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Conversation
 import app.jobs.ToastCallback
 
-private class ConversationSettingAction(
+class ConversationSettingAction(
     val kind: Int,
     val app: MellatixApp,
     val conversation: Conversation?,

@@ -242,6 +242,7 @@ fun CrashReport() {
             key(session.value) {
                 if (!session.value) AuthFlow() else if (setup.value) ProfileSetupScreen() else ActionButton()
             }
+            if (session.value) CurrentCall()
             crashText.value?.let { text ->
                 Dialog(text, remember { MiscClickAction(context, crashText, 0) })
             }

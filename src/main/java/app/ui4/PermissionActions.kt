@@ -308,6 +308,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                         AppText(convo?.title.orEmpty(), TitleStyle, maxLines = 1)
                         if (subtitle.isNotEmpty()) AppText(subtitle, SubStyle, if (typing.value || seen?.online == true) PickSage() else AppPalette.mutedText(), maxLines = 1)
                     }
+                    if (convo != null && convo.type != "Saved") { androidx.compose.foundation.layout.Spacer(Modifier.weight(1f)); CallButtons(convo) }
                 }
             } else {
                 Row(Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 6.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {

@@ -154,7 +154,7 @@ class CallManager(
     }
 
     /** Call someone from their chat. */
-    fun startCall(conversation: Conversation, video: Boolean, callback: ((String) -> Unit)?) {
+    fun setMuted(conversation: Conversation, video: Boolean, callback: ((String) -> Unit)?) {
         // There is only one ongoing call; extra tries go to the call we are in.
         if (state.value != null) {
             maximize()

@@ -51,7 +51,7 @@ open class Account(private val server: StandInServer, phone: String, name: Strin
     /** This account's hub connection, opened on first use; it keeps the message events it hears. */
     fun hub(): HubConnection = hub ?: HubConnectionBuilder.create(server.baseUrl() + "hubs/chat")
         .withAccessTokenProvider(Single.just(token)).build().also { h ->
-            listOf("MessageCreated", "MessageChanged", "ConversationDelivered").forEach { name -> h.on(name, { heard.add(name to it) }, JsonObject::class.java) }
+            listOf("MessageCreated", "MessageChanged", "ConversationDelivered", "IncomingCall", "CallUpdated").forEach { name -> h.on(name, { heard.add(name to it) }, JsonObject::class.java) }
             h.start().blockingAwait()
             hub = h
         }
