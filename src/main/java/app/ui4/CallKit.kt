@@ -85,6 +85,13 @@ fun CurrentCall() {
     val minimized by calls.minimized.collectAsState()
     val call = state
     if (call != null && !minimized) CallContent(call)
+    // A minimised call stays as a small bar at the top that brings the call screen back.
+    else if (call != null) Box(Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 16.dp, vertical = 6.dp), contentAlignment = Alignment.TopEnd) {
+        Row(Modifier.clip(CircleShape).background(PickSage()).clickable { calls.maximize() }.padding(horizontal = 14.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+            AppIcon(Icons.Rounded.Call, AppPalette.text(), 18.dp)
+            AppText(call.title.orEmpty() + " \u00b7 " + getCallStatusText(call), TextStyle(fontSize = 14.sp), modifier = Modifier.padding(start = 8.dp), maxLines = 1)
+        }
+    }
 }
 
 /** The call screen: who, the call's status, and the buttons its phase offers. */

@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
@@ -102,6 +103,11 @@ class CallTest {
         waitUntil { app.calls.state.value?.call?.id == id && doing()?.startsWith("a voice call") == true }
         waitFor("Calling\u2026")
         assertEquals(CallPhase.Outgoing, app.calls.state.value!!.phase)
+        // Minimised, the call is a bar that brings the call screen back.
+        click("Minimise")
+        waitFor("Ben Cole \u00b7 Calling\u2026")
+        compose.onNodeWithText("Ben Cole \u00b7 Calling\u2026").performSemanticsAction(SemanticsActions.OnClick)
+        waitUntil { compose.onAllNodesWithContentDescription("Hang up").fetchSemanticsNodes().isNotEmpty() }
 
         // connect starts CallService once LiveKit's room exists; the test starts it as connect does.
         CallService.Companion.start(app, "Ben Cole", false)
