@@ -47,6 +47,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dallevio.mellatix.MellatixApp
+import app.call.ui.trackItem
+import androidx.compose.foundation.shape.RoundedCornerShape
+import com.dallevio.mellatix.data.CallFace
 import com.dallevio.mellatix.data.CallPhase
 import com.dallevio.mellatix.data.CallState
 import com.dallevio.mellatix.data.Conversation
@@ -94,7 +97,7 @@ fun CurrentCall() {
     }
 }
 
-/** The call screen: who, the call's status, and the buttons its phase offers. */
+/** The call screen: who (or the video grid, once there is video), the call's status, and the buttons its phase offers. */
 @Composable
 fun CallContent(call: CallState) {
     Column(
@@ -104,13 +107,32 @@ fun CallContent(call: CallState) {
         if (call.phase != CallPhase.Incoming && call.phase != CallPhase.Starting) Row(Modifier.fillMaxWidth()) {
             IconButton(onClick = { MellatixApp.instance.calls.minimize() }) { AppIcon(Icons.Rounded.CloseFullscreen, AppPalette.text(), 24.dp, contentDescription = "Minimise") }
         }
-        Spacer(Modifier.height(56.dp))
-        Avatar(call.title.orEmpty(), call.photoUrl, 120.dp)
-        Spacer(Modifier.height(20.dp))
-        AppText(call.title.orEmpty(), TextStyle(fontSize = 26.sp), maxLines = 2)
-        Spacer(Modifier.height(6.dp))
-        AppText(getCallStatusText(call), TextStyle(fontSize = 16.sp), AppPalette.mutedText())
-        Spacer(Modifier.weight(1f))
+        val faces = call.faces.filterIsInstance<CallFace>()
+        if (faces.any { it.video != null } || call.localVideo != null) {
+            // The video grid: each face's video (or name) in a row of its own, the camera's picture
+            // in the top corner.
+            AppText(getCallStatusText(call), TextStyle(fontSize = 16.sp), AppPalette.mutedText())
+            Box(Modifier.weight(1f).fillMaxWidth().padding(vertical = 12.dp)) {
+                Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    faces.forEach { face ->
+                        Box(Modifier.weight(1f).fillMaxWidth().clip(RoundedCornerShape(20.dp)).background(PickCard()), contentAlignment = Alignment.Center) {
+                            val video = face.video
+                            if (video != null) trackItem(video, Modifier.fillMaxSize()) else Avatar(face.name, null, 72.dp)
+                            AppText(face.name, TextStyle(fontSize = 12.sp), Color.White, Modifier.align(Alignment.BottomCenter).padding(8.dp).background(Color.Black.copy(alpha = 0.45f)).padding(horizontal = 7.dp, vertical = 3.dp), maxLines = 1)
+                        }
+                    }
+                }
+                call.localVideo?.let { trackItem(it, Modifier.align(Alignment.TopEnd).padding(8.dp).size(96.dp, 128.dp).clip(RoundedCornerShape(12.dp))) }
+            }
+        } else {
+            Spacer(Modifier.height(56.dp))
+            Avatar(call.title.orEmpty(), call.photoUrl, 120.dp)
+            Spacer(Modifier.height(20.dp))
+            AppText(call.title.orEmpty(), TextStyle(fontSize = 26.sp), maxLines = 2)
+            Spacer(Modifier.height(6.dp))
+            AppText(getCallStatusText(call), TextStyle(fontSize = 16.sp), AppPalette.mutedText())
+            Spacer(Modifier.weight(1f))
+        }
         when (call.phase) {
             CallPhase.Starting -> CancelButton()
             CallPhase.Incoming -> IncomingCallButtons(call)
