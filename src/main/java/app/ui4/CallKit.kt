@@ -53,7 +53,6 @@ import com.dallevio.mellatix.data.CallFace
 import com.dallevio.mellatix.data.CallPhase
 import com.dallevio.mellatix.data.CallState
 import com.dallevio.mellatix.data.Conversation
-import kotlinx.coroutines.delay
 
 /**
  * The chat header's call and video-call buttons ([StartCallAction] kinds 0 and 1). The call starts
@@ -90,7 +89,7 @@ fun CurrentCall() {
     if (call != null && !minimized) CallContent(call)
     // A minimised call stays as a small bar at the top that brings the call screen back.
     else if (call != null) Box(Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 16.dp, vertical = 6.dp), contentAlignment = Alignment.TopEnd) {
-        Row(Modifier.clip(CircleShape).background(PickSage()).clickable { calls.maximize() }.padding(horizontal = 14.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        Row(Modifier.clip(CircleShape).background(PickSage()).clickable(onClick = CallManagerAction(0, calls)).padding(horizontal = 14.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
             AppIcon(Icons.Rounded.Call, AppPalette.text(), 18.dp)
             AppText(call.title.orEmpty() + " \u00b7 " + getCallStatusText(call), TextStyle(fontSize = 14.sp), modifier = Modifier.padding(start = 8.dp), maxLines = 1)
         }
@@ -146,9 +145,7 @@ fun CallContent(call: CallState) {
 fun getCallStatusText(call: CallState): String {
     val now = remember { mutableLongStateOf(System.currentTimeMillis()) }
     val since = call.connectedAt
-    if (since != null) LaunchedEffect(since) {
-        while (true) { now.longValue = System.currentTimeMillis(); delay(1_000) }
-    }
+    LaunchedEffect(call) { CallStatePoller(call, now) }
     return when {
         call.isReconnecting -> "Reconnecting\u2026"
         call.phase == CallPhase.Starting -> "Starting the call"
@@ -180,11 +177,11 @@ fun CancelButton() {
 fun callControls(call: CallState) {
     val calls = MellatixApp.instance.calls
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
-        RoundButton(if (call.isMicOn) Icons.Rounded.Mic else Icons.Rounded.MicOff, if (call.isMicOn) "Mute" else "Unmute", PickCard()) { calls.toggleMic() }
-        RoundButton(Icons.Rounded.VolumeUp, if (call.isSpeakerOn) "Speaker off" else "Speaker", if (call.isSpeakerOn) PickSage() else PickCard()) { calls.toggleSpeaker() }
+        RoundButton(if (call.isMicOn) Icons.Rounded.Mic else Icons.Rounded.MicOff, if (call.isMicOn) "Mute" else "Unmute", PickCard(), CallManagerAction(1, calls))
+        RoundButton(Icons.Rounded.VolumeUp, if (call.isSpeakerOn) "Speaker off" else "Speaker", if (call.isSpeakerOn) PickSage() else PickCard(), CallManagerAction(4, calls))
         RoundButton(if (call.isCameraOn) Icons.Rounded.Videocam else Icons.Rounded.VideocamOff, if (call.isCameraOn) "Camera off" else "Camera on", PickCard()) { calls.toggleCamera() }
-        if (call.isCameraOn) RoundButton(Icons.Rounded.Cameraswitch, "Flip camera", PickCard()) { calls.switchCamera() }
-        RoundButton(Icons.Rounded.CallEnd, "Hang up", PickTerracotta()) { calls.hangUp("hung up") }
+        if (call.isCameraOn) RoundButton(Icons.Rounded.Cameraswitch, "Flip camera", PickCard(), CallManagerAction(5, calls))
+        RoundButton(Icons.Rounded.CallEnd, "Hang up", PickTerracotta(), CallManagerAction(2, calls))
     }
 }
 

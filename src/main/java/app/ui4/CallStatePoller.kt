@@ -6,11 +6,11 @@ import kotlinx.coroutines.delay
 /** Writes the current time into [timeline] once a second while the call is connected. */
 internal suspend fun CallStatePoller(
   callState : CallState,
-  timeline  : i2.e1_2,
+  timeline  : androidx.compose.runtime.MutableLongState,
 ) {
   // The loop ends once connectedAt becomes null, checked about once per second.
   while (callState.connectedAt != null) {
-    (timeline as i2.x2_2).h(System.currentTimeMillis())
+    timeline.longValue = System.currentTimeMillis()
     delay(1000)
   }
 }
