@@ -124,7 +124,6 @@ object PermissionActions {
 
 private val TitleStyle = TextStyle(fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
 private val SubStyle = TextStyle(fontSize = 13.sp)
-private val BodyStyle = TextStyle(fontSize = 15.5.sp)
 private val MetaStyle = TextStyle(fontSize = 11.5.sp)
 
 /** Which of the screen's overlays shows. */
