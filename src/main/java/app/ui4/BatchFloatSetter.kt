@@ -14,8 +14,8 @@ internal class BatchFloatSetter(
     override fun invoke(value: Float) {
         // Both variants report the value under the same key.
         when (kind) {
-            0 -> batch.reportProgress(key, value)
-            else -> batch.reportProgress(key, value)
+            0 -> batch.update(key, value)
+            else -> batch.update(key, value)
         }
     }
 }

@@ -1,6 +1,13 @@
 package app.ui4
 
 import android.content.Context
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material.icons.rounded.AttachFile
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -63,10 +70,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
+import com.dallevio.mellatix.data.Attachment
 import com.dallevio.mellatix.data.ChatEvent
 import com.dallevio.mellatix.data.Coalesced
 import com.dallevio.mellatix.data.Conversation
 import com.dallevio.mellatix.data.Message
+import com.dallevio.mellatix.data.Outgoing
+import com.dallevio.mellatix.data.WorkBatch
 import com.dallevio.mellatix.data.Posted
 import com.dallevio.mellatix.data.Posting
 import com.dallevio.mellatix.data.ReactionResult
@@ -78,6 +88,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import retrofit2.HttpException
 
 /** The chat screen's pieces that its callers name (the send button's sendChatMessage). */
@@ -105,12 +116,13 @@ object PermissionActions {
         context: Context,
         unread: MutableIntState,
         text: String,
+        items: List<Outgoing> = emptyList(),
     ) {
         val reply = replyTo.value as? Message
         val clientId = UUID.randomUUID().toString()
-        val posting = Posting(chatId, clientId, text, reply?.id, emptyList<Any>(), null, null, null)
+        val posting = Posting(chatId, clientId, text, reply?.id, items, null, null, null)
         val shown = Message(clientId, chatId, selfId ?: "", text, clientId, reply?.id, reply?.body, Instant.now().toString())
-        messageList.add(Bubble(shown, true, emptyList<Any>(), null, null, 0))
+        messageList.add(Bubble(shown, true, items, null, null, 0))
         replyTo.value = null
         highlighted.value = null
         typing.value = false
@@ -119,6 +131,12 @@ object PermissionActions {
         isSending.value = true
         app.outbox.enqueue(context, posting)
         scope.launch { listState.scrollToItem(0) }
+    }
+
+    /** "image", "video" or "audio" by the picked [uri]'s type, else [fallback]. */
+    fun resolveType(context: Context, uri: Uri, fallback: String): String {
+        val type = context.contentResolver.getType(uri)?.substringBefore('/')
+        return if (type == "image" || type == "video" || type == "audio") type else fallback
     }
 }
 
@@ -131,6 +149,7 @@ private sealed interface Overlay {
     data class Actions(val message: Message) : Overlay
     data class Delete(val messages: List<Message>) : Overlay
     data class Forward(val ids: List<String>) : Overlay
+    data object Picker : Overlay
 }
 
 /**
@@ -170,6 +189,23 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
     val selected = remember { mutableStateListOf<String>() }
     val olderDone = remember(connectionId) { mutableStateOf(false) }
     val listState = rememberLazyListState()
+    // The attach tray: picked items as they are prepared, the quality choice (HD) and how many
+    // are still preparing.
+    // The attachment tapped in a bubble, with its message (viewer, player, file actions).
+    val opened = remember { mutableStateOf<Pair<Message, Attachment>?>(null) }
+    val tray = remember(connectionId) { mutableStateListOf<Outgoing>() }
+    val hd = remember { mutableStateOf(false) }
+    val preparing = remember { mutableStateOf(0) }
+    val batch = remember { WorkBatch() }
+    val mutex = remember { Mutex() }
+    fun pick(label: String, uri: Uri?) {
+        if (uri != null) scope.launch { UploadOutgoing(batch, hd, preparing, mutex, label, context, uri, tray, error) }
+    }
+    val gallery = rememberLauncherForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(10)) { uris ->
+        uris.forEach { pick(PermissionActions.resolveType(context, it, "image"), it) }
+    }
+    val audioPicker = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { pick(it?.let { u -> PermissionActions.resolveType(context, u, "audio") } ?: "audio", it) }
+    val filePicker = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { pick("file", it) }
     val keyboard = LocalSoftwareKeyboardController.current
     val inputFocus = remember { FocusRequester() }
     val choices by app.reactions.choices.collectAsState()
@@ -331,6 +367,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                             onTap = { if (selected.isNotEmpty() && !bubble.pending) { if (message.id in selected) selected.remove(message.id) else selected.add(message.id) } },
                             onLongPress = { if (!bubble.pending && !bubble.failed) overlay.value = Overlay.Actions(message) },
                             onReact = { emoji -> app.reactions.react(message, selfId ?: "", emoji) },
+                            onOpen = { opened.value = message to it },
                         )
                     }
                 }
@@ -350,7 +387,23 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                     }) { AppIcon(Icons.Rounded.Close, AppPalette.mutedText(), 20.dp, contentDescription = "Cancel") }
                 }
             }
+            if (tray.isNotEmpty() || preparing.value > 0) {
+                Row(Modifier.fillMaxWidth().background(PickCard()).horizontalScroll(rememberScrollState()).padding(8.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    tray.forEach { item ->
+                        Box(contentAlignment = Alignment.TopEnd) {
+                            OutgoingCard(item, null)
+                            IconButton(onClick = { tray.remove(item) }) { AppIcon(Icons.Rounded.Close, AppPalette.text(), 18.dp, contentDescription = "Remove") }
+                        }
+                    }
+                    if (preparing.value > 0) androidx.compose.material3.CircularProgressIndicator(Modifier.padding(8.dp), color = PickTerracotta())
+                    listOf(false to "Standard", true to "HD").forEach { (value, label) ->
+                        AppText(label, SubStyle, if (hd.value == value) PickTerracotta() else AppPalette.mutedText(),
+                            Modifier.clickable { hd.value = value }.padding(horizontal = 8.dp, vertical = 6.dp))
+                    }
+                }
+            }
             Row(Modifier.fillMaxWidth().padding(6.dp), verticalAlignment = Alignment.CenterVertically) {
+                IconButton(onClick = { overlay.value = Overlay.Picker }) { AppIcon(Icons.Rounded.AttachFile, AppPalette.mutedText(), 24.dp, contentDescription = "Attach") }
                 TextField(
                     value = input.value,
                     onValueChange = { text ->
@@ -377,7 +430,15 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                 IconButton(onClick = {
                     val target = editing.value
                     val text = input.value.trim()
-                    if (target == null) send()
+                    if (target == null && tray.isNotEmpty()) {
+                        if (preparing.value <= 0) {
+                            val items = tray.toList()
+                            tray.clear()
+                            PermissionActions.sendChatMessage(bubbles as SnapshotStateList<Any>, connectionId, selfId, isSending, app, scope, meTyping, counter,
+                                replyTo, listState, highlighted, context, unread, input.value.trim(), items)
+                            input.value = ""
+                        }
+                    } else if (target == null) send()
                     else if (text.isNotEmpty()) {
                         editing.value = null
                         input.value = ""
@@ -456,6 +517,11 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                     }
                 }
             }
+            Overlay.Picker -> Sheet(onDismiss = { overlay.value = null }) {
+                SheetRow("Gallery") { overlay.value = null; gallery.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo)) }
+                SheetRow("Audio") { overlay.value = null; audioPicker.launch(arrayOf("audio/*")) }
+                SheetRow("File") { overlay.value = null; filePicker.launch(arrayOf("*/*")) }
+            }
             null -> Unit
         }
     }
@@ -481,6 +547,7 @@ private fun MessageRow(
     onTap: () -> Unit,
     onLongPress: () -> Unit,
     onReact: (String) -> Unit,
+    onOpen: (Attachment) -> Unit,
 ) {
     val rowColor = when {
         selected -> PickSage().copy(alpha = 0.25f)
@@ -500,8 +567,15 @@ private fun MessageRow(
                     AppText(message.replyToBody ?: "Message deleted", MetaStyle, AppPalette.mutedText(), maxLines = 2)
                 }
             }
+            if (!message.isDeleted) {
+                message.attachments.orEmpty().forEach { AttachmentCard(it, onOpen = { onOpen(it) }) }
+                if (bubble.pending) {
+                    val sending by MellatixApp.instance.media.progressFor("send:" + message.clientMessageId).state.collectAsState()
+                    bubble.items.orEmpty().filterIsInstance<Outgoing>().forEach { OutgoingCard(it, sending.fraction ?: 0f) }
+                }
+            }
             if (message.isDeleted) AppText("Message deleted", BodyStyle.copy(fontStyle = FontStyle.Italic), AppPalette.mutedText())
-            else AppText(message.body.orEmpty(), BodyStyle)
+            else if (!message.body.isNullOrEmpty()) AppText(message.body.orEmpty(), BodyStyle)
             Row(Modifier.align(Alignment.End), verticalAlignment = Alignment.CenterVertically) {
                 if (message.editedAt != null && !message.isDeleted) AppText("edited", MetaStyle, AppPalette.mutedText(), Modifier.padding(end = 5.dp))
                 AppText(MaterialComponents.timeOf(message.createdAt), MetaStyle, AppPalette.mutedText())

@@ -14,7 +14,7 @@ import java.util.UUID
  * Builds one outgoing item for a picked uri, each with a fresh random id. Images go through photo
  * preparation; any other type is sent as a file.
  */
-private suspend fun prepareOutgoingMedia(
+internal suspend fun prepareOutgoingMedia(
     mediaType: String,
     context: Context,
     uri: Uri,
@@ -23,23 +23,23 @@ private suspend fun prepareOutgoingMedia(
     sessionId: String
 ): Outgoing = when (mediaType) {
     "image" -> Outgoing.Picture(
-        id = UUID.randomUUID().toString(),
-        photo = MediaQuality.preparePhoto(context, uri, highQuality)
+        UUID.randomUUID().toString(),
+        MediaQuality.preparePhoto(context, uri, highQuality)
     )
 
     "video" -> Outgoing.Carried(
-        id = UUID.randomUUID().toString(),
-        file = Files.prepare(
+        UUID.randomUUID().toString(),
+        Files.prepare(
             context,
             uri,
             "video",
             BatchFloatSetter(batch, sessionId, 0)
-        ).copy(loopWhilePlaying = highQuality)
+        ).let { PreparedFile.copy(it, null, null, highQuality, false, 0x17FF) }
     )
 
     else -> Outgoing.Carried(
-        id = UUID.randomUUID().toString(),
-        file = Files.prepare(
+        UUID.randomUUID().toString(),
+        Files.prepare(
             context,
             uri,
             mediaType,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.util.UUID
 
-private suspend fun CoroutineScope.UploadOutgoing(
+internal suspend fun CoroutineScope.UploadOutgoing(
     batchKey: WorkBatch,
     source: MutableState<Boolean>,
     activeCount: MutableState<Int>,
@@ -37,7 +37,7 @@ private suspend fun CoroutineScope.UploadOutgoing(
         // Only one item prepares at a time, and the file work runs on IO.
         mutex.withLock {
             withContext(Dispatchers.IO) {
-                PrepareOutgoingMedia(
+                prepareOutgoingMedia(
                     label,
                     context,
                     uri,
@@ -53,7 +53,7 @@ private suspend fun CoroutineScope.UploadOutgoing(
         // The toast appears only when original quality was not requested but the prepared video is
         // both wide and tall.
         if (!alsoOriginal && picture is Outgoing.Carried) {
-            if (picture.prepared.isWide && picture.prepared.isTall) {
+            if (picture.prepared.isVideo && picture.prepared.isHd) {
                 Toast.makeText(
                     context,
                     "Kept original quality for this video.",
@@ -70,6 +70,6 @@ private suspend fun CoroutineScope.UploadOutgoing(
         }
     }
     // finish reuses the id passed to begin and records whether preparation succeeded.
-    batchKey.finish(id, uploaded = outcome.isSuccess)
+    batchKey.finish(id, outcome.isSuccess)
     activeCount.value -= 1
 }

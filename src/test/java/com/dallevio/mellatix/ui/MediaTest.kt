@@ -1,0 +1,148 @@
+package com.dallevio.mellatix.ui
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ActivityScenario
+import app.ui4.UploadOutgoing
+import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.Outgoing
+import com.dallevio.mellatix.data.WorkBatch
+import com.dallevio.mellatix.transfer.TransferService
+import host.Host
+import java.io.File
+import java.io.RandomAccessFile
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import server.StandInServer
+
+/** Attachments in the chat screen against the stand-in server, with native graphics so pictures decode and encode. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class MediaTest {
+    companion object {
+        lateinit var server: StandInServer
+        var phones = 10
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = Host.start()
+        }
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @get:Rule
+    val compose = createEmptyComposeRule(Dispatchers.Main)
+
+    private val app get() = MellatixApp.instance
+
+    private fun startServices() {
+        while (true) {
+            val intent = shadowOf(app as Application).nextStartedService ?: return
+            if (intent.component?.className == TransferService::class.java.name)
+                Robolectric.buildService(TransferService::class.java, intent).create().startCommand(0, 1)
+        }
+    }
+
+    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) { startServices(); compose.waitForIdle(); condition() }
+
+    private fun waitFor(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun SemanticsNodeInteraction.click() = performSemanticsAction(SemanticsActions.OnClick)
+
+    private fun png(name: String, width: Int, height: Int) = File(app.cacheDir, name).also { f ->
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(90, 140, 200)) }
+        f.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Picks [item] from the attach menu and answers the system picker with [file]. */
+    private fun attach(scenario: ActivityScenario<MainActivity>, item: String, file: File) {
+        compose.onNodeWithContentDescription("Attach").click()
+        compose.onNodeWithText(item).click()
+        compose.waitForIdle()
+        scenario.onActivity { activity ->
+            val request = shadowOf(activity).nextStartedActivityForResult
+            activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        }
+    }
+
+    @Test
+    fun aPickedPhotoAndATextFileAreSentAndShowOnBothSides() {
+        val me = Account.signIn(server, "+9929300000" + phones++, "Ada Lane")
+        val ben = Account(server, "+9929300000" + phones++, "Ben Cole", me, "Send me the plan")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            waitFor("Ben Cole")
+            compose.onNodeWithText("Ben Cole").click()
+            waitFor("Send me the plan")
+            attach(scenario, "Gallery", png("plan.png", 64, 48))
+            waitUntil { compose.onAllNodesWithContentDescription("Remove").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithContentDescription("Send").click()
+            val notes = File(app.cacheDir, "notes.txt").apply { writeText("Milk, eggs, bread") }
+            attach(scenario, "File", notes)
+            waitFor("notes.txt")
+            compose.onNodeWithContentDescription("Send").click()
+            // Ben gets both; the app's bubbles turn into the server's copies.
+            waitUntil { runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.count { !it.attachments.isNullOrEmpty() } == 2 }
+            val sent = runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.flatMap { it.attachments.orEmpty() }
+            assertEquals(listOf("Image", "File"), sent.map { it.kind })
+            assertEquals("notes.txt", sent[1].name)
+            assertEquals(17L, sent[1].sizeBytes)
+            waitUntil { compose.onAllNodesWithContentDescription("Sending").fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithContentDescription("Photo").assertExists()
+            compose.onNodeWithText("17 B").assertExists()
+        }
+    }
+
+    /** Prepares [file] for the tray as UploadOutgoing does for a pick; returns the tray and the error. */
+    private fun prepare(file: File, label: String, hd: Boolean): Pair<List<Outgoing>, String?> {
+        val tray = mutableStateListOf<Outgoing>()
+        val error = mutableStateOf<String?>(null)
+        runBlocking {
+            UploadOutgoing(WorkBatch(), mutableStateOf(hd), mutableStateOf(0), Mutex(), label, app, Uri.fromFile(file), tray, error)
+        }
+        return tray.toList() to error.value
+    }
+
+    @Test
+    fun photosAreScaledToTheQualityChosenAndFilesPastFiftyMegabytesAreRefused() {
+        val wide = png("wide.png", 2000, 1000)
+        val standard = prepare(wide, "image", false).first.single() as Outgoing.Picture
+        assertEquals(1600, standard.prepared.width)
+        val hd = prepare(wide, "image", true).first.single() as Outgoing.Picture
+        assertEquals(2000, hd.prepared.width)
+        assertTrue(hd.prepared.isHd)
+
+        val big = File(app.cacheDir, "big.bin")
+        RandomAccessFile(big, "rw").use { it.setLength(50L * 1024 * 1024 + 1) }
+        val (tray, error) = prepare(big, "file", false)
+        assertTrue(tray.isEmpty())
+        assertEquals("That's larger than 50 MB.", error)
+    }
+}
