@@ -468,6 +468,11 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                         input.value = o.message.body.orEmpty()
                     }
                     SheetRow("Forward") { overlay.value = Overlay.Forward(listOf(o.message.id)) }
+                    val attachments = o.message.attachments.orEmpty()
+                    if (attachments.isNotEmpty()) {
+                        SheetRow("Share") { overlay.value = null; scope.launch { shareAttachment(attachments.first(), context) } }
+                        SheetRow("Save to Downloads") { overlay.value = null; saveInStorage(context, attachments) }
+                    }
                 }
                 SheetRow("Select") { overlay.value = null; selected.add(o.message.id) }
                 SheetRow("Delete") { overlay.value = Overlay.Delete(listOf(o.message)) }

@@ -15,7 +15,7 @@ import files.resolveShareFile
  * Opens the system share sheet for [att] once its file is cached; otherwise downloads it and asks the user to
  * tap Share again.
  */
-private suspend fun shareAttachment(att: Attachment, context: Context) {
+internal suspend fun shareAttachment(att: Attachment, context: Context) {
     // Take the extension from the original name; fall back to a per-type default when there is none.
     val originalName = att.name
     // For example, "report.final.pdf" gives "pdf", while "notes" has no dot, gives a blank result
@@ -51,7 +51,7 @@ private suspend fun shareAttachment(att: Attachment, context: Context) {
         Toast.makeText(context, "Wait until this item is fully loaded.", Toast.LENGTH_LONG).show()
         val url = Api.resolveUrl(att.url).orEmpty()
         // No share follows the download; the user has to tap Share again.
-        val downloaded = cache.download(att.id, extension, url)
+        val downloaded = cache.fetch(att.id, extension, url)
         Toast.makeText(context, if (downloaded != null) "Item loaded. Tap Share again." else "That couldn't be loaded.", Toast.LENGTH_SHORT).show()
     }
 }

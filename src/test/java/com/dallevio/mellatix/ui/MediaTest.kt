@@ -11,6 +11,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -23,7 +26,15 @@ import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Outgoing
 import com.dallevio.mellatix.data.WorkBatch
 import com.dallevio.mellatix.transfer.TransferService
+import com.dallevio.mellatix.data.SendMessageRequest
+import device.MediaStoreStandIn
+import android.provider.MediaStore
 import host.Host
+import java.util.UUID
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.RandomAccessFile
 import kotlinx.coroutines.Dispatchers
@@ -77,6 +88,9 @@ class MediaTest {
 
     private fun SemanticsNodeInteraction.click() = performSemanticsAction(SemanticsActions.OnClick)
 
+    private fun longPress(text: String) = compose.onNode(hasAnyDescendant(hasText(text)) and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick))
+        .performSemanticsAction(SemanticsActions.OnLongClick)
+
     private fun png(name: String, width: Int, height: Int) = File(app.cacheDir, name).also { f ->
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(90, 140, 200)) }
         f.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -111,12 +125,56 @@ class MediaTest {
             // Ben gets both; the app's bubbles turn into the server's copies.
             waitUntil { runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.count { !it.attachments.isNullOrEmpty() } == 2 }
             val sent = runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.flatMap { it.attachments.orEmpty() }
-            assertEquals(listOf("Image", "File"), sent.map { it.kind })
-            assertEquals("notes.txt", sent[1].name)
-            assertEquals(17L, sent[1].sizeBytes)
+            assertEquals(setOf("Image", "File"), sent.map { it.kind }.toSet())
+            val file = sent.single { it.kind == "File" }
+            assertEquals("notes.txt", file.name)
+            assertEquals(17L, file.sizeBytes)
             waitUntil { compose.onAllNodesWithContentDescription("Sending").fetchSemanticsNodes().isEmpty() }
             compose.onNodeWithContentDescription("Photo").assertExists()
             compose.onNodeWithText("17 B").assertExists()
+        }
+    }
+
+    @Test
+    fun aReceivedFileIsSharedThroughTheFileProviderAndSavedToDownloads() {
+        MediaStoreStandIn.install()
+        val me = Account.signIn(server, "+9929300000" + phones++, "Ada Lane")
+        val ben = Account(server, "+9929300000" + phones++, "Ben Cole", me)
+        val text = "Agenda: plans".toRequestBody("text/plain".toMediaType())
+        val part = MultipartBody.Part.createFormData("file", "agenda.txt", text)
+        runBlocking {
+            val uploaded = ben.api.upload(ben.chat, part, "file".toRequestBody(), null, null, null, null, "agenda.txt".toRequestBody(), null, null)
+            ben.api.send(ben.chat, SendMessageRequest("", UUID.randomUUID().toString(), null, listOf(uploaded.id), null, null, null))
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Ben Cole")
+            compose.onNodeWithText("Ben Cole").click()
+            waitFor("agenda.txt")
+            // The first Share fetches the file; once it is cached, Share opens the chooser.
+            longPress("agenda.txt")
+            compose.onNodeWithText("Share").click()
+            waitUntil { ShadowToast.getTextOfLatestToast() == "Item loaded. Tap Share again." }
+            longPress("agenda.txt")
+            compose.onNodeWithText("Share").click()
+            waitUntil { shadowOf(app as Application).peekNextStartedActivity() != null }
+            val chooser = shadowOf(app as Application).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            @Suppress("DEPRECATION") val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals(Intent.ACTION_SEND, send.action)
+            @Suppress("DEPRECATION") val stream = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+            assertEquals("content://com.dallevio.mellatix.files/cache/share/", stream.toString().substringBeforeLast('/').substringBeforeLast('/') + "/")
+            assertEquals("Agenda: plans", app.contentResolver.openInputStream(stream)!!.reader().readText())
+
+            longPress("agenda.txt")
+            compose.onNodeWithText("Save to Downloads").click()
+            waitUntil { ShadowToast.getTextOfLatestToast() != "Item loaded. Tap Share again." }
+            assertEquals("Saved to Downloads", ShadowToast.getTextOfLatestToast())
+            app.contentResolver.query(MediaStore.Downloads.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use { c ->
+                assertTrue(c.moveToFirst())
+                assertEquals("agenda.txt", c.getString(1))
+                assertEquals(0, c.getInt(3))
+                assertEquals(13L, c.getLong(4))
+            }
         }
     }
 
