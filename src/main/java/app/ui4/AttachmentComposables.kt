@@ -1,7 +1,33 @@
 package app.ui4
 
 import android.graphics.BitmapFactory
+import androidx.activity.compose.BackHandler
+import android.widget.VideoView
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.material.icons.rounded.Pause
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.calculateCentroid
+import androidx.compose.foundation.gestures.calculatePan
+import androidx.compose.foundation.gestures.calculateZoom
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -100,3 +126,81 @@ private fun FileRow(icon: androidx.compose.ui.graphics.vector.ImageVector, name:
 
 private fun ratioOf(width: Int?, height: Int?): Float =
     if (width == null || height == null || width <= 0 || height <= 0) 0.75f else (height.toFloat() / width).coerceIn(0.4f, 1.6f)
+
+/**
+ * The media viewer: the chat's photos and videos in a pager opened at [start], "1 of N" and a
+ * close button over it; a photo zooms with two fingers (up to 4x) and pans while zoomed.
+ */
+@Composable
+fun AttachmentViewer(items: List<Attachment>, start: Int, onClose: () -> Unit) {
+    val pager = rememberPagerState(start) { items.size }
+    BackHandler(onBack = onClose)
+    Box(Modifier.fillMaxSize().background(Color.Black)) {
+        HorizontalPager(pager, Modifier.fillMaxSize(), key = { items[it].id }) { page ->
+            val att = items[page]
+            if (att.isVideo) VideoPage(att) else ZoomablePhoto(att)
+        }
+        Row(Modifier.fillMaxWidth().statusBarsPadding().padding(6.dp), verticalAlignment = Alignment.CenterVertically) {
+            IconButton(onClick = onClose) { AppIcon(Icons.Rounded.Close, Color.White, 24.dp, contentDescription = "Close") }
+            AppText("${pager.currentPage + 1} of ${items.size}", NameStyle, Color.White)
+        }
+    }
+}
+
+@Composable
+private fun ZoomablePhoto(att: Attachment) {
+    val scale = remember { mutableFloatStateOf(1f) }
+    val offset = remember { mutableStateOf(Offset.Zero) }
+    val size = remember { mutableStateOf(IntSize.Zero) }
+    val drag = DragHandler(4f, scale, offset, size.value.width.toFloat(), size.value.height.toFloat(), size)
+    AsyncImage(
+        Api.resolveUrl(att.url), "Photo", MellatixApp.instance.imageLoader,
+        Modifier.fillMaxSize().onSizeChanged { size.value = it }
+            .pointerInput(Unit) {
+                // Two fingers zoom; one pans only while zoomed, so a swipe at 1x turns the page.
+                awaitEachGesture {
+                    awaitFirstDown(requireUnconsumed = false)
+                    do {
+                        val event = awaitPointerEvent()
+                        if (event.changes.size > 1 || scale.floatValue > 1f) {
+                            drag(event.calculateCentroid(), event.calculatePan(), event.calculateZoom(), 0f)
+                            event.changes.forEach { it.consume() }
+                        }
+                    } while (event.changes.any { it.pressed })
+                }
+            }
+            .graphicsLayer {
+                scaleX = scale.floatValue
+                scaleY = scale.floatValue
+                translationX = offset.value.x
+                translationY = offset.value.y
+            },
+        contentScale = ContentScale.Fit,
+    )
+}
+
+/** A video page of the viewer: streamed with the session's Bearer header, a play/pause control, and a note when it fails. */
+@Composable
+private fun VideoPage(att: Attachment) {
+    val ready = remember { mutableStateOf<Any?>(false) }
+    val duration = remember { mutableIntStateOf(0) }
+    val playing = remember { mutableStateOf<Any?>(false) }
+    val broken = remember { mutableStateOf<Any?>(false) }
+    val view = remember { mutableStateOf<VideoView?>(null) }
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        if (broken.value == true) {
+            AppText("This message couldn't be played.", NameStyle, Color.White)
+            return@Box
+        }
+        AndroidView(factory = remember { VideoViewFactory(null, att, ready, duration, playing, broken, view) }, modifier = Modifier.fillMaxSize())
+        Row(Modifier.align(Alignment.BottomCenter).navigationBarsPadding().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            val isPlaying = playing.value == true
+            IconButton(onClick = {
+                val v = view.value ?: return@IconButton
+                if (isPlaying) v.pause() else v.start()
+                playing.value = !isPlaying
+            }) { AppIcon(if (isPlaying) Icons.Rounded.Pause else Icons.Rounded.PlayArrow, Color.White, 30.dp, contentDescription = if (isPlaying) "Pause" else "Play") }
+            if (duration.intValue > 0) AppText(formatDuration(duration.intValue), SizeStyle, Color.White)
+        }
+    }
+}

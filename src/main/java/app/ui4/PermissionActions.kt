@@ -529,6 +529,13 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
             }
             null -> Unit
         }
+        // A tapped photo or video opens the viewer over the chat's photos and videos, oldest first.
+        opened.value?.let { (_, att) ->
+            if (att.isImage || att.isVideo) {
+                val media = bubbles.flatMap { it.message.attachments.orEmpty() }.filter { it.isImage || it.isVideo }
+                AttachmentViewer(media, media.indexOfFirst { it.id == att.id }.coerceAtLeast(0)) { opened.value = null }
+            }
+        }
     }
 }
 

@@ -2,7 +2,7 @@ package app.ui4;
 
 import android.media.MediaPlayer;
 
-import app.ui.attach.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Marks playback as stopped when the player reaches the end. The player itself is left untouched.
@@ -17,8 +17,7 @@ public final class PlaybackEndListener implements MediaPlayer.OnCompletionListen
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         MutableState playing = this.playingState;
-        xf.Intrinsics.checkNotNullParameter("$playing$delegate", playing);
-        float baseSize = AttachmentComposablesKt.baseSize;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playing, "$playing$delegate");
         playing.setValue(Boolean.FALSE);
     }
 }

@@ -2,7 +2,7 @@ package app.ui4;
 
 import android.media.MediaPlayer;
 
-import app.ui.attach.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Flags the video as broken on any player error.
@@ -16,8 +16,7 @@ public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
         MutableState broken = this.brokenState;
-        xf.Intrinsics.checkNotNullParameter("$broken$delegate", broken);
-        float baseSize = AttachmentComposablesKt.baseSize;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(broken, "$broken$delegate");
         broken.setValue(Boolean.TRUE);
         // Returning true marks the error as handled, so MediaPlayer does not go on to call its
         // OnCompletionListener.

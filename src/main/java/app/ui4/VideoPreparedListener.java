@@ -3,8 +3,8 @@ package app.ui4;
 import android.media.MediaPlayer;
 import android.widget.VideoView;
 
-import app.ui.attach.MutableIntState;
-import app.ui.attach.MutableState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * When the player is prepared, this marks the video ready, records its duration and starts
@@ -29,11 +29,10 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         MutableState readyState = this.readyState;
         MutableIntState videoViewRuns = this.runsForState;
         MutableState playingState = this.playingState;
-        xf.Intrinsics.checkNotNullParameter("$this_apply", videoView);
-        xf.Intrinsics.checkNotNullParameter("$ready$delegate", readyState);
-        xf.Intrinsics.checkNotNullParameter("$runsFor$delegate", videoViewRuns);
-        xf.Intrinsics.checkNotNullParameter("$playing$delegate", playingState);
-        float baseSize = AttachmentComposablesKt.baseSize;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoView, "$this_apply");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(readyState, "$ready$delegate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoViewRuns, "$runsFor$delegate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playingState, "$playing$delegate");
         readyState.setValue(Boolean.TRUE);
         Integer valueOf = Integer.valueOf(it.getDuration());
         // MediaPlayer reports a duration of zero or less when none is known. For example, -1 keeps
@@ -42,8 +41,8 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
             valueOf = null;
         }
         // fall back to the previous duration when the player reports none
-        int duration = valueOf != null ? valueOf.intValue() : ((i2.v2_2) videoViewRuns).g();
-        ((i2.v2_2) videoViewRuns).h(duration);
+        int duration = valueOf != null ? valueOf.intValue() : videoViewRuns.getIntValue();
+        videoViewRuns.setIntValue(duration);
         // readyState is already true here, but playingState turns true only after start() has been
         // called.
         videoView.start();

@@ -140,12 +140,7 @@ class MediaTest {
         MediaStoreStandIn.install()
         val me = Account.signIn(server, "+9929300000" + phones++, "Ada Lane")
         val ben = Account(server, "+9929300000" + phones++, "Ben Cole", me)
-        val text = "Agenda: plans".toRequestBody("text/plain".toMediaType())
-        val part = MultipartBody.Part.createFormData("file", "agenda.txt", text)
-        runBlocking {
-            val uploaded = ben.api.upload(ben.chat, part, "file".toRequestBody(), null, null, null, null, "agenda.txt".toRequestBody(), null, null)
-            ben.api.send(ben.chat, SendMessageRequest("", UUID.randomUUID().toString(), null, listOf(uploaded.id), null, null, null))
-        }
+        ben.sendFile(File(app.cacheDir, "agenda.txt").apply { writeText("Agenda: plans") }, "file", "text/plain")
         ActivityScenario.launch(MainActivity::class.java).use {
             waitFor("Ben Cole")
             compose.onNodeWithText("Ben Cole").click()
@@ -175,6 +170,31 @@ class MediaTest {
                 assertEquals(0, c.getInt(3))
                 assertEquals(13L, c.getLong(4))
             }
+        }
+    }
+
+    /** Ben uploads [file] as [kind] to his chat and sends it. */
+    private fun Account.sendFile(file: File, kind: String, type: String) = runBlocking {
+        val part = MultipartBody.Part.createFormData("file", file.name, file.readBytes().toRequestBody(type.toMediaType()))
+        val uploaded = api.upload(chat, part, kind.toRequestBody(), null, null, null, null, file.name.toRequestBody(), null, null)
+        api.send(chat, SendMessageRequest("", UUID.randomUUID().toString(), null, listOf(uploaded.id), null, null, null))
+    }
+
+    @Test
+    fun aTappedPhotoOpensTheViewerAtItsPlaceAmongTheChatsPhotos() {
+        val me = Account.signIn(server, "+9929300000" + phones++, "Ada Lane")
+        val ben = Account(server, "+9929300000" + phones++, "Ben Cole", me, "Two views")
+        ben.sendFile(png("hill.png", 40, 30), "image", "image/png")
+        ben.sendFile(png("lake.png", 40, 30), "image", "image/png")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Ben Cole")
+            compose.onNodeWithText("Ben Cole").click()
+            waitUntil { compose.onAllNodesWithContentDescription("Photo").fetchSemanticsNodes().size == 2 }
+            // The newest photo is at the bottom of the list, the second of the chat's two.
+            compose.onAllNodesWithContentDescription("Photo")[0].click()
+            waitFor("2 of 2")
+            compose.onNodeWithContentDescription("Close").click()
+            waitUntil { compose.onAllNodesWithText("2 of 2").fetchSemanticsNodes().isEmpty() }
         }
     }
 
