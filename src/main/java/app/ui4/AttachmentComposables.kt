@@ -3,6 +3,11 @@ package app.ui4
 import android.graphics.BitmapFactory
 import androidx.activity.compose.BackHandler
 import android.widget.VideoView
+import androidx.compose.foundation.Canvas
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.geometry.Size
+import playback.PlaybackHub
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.material.icons.rounded.Pause
@@ -84,6 +89,8 @@ fun AttachmentCard(attachment: Attachment, onOpen: () -> Unit) {
                 Modifier.size(PhotoWidth, PhotoWidth * ratioOf(attachment.width, attachment.height)), contentScale = ContentScale.Crop)
             if (kind == "video") AppIcon(Icons.Rounded.PlayArrow, PickCard(), 42.dp)
         }
+    } else if (attachment.isVoice) {
+        VoiceRow(attachment, onOpen)
     } else {
         val audio = attachment.contentType.orEmpty().startsWith("audio/")
         FileRow(if (audio) Icons.Rounded.Audiotrack else Icons.Rounded.Description, attachment.name ?: "File", attachment.sizeBytes, Modifier.clickable(onClick = onOpen))
@@ -202,5 +209,32 @@ private fun VideoPage(att: Attachment) {
             }) { AppIcon(if (isPlaying) Icons.Rounded.Pause else Icons.Rounded.PlayArrow, Color.White, 30.dp, contentDescription = if (isPlaying) "Pause" else "Play") }
             if (duration.intValue > 0) AppText(formatDuration(duration.intValue), SizeStyle, Color.White)
         }
+    }
+}
+
+/** A voice message: play/pause (the playback service's state), its waveform with the played part lit, and its length. */
+@Composable
+private fun VoiceRow(attachment: Attachment, onPlay: () -> Unit) {
+    val state by PlaybackHub.controller.state.collectAsState()
+    val current = state.mediaId() == attachment.id
+    val playing = current && (state.playing() || state.preparing())
+    val played = if (current && state.duration() > 0) state.position().toFloat() / state.duration() else 0f
+    val accent = PickTerracotta()
+    val muted = AppPalette.mutedText()
+    Row(Modifier.padding(bottom = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+        IconButton(onClick = onPlay) {
+            AppIcon(if (playing) Icons.Rounded.Pause else Icons.Rounded.PlayArrow, accent, 30.dp, contentDescription = if (playing) "Pause" else "Play")
+        }
+        val levels = attachment.waveform.orEmpty()
+        Canvas(Modifier.size(150.dp, 28.dp)) {
+            if (levels.isEmpty()) return@Canvas
+            val step = size.width / levels.size
+            levels.forEachIndexed { i, level ->
+                val h = (level.coerceIn(0, 100) / 100f * size.height).coerceAtLeast(2.dp.toPx())
+                drawRect(if ((i + 0.5f) / levels.size <= played) accent else muted,
+                    Offset(i * step, (size.height - h) / 2f), Size((step * 0.6f).coerceAtLeast(1f), h))
+            }
+        }
+        AppText(formatDuration(if (current && state.position() > 0) state.position() else attachment.durationMs), SizeStyle, muted, Modifier.padding(start = 8.dp))
     }
 }

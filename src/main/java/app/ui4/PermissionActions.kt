@@ -1,6 +1,16 @@
 package app.ui4
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.material.icons.rounded.Mic
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.core.content.ContextCompat
+import com.dallevio.mellatix.data.Recording
+import com.dallevio.mellatix.data.VoicePlayer
+import com.dallevio.mellatix.data.VoiceRecorder
+import playback.PlaybackHub
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.PickVisualMediaRequest
@@ -367,7 +377,10 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                             onTap = { if (selected.isNotEmpty() && !bubble.pending) { if (message.id in selected) selected.remove(message.id) else selected.add(message.id) } },
                             onLongPress = { if (!bubble.pending && !bubble.failed) overlay.value = Overlay.Actions(message) },
                             onReact = { emoji -> app.reactions.react(message, selfId ?: "", emoji) },
-                            onOpen = { opened.value = message to it },
+                            onOpen = { att ->
+                                if (att.isVoice || att.isAudio) playAttachment(app, context, scope, att, error)
+                                else opened.value = message to att
+                            },
                         )
                     }
                 }
@@ -426,6 +439,10 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                     @Suppress("UNCHECKED_CAST")
                     ChatSendAction(context, listState, counter, unread, input, typingJob, isSending, meTyping, replyTo, highlighted,
                         bubbles as SnapshotStateList<Any>, app, connectionId, selfId, scope)
+                }
+                VoiceButton(context, error) { recording ->
+                    PermissionActions.sendChatMessage(bubbles as SnapshotStateList<Any>, connectionId, selfId, isSending, app, scope, meTyping, counter,
+                        replyTo, listState, highlighted, context, unread, "", listOf(Outgoing.Spoken(UUID.randomUUID().toString(), recording)))
                 }
                 IconButton(onClick = {
                     val target = editing.value
@@ -537,6 +554,52 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
             }
         }
     }
+}
+
+/** Plays a voice message or audio file (fetched into the media cache first) through the playback service; the current one toggles. */
+private fun playAttachment(app: MellatixApp, context: Context, scope: CoroutineScope, att: Attachment, error: MutableState<String?>) {
+    if (VoicePlayer.currentMediaId() == att.id) return PlaybackHub.toggle()
+    scope.launch {
+        val file = app.media.fetch(att.id, if (att.isVoice) "m4a" else extensionOf(att), Api.resolveUrl(att.url).orEmpty())
+        if (file == null) error.value = "This message couldn't be played."
+        else PlaybackHub.play(context, att.id, file, att.name ?: "Voice message", false, 0)
+    }
+}
+
+/**
+ * The microphone: held, it records (asking for the microphone first), sampling the level for the
+ * waveform; let go, a recording of 0.7 s or more goes to [onRecorded], a shorter one is dropped.
+ */
+@Composable
+private fun VoiceButton(context: Context, error: MutableState<String?>, onRecorded: (Recording) -> Unit) {
+    val recording = remember { mutableStateOf(false) }
+    val permission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (!granted) error.value = "Mellatix needs the microphone to record."
+    }
+    val scope = rememberCoroutineScope()
+    AppIcon(Icons.Rounded.Mic, if (recording.value) PickTerracotta() else AppPalette.mutedText(), 26.dp,
+        Modifier.padding(horizontal = 6.dp).pointerInput(Unit) {
+            detectTapGestures(onPress = {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                    permission.launch(Manifest.permission.RECORD_AUDIO)
+                    return@detectTapGestures
+                }
+                val recorder = VoiceRecorder(context)
+                if (runCatching { recorder.start() }.isFailure) {
+                    error.value = "The microphone couldn't be opened."
+                    return@detectTapGestures
+                }
+                recording.value = true
+                val sampler = scope.launch { while (true) { recorder.sampleLevel(); delay(100) } }
+                val released = tryAwaitRelease()
+                sampler.cancel()
+                recording.value = false
+                if (!released) return@detectTapGestures recorder.cancel()
+                val result = recorder.stop()
+                if (result == null) error.value = "That was too short. Tap the microphone and speak for a bit longer."
+                else onRecorded(result)
+            })
+        }, contentDescription = if (recording.value) "Recording" else "Record a voice message")
 }
 
 /** A member's name in the chat, "You" for oneself. */

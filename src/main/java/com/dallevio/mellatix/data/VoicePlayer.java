@@ -2,9 +2,9 @@ package com.dallevio.mellatix.data;
 
 import com.dallevio.mellatix.playback.PlaybackService;
 
-import player.DebugLog;
-import player.PlaybackHub;
-import player.PlaybackState;
+import playback.DebugLog;
+import playback.PlaybackHub;
+import playback.PlaybackState;
 
 public final class VoicePlayer {
     public static final int $stable = 0;
@@ -14,14 +14,14 @@ public final class VoicePlayer {
      * Read from the shared PlaybackHub controller state, not from the service.
      */
     public static String currentMediaId() {
-        return ((PlaybackState) PlaybackHub.controller.state.getValue()).mediaId;
+        return ((PlaybackState) PlaybackHub.controller.state.getValue()).mediaId();
     }
 
     public static void pause() {
         PlaybackService playbackService = PlaybackHub.service;
         // Does nothing while no service is attached to PlaybackHub.
         if (playbackService != null) {
-            playbackService.pause(DebugLog.commands.command("Playback.pause", "pause"));
+            playbackService.pause(DebugLog.INSTANCE.command("Playback.pause", "pause"));
         }
     }
 }

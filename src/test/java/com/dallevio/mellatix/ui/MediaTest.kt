@@ -30,6 +30,14 @@ import com.dallevio.mellatix.data.SendMessageRequest
 import device.MediaStoreStandIn
 import android.provider.MediaStore
 import host.Host
+import android.Manifest
+import android.app.NotificationManager
+import android.os.Looper
+import androidx.compose.ui.test.performTouchInput
+import com.dallevio.mellatix.playback.PlaybackService
+import java.time.Duration
+import org.robolectric.shadows.ShadowMediaPlayer
+import playback.PlaybackHub
 import java.util.UUID
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -195,6 +203,44 @@ class MediaTest {
             waitFor("2 of 2")
             compose.onNodeWithContentDescription("Close").click()
             waitUntil { compose.onAllNodesWithText("2 of 2").fetchSemanticsNodes().isEmpty() }
+        }
+    }
+
+    @Test
+    fun aHeldMicrophoneRecordsAVoiceMessageThatIsSentAndPlaysWithItsNotification() {
+        shadowOf(app as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // The host's MediaPlayer plays what it is told it holds: any file, three seconds long.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3_000, 0) }
+        val me = Account.signIn(server, "+9929300000" + phones++, "Ada Lane")
+        val ben = Account(server, "+9929300000" + phones++, "Ben Cole", me, "Say it")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Ben Cole")
+            compose.onNodeWithText("Ben Cole").click()
+            waitFor("Say it")
+            val mic = compose.onNodeWithContentDescription("Record a voice message")
+            // A quick tap is too short to keep.
+            mic.performTouchInput { down(center) }
+            compose.onNodeWithContentDescription("Recording").performTouchInput { up() }
+            waitFor("That was too short. Tap the microphone and speak for a bit longer.")
+            mic.performTouchInput { down(center) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            Thread.sleep(1_000)
+            compose.onNodeWithContentDescription("Recording").performTouchInput { up() }
+            waitUntil { runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.any { m -> m.attachments.orEmpty().any { it.kind == "Voice" } } }
+            val voice = runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.flatMap { it.attachments.orEmpty() }.single()
+            assertEquals("Voice", voice.kind)
+            assertEquals(48, voice.waveform.size)
+            assertTrue(voice.durationMs!! >= 700)
+            waitUntil { compose.onAllNodesWithContentDescription("Sending").fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithContentDescription("Play").click()
+            waitUntil { shadowOf(app as Application).peekNextStartedService()?.action == "mellatix.play" }
+            val play = shadowOf(app as Application).nextStartedService
+            Robolectric.buildService(PlaybackService::class.java, play).create().startCommand(0, 1)
+            shadowOf(Looper.getMainLooper()).idle()
+            val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(7302)
+            assertEquals("media_playback", notification.channelId)
+            waitUntil { PlaybackHub.controller.state.value.playing() }
+            compose.onNodeWithContentDescription("Pause").assertExists()
         }
     }
 

@@ -1,0 +1,48 @@
+package playback;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.content.ContextCompat;
+
+import com.dallevio.mellatix.playback.PlaybackService;
+
+import java.io.File;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+/**
+ * Where the screens meet the playback service: the service while it runs, the state it publishes
+ * (controller.state), and the requests that start or steer it.
+ */
+public final class PlaybackHub {
+    public static PlaybackService service;
+    public static final Controller controller = new Controller();
+
+    private PlaybackHub() {
+    }
+
+    /** The published state; nothing plays until the service says so. */
+    public static final class Controller {
+        public final MutableStateFlow<PlaybackState> state = StateFlowKt.MutableStateFlow(new PlaybackState(null, null, false, false, false, 0, 0));
+    }
+
+    public static void publish(PlaybackState next) {
+        controller.state.setValue(next);
+    }
+
+    /** Plays [file] as the item [id] from [atMs], through the service (mellatix.play). */
+    public static void play(Context context, String id, File file, String title, boolean video, int atMs) {
+        Intent intent = new Intent(context, PlaybackService.class).setAction("mellatix.play")
+                .putExtra("id", id).putExtra("path", file.getPath()).putExtra("title", title)
+                .putExtra("video", video).putExtra("at", atMs);
+        ContextCompat.startForegroundService(context, intent);
+    }
+
+    /** Plays or pauses the current item. */
+    public static void toggle() {
+        PlaybackService running = service;
+        if (running != null) running.toggle(DebugLog.INSTANCE.command("app", "toggle"));
+    }
+}
