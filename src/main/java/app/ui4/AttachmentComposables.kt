@@ -89,7 +89,8 @@ fun AttachmentCard(attachment: Attachment, onOpen: () -> Unit) {
                 Modifier.size(PhotoWidth, PhotoWidth * ratioOf(attachment.width, attachment.height)), contentScale = ContentScale.Crop)
             if (kind == "video") AppIcon(Icons.Rounded.PlayArrow, PickCard(), 42.dp)
         }
-    } else if (attachment.isVoice) {
+    } else if (attachment.isVoice || attachment.isPlayableAudio) {
+        if (!attachment.isVoice) AppText(attachment.name ?: "Audio", NameStyle, maxLines = 1)
         VoiceRow(attachment, onOpen)
     } else {
         val audio = attachment.contentType.orEmpty().startsWith("audio/")
@@ -212,7 +213,7 @@ private fun VideoPage(att: Attachment) {
     }
 }
 
-/** A voice message: play/pause (the playback service's state), its waveform with the played part lit, and its length. */
+/** A voice message or audio file: play/pause (the playback service's state), its waveform with the played part lit, and its length. */
 @Composable
 private fun VoiceRow(attachment: Attachment, onPlay: () -> Unit) {
     val state by PlaybackHub.controller.state.collectAsState()

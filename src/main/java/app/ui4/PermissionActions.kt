@@ -378,7 +378,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                             onLongPress = { if (!bubble.pending && !bubble.failed) overlay.value = Overlay.Actions(message) },
                             onReact = { emoji -> app.reactions.react(message, selfId ?: "", emoji) },
                             onOpen = { att ->
-                                if (att.isVoice || att.isAudio) playAttachment(app, context, scope, att, error)
+                                if (att.isVoice || att.isPlayableAudio) playAttachment(app, context, scope, att, error)
                                 else opened.value = message to att
                             },
                         )

@@ -33,8 +33,8 @@ object Files {
     class TooBig(val sizeBytes: Long) : Exception("That's larger than 50 MB.")
 
     /**
-     * Copies the picked [uri] into cacheDir/outgoing for sending as [kind] (a videos's size, length
-     * and poster, an audio's length, are read from the copy); [onProgress] gets 0..1 of the copy.
+     * Copies the picked [uri] into cacheDir/outgoing for sending as [kind] (a video's size, length
+     * and poster, an audio's length and waveform, are read from the copy); [onProgress] gets 0..1 of the copy.
      * Throws [TooBig] past [MaxBytes].
      */
     suspend fun prepare(context: Context, uri: Uri, kind: String, onProgress: (Float) -> Unit): PreparedFile = withContext(Dispatchers.IO) {
@@ -76,22 +76,26 @@ object Files {
         var height: Int? = null
         var durationMs: Int? = null
         var poster: ByteArray? = null
-        if (kind == "video" || kind == "audio") {
+        var waveform: List<Int>? = null
+        if (kind == "audio") {
+            // An audio file's bubble draws its waveform, read from the decoded sound.
+            val (levels, length) = measureAudio(null, null, file, WorkProgress())
+            waveform = levels
+            durationMs = length
+        } else if (kind == "video") {
             val retriever = MediaMetadataRetriever()
             runCatching {
                 retriever.setDataSource(file.path)
                 fun meta(key: Int) = retriever.extractMetadata(key)?.toIntOrNull()
                 durationMs = meta(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                if (kind == "video") {
-                    width = meta(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-                    height = meta(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-                    poster = retriever.getFrameAtTime(0L)?.let { frame ->
-                        ByteArrayOutputStream().also { frame.compress(Bitmap.CompressFormat.JPEG, 80, it) }.toByteArray()
-                    }
+                width = meta(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                height = meta(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                poster = retriever.getFrameAtTime(0L)?.let { frame ->
+                    ByteArrayOutputStream().also { frame.compress(Bitmap.CompressFormat.JPEG, 80, it) }.toByteArray()
                 }
             }
             retriever.release()
         }
-        PreparedFile(file, shownName, file.length(), type, kind, width, height, durationMs, poster, null, uri.toString(), false, false)
+        PreparedFile(file, shownName, file.length(), type, kind, width, height, durationMs, poster, waveform, uri.toString(), false, false)
     }
 }
