@@ -1,0 +1,241 @@
+package app.ui4
+
+import android.graphics.BitmapFactory
+import androidx.activity.compose.BackHandler
+import android.widget.VideoView
+import androidx.compose.foundation.Canvas
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.geometry.Size
+import playback.PlaybackHub
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.material.icons.rounded.Pause
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.calculateCentroid
+import androidx.compose.foundation.gestures.calculatePan
+import androidx.compose.foundation.gestures.calculateZoom
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Audiotrack
+import androidx.compose.material.icons.rounded.Description
+import androidx.compose.material.icons.rounded.PlayArrow
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import coil.compose.AsyncImage
+import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.Api
+import com.dallevio.mellatix.data.Attachment
+import com.dallevio.mellatix.data.Outgoing
+import java.util.Locale
+
+/** Width of a photo in a bubble. */
+val PhotoWidth = 220.dp
+
+private val NameStyle = TextStyle(fontSize = 14.sp)
+private val SizeStyle = TextStyle(fontSize = 12.sp)
+
+/** "512 B", "3.4 KB", "12.0 MB". */
+fun formatFileSize(bytes: Long): String = when {
+    bytes < 1024 -> "$bytes B"
+    bytes < 1024 * 1024 -> String.format(Locale.US, "%.1f KB", bytes / 1024.0)
+    bytes < 1024L * 1024 * 1024 -> String.format(Locale.US, "%.1f MB", bytes / (1024.0 * 1024))
+    else -> String.format(Locale.US, "%.1f GB", bytes / (1024.0 * 1024 * 1024))
+}
+
+/** A sent attachment in its bubble: a photo or a video's poster, else a file row (name, size). */
+@Composable
+fun AttachmentCard(attachment: Attachment, onOpen: () -> Unit) {
+    val kind = attachment.kind.orEmpty().lowercase(Locale.ROOT)
+    if (kind == "image" || kind == "video") {
+        val url = if (kind == "video") attachment.posterUrl else attachment.url
+        Box(Modifier.padding(bottom = 4.dp).clip(RoundedCornerShape(10.dp)).clickable(onClick = onOpen), contentAlignment = Alignment.Center) {
+            AsyncImage(Api.resolveUrl(url), if (kind == "video") "Video" else "Photo", MellatixApp.instance.imageLoader,
+                Modifier.size(PhotoWidth, PhotoWidth * ratioOf(attachment.width, attachment.height)), contentScale = ContentScale.Crop)
+            if (kind == "video") AppIcon(Icons.Rounded.PlayArrow, PickCard(), 42.dp)
+        }
+    } else if (attachment.isVoice || attachment.isPlayableAudio) {
+        if (!attachment.isVoice) AppText(attachment.name ?: "Audio", NameStyle, maxLines = 1)
+        VoiceRow(attachment, onOpen)
+    } else {
+        val audio = attachment.contentType.orEmpty().startsWith("audio/")
+        FileRow(if (audio) Icons.Rounded.Audiotrack else Icons.Rounded.Description, attachment.name ?: "File", attachment.sizeBytes, Modifier.clickable(onClick = onOpen))
+    }
+}
+
+/** A picked item before it is sent (tray, pending bubble); [progress] draws the upload ring. */
+@Composable
+fun OutgoingCard(item: Outgoing, progress: Float?) {
+    Box(contentAlignment = Alignment.Center) {
+        when (item) {
+            is Outgoing.Picture -> {
+                val thumb = item.prepared.thumbnail
+                val bitmap = remember(item.id) { thumb?.let { BitmapFactory.decodeByteArray(it, 0, it.size)?.asImageBitmap() } }
+                if (bitmap != null) Image(bitmap, "Photo", Modifier.size(96.dp).clip(RoundedCornerShape(10.dp)), contentScale = ContentScale.Crop)
+                else Box(Modifier.size(96.dp).background(PickCard(), RoundedCornerShape(10.dp)))
+            }
+            is Outgoing.Carried -> FileRow(
+                if (item.prepared.isAudio) Icons.Rounded.Audiotrack else Icons.Rounded.Description,
+                item.prepared.name, item.prepared.sizeBytes, Modifier,
+            )
+            else -> Unit
+        }
+        if (progress != null) CircularProgressIndicator(progress = { progress }, modifier = Modifier.size(36.dp), color = PickTerracotta())
+    }
+}
+
+@Composable
+private fun FileRow(icon: androidx.compose.ui.graphics.vector.ImageVector, name: String, sizeBytes: Long, modifier: Modifier) {
+    Row(modifier.padding(bottom = 4.dp).widthIn(max = 260.dp), verticalAlignment = Alignment.CenterVertically) {
+        Box(Modifier.size(40.dp).background(PickTerracotta().copy(alpha = 0.2f), RoundedCornerShape(20.dp)), contentAlignment = Alignment.Center) {
+            AppIcon(icon, PickTerracotta(), 22.dp)
+        }
+        Column(Modifier.padding(start = 10.dp)) {
+            AppText(name, NameStyle, maxLines = 1)
+            AppText(formatFileSize(sizeBytes), SizeStyle, AppPalette.mutedText())
+        }
+    }
+}
+
+private fun ratioOf(width: Int?, height: Int?): Float =
+    if (width == null || height == null || width <= 0 || height <= 0) 0.75f else (height.toFloat() / width).coerceIn(0.4f, 1.6f)
+
+/**
+ * The media viewer: the chat's photos and videos in a pager opened at [start], "1 of N" and a
+ * close button over it; a photo zooms with two fingers (up to 4x) and pans while zoomed.
+ */
+@Composable
+fun AttachmentViewer(items: List<Attachment>, start: Int, onClose: () -> Unit) {
+    val pager = rememberPagerState(start) { items.size }
+    BackHandler(onBack = onClose)
+    Box(Modifier.fillMaxSize().background(Color.Black)) {
+        HorizontalPager(pager, Modifier.fillMaxSize(), key = { items[it].id }) { page ->
+            val att = items[page]
+            if (att.isVideo) VideoPage(att) else ZoomablePhoto(att)
+        }
+        Row(Modifier.fillMaxWidth().statusBarsPadding().padding(6.dp), verticalAlignment = Alignment.CenterVertically) {
+            IconButton(onClick = onClose) { AppIcon(Icons.Rounded.Close, Color.White, 24.dp, contentDescription = "Close") }
+            AppText("${pager.currentPage + 1} of ${items.size}", NameStyle, Color.White)
+        }
+    }
+}
+
+@Composable
+private fun ZoomablePhoto(att: Attachment) {
+    val scale = remember { mutableFloatStateOf(1f) }
+    val offset = remember { mutableStateOf(Offset.Zero) }
+    val size = remember { mutableStateOf(IntSize.Zero) }
+    val drag = DragHandler(4f, scale, offset, size.value.width.toFloat(), size.value.height.toFloat(), size)
+    AsyncImage(
+        Api.resolveUrl(att.url), "Photo", MellatixApp.instance.imageLoader,
+        Modifier.fillMaxSize().onSizeChanged { size.value = it }
+            .pointerInput(Unit) {
+                // Two fingers zoom; one pans only while zoomed, so a swipe at 1x turns the page.
+                awaitEachGesture {
+                    awaitFirstDown(requireUnconsumed = false)
+                    do {
+                        val event = awaitPointerEvent()
+                        if (event.changes.size > 1 || scale.floatValue > 1f) {
+                            drag(event.calculateCentroid(), event.calculatePan(), event.calculateZoom(), 0f)
+                            event.changes.forEach { it.consume() }
+                        }
+                    } while (event.changes.any { it.pressed })
+                }
+            }
+            .graphicsLayer {
+                scaleX = scale.floatValue
+                scaleY = scale.floatValue
+                translationX = offset.value.x
+                translationY = offset.value.y
+            },
+        contentScale = ContentScale.Fit,
+    )
+}
+
+/** A video page of the viewer: streamed with the session's Bearer header, a play/pause control, and a note when it fails. */
+@Composable
+private fun VideoPage(att: Attachment) {
+    val ready = remember { mutableStateOf<Any?>(false) }
+    val duration = remember { mutableIntStateOf(0) }
+    val playing = remember { mutableStateOf<Any?>(false) }
+    val broken = remember { mutableStateOf<Any?>(false) }
+    val view = remember { mutableStateOf<VideoView?>(null) }
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        if (broken.value == true) {
+            AppText("This message couldn't be played.", NameStyle, Color.White)
+            return@Box
+        }
+        AndroidView(factory = remember { VideoViewFactory(null, att, ready, duration, playing, broken, view) }, modifier = Modifier.fillMaxSize())
+        Row(Modifier.align(Alignment.BottomCenter).navigationBarsPadding().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            val isPlaying = playing.value == true
+            IconButton(onClick = {
+                val v = view.value ?: return@IconButton
+                if (isPlaying) v.pause() else v.start()
+                playing.value = !isPlaying
+            }) { AppIcon(if (isPlaying) Icons.Rounded.Pause else Icons.Rounded.PlayArrow, Color.White, 30.dp, contentDescription = if (isPlaying) "Pause" else "Play") }
+            if (duration.intValue > 0) AppText(formatDuration(duration.intValue), SizeStyle, Color.White)
+        }
+    }
+}
+
+/** A voice message or audio file: play/pause (the playback service's state), its waveform with the played part lit, and its length. */
+@Composable
+private fun VoiceRow(attachment: Attachment, onPlay: () -> Unit) {
+    val state by PlaybackHub.controller.state.collectAsState()
+    val current = state.mediaId() == attachment.id
+    val playing = current && (state.playing() || state.preparing())
+    val played = if (current && state.duration() > 0) state.position().toFloat() / state.duration() else 0f
+    val accent = PickTerracotta()
+    val muted = AppPalette.mutedText()
+    Row(Modifier.padding(bottom = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+        IconButton(onClick = onPlay) {
+            AppIcon(if (playing) Icons.Rounded.Pause else Icons.Rounded.PlayArrow, accent, 30.dp, contentDescription = if (playing) "Pause" else "Play")
+        }
+        val levels = attachment.waveform.orEmpty()
+        Canvas(Modifier.size(150.dp, 28.dp)) {
+            if (levels.isEmpty()) return@Canvas
+            val step = size.width / levels.size
+            levels.forEachIndexed { i, level ->
+                val h = (level.coerceIn(0, 100) / 100f * size.height).coerceAtLeast(2.dp.toPx())
+                drawRect(if ((i + 0.5f) / levels.size <= played) accent else muted,
+                    Offset(i * step, (size.height - h) / 2f), Size((step * 0.6f).coerceAtLeast(1f), h))
+            }
+        }
+        AppText(formatDuration(if (current && state.position() > 0) state.position() else attachment.durationMs), SizeStyle, muted, Modifier.padding(start = 8.dp))
+    }
+}

@@ -1,0 +1,272 @@
+package com.dallevio.mellatix.ui
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ActivityScenario
+import app.ui4.UploadOutgoing
+import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.Outgoing
+import com.dallevio.mellatix.data.WorkBatch
+import com.dallevio.mellatix.transfer.TransferService
+import com.dallevio.mellatix.data.SendMessageRequest
+import device.MediaStoreStandIn
+import android.provider.MediaStore
+import host.Host
+import android.Manifest
+import android.app.NotificationManager
+import android.os.Looper
+import androidx.compose.ui.test.performTouchInput
+import com.dallevio.mellatix.playback.PlaybackService
+import java.time.Duration
+import org.robolectric.shadows.ShadowMediaPlayer
+import playback.PlaybackHub
+import java.util.UUID
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.RandomAccessFile
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import server.StandInServer
+
+/** Attachments in the chat screen against the stand-in server, with native graphics so pictures decode and encode. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class MediaTest {
+    companion object {
+        lateinit var server: StandInServer
+        var phones = 10
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = Host.start()
+        }
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @get:Rule
+    val compose = createEmptyComposeRule(Dispatchers.Main)
+
+    private val app get() = MellatixApp.instance
+
+    private fun startServices() {
+        while (true) {
+            val intent = shadowOf(app as Application).nextStartedService ?: return
+            if (intent.component?.className == TransferService::class.java.name)
+                Robolectric.buildService(TransferService::class.java, intent).create().startCommand(0, 1)
+        }
+    }
+
+    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) { startServices(); compose.waitForIdle(); condition() }
+
+    private fun waitFor(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun SemanticsNodeInteraction.click() = performSemanticsAction(SemanticsActions.OnClick)
+
+    private fun longPress(text: String) = compose.onNode(hasAnyDescendant(hasText(text)) and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick))
+        .performSemanticsAction(SemanticsActions.OnLongClick)
+
+    private fun png(name: String, width: Int, height: Int) = File(app.cacheDir, name).also { f ->
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(90, 140, 200)) }
+        f.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Picks [item] from the attach menu and answers the system picker with [file]. */
+    private fun attach(scenario: ActivityScenario<MainActivity>, item: String, file: File) {
+        compose.onNodeWithContentDescription("Attach").click()
+        compose.onNodeWithText(item).click()
+        compose.waitForIdle()
+        scenario.onActivity { activity ->
+            val request = shadowOf(activity).nextStartedActivityForResult
+            activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        }
+    }
+
+    @Test
+    fun aPickedPhotoAndATextFileAreSentAndShowOnBothSides() {
+        val me = Account.signIn(server, "+9929300000" + phones++, "Ada Lane")
+        val ben = Account(server, "+9929300000" + phones++, "Ben Cole", me, "Send me the plan")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            waitFor("Ben Cole")
+            compose.onNodeWithText("Ben Cole").click()
+            waitFor("Send me the plan")
+            attach(scenario, "Gallery", png("plan.png", 64, 48))
+            waitUntil { compose.onAllNodesWithContentDescription("Remove").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithContentDescription("Send").click()
+            val notes = File(app.cacheDir, "notes.txt").apply { writeText("Milk, eggs, bread") }
+            attach(scenario, "File", notes)
+            waitFor("notes.txt")
+            compose.onNodeWithContentDescription("Send").click()
+            // Ben gets both; the app's bubbles turn into the server's copies.
+            waitUntil { runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.count { !it.attachments.isNullOrEmpty() } == 2 }
+            val sent = runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.flatMap { it.attachments.orEmpty() }
+            assertEquals(setOf("Image", "File"), sent.map { it.kind }.toSet())
+            val file = sent.single { it.kind == "File" }
+            assertEquals("notes.txt", file.name)
+            assertEquals(17L, file.sizeBytes)
+            waitUntil { compose.onAllNodesWithContentDescription("Sending").fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithContentDescription("Photo").assertExists()
+            compose.onNodeWithText("17 B").assertExists()
+        }
+    }
+
+    @Test
+    fun aReceivedFileIsSharedThroughTheFileProviderAndSavedToDownloads() {
+        MediaStoreStandIn.install()
+        val me = Account.signIn(server, "+9929300000" + phones++, "Ada Lane")
+        val ben = Account(server, "+9929300000" + phones++, "Ben Cole", me)
+        ben.sendFile(File(app.cacheDir, "agenda.txt").apply { writeText("Agenda: plans") }, "file", "text/plain")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Ben Cole")
+            compose.onNodeWithText("Ben Cole").click()
+            waitFor("agenda.txt")
+            // The first Share fetches the file; once it is cached, Share opens the chooser.
+            longPress("agenda.txt")
+            compose.onNodeWithText("Share").click()
+            waitUntil { ShadowToast.getTextOfLatestToast() == "Item loaded. Tap Share again." }
+            longPress("agenda.txt")
+            compose.onNodeWithText("Share").click()
+            waitUntil { shadowOf(app as Application).peekNextStartedActivity() != null }
+            val chooser = shadowOf(app as Application).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            @Suppress("DEPRECATION") val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals(Intent.ACTION_SEND, send.action)
+            @Suppress("DEPRECATION") val stream = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+            assertEquals("content://com.dallevio.mellatix.files/cache/share/", stream.toString().substringBeforeLast('/').substringBeforeLast('/') + "/")
+            assertEquals("Agenda: plans", app.contentResolver.openInputStream(stream)!!.reader().readText())
+
+            longPress("agenda.txt")
+            compose.onNodeWithText("Save to Downloads").click()
+            waitUntil { ShadowToast.getTextOfLatestToast() != "Item loaded. Tap Share again." }
+            assertEquals("Saved to Downloads", ShadowToast.getTextOfLatestToast())
+            app.contentResolver.query(MediaStore.Downloads.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use { c ->
+                assertTrue(c.moveToFirst())
+                assertEquals("agenda.txt", c.getString(1))
+                assertEquals(0, c.getInt(3))
+                assertEquals(13L, c.getLong(4))
+            }
+        }
+    }
+
+    /** Ben uploads [file] as [kind] to his chat and sends it. */
+    private fun Account.sendFile(file: File, kind: String, type: String) = runBlocking {
+        val part = MultipartBody.Part.createFormData("file", file.name, file.readBytes().toRequestBody(type.toMediaType()))
+        val uploaded = api.upload(chat, part, kind.toRequestBody(), null, null, null, null, file.name.toRequestBody(), null, null)
+        api.send(chat, SendMessageRequest("", UUID.randomUUID().toString(), null, listOf(uploaded.id), null, null, null))
+    }
+
+    @Test
+    fun aTappedPhotoOpensTheViewerAtItsPlaceAmongTheChatsPhotos() {
+        val me = Account.signIn(server, "+9929300000" + phones++, "Ada Lane")
+        val ben = Account(server, "+9929300000" + phones++, "Ben Cole", me, "Two views")
+        ben.sendFile(png("hill.png", 40, 30), "image", "image/png")
+        ben.sendFile(png("lake.png", 40, 30), "image", "image/png")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Ben Cole")
+            compose.onNodeWithText("Ben Cole").click()
+            waitUntil { compose.onAllNodesWithContentDescription("Photo").fetchSemanticsNodes().size == 2 }
+            // The newest photo is at the bottom of the list, the second of the chat's two.
+            compose.onAllNodesWithContentDescription("Photo")[0].click()
+            waitFor("2 of 2")
+            compose.onNodeWithContentDescription("Close").click()
+            waitUntil { compose.onAllNodesWithText("2 of 2").fetchSemanticsNodes().isEmpty() }
+        }
+    }
+
+    @Test
+    fun aHeldMicrophoneRecordsAVoiceMessageThatIsSentAndPlaysWithItsNotification() {
+        shadowOf(app as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // The host's MediaPlayer plays what it is told it holds: any file, three seconds long.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3_000, 0) }
+        val me = Account.signIn(server, "+9929300000" + phones++, "Ada Lane")
+        val ben = Account(server, "+9929300000" + phones++, "Ben Cole", me, "Say it")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Ben Cole")
+            compose.onNodeWithText("Ben Cole").click()
+            waitFor("Say it")
+            val mic = compose.onNodeWithContentDescription("Record a voice message")
+            // A quick tap is too short to keep.
+            mic.performTouchInput { down(center) }
+            compose.onNodeWithContentDescription("Recording").performTouchInput { up() }
+            waitFor("That was too short. Tap the microphone and speak for a bit longer.")
+            mic.performTouchInput { down(center) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            Thread.sleep(1_000)
+            compose.onNodeWithContentDescription("Recording").performTouchInput { up() }
+            waitUntil { runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.any { m -> m.attachments.orEmpty().any { it.kind == "Voice" } } }
+            val voice = runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.flatMap { it.attachments.orEmpty() }.single()
+            assertEquals("Voice", voice.kind)
+            assertEquals(48, voice.waveform.size)
+            assertTrue(voice.durationMs!! >= 700)
+            waitUntil { compose.onAllNodesWithContentDescription("Sending").fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithContentDescription("Play").click()
+            waitUntil { shadowOf(app as Application).peekNextStartedService()?.action == "mellatix.play" }
+            val play = shadowOf(app as Application).nextStartedService
+            Robolectric.buildService(PlaybackService::class.java, play).create().startCommand(0, 1)
+            shadowOf(Looper.getMainLooper()).idle()
+            val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(7302)
+            assertEquals("media_playback", notification.channelId)
+            waitUntil { PlaybackHub.controller.state.value.playing() }
+            compose.onNodeWithContentDescription("Pause").assertExists()
+        }
+    }
+
+    /** Prepares [file] for the tray as UploadOutgoing does for a pick; returns the tray and the error. */
+    private fun prepare(file: File, label: String, hd: Boolean): Pair<List<Outgoing>, String?> {
+        val tray = mutableStateListOf<Outgoing>()
+        val error = mutableStateOf<String?>(null)
+        runBlocking {
+            UploadOutgoing(WorkBatch(), mutableStateOf(hd), mutableStateOf(0), Mutex(), label, app, Uri.fromFile(file), tray, error)
+        }
+        return tray.toList() to error.value
+    }
+
+    @Test
+    fun photosAreScaledToTheQualityChosenAndFilesPastFiftyMegabytesAreRefused() {
+        val wide = png("wide.png", 2000, 1000)
+        val standard = prepare(wide, "image", false).first.single() as Outgoing.Picture
+        assertEquals(1600, standard.prepared.width)
+        val hd = prepare(wide, "image", true).first.single() as Outgoing.Picture
+        assertEquals(2000, hd.prepared.width)
+        assertTrue(hd.prepared.isHd)
+
+        val big = File(app.cacheDir, "big.bin")
+        RandomAccessFile(big, "rw").use { it.setLength(50L * 1024 * 1024 + 1) }
+        val (tray, error) = prepare(big, "file", false)
+        assertTrue(tray.isEmpty())
+        assertEquals("That's larger than 50 MB.", error)
+    }
+}
