@@ -264,7 +264,7 @@ fun ChatListScreen(
                     ) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             AppText("Chats", titleStyle(), textColor(), Modifier.weight(1f))
-                            IconButton(onClick = onNewGroup) { Icon(Icons.Filled.GroupAdd, null) }
+                            IconButton(onClick = onNewGroup) { Icon(Icons.Filled.GroupAdd, "New group") }
                         }
                         TextField(
                             value = query,

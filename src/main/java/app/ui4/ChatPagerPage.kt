@@ -31,7 +31,7 @@ fun ChatPagerPage(
     ) {
         Section {
             when (page) {
-                0 -> ChatsPage(reselected = reselectedTab, onOpenChat = openChat)
+                0 -> ChatsPage(reselected = reselectedTab, onOpenChat = openChat, navController = navController)
                 1 -> ChatListContent(isStartChat = false, onOpenChat = { openChat(it.id) }, onOpenDetails = { openChat(it.id) })
                 else -> SettingsPage(navController = navController)
             }

@@ -2,6 +2,7 @@ package app.ui4
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
 
 /**
  * The Chats tab: the chat list ([ChatListScreen]). A chat opens through [onOpenChat]; a message
@@ -9,12 +10,12 @@ import androidx.compose.runtime.MutableState
  * tab-reselect signal, which the chat list doesn't take.
  */
 @Composable
-fun ChatsPage(reselected: MutableState<Int?>, onOpenChat: (String) -> Unit) {
+fun ChatsPage(reselected: MutableState<Int?>, onOpenChat: (String) -> Unit, navController: NavHostController) {
     ChatListScreen(
         onOpen = { onOpenChat(it.id) },
         onOpenAt = { conversation, messageId -> onOpenChat(conversation.id + "?at=" + messageId) },
-        // The new-chat and new-group screens come with the navigation graph.
-        onNewChat = {},
-        onNewGroup = {},
+        // A new chat picks a contact, whose route opens the direct chat; a new group picks its people.
+        onNewChat = { navController.navigate("contacts?picking=true") },
+        onNewGroup = { navController.navigate("people") },
     )
 }

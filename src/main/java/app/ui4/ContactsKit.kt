@@ -141,7 +141,7 @@ fun FindEmptyText(text: String) {
 }
 
 @Composable
-private fun PersonRow(name: String, line: String, photoUrl: String?, onClick: () -> Unit, onLongClick: (() -> Unit)?, trailing: @Composable RowScope.() -> Unit = {}) {
+internal fun PersonRow(name: String, line: String, photoUrl: String?, onClick: () -> Unit, onLongClick: (() -> Unit)?, trailing: @Composable RowScope.() -> Unit = {}) {
     Row(
         Modifier.fillMaxWidth().pressable(onLongClick = onLongClick, onClick = onClick).padding(horizontal = 18.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically,

@@ -17,10 +17,10 @@ internal class CreateGroupAction(
     private val onCreated: (String) -> Unit,
     private val errorState: MutableState<String?>,
     private val loadingState: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         runCatching {
-            val ids = members.map { it.id }
+            val ids = ArrayList(members.map { it.id })
             // With a conversation id the members join that chat; without one a new group is
             // created from the same ids. Either way onCreated receives the returned id.
             if (conversationId != null) {

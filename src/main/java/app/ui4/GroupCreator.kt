@@ -8,6 +8,7 @@ import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.CreateGroupRequest
 import com.dallevio.mellatix.data.Conversation
+import com.dallevio.mellatix.data.MediaQuality
 import com.dallevio.mellatix.data.PreparedPhoto
 import com.dallevio.mellatix.data.User
 import kotlinx.coroutines.CoroutineScope
@@ -39,7 +40,7 @@ class GroupCreator(
             app.api.messenger.createGroup(
                 CreateGroupRequest(
                     titleInput.value.trim(),
-                    members.map(User::id),
+                    ArrayList(members.map { it.id }),
                     descriptionInput.value.trim().ifBlank { null },
                     photos.toList()
                 )
@@ -59,7 +60,7 @@ class GroupCreator(
         busyState.value = "Saving the photo…"
         try {
             // Loading runs on the IO dispatcher, off the main thread.
-            val photo: PreparedPhoto = withContext(Dispatchers.IO) { UriPhotoLoad(context, uri) }
+            val photo: PreparedPhoto = withContext(Dispatchers.IO) { MediaQuality.preparePhoto(context, uri, false) }
             val part = MultipartBody.Part.createFormData(
                 "file", "group.jpg", photo.file.asRequestBody("image/jpeg".toMediaType())
             )

@@ -301,7 +301,8 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                 Row(Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 6.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
                     IconButton(onClick = onBack) { AppIcon(Icons.AutoMirrored.Rounded.ArrowBack, AppPalette.text(), 24.dp, contentDescription = "Back") }
                     Avatar(convo?.title.orEmpty(), convo?.photoUrl, 38.dp, saved = convo?.type == "Saved")
-                    Column(Modifier.padding(start = 10.dp)) {
+                    // The title opens the chat's details.
+                    Column(Modifier.padding(start = 10.dp).clickable { onNavigate(connectionId) }) {
                         AppText(convo?.title.orEmpty(), TitleStyle, maxLines = 1)
                         if (subtitle.isNotEmpty()) AppText(subtitle, SubStyle, if (typing.value || seen?.online == true) PickSage() else AppPalette.mutedText(), maxLines = 1)
                     }

@@ -1,6 +1,8 @@
 package app.ui4
 
+import androidx.compose.runtime.MutableState
 import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.Conversation
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.SetRulesRequest
 
@@ -8,14 +10,14 @@ suspend fun setRules(
     app: MellatixApp,
     messengerId: String,
     rules: String,
-    conversation: i2.f1_2,
-    errorText: i2.f1_2,
+    conversation: MutableState<Conversation?>,
+    errorText: MutableState<String?>,
 ) {
     runCatching {
         // A blank rules string is sent as null; on success the returned value replaces
         // conversation.
         app.api.messenger.setRules(messengerId, SetRulesRequest(rules.ifBlank { null }))
-    }.onSuccess { conversation.setValue(it) }
-        .onFailure { errorText.setValue(Api.errorMessage(it)) }
+    }.onSuccess { conversation.value = it }
+        .onFailure { errorText.value = Api.errorMessage(it) }
     Unit
 }

@@ -1,0 +1,139 @@
+package app.ui4
+
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.Api
+import com.dallevio.mellatix.data.Conversation
+import com.dallevio.mellatix.data.MediaQuality
+import com.dallevio.mellatix.data.SetAdminRequest
+import com.dallevio.mellatix.data.User
+import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+
+/**
+ * The details of the chat [connectionId] (`details/{id}`): its picture and name, and for a group
+ * its rules, "Who looks after it" (the admins) and its members. An admin renames the group, sets or
+ * removes its photo, writes its rules, makes members admins or not, removes members and adds people
+ * ([onOpenSettings] opens the member picker). A member's row opens your chat with them
+ * ([onOpenServerProfile] gets the chat's id).
+ */
+@Composable
+fun ConversationScreen(connectionId: String, onBack: () -> Unit, onOpenServerProfile: (String) -> Unit, onOpenSettings: (String) -> Unit) {
+    val app = MellatixApp.instance
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val conversation = remember { mutableStateOf<Conversation?>(null) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val name = remember { mutableStateOf("") }
+    val rules = remember { mutableStateOf("") }
+    val editing = remember { mutableStateOf(false) }
+    val load: () -> Unit = {
+        scope.launch {
+            runCatching { app.api.messenger.conversation(connectionId) }
+                .onSuccess { conversation.value = it; name.value = it.title.orEmpty(); rules.value = it.rules.orEmpty() }
+                .onFailure { error.value = Api.errorMessage(it) }
+        }
+    }
+    LaunchedEffect(connectionId) { load() }
+    // The photo picked from the gallery is sent at once as the group's photo.
+    val gallery = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        if (uri != null) scope.launch {
+            runCatching {
+                val photo = MediaQuality.preparePhoto(context, uri, false)
+                app.api.messenger.setGroupPhoto(connectionId, MultipartBody.Part.createFormData("file", "group.jpg", photo.file.asRequestBody("image/jpeg".toMediaType())))
+            }.onSuccess { conversation.value = it }.onFailure { error.value = Api.errorMessage(it) }
+        }
+    }
+    val c = conversation.value
+    val me = app.session.user?.id
+    val group = c?.type == "Group"
+    val admins: List<String> = c?.adminsKept?.filterIsInstance<String>().orEmpty()
+    val isAdmin = group && me != null && me in admins
+    Column(Modifier.fillMaxSize().background(AppPalette.background()).verticalScroll(rememberScrollState())) {
+        Row(Modifier.fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
+            IconButton(onClick = onBack) { AppIcon(Icons.AutoMirrored.Rounded.ArrowBack, AppPalette.text(), 24.dp, contentDescription = "Back") }
+            AppText(if (group) "Group" else "Details", AppTypography.rowTitle)
+        }
+        error.value?.let { AppText(it, AppTypography.caption, AppPalette.terracotta(), Modifier.padding(horizontal = 18.dp, vertical = 6.dp)) }
+        if (c == null) return@Column
+        Column(Modifier.fillMaxWidth().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+            Avatar(c.title.orEmpty(), c.photoUrl, 88.dp, saved = c.type == "Saved")
+            AppText(c.title.orEmpty(), AppTypography.rowTitle, modifier = Modifier.padding(top = 10.dp))
+            if (isAdmin) Row {
+                TextButton(onClick = { gallery.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) }) { AppText(if (c.photoUrl == null) "Set a photo" else "Change the photo", AppTypography.menuItem, accentColor()) }
+                if (c.photoUrl != null) TextButton(onClick = { scope.launch { GroupPhotoRemover(app, connectionId, conversation, error).run() } }) { AppText("Remove the photo", AppTypography.menuItem, accentColor()) }
+            }
+        }
+        if (!group) return@Column
+        if (isAdmin) {
+            AppTextField(name.value, { name.value = it }, "Group name", Modifier.fillMaxWidth().padding(horizontal = 18.dp))
+            TextButton(onClick = { scope.launch { renameConversation(app, connectionId, name.value.trim(), conversation, error) } }, Modifier.padding(horizontal = 8.dp)) { AppText("Rename", AppTypography.menuItem, accentColor()) }
+        }
+        DetailsSection("Rules")
+        if (editing.value) {
+            AppTextField(rules.value, { rules.value = it }, "Rules", Modifier.fillMaxWidth().padding(horizontal = 18.dp))
+            TextButton(onClick = { editing.value = false; scope.launch { setRules(app, connectionId, rules.value, conversation, error) } }, Modifier.padding(horizontal = 8.dp)) { AppText("Save the rules", AppTypography.menuItem, accentColor()) }
+        } else {
+            AppText(c.rules?.takeIf { it.isNotBlank() } ?: "This group asks nothing of its members yet.", AppTypography.preview, if (c.rules.isNullOrBlank()) MutedTextColor else textColor(), Modifier.padding(horizontal = 18.dp))
+            if (isAdmin) TextButton(onClick = { editing.value = true }, Modifier.padding(horizontal = 8.dp)) { AppText(if (c.rules.isNullOrBlank()) "Write the rules" else "Change the rules", AppTypography.menuItem, accentColor()) }
+        }
+        DetailsSection("Who looks after it")
+        c.members.filter { it.id in admins }.forEach { AppText(it.fullName.orEmpty(), AppTypography.preview, textColor(), Modifier.padding(horizontal = 18.dp, vertical = 4.dp)) }
+        DetailsSection("Members · ${c.members.size}")
+        if (isAdmin) TextButton(onClick = { onOpenSettings(connectionId) }, Modifier.padding(horizontal = 8.dp)) { AppText("Add people", AppTypography.menuItem, accentColor()) }
+        c.members.forEach { member ->
+            MemberRow(member, member.id in admins, isAdmin && member.id != me && member.id != c.ownerUserId, {
+                if (member.id != me) scope.launch {
+                    runCatching { app.api.messenger.startDirect(com.dallevio.mellatix.data.StartDirectRequest(member.id)) }
+                        .onSuccess { onOpenServerProfile(it.id) }.onFailure { error.value = Api.errorMessage(it) }
+                }
+            }, { makeAdmin ->
+                scope.launch {
+                    runCatching { app.api.messenger.setAdmin(connectionId, member.id, SetAdminRequest(makeAdmin)) }
+                        .onSuccess { conversation.value = it }.onFailure { error.value = Api.errorMessage(it) }
+                }
+            }, { scope.launch { RemoveMemberCoroutine(app, connectionId, member.id, load, error)(this) } })
+        }
+    }
+}
+
+@Composable
+private fun DetailsSection(title: String) {
+    AppText(title, AppTypography.caption, MutedTextColor, Modifier.padding(start = 18.dp, end = 18.dp, top = 18.dp, bottom = 4.dp))
+}
+
+/** A member of the group; an admin sees the admin toggle and "Remove" on the others' rows. */
+@Composable
+private fun MemberRow(member: User, admin: Boolean, manage: Boolean, onOpen: () -> Unit, onAdmin: (Boolean) -> Unit, onRemove: () -> Unit) {
+    PersonRow(member.fullName.orEmpty(), if (admin) "Admin" else "", member.photoUrl, onOpen, null) {
+        if (manage) {
+            TextButton(onClick = { onAdmin(!admin) }) { AppText(if (admin) "Not an admin" else "Make admin", AppTypography.caption, accentColor()) }
+            TextButton(onClick = onRemove) { AppText("Remove", AppTypography.caption, accentColor()) }
+        }
+    }
+}

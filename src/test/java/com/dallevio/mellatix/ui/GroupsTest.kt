@@ -1,0 +1,134 @@
+package com.dallevio.mellatix.ui
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ActivityScenario
+import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.AddMembersRequest
+import com.dallevio.mellatix.data.CreateGroupRequest
+import com.dallevio.mellatix.data.RenameConversationRequest
+import com.dallevio.mellatix.data.SetAdminRequest
+import host.Host
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.StandInServer
+
+/** Groups made and looked after from the app, with two other accounts' clients. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class GroupsTest {
+    companion object {
+        lateinit var server: StandInServer
+        var phones = 10
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = Host.start()
+        }
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @get:Rule
+    val compose = createEmptyComposeRule(Dispatchers.Main)
+
+    private val app get() = MellatixApp.instance
+
+    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
+
+    private fun waitFor(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun SemanticsNodeInteraction.click() = performSemanticsAction(SemanticsActions.OnClick)
+
+    private fun type(label: String, text: String) =
+        compose.onNode(hasSetTextAction() and hasText(label)).performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString(text)) }
+
+    /** Opens the group [title] from the list, then its details from the chat's title. */
+    private fun openDetails(title: String) {
+        waitFor(title)
+        compose.onNodeWithText(title).click()
+        waitFor("3 members")
+        compose.onNodeWithText(title).click()
+    }
+
+    private fun titles(account: Account) = runBlocking { account.api.conversations() }.map { it.title }
+
+    @Test
+    fun aGroupIsMadeRenamedGivenRulesAndItsMembersAndAdminsChange() {
+        val me = Account.signIn(server, "+9929200000" + phones++, "Ada Lane")
+        val ben = Account(server, "+9929200000" + phones++, "Ben Cole", me, "Hi")
+        val cleo = Account(server, "+9929200000" + phones++, "Cleo Park", me, "Hey")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Cleo Park")
+            compose.onNodeWithContentDescription("New group").click()
+            waitFor("Make the group")
+            type("Group name", "Walkers")
+            compose.onNodeWithText("Ben Cole").click()
+            compose.onNodeWithText("Cleo Park").click()
+            compose.onNodeWithText("Make the group").click()
+            // The new group opens, and it is in all three lists.
+            waitFor("3 members")
+            assertTrue("Walkers" in titles(ben) && "Walkers" in titles(cleo))
+            waitUntil { app.chats.state.value.orEmpty().any { it.title == "Walkers" } }
+
+            compose.onNodeWithText("Walkers").click()
+            waitFor("Who looks after it")
+            type("Group name", "Hikers")
+            compose.onNodeWithText("Rename").click()
+            waitUntil { "Hikers" in titles(ben) }
+            compose.onNodeWithText("Write the rules").click()
+            type("Rules", "Be kind")
+            compose.onNodeWithText("Save the rules").click()
+            waitFor("Be kind")
+            compose.onNode(hasText("Make admin") and hasAnyAncestor(hasText("Ben Cole"))).click()
+            waitUntil { compose.onAllNodesWithText("Admin").fetchSemanticsNodes().size == 2 }
+            compose.onNode(hasText("Remove") and hasAnyAncestor(hasText("Cleo Park"))).click()
+            waitUntil { compose.onAllNodesWithText("Cleo Park").fetchSemanticsNodes().isEmpty() }
+            assertTrue("Hikers" !in titles(cleo))
+        }
+        // Ben, an admin now, adds Cleo back; she sees the group with its rules.
+        val group = runBlocking { ben.api.conversations() }.first { it.title == "Hikers" }
+        runBlocking { ben.api.addMembers(group.id, AddMembersRequest(arrayListOf(cleo.id))) }
+        assertEquals("Be kind", runBlocking { cleo.api.conversations() }.first { it.title == "Hikers" }.rules)
+    }
+
+    @Test
+    fun onlyAnAdminIsOfferedChangesAndNobodyRemovesTheOwnerOrThemselvesThere() {
+        val me = Account.signIn(server, "+9929200000" + phones++, "Ada Lane")
+        val ben = Account(server, "+9929200000" + phones++, "Ben Cole", me)
+        val cleo = Account(server, "+9929200000" + phones++, "Cleo Park", me)
+        val group = runBlocking { ben.api.createGroup(CreateGroupRequest("Walkers", arrayListOf(me, cleo.id), "Be kind", emptyList())) }.id
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openDetails("Walkers")
+            waitFor("Be kind")
+            // A member who is not an admin sees the group but is offered no change.
+            listOf("Rename", "Change the rules", "Add people", "Make admin", "Remove").forEach { compose.onNodeWithText(it).assertDoesNotExist() }
+            compose.onNodeWithContentDescription("Back").click()
+        }
+        runBlocking { ben.api.setAdmin(group, me, SetAdminRequest(true)) }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openDetails("Walkers")
+            waitFor("Add people")
+            // As an admin: only Cleo's row can be removed, not the owner's or one's own.
+            assertEquals(1, compose.onAllNodesWithText("Remove").fetchSemanticsNodes().size)
+            compose.onNode(hasText("Remove") and hasAnyAncestor(hasText("Cleo Park"))).assertExists()
+        }
+    }
+}
