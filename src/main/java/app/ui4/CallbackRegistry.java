@@ -3,18 +3,18 @@ package app.ui4;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import xf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallbackRegistry {
-    public long lastUpdate = z2.c_2.b;
+    public long lastUpdate = 0L; // Offset.Zero, packed
     public final LinkedHashMap listeners = new LinkedHashMap();
 
     /**
      * A null listener removes the key. Registering again replaces the old listener, and the key
      * keeps its original insertion position.
      */
-    public final void register(String key, z2.d_2 listener) {
-        Intrinsics.checkNotNullParameter("key", key);
+    public final void register(String key, androidx.compose.ui.geometry.Rect listener) {
+        Intrinsics.checkNotNullParameter(key, "key");
         Map listeners = this.listeners;
         if (listener == null) {
             listeners.remove(key);

@@ -15,7 +15,6 @@ internal class ClearErrorOnInput(
             // The Initial pass sees events before children consume them, so a press on any child
             // also clears the error.
             val event = awaitPointerEvent(PointerEventPass.Initial)
-            val spacing = PermissionActions.spacing
             if (errorState.value != null) {
                 val changes = event.changes
                 // Only a fresh press counts; moves and releases keep the error. The loop never

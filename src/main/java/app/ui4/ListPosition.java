@@ -1,21 +1,21 @@
 package app.ui4;
 
 public final class ListPosition {
-    public final r1.i0_2 list;
-    public final i2.m1_2 currentIndex;
-    public final i2.m1_2 isEnabled;
-    public final i2.i0_2 itemCount;
+    public final androidx.compose.foundation.lazy.LazyListState list;
+    public final androidx.compose.runtime.MutableState currentIndex;
+    public final androidx.compose.runtime.MutableState isEnabled;
+    public final androidx.compose.runtime.State itemCount;
 
-    public ListPosition(r1.i0_2 list) {
-        xf.o_2.Q("list", list);
+    public ListPosition(androidx.compose.foundation.lazy.LazyListState list) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
         this.list = list;
         Integer num = 0;
-        i2.q3_2 policy = i2.q3_2.a;
-        // Starts at index 0 and enabled. itemCount has no setter here; it comes from the w3.a_2
-        // lambda built with this instance.
-        this.currentIndex = i0.i_2.Y(num, policy);
-        this.isEnabled = i0.i_2.Y(Boolean.TRUE, policy);
-        this.itemCount = i0.i_2.z(new w3.a_2(22, this));
+        androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
+        // Starts at index 0 and enabled. itemCount has no setter here; it is the list's item count,
+        // derived from its layout.
+        this.currentIndex = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(num, policy);
+        this.isEnabled = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.TRUE, policy);
+        this.itemCount = androidx.compose.runtime.SnapshotStateKt.derivedStateOf(() -> list.getLayoutInfo().getTotalItemsCount());
     }
 
     public final int getCurrentIndex() {

@@ -17,7 +17,7 @@ fun PaddedContentLayout(
     spacing: Dp,
 ) {
     Box(
-        modifier = Modifier.fillMaxSize().withTheme(theme, true),
+        modifier = Modifier.fillMaxSize().glassBackdrop(theme, true),
     ) {
         content(spacing)
     }

@@ -86,6 +86,11 @@ object PermissionActions {
     /** The quick reactions of the message sheet. */
     val emojis = listOf("\uD83D\uDC4D", "\u2764\uFE0F", "\uD83D\uDE02", "\uD83D\uDE2E", "\uD83D\uDE22", "\uD83D\uDE4F")
 
+    /** Sets [state] to [value]. */
+    fun setBooleanState(state: MutableState<in Boolean>, value: Boolean) {
+        state.value = value
+    }
+
     /**
      * Sends [text] to the chat [chatId] as [selfId]: a pending bubble shows at once, the posting
      * goes to the outbox, whose TransferService sends it; the reply target ([replyTo]) goes with it

@@ -11,13 +11,9 @@ public final class Quote {
     public final String body;
     public final Attachment attachment;
     public final int attachmentCount;
-    /**
-     * Copies Attachment.$stable rather than holding a value of its own.
-     */
-    public static final int $stable = Attachment.$stable;
 
     public Quote(String senderId, String body, Attachment attachment, int attachmentCount) {
-        xf.o_2.Q("body", body);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(body, "body");
         this.senderId = senderId;
         this.body = body;
         this.attachment = attachment;
@@ -32,13 +28,13 @@ public final class Quote {
             return false;
         }
         Quote quote = (Quote) obj;
-        return xf.o_2.J(this.senderId, quote.senderId) && xf.o_2.J(this.body, quote.body) && xf.o_2.J(this.attachment, quote.attachment) && this.attachmentCount == quote.attachmentCount;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.senderId, quote.senderId) && kotlin.jvm.internal.Intrinsics.areEqual(this.body, quote.body) && kotlin.jvm.internal.Intrinsics.areEqual(this.attachment, quote.attachment) && this.attachmentCount == quote.attachmentCount;
     }
 
     public final int hashCode() {
         // A null senderId or attachment contributes 0 to the hash.
         int senderHash = (this.senderId == null ? 0 : this.senderId.hashCode()) * 31;
-        int bodyHash = a.c_2.c(this.body, senderHash, 31);
+        int bodyHash = (senderHash + this.body.hashCode()) * 31;
         Attachment attachment = this.attachment;
         // attachmentCount is added last, without a further multiply by 31.
         return Integer.hashCode(this.attachmentCount) + ((bodyHash + (attachment != null ? attachment.hashCode() : 0)) * 31);
@@ -57,6 +53,6 @@ public final class Quote {
         sb.append(", attachment=");
         sb.append(attachment);
         sb.append(", attachmentCount=");
-        return a.c_2.i(sb, attachmentCount, ")");
+        return sb.append(attachmentCount).append(")").toString();
     }
 }

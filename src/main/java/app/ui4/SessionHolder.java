@@ -1,10 +1,10 @@
 package app.ui4;
 
-import app.image.Session;
+import androidx.compose.ui.text.TextLayoutResult;
 
 /**
  * Mutable holder for a Session; the field is null until assigned.
  */
 public final class SessionHolder {
-    public Session session;
+    public TextLayoutResult session;
 }

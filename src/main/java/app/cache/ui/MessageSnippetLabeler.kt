@@ -18,7 +18,7 @@ class MessageSnippetLabeler(
     fun label(index: Int): String? {
         when (variant) {
             3 -> {
-                val clientId = (state.value as List<Bubble>)[index].message.clientId
+                val clientId = (state.value as List<Bubble>)[index].message.clientMessageId
                 // Prefers the message's clientId and falls back to id only when clientId is null.
                 return clientId ?: (state.value as List<Bubble>)[index].message.id
             }
