@@ -6,12 +6,12 @@ import com.dallevio.mellatix.MellatixApp
 internal class LoadSession(
     private val app: MellatixApp,
     private val token: String,
-    private val onLoaded: s2.v_2,
+    private val onLoaded: androidx.compose.runtime.snapshots.SnapshotStateList<Bubble>,
     private val errorState: MutableState<String?>
 ) {
     suspend fun run() {
         // This suspends until the event flow ends or is cancelled. Each event goes to the handler
         // with the token.
-        app.reactions.events().collect(ReactionResultHandler(token, onLoaded, errorState))
+        app.reactions.events.collect(ReactionResultHandler(token, onLoaded, errorState))
     }
 }

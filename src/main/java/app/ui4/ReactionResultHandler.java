@@ -9,31 +9,31 @@ import java.util.ListIterator;
  * Applies reaction results to the shown messages. A result is handled only when its conversation
  * id equals $messageId; other result types are ignored.
  */
-public final class ReactionResultHandler implements vg.f_2 {
+public final class ReactionResultHandler implements kotlinx.coroutines.flow.FlowCollector {
     public final String $messageId;
-    public final s2.v_2 $messages;
-    public final i2.f1_2 $errorText;
+    public final androidx.compose.runtime.snapshots.SnapshotStateList $messages;
+    public final androidx.compose.runtime.MutableState $errorText;
 
-    public ReactionResultHandler(String str, s2.v_2 messages, i2.f1_2 mutableState) {
+    public ReactionResultHandler(String str, androidx.compose.runtime.snapshots.SnapshotStateList messages, androidx.compose.runtime.MutableState mutableState) {
         this.$messageId = str;
         this.$messages = messages;
         this.$errorText = mutableState;
     }
 
     @Override
-    public final Object a(Object value, ag.e_2 continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         ReactionResult result = (ReactionResult) value;
         if (result instanceof ReactionResult.Changed) {
             Message updated = ((ReactionResult.Changed) result).getMessage();
-            if (xf.o_2.J(updated.getConversationId(), this.$messageId)) {
-                s2.v_2 list = this.$messages;
+            if (kotlin.jvm.internal.Intrinsics.areEqual(updated.getConversationId(), this.$messageId)) {
+                androidx.compose.runtime.snapshots.SnapshotStateList list = this.$messages;
                 ListIterator it = list.listIterator();
                 // Linear search for the bubble whose message id matches the update. The index ends
                 // at -1 when there is no match.
                 int index = 0;
                 while (true) {
                     if (it.hasNext()) {
-                        if (!xf.o_2.J(((Bubble) it.next()).message.getId(), updated.getId())) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(((Bubble) it.next()).message.getId(), updated.getId())) {
                             index++;
                         } else {
                             break;
@@ -55,15 +55,14 @@ public final class ReactionResultHandler implements vg.f_2 {
             ReactionResult.Failed failed = (ReactionResult.Failed) result;
             // A failure for this conversation shows as error text; failures for other
             // conversations are ignored.
-            if (xf.o_2.J(failed.getConversationId(), this.$messageId)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(failed.getConversationId(), this.$messageId)) {
                 Api.Companion companion = Api.Companion;
                 Throwable cause = failed.getCause();
                 companion.getClass();
-                String message = ((Api.Companion) null).errorMessage(cause);
-                float alpha = PermissionActions.ALPHA;
+                String message = companion.errorMessage(cause);
                 this.$errorText.setValue(message);
             }
         }
-        return wf.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,13 +6,13 @@ import java.util.List;
  * Collects pairs of numbers. The first number picks a bubble by index, and the second is applied
  * to the scroll state.
  */
-public final class SelectedTextUpdater implements vg.f_2 {
-    public final i2.f1_2 visible;
-    public final i2.n3_2 items;
-    public final i2.f1_2 selectedText;
-    public final i2.d1_2 scrollState;
+public final class SelectedTextUpdater implements kotlinx.coroutines.flow.FlowCollector {
+    public final androidx.compose.runtime.MutableState visible;
+    public final androidx.compose.runtime.State items;
+    public final androidx.compose.runtime.MutableState selectedText;
+    public final androidx.compose.runtime.MutableIntState scrollState;
 
-    public SelectedTextUpdater(i2.f1_2 mutableState, i2.n3_2 state, i2.f1_2 mutableState2, i2.d1_2 intState) {
+    public SelectedTextUpdater(androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.State state, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableIntState intState) {
         this.visible = mutableState;
         this.items = state;
         this.selectedText = mutableState2;
@@ -20,21 +20,20 @@ public final class SelectedTextUpdater implements vg.f_2 {
     }
 
     @Override
-    public final Object a(Object value, ag.e_2 continuation) {
-        wf.k_2 pair = (wf.k_2) value;
-        int i = ((Number) pair.X).intValue();
-        int j = ((Number) pair.Y).intValue();
-        float f = PermissionActions.ALPHA;
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
+        kotlin.Pair pair = (kotlin.Pair) value;
+        int i = ((Number) pair.getFirst()).intValue();
+        int j = ((Number) pair.getSecond()).intValue();
         // Pairs arriving while visible is false are dropped.
         if ((Boolean) this.visible.getValue()) {
-            Bubble bubble = (Bubble) xf.v_2.i1(i, (List) this.items.getValue());
+            Bubble bubble = (Bubble) kotlin.collections.CollectionsKt.getOrNull((List) this.items.getValue(), i);
             // No bubble for the index means neither the selected text nor the scroll position
             // changes.
             if (bubble != null) {
                 this.selectedText.setValue(bubble.message.getId());
-                ((i2.v2_2) this.scrollState).h(j);
+                this.scrollState.setIntValue(j);
             }
         }
-        return wf.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,27 +2,26 @@ package app.ui4;
 
 import android.content.SharedPreferences;
 
-import app.ui.attach.NeverEqualPolicy;
-import app.ui.attach.StateCell;
-import app.ui.attach.ValueHolder;
-import app.util.AppUtils;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import com.dallevio.mellatix.MellatixApp;
 
-import core.Lazy;
+import kotlin.Lazy;
 
-import helpers.SmsRetriever;
+import kotlin.LazyKt;
 
 /**
  * Caches the stored "tall" height in a state cell so preferences are read only once.
  */
 public abstract class TallHeight {
-    public static final Lazy prefs = AppUtils.newLazyInstance(DefaultActions.KEYBOARD_PREFS_PROVIDER);
+    public static final Lazy prefs = LazyKt.lazy(() -> MellatixApp.instance.getSharedPreferences("keyboard", 0));
     /**
      * -1 means the height has not been loaded yet.
      */
-    public static final StateCell cachedTallHeight = SmsRetriever.mutableStateOf(-1, NeverEqualPolicy.INSTANCE);
+    public static final MutableState cachedTallHeight = SnapshotStateKt.mutableStateOf(-1, SnapshotStateKt.neverEqualPolicy());
 
     public static int readTallHeight() {
-        final ValueHolder holder = cachedTallHeight;
+        final MutableState holder = cachedTallHeight;
         final Number i_reader = (Number) holder.getValue();
         Integer cached = i_reader.intValue();
 

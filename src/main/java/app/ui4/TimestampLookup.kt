@@ -5,12 +5,12 @@ import java.time.Instant
 
 // Looks up a stored timestamp by key in one of the conversation's two timestamp maps.
 class TimestampLookup(private val conversation: Conversation, private val mode: Int) :
-    kotlin.jvm.internal.Lambda<Instant?>(1), ig.c_2<String, Instant?> {
-    override fun d(p1: String): Instant? {
+    kotlin.jvm.internal.Lambda<Instant?>(1), (String) -> Instant? {
+    override fun invoke(p1: String): Instant? {
         // Mode 0 reads the primary map; every other value reads the secondary one.
         val stamp = when (mode) {
-            0 -> conversation.primaryTimes().get(p1)
-            else -> conversation.secondaryTimes().get(p1)
+            0 -> conversation.readByKept.get(p1)
+            else -> conversation.deliveredByKept.get(p1)
         }
         // A missing key yields a null stamp, which is passed on unchanged.
         return parseInstant(stamp as String?)
