@@ -8,7 +8,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.lazy.LazyItemScope
-import icons.archiveIcon
+import androidx.compose.foundation.clickable
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Archive
 
 /** The "Archived" row; tap it to expand or collapse. */
 @Composable
@@ -18,17 +20,17 @@ fun LazyItemScope.ArchivedToggleItem(expandedState: androidx.compose.runtime.Mut
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .tappable { expandedState.value = !expandedState.value }
+            .clickable { expandedState.value = !expandedState.value }
             .padding(horizontal = 18.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        AppIcon(archiveIcon, mutedColor, 20.dp)
+        AppIcon(Icons.Filled.Archive, mutedTextColor(), 20.dp)
         // The weight takes the leftover width, pushing the trailing text to the end.
         AppText(
-            "Archived", labelStyle, mutedColor,
+            "Archived", AppTypography.preview, mutedTextColor(),
             Modifier.weight(1f).padding(start = 14.dp)
         )
         // While expanded, the trailing text reads "Hide"; while collapsed, it shows the count.
-        AppText(if (expandedState.value) "Hide" else count.toString(), hintStyle, accentColor)
+        AppText(if (expandedState.value) "Hide" else count.toString(), AppTypography.caption, accentColor())
     }
 }

@@ -1,12 +1,15 @@
 package app.ui4
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PersonAdd
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -22,19 +25,19 @@ fun ChatsEmptyState(
     route: String,
 ) {
     // Keyed on all three inputs, so the click lambda is rebuilt only when one of them changes and
-    // appClickable sees a stable callback across recompositions.
+    // clickable sees a stable callback across recompositions.
     val onClick = remember(navigate, navOptions, route) { { navigate(route, navOptions) } }
     Row(
-        modifier = Modifier.fillMaxWidth(1f).appClickable(onClick = onClick).padding(horizontal = 18.dp, vertical = 11.dp),
+        modifier = Modifier.fillMaxWidth(1f).clickable(onClick = onClick).padding(horizontal = 18.dp, vertical = 11.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // A 44dp circle with the 22dp icon centred leaves 11dp on each side.
         Box(
-            modifier = Modifier.size(44.dp).clip(CircleShape).background(AppColors.iconBackground),
+            modifier = Modifier.size(44.dp).clip(CircleShape).background(AppColors.cardBackground),
             contentAlignment = Alignment.Center,
         ) {
-            AppIcon(AppIcons.personAdd, AppColors.textPrimary, 22.dp)
+            AppIcon(Icons.Filled.PersonAdd, AppColors.text(), 22.dp)
         }
-        AppText("Add people", MellatixTypography.body, AppColors.textPrimary, Modifier.padding(start = 14.dp))
+        AppText("Add people", AppTypography.body, AppColors.text(), Modifier.padding(start = 14.dp))
     }
 }

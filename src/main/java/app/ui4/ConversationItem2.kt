@@ -36,7 +36,7 @@ fun ConversationItem2(
     modifier = Modifier
         .clip(shape)
         .background(backgroundColor, RectangleShape)
-        .border(1.dp, BorderColor, shape)
+        .border(1.dp, AppColors.cardBorder, shape)
         .then(
             if (isOwnMessage)
                 Modifier.height(sizeDp.dp)
@@ -61,7 +61,7 @@ fun ConversationItem2(
     // invoke() returns Unit, not null, so the avatar and its 10dp gap are drawn only when there is
     // no leading content.
     leadingContent?.invoke() ?: avatarImage?.let { img ->
-        VectorIcon(img, IconTint, 20.dp)
+        AppIcon(img, mutedTextColor(), 20.dp)
         Spacer(Modifier.width(10.dp))
     }
 
@@ -75,7 +75,7 @@ fun ConversationItem2(
         propagateMinConstraints = true,
     ) {
         // Подсказка видна, пока поле пустое.
-        if (text.isEmpty()) PlainText(label, textStyle, HintColor, maxLines = 1)
+        if (text.isEmpty()) AppText(label, textStyle, mutedTextColor(), maxLines = 1)
         // The field is drawn after the hint, so it sits on top of it.
         innerTextField()
     }
