@@ -56,7 +56,7 @@ fun ReactionChipsContent(
       onDispose { currentSelector.value(emoji, null) }
     }
 
-    val isCurrent = reaction.users == currentUserId
+    val isCurrent = currentUserId in reaction.users
 
     // On dark backgrounds (luminance below 0.5), the border marks the user's own reaction only
     // when highlightSelf is set. Light backgrounds always get a fixed dark border.
@@ -95,7 +95,7 @@ fun ReactionChipsContent(
           }
           .zIndex((reactions.size - index).toFloat())
           .clip(CircleShape)
-          .background(AppColors.surface.copy(alpha = 0.96f))
+          .background(AppColors.surface().copy(alpha = 0.96f))
           .border(1.dp, borderColor, CircleShape)
           .combinedClickable(
             onLongClick = { dismissState.value() },
@@ -104,12 +104,12 @@ fun ReactionChipsContent(
           .padding(horizontal = 8.dp),
       verticalAlignment = Alignment.CenterVertically,
     ) {
-      Text(reaction.emoji, MellatixTypography.labelSmall)
+      AppText(reaction.emoji, AppTypography.labelSmall)
       // A reaction from one user shows only the emoji. The count appears from two users up.
       if (reaction.userCount > 1) {
-        Text(
+        AppText(
           reaction.userCount.toString(),
-          MellatixTypography.countLabel.copy(fontWeight = FontWeight.SemiBold),
+          AppTypography.labelSmall.copy(fontWeight = FontWeight.SemiBold),
           color,
           Modifier.padding(start = 3.dp),
         )
