@@ -9,5 +9,5 @@ import kotlinx.coroutines.delay
  */
 private suspend fun delayedMessageCoroutine(app: MellatixApp, message: String) {
     delay(4000)
-    app.realtime.send(message, replyExpected = false)
+    app.realtime.sendTyping(message, false)
 }
