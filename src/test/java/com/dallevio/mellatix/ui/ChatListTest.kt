@@ -16,7 +16,6 @@ import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.UpdateProfileRequest
 import host.Host
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -179,7 +178,8 @@ class ChatListTest {
             type(0, "reyes")
             waitFor("Say hi to the Reyes family")
             // The chat, the person and the message's chat.
-            assertEquals(3, compose.onAllNodesWithText("Dan Reyes").fetchSemanticsNodes().size)
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Dan Reyes").fetchSemanticsNodes().size == 3 }
+            compose.waitForIdle()
             compose.onNodeWithText("Say hi to the Reyes family").click()
             // The chat opens, and the search with the list gives way to it.
             compose.waitUntil(10_000) { compose.onAllNodesWithText("People").fetchSemanticsNodes().isEmpty() }
