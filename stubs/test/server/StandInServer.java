@@ -96,6 +96,11 @@ public final class StandInServer implements Closeable {
         store.addRelease(versionCode, versionName, apk, notes, minVersionCode);
     }
 
+    /** Spoils the APK of a release on the feed, as a download damaged on the way. */
+    public void damageRelease(int versionCode) {
+        store.damageRelease(versionCode);
+    }
+
     /** Makes a finished account with this phone and password and returns its user id. */
     public String addAccount(String fullName, String phone, String password) {
         return store.addAccount(fullName, phone, password);

@@ -959,7 +959,19 @@ final class Store {
         Release r = newest(installed == null ? INSTALLED_VERSION : installed);
         return r == null ? null : obj("versionCode", r.versionCode(), "versionName", r.versionName(), "size", r.apk().length,
                 "sha256", r.sha256(), "notes", r.notes(), "minVersionCode", r.minVersionCode(),
-                "url", "downloads/android/" + r.versionCode() + ".apk", "downloadSize", r.apk().length);
+                "url", "downloads/android/" + r.versionCode() + ".apk", "downloadSize", r.apk().length,
+                "builds", obj("armeabi-v7a", packedBuild(r), "arm64-v8a", packedBuild(r)));
+    }
+
+    /** The same APK for an ABI, offered packed with zstd ("364.apk.zst"). */
+    private static JsonObject packedBuild(Release r) {
+        return obj("size", r.apk().length, "sha256", r.sha256(), "packedUrl", "downloads/android/" + r.versionCode() + ".apk.zst",
+                "packedSize", com.github.luben.zstd.Zstd.compress(r.apk()).length);
+    }
+
+    /** Spoils a byte of a release's APK; the feed still gives the hash of the sound one. */
+    synchronized void damageRelease(int versionCode) {
+        for (Release r : releases) if (r.versionCode() == versionCode) r.apk()[r.apk().length / 2] ^= 1;
     }
 
     /** The APK of a release by its file name ("364.apk"), or of the newest release when the name is null. */
@@ -969,6 +981,7 @@ final class Store {
             return r == null ? null : r.apk();
         }
         for (Release r : releases) if ((r.versionCode() + ".apk").equals(file)) return r.apk();
+        for (Release r : releases) if ((r.versionCode() + ".apk.zst").equals(file)) return com.github.luben.zstd.Zstd.compress(r.apk());
         return null;
     }
 

@@ -16,18 +16,29 @@ import androidx.compose.material.icons.rounded.ContentCopy
 import androidx.compose.material.icons.rounded.Forum
 import androidx.compose.material.icons.rounded.Map
 import androidx.compose.material.icons.rounded.Public
+import androidx.compose.material.icons.rounded.SystemUpdate
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.room.connection.ContextActionFunction
+import app.update.Available
+import app.update.Checking
+import app.update.Downloading
+import app.update.Failed
+import app.update.Installing
+import app.update.NeedsPermission
+import app.update.UpToDate
 import com.dallevio.mellatix.MellatixApp
 import kotlinx.coroutines.CoroutineScope
 
@@ -68,6 +79,37 @@ private fun AboutRow(icon: ImageVector, title: String, detail: String, onClick: 
 @Composable
 fun AboutContactCard(app: MellatixApp, onOpenChat: (String) -> Unit, scope: CoroutineScope, view: MutableState<Any?>, highlighted: MutableState<Boolean>) {
     AboutRow(Icons.Rounded.ContentCopy, "Playback diagnostics", "Copy what the player recorded, to send with a report.", ContextActionFunction(app, 7)::run)
+    UpdatesRow(app)
+}
+
+/**
+ * The "Updates" row: what the update manager is doing now; a tap starts what fits (a check, the
+ * download of an available release, the unknown-sources setting, a retry).
+ */
+@Composable
+fun UpdatesRow(app: MellatixApp) {
+    val context = LocalContext.current
+    val updates = app.appScope.value
+    val state by updates.stateView.collectAsState()
+    val detail = when (val s = state) {
+        is Checking -> "Checking…"
+        is UpToDate -> "Up to date"
+        is Available -> "Available v${s.release.versionName}"
+        is Downloading -> "Downloading… ${if (s.total > 0) s.done * 100 / s.total else 0}%"
+        is Installing -> "Installing…"
+        is NeedsPermission -> "Allow Mellatix to install apps, then tap again."
+        is Failed -> s.message
+        else -> "Check for a newer version"
+    }
+    AboutRow(Icons.Rounded.SystemUpdate, "Updates", detail) {
+        when (val s = state) {
+            is Available -> updates.startUpdate(s.release)
+            is NeedsPermission -> updates.openUnknownSourcesSettings(context)
+            is Failed -> if (s.release != null) updates.startUpdate(s.release) else updates.checkNow()
+            is Downloading, is Installing, is Checking -> {}
+            else -> updates.checkNow()
+        }
+    }
 }
 
 /** The site, the privacy policy and the terms, each opened in the browser. */

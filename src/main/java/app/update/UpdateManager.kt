@@ -258,8 +258,7 @@ class UpdateManager(@JvmField val app: MellatixApp) {
             val release = (state.value as? NeedsPermission)?.release ?: return@launch
             if (!app.packageManager.canRequestPackageInstalls()) return@launch
             try {
-                val apk = withContext(Dispatchers.IO) { download(release) }
-                install(release, apk)
+                downloadUpdate(release)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -278,8 +277,7 @@ class UpdateManager(@JvmField val app: MellatixApp) {
         if (updateJob?.isActive == true) return
         updateJob = scope.launch {
             try {
-                val apk = withContext(Dispatchers.IO) { download(release) }
-                install(release, apk)
+                downloadUpdate(release)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

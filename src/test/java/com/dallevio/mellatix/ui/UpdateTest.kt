@@ -1,0 +1,154 @@
+package com.dallevio.mellatix.ui
+
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ActivityScenario
+import androidx.test.platform.app.InstrumentationRegistry
+import app.update.Available
+import app.update.Failed
+import app.update.Installing
+import com.dallevio.mellatix.update.InstallResultReceiver
+import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.SignInRequest
+import com.github.luben.zstd.Zstd
+import host.Host
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StandInServer
+
+/** The self-update: the About page's "Updates" row against the stand-in server's update feed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class UpdateTest {
+    companion object {
+        lateinit var server: StandInServer
+        var lastRelease = 400
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = Host.start()
+        }
+
+        /** A small APK of [pkg] at [versionCode], made by aapt from a bare manifest. */
+        fun apk(versionCode: Int, pkg: String = "com.dallevio.mellatix"): ByteArray {
+            val dir = File.createTempFile("apk", "").apply { delete(); mkdirs() }
+            File(dir, "AndroidManifest.xml").writeText(
+                """<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="$pkg" android:versionCode="$versionCode" android:versionName="0.1.$versionCode"></manifest>""")
+            val out = File(dir, "app.apk")
+            val aapt = ProcessBuilder("aapt", "package", "-f", "-M", File(dir, "AndroidManifest.xml").path,
+                "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", out.path).redirectErrorStream(true).start()
+            check(aapt.waitFor() == 0) { aapt.inputStream.bufferedReader().readText() }
+            return out.readBytes()
+        }
+    }
+
+    /** Offers [apk] on the feed as its newest release; returns the release's version code. */
+    private fun offer(apk: ByteArray): Int = (++lastRelease).also { server.addRelease(it, "0.1.$it", apk, null, 0) }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val app get() = MellatixApp.instance
+
+    @Before
+    fun setUp() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        server.addAccount("Uma Reed", "+992900000070", "Secret-123")
+        runBlocking { app.session.saveAuthResponse(app.api.auth.signIn(SignInRequest("+992900000070", "Secret-123", app.session.deviceInfo))) }
+    }
+
+    /** Waits for [text], letting the main looper run the update's steps. */
+    private fun waitForText(text: String) = compose.waitUntil(20_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun tapUpdates() = compose.onNode(hasText("Updates") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+
+    private fun openAbout() {
+        compose.onNode(hasText("Settings") and hasClickAction()).performClick()
+        compose.onNode(hasText("About") and hasClickAction()).performScrollTo().performClick()
+        tapUpdates()
+    }
+
+    @Test
+    fun aNewerReleaseIsOfferedDownloadedAndHandedToTheInstaller() {
+        val code = offer(apk(364))
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openAbout()
+            waitForText("Available v0.1.$code")
+            tapUpdates()
+            compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); installerAnswered() }
+        }
+    }
+
+    @Test
+    fun aDamagedDownloadIsRefused() {
+        val code = offer(apk(365))
+        server.damageRelease(code)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openAbout()
+            waitForText("Available v0.1.$code")
+            tapUpdates()
+            waitForText("The download was damaged on the way.")
+        }
+    }
+
+    /**
+     * Whether an install session was committed: Robolectric's installer takes the session's APK and
+     * at once sends its answer to the status receiver.
+     */
+    private fun installerAnswered() =
+        shadowOf(app).broadcastIntents.any { it.component?.className == InstallResultReceiver::class.java.name }
+
+    /** Checks the feed and downloads what it offers; the state the update ends in. */
+    private fun update(): Any? {
+        val updates = app.appScope.value
+        updates.checkNow()
+        val available = waitFor { updates.stateView.value as? Available }
+        updates.startUpdate(available.release)
+        return waitFor { updates.stateView.value.takeIf { it is Failed || it is Installing } }
+    }
+
+    private fun <T : Any> waitFor(value: () -> T?): T {
+        var found: T? = null
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); found = value(); found != null }
+        return found!!
+    }
+
+    @Test
+    fun onlyANewerBuildOfThisAppIsInstalled() {
+        offer(apk(363))
+        assertEquals("The download is not newer than this copy.", (update() as Failed).message)
+        offer(apk(367, "com.example.other"))
+        assertEquals("The download is a different app.", (update() as Failed).message)
+    }
+
+    @Test
+    fun aStoppedDownloadCarriesOnFromWhereItLeftOff() {
+        val apk = apk(368)
+        val code = offer(apk)
+        val packed = Zstd.compress(apk)
+        File(app.cacheDir, "updates").mkdirs()
+        File(app.cacheDir, "updates/$code-armeabi-v7a.apk.zst").writeBytes(packed.copyOf(packed.size / 2))
+        update()
+        assertTrue(installerAnswered())
+    }
+}
