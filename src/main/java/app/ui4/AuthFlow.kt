@@ -237,14 +237,7 @@ fun SignInScreen(app: MellatixApp, onSignUp: () -> Unit, onForgot: () -> Unit, o
         TextButton(onClick = onForgot, modifier = Modifier.align(Alignment.CenterHorizontally).padding(top = 8.dp)) {
             Text("Forgot password?")
         }
-        Row(
-            Modifier.fillMaxWidth().padding(top = 8.dp),
-            horizontalArrangement = Arrangement.Center,
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Text("No account yet?", color = MaterialTheme.colorScheme.onSurfaceVariant)
-            TextButton(onClick = onSignUp) { Text("Create account") }
-        }
+        OtherScreenRow("No account yet?", "Create account", onSignUp)
     }
 }
 
@@ -273,14 +266,7 @@ fun SignUpScreen(app: MellatixApp, onPending: (Any?) -> Unit, onSignIn: () -> Un
             ready, scope, app, onPending, !goodPassword, context, { (it as AuthStart).verification?.let(onAddPhone) },
             fullName, countryCode, phone, password, passwordVisible, submitting, error, googleLoading,
         )()
-        Row(
-            Modifier.fillMaxWidth().padding(top = 8.dp),
-            horizontalArrangement = Arrangement.Center,
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Text("Have an account?", color = MaterialTheme.colorScheme.onSurfaceVariant)
-            TextButton(onClick = onSignIn) { Text("Sign in") }
-        }
+        OtherScreenRow("Have an account?", "Sign in", onSignIn)
     }
 }
 
@@ -403,5 +389,18 @@ fun ResetScreen(app: MellatixApp, waiting: PendingVerification, onBack: () -> Un
             code, codeState, submitting, newPassword, passwordVisible, error,
         )()
         ResendRow(scope, app, waiting, false, resending, resendSeconds, error, code, codeState)
+    }
+}
+
+/** A question with the link to the other auth screen under a form: "No account yet? Create account". */
+@Composable
+private fun OtherScreenRow(question: String, label: String, onClick: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().padding(top = 8.dp),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(question, color = MaterialTheme.colorScheme.onSurfaceVariant)
+        TextButton(onClick = onClick) { Text(label) }
     }
 }
