@@ -299,7 +299,7 @@ class CallManager(
         (room.audioHandler as? AudioSwitchHandler)?.let { handler ->
             var known: Set<AudioDevice> = emptySet()
             // Picks the route again when a headset comes or goes.
-            handler.registerAudioDeviceChangeListener { devices, _ ->
+            handler.audioDeviceChangeListener = { devices, _ ->
                 val now = devices.toSet()
                 // The identity check stops a listener left on an earlier room from rerouting a
                 // later call. `known` drops repeated callbacks that report the same set of
@@ -310,7 +310,10 @@ class CallManager(
                 }
             }
             // Keeps the outputs on offer and the chosen one in the state.
-            handler.registerAudioDeviceChangeListener(followOutputs(room))
+            // LiveKit 2.8.1's handler holds one listener: the route picker above, then this one.
+            val pick = handler.audioDeviceChangeListener
+            val follow = followOutputs(room)
+            handler.audioDeviceChangeListener = { devices, selected -> pick?.invoke(devices, selected); follow(devices, selected) }
         }
         scope.launch { collectRoomEvents(room) }
         // Any failure in joining, the microphone or the camera hangs up the whole call.

@@ -68,8 +68,8 @@ class CallTest {
         val ben = Account(server, "+9929200000" + phones++, "Ben Cole", me, hello)
         ben.hub()
         ActivityScenario.launch(MainActivity::class.java).use { it.test(ben) }
-        // LiveKit 2.23.5 needs a WebRTC class the served WebRTC build lacks (see README), so a call
-        // that reaches LiveKit.create fails there uncaught, as the app's code leaves it; the
+        // WebRTC's native library is built for Android and doesn't load on this host (see README), so a
+        // call that reaches LiveKit.create fails there uncaught, as the app's code leaves it; the
         // coroutine test library keeps that failure for the next test, so it is taken here.
         runCatching { kotlinx.coroutines.test.runTest { } }
     }
