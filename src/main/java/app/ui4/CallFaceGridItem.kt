@@ -35,7 +35,7 @@ internal fun LazyItemScope.CallFaceGridItem(
         modifier = Modifier
             .aspectRatio(if (layoutMode == 1) 1.2f else 0.85f)
             .clip(RoundedCornerShape(20))
-            .background(BrandColors.SecondaryColor),
+            .background(Color(BrandColors.SecondaryColor.toULong())),
         contentAlignment = Alignment.Center
     ) {
 
@@ -46,7 +46,7 @@ internal fun LazyItemScope.CallFaceGridItem(
             )
 
         else {
-            Avatar(face.name, null, 72)
+            Avatar(face.name, null, 72.dp)
         }
         // Transparent overlay that reports taps on this tile.
         Box(
@@ -64,7 +64,7 @@ internal fun LazyItemScope.CallFaceGridItem(
         // inner padding sits inside the dark pill.
         StyledText(
             text = face.name,
-            style = Typography.LabelSmall,
+            style = AppTypography.labelSmall,
             color = Color.White,
             modifier = Modifier
                 .align(Alignment.BottomCenter)

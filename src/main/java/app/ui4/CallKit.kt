@@ -49,6 +49,7 @@ import androidx.compose.ui.unit.sp
 import com.dallevio.mellatix.MellatixApp
 import app.call.ui.trackItem
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.lazy.LazyColumn
 import com.dallevio.mellatix.data.CallFace
 import com.dallevio.mellatix.data.CallPhase
 import com.dallevio.mellatix.data.CallState
@@ -96,46 +97,54 @@ fun CurrentCall() {
     }
 }
 
-/** The call screen: who (or the video grid, once there is video), the call's status, and the buttons its phase offers. */
+/**
+ * The call screen: who (or the video grid, once there is video), the call's status, and the buttons
+ * its phase offers. With one other person whose video comes in, their video fills the screen
+ * ([CallOverlay]) and a tap on it hides or shows the rest; a tap on a face in the grid shows that
+ * face alone, and another tap shows them all again.
+ */
 @Composable
 fun CallContent(call: CallState) {
-    Column(
-        Modifier.fillMaxSize().background(PickBackground()).clickable(enabled = false) {}.statusBarsPadding().navigationBarsPadding().padding(24.dp),
-        horizontalAlignment = Alignment.CenterHorizontally,
-    ) {
-        if (call.phase != CallPhase.Incoming && call.phase != CallPhase.Starting) Row(Modifier.fillMaxWidth()) {
-            IconButton(onClick = { MellatixApp.instance.calls.minimize() }) { AppIcon(Icons.Rounded.CloseFullscreen, AppPalette.text(), 24.dp, contentDescription = "Minimise") }
-        }
-        val faces = call.faces.filterIsInstance<CallFace>()
-        if (faces.any { it.video != null } || call.localVideo != null) {
-            // The video grid: each face's video (or name) in a row of its own, the camera's picture
-            // in the top corner.
-            AppText(getCallStatusText(call), TextStyle(fontSize = 16.sp), AppPalette.mutedText())
-            Box(Modifier.weight(1f).fillMaxWidth().padding(vertical = 12.dp)) {
-                Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    faces.forEach { face ->
-                        Box(Modifier.weight(1f).fillMaxWidth().clip(RoundedCornerShape(20.dp)).background(PickCard()), contentAlignment = Alignment.Center) {
-                            val video = face.video
-                            if (video != null) trackItem(video, Modifier.fillMaxSize()) else Avatar(face.name, null, 72.dp)
-                            AppText(face.name, TextStyle(fontSize = 12.sp), Color.White, Modifier.align(Alignment.BottomCenter).padding(8.dp).background(Color.Black.copy(alpha = 0.45f)).padding(horizontal = 7.dp, vertical = 3.dp), maxLines = 1)
+    val faces = call.faces.filterIsInstance<CallFace>()
+    val remote = call.remoteVideo
+    val fullVideo = remote != null && faces.size <= 1
+    val hidden = remember { mutableStateOf(false) }
+    val pinned = remember { mutableStateOf<String?>(null) }
+    Box(Modifier.fillMaxSize().background(if (fullVideo) Color.Black else PickBackground()).clickable(enabled = false) {}) {
+        if (remote != null && fullVideo) CallOverlay(remote, call, true, hidden)
+        if (!fullVideo || !hidden.value) Column(
+            Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding().padding(24.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            if (call.phase != CallPhase.Incoming && call.phase != CallPhase.Starting) Row(Modifier.fillMaxWidth()) {
+                IconButton(onClick = { MellatixApp.instance.calls.minimize() }) { AppIcon(Icons.Rounded.CloseFullscreen, AppPalette.text(), 24.dp, contentDescription = "Minimise") }
+            }
+            if (fullVideo || faces.any { it.video != null } || call.localVideo != null) {
+                AppText(getCallStatusText(call), TextStyle(fontSize = 16.sp), if (fullVideo) Color.White else AppPalette.mutedText())
+                Box(Modifier.weight(1f).fillMaxWidth().padding(vertical = 12.dp)) {
+                    // The grid: each face's video (or name), one to a row; the camera's picture in the top corner.
+                    val shown = faces.filter { pinned.value == null || it.id == pinned.value }
+                    if (!fullVideo) LazyColumn(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                        items(shown.size) { idx ->
+                            CallFaceGridItem(shown, if (shown.size == 1) 1 else 0, { id -> pinned.value = if (pinned.value == id) null else id }, idx)
                         }
                     }
+                    call.localVideo?.let { trackItem(it, Modifier.align(Alignment.TopEnd).padding(8.dp).size(96.dp, 128.dp).clip(RoundedCornerShape(12.dp))) }
                 }
-                call.localVideo?.let { trackItem(it, Modifier.align(Alignment.TopEnd).padding(8.dp).size(96.dp, 128.dp).clip(RoundedCornerShape(12.dp))) }
+            } else {
+                Spacer(Modifier.height(56.dp))
+                Avatar(call.title.orEmpty(), call.photoUrl, 120.dp)
+                Spacer(Modifier.height(20.dp))
+                AppText(call.title.orEmpty(), TextStyle(fontSize = 26.sp), maxLines = 2)
+                Spacer(Modifier.height(6.dp))
+                AppText(getCallStatusText(call), TextStyle(fontSize = 16.sp), AppPalette.mutedText())
+                Spacer(Modifier.weight(1f))
             }
-        } else {
-            Spacer(Modifier.height(56.dp))
-            Avatar(call.title.orEmpty(), call.photoUrl, 120.dp)
-            Spacer(Modifier.height(20.dp))
-            AppText(call.title.orEmpty(), TextStyle(fontSize = 26.sp), maxLines = 2)
-            Spacer(Modifier.height(6.dp))
-            AppText(getCallStatusText(call), TextStyle(fontSize = 16.sp), AppPalette.mutedText())
-            Spacer(Modifier.weight(1f))
-        }
-        when (call.phase) {
-            CallPhase.Starting -> CancelButton()
-            CallPhase.Incoming -> IncomingCallButtons(call)
-            else -> callControls(call)
+            when (call.phase) {
+                CallPhase.Starting -> CancelButton()
+                CallPhase.Incoming -> IncomingCallButtons(call)
+                else -> callControls(call)
+            }
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
-import callmedia.CallVideoSource
+import io.livekit.android.room.track.VideoTrack as CallVideoSource
 import callui.CallVideoView
 import com.dallevio.mellatix.data.CallState
 
@@ -19,7 +19,7 @@ fun CallOverlay(
     hiddenState: MutableState<Boolean>,
 ) {
     // Video is shown only when not hidden and the call state has video.
-    CallVideoView(video, Modifier.fillMaxSize(), !hiddenState.value && state.hasVideo())
+    CallVideoView(video, Modifier.fillMaxSize(), !hiddenState.value && state.isVideoUnavailable)
     // The tap layer exists only when shouldRequestOverlay. Drawn after the video, it gets the
     // taps, and each tap toggles hiding.
     if (shouldRequestOverlay) {

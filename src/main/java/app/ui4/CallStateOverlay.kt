@@ -1,7 +1,6 @@
 package app.ui4
 
 import androidx.compose.runtime.Composable
-import call.CallStateView
 import com.dallevio.mellatix.data.CallState
 
 /**
@@ -13,6 +12,6 @@ class CallStateOverlay(
 ) {
     @Composable
     operator fun invoke() {
-        CallStateView(state, onAction)
+        CallContent(state)
     }
 }

@@ -123,6 +123,25 @@ class CallTest {
     }
 
     @Test
+    fun theCallScreenMutesSwitchesSpeakerAndCameraAndHangsUpForBoth() = withBen("Buttons") { ben ->
+        shadowOf(app as Application).grantPermissions(Manifest.permission.CAMERA)
+        callFromChat("Buttons")
+        waitFor("Calling\u2026")
+        val id = app.calls.state.value!!.call.id
+        click("Mute")
+        waitUntil { compose.onAllNodesWithContentDescription("Unmute").fetchSemanticsNodes().isNotEmpty() }
+        click("Speaker")
+        waitUntil { compose.onAllNodesWithContentDescription("Speaker off").fetchSemanticsNodes().isNotEmpty() }
+        click("Camera on")
+        waitUntil { compose.onAllNodesWithContentDescription("Flip camera").fetchSemanticsNodes().isNotEmpty() }
+        val on = app.calls.state.value!!
+        assertEquals(listOf(false, true, true), listOf(on.isMicOn, on.isSpeakerOn, on.isCameraOn))
+        click("Hang up")
+        waitUntil { app.calls.state.value == null }
+        waitUntil { status(ben, id).isFinished }
+    }
+
+    @Test
     fun inFrontAnIncomingCallRingsWithAcceptAndDeclineAndDeclineEndsIt() = withBen("Calling you") { ben ->
         waitFor("Ben Cole")
         val id = benCalls(ben)
