@@ -20,6 +20,8 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Call
 import androidx.compose.material.icons.rounded.CallEnd
@@ -50,6 +52,7 @@ import com.dallevio.mellatix.MellatixApp
 import app.call.ui.trackItem
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.lazy.LazyColumn
+import com.dallevio.mellatix.data.AudioOutput
 import com.dallevio.mellatix.data.CallFace
 import com.dallevio.mellatix.data.CallPhase
 import com.dallevio.mellatix.data.CallState
@@ -181,13 +184,22 @@ fun CancelButton() {
     RoundButton(Icons.Rounded.CallEnd, "Cancel", PickTerracotta()) { MellatixApp.instance.calls.hangUp("cancelled") }
 }
 
-/** Mute, speaker, camera on/off and flip, and hang up. */
+/** Mute, speaker (or, with a headset, the outputs: phone, speaker, headphones, Bluetooth), camera on/off and flip, and hang up. */
 @Composable
 fun callControls(call: CallState) {
     val calls = MellatixApp.instance.calls
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
         RoundButton(if (call.isMicOn) Icons.Rounded.Mic else Icons.Rounded.MicOff, if (call.isMicOn) "Mute" else "Unmute", PickCard(), CallManagerAction(1, calls))
-        RoundButton(Icons.Rounded.VolumeUp, if (call.isSpeakerOn) "Speaker off" else "Speaker", if (call.isSpeakerOn) PickSage() else PickCard(), CallManagerAction(4, calls))
+        // With a headset about, the speaker button lists the outputs to choose from instead.
+        val picking = remember { mutableStateOf(false) }
+        Box {
+            RoundButton(Icons.Rounded.VolumeUp, if (call.isSpeakerOn) "Speaker off" else "Speaker", if (call.isSpeakerOn) PickSage() else PickCard(), if (call.hasHeadsetOutput) { { picking.value = true } } else CallManagerAction(4, calls))
+            DropdownMenu(expanded = picking.value, onDismissRequest = { picking.value = false }) {
+                call.outputs.filterIsInstance<AudioOutput>().forEach { output ->
+                    DropdownMenuItem(text = { AppText(output.name, TextStyle(fontSize = 16.sp)) }, onClick = { calls.selectAudioRoute(output.route); picking.value = false })
+                }
+            }
+        }
         RoundButton(if (call.isCameraOn) Icons.Rounded.Videocam else Icons.Rounded.VideocamOff, if (call.isCameraOn) "Camera off" else "Camera on", PickCard()) { calls.toggleCamera() }
         if (call.isCameraOn) RoundButton(Icons.Rounded.Cameraswitch, "Flip camera", PickCard(), CallManagerAction(5, calls))
         RoundButton(Icons.Rounded.CallEnd, "Hang up", PickTerracotta(), CallManagerAction(2, calls))
