@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class AnimateHeightAction(
     private val height: Float,
     private val heightState: MutableFloatState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Runs from the given height down to zero over 220 ms at a constant speed.
         Animatable(height)

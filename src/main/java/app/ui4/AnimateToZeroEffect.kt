@@ -10,6 +10,6 @@ import androidx.compose.animation.core.tween
 suspend fun animateToZeroEffect(openState: Animatable<Float, AnimationVector1D>, onClosed: () -> Unit) {
     // If the animation is cancelled, animateTo throws, so onClosed is skipped and runs only after
     // a completed close.
-    openState.animateTo(0f, tween(durationMillis = 288, easing = l1.b0_2.a))
+    openState.animateTo(0f, tween(durationMillis = 288, easing = androidx.compose.animation.core.FastOutSlowInEasing))
     onClosed()
 }

@@ -11,7 +11,7 @@ public final class BitmapCache extends LruCache {
     public final int sizeOf(Object obj, Object obj2) {
         ((Number) obj).intValue();
         Bitmap bitmap = (Bitmap) obj2;
-        xf.Intrinsics.Q("value", bitmap);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bitmap, "value");
         return bitmap.getByteCount();
     }
 

@@ -3,6 +3,6 @@
  */
 package app.ui4
 
-suspend fun cacheRefreshCoroutine(cache: s1.q0_2, trimLimit: Int) {
-            cache.h(trimLimit)
+suspend fun cacheRefreshCoroutine(cache: androidx.compose.foundation.lazy.grid.LazyGridState, trimLimit: Int) {
+            cache.scrollToItem(trimLimit)
         }

@@ -1,6 +1,6 @@
 package app.ui4;
 
-import app.drawing.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.positionInRoot
 
 internal class IndicatorOffsetUpdater(
-    private val layoutState: m1.f3_2,
+    private val layoutState: androidx.compose.foundation.ScrollState,
     private val offsetState: MutableState<Float>,
     private val targetState: MutableState<Float>
 ) : (LayoutCoordinates) -> Unit {
@@ -17,7 +17,7 @@ internal class IndicatorOffsetUpdater(
         // The target is set only while offsetState is still 0, so later layout passes don't move
         // it.
         if (offsetState.value == 0f) {
-            targetState.value = layoutState.a.g() + coordinates.positionInRoot().x
+            targetState.value = layoutState.value + coordinates.positionInRoot().x
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
 // Reads the input method state, then re-reads it every 500 ms while keepPolling is set.
-private suspend fun KeyboardVisibilityPoller(defaultVisible: Boolean, keepPolling: Boolean, inputMethodManager: InputMethodManager, state: MutableState<Boolean>, scope: CoroutineScope) {
+internal suspend fun KeyboardVisibilityPoller(defaultVisible: Boolean, keepPolling: Boolean, inputMethodManager: InputMethodManager, state: MutableState<Boolean>, scope: CoroutineScope) {
     while (true) {
         state.value = withContext(Dispatchers.IO) { inputMethodManager.isActive } ?: defaultVisible
         // When false, the state is read once with no delay.

@@ -4,5 +4,5 @@ package app.ui4;
  * Mutable holder. pendingUpload stays null until it is assigned.
  */
 public final class MediaHolder {
-    public z2.d_2 pendingUpload;
+    public androidx.compose.ui.geometry.Rect pendingUpload;
 }

@@ -11,8 +11,8 @@ class MirrorOffsetFunction(private val kind: Int, private val mirror: Boolean) :
     override fun invoke(p1: Any?): Any {
         return when (kind) {
             0 -> {
-                // Kind 0 expects a he.b_2 and only sets its mirror flag.
-                val it = p1 as he.b_2
+                // Kind 0 expects a TextureViewRenderer and only sets its mirror flag.
+                val it = p1 as io.livekit.android.renderer.TextureViewRenderer
                 it.setMirror(mirror)
                 kotlin.Unit
             }

@@ -20,8 +20,8 @@ internal class OverscrollConnection(
     private val secondaryOffset: MutableFloatState,
     private val enabled: Boolean,
     private val threshold: Float,
-    private val refreshState: MutableState<z2.d_2>,
-    private val messageState: MutableState<z2.d_2>,
+    private val refreshState: MutableState<androidx.compose.ui.geometry.Rect>,
+    private val messageState: MutableState<androidx.compose.ui.geometry.Rect>,
     private val busyState: MutableState<Boolean>,
 ) : NestedScrollConnection {
 

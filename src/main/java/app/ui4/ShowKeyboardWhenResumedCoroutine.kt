@@ -23,7 +23,7 @@ class ShowKeyboardWhenResumedCoroutine(
         // reached and is cancelled when the lifecycle drops below it.
         this.lifecycleOwner.lifecycle.repeatOnLifecycle(
             Lifecycle.State.RESUMED,
-            KeyboardVisibilityPoller(this.requestFocus, this.dismissOnStop, this.inputMethodManager, this.focusState),
+            { KeyboardVisibilityPoller(requestFocus, dismissOnStop, inputMethodManager, focusState, this) },
         )
     }
 }

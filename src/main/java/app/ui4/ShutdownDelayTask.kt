@@ -5,14 +5,14 @@ import kotlinx.coroutines.delay
 
 /** Waits briefly, calls [closeable], and calls [onDone] only if that did not throw. */
 internal class ShutdownDelayTask(
-    val onDone: q3.p2_2?,
-    val closeable: y2.k_2,
+    val onDone: androidx.compose.ui.platform.SoftwareKeyboardController?,
+    val closeable: androidx.compose.ui.focus.FocusRequester,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(120)
         // Any exception from closing is caught here; the coroutine does not fail, and onDone is
         // skipped.
-        val stopped = runCatching { closeable.a() }
-        if (stopped.isSuccess) onDone?.b()
+        val stopped = runCatching { closeable.requestFocus() }
+        if (stopped.isSuccess) onDone?.show()
     }
 }
