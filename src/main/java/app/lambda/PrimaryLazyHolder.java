@@ -1,12 +1,12 @@
 package app.lambda;
 
-import composition.Locals;
+import androidx.compose.runtime.CompositionLocalKt;
 
-import runtime.ProvidableLocal;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 public abstract class PrimaryLazyHolder {
     /**
-     * Composition local whose default value comes from UuidSupplier.PRIMARY.
+     * Composition local whose default value comes from UuidSupplier.NONE.
      */
-    public static final ProvidableLocal lazyValue = Locals.staticLocal(UuidSupplier.PRIMARY);
+    public static final ProvidableCompositionLocal lazyValue = CompositionLocalKt.staticCompositionLocalOf(UuidSupplier.NONE);
 }

@@ -1,12 +1,12 @@
 package app.lambda;
 
-import composition.Locals;
+import androidx.compose.runtime.CompositionLocalKt;
 
-import runtime.ProvidableLocal;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 public abstract class SecondaryLazyHolder {
     /**
-     * Composition local whose default value comes from UuidSupplier.SECONDARY.
+     * Composition local whose default value comes from UuidSupplier.EMPTY.
      */
-    public static final ProvidableLocal lazyValue = Locals.staticLocal(UuidSupplier.SECONDARY);
+    public static final ProvidableCompositionLocal lazyValue = CompositionLocalKt.staticCompositionLocalOf(UuidSupplier.EMPTY);
 }

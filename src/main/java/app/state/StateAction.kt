@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref
 
 /** Passes the current value of [state] to the callback. */
 class StateAction(
-    callback: p3.a_2,
+    callback: Function1<*, *>,
     val state: Ref.ObjectRef<*>,
     val kind: Int
 ) : () -> Any? {

@@ -3,8 +3,8 @@ package app.cache.ui
 import kotlin.jvm.internal.Lambda
 
 // Returns its argument unchanged.
-class IdentityFunction(arity: Int) : Lambda<Any?>(arity), ig.c_2 {
-    override fun d(value: Any?): Any? {
+class IdentityFunction(arity: Int) : Lambda<Any?>(arity), (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? {
         return value
     }
 
