@@ -19,7 +19,7 @@ class ScrollHandler(
     suspend fun AwaitPointerEventScope.run() {
         val down = awaitFirstDown(requireUnconsumed = false)
         // A release within 220 ms counts as a tap.
-        if (withTimeoutOrNull(220L, ReleaseWaiter()) != null) {
+        if (withTimeoutOrNull(220L) { waitForUpOrCancellation() } != null) {
             // A tap calls onTop and never starts a drag.
             onTop()
             return

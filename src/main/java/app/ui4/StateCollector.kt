@@ -17,11 +17,11 @@ internal class StateCollector(
     private val scrollState: MutableIntState,
     private val heightFlow: State<(Float) -> Unit>,
     private val resultFlag: MutableState<Any?>,
-) : suspend (AwaitPointerEventScope) -> Unit {
+) {
 
-    override suspend fun invoke(scope: AwaitPointerEventScope) {
+    suspend operator fun AwaitPointerEventScope.invoke() {
         // requireUnconsumed = false lets a down already consumed by a child still start tracking.
-        val down = scope.awaitFirstDown(requireUnconsumed = false)
+        val down = awaitFirstDown(requireUnconsumed = false)
         // When loadingFlag is false the gesture ends here and the down stays unconsumed.
         if (!loadingFlag.value) {
             return
@@ -35,7 +35,7 @@ internal class StateCollector(
         down.consume()
 
         while (true) {
-            val event = scope.awaitPointerEvent(PointerEventPass.Main)
+            val event = awaitPointerEvent(PointerEventPass.Main)
             // Tracking ends if the original pointer disappears from an event.
             val candidate = event.changes.firstOrNull { it.id == down.id } ?: break
             candidate.consume()
