@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 class DragSuspendAction(
     private val scroller: Animatable<Offset, AnimationVector2D>,
     private val position: Offset
-) : suspend (CoroutineScope) -> Unit {
+) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // This suspends until the spring settles. A later animateTo on the same scroller cancels
         // this one.
