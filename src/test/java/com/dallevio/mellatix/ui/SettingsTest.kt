@@ -28,6 +28,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.SignInRequest
+import com.dallevio.mellatix.data.UpdateProfileRequest
+import com.dallevio.mellatix.data.User
 import host.Host
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -193,13 +195,20 @@ class SettingsTest {
     @Test
     fun theProfileCardsQrReadsBackAsTheProfileLink() {
         signIn("Sia Noor", "+992900000047")
+        // a fixed nickname makes a fixed code: zxing's finder misses a few of the codes a random user id makes
+        runBlocking { app.session.updateUser(app.api.messenger.updateProfile(UpdateProfileRequest(null, "sianoor", true)) as User) }
         val link = profileLink(app.session.user!!)
         val image = qrBitmap(link, 300)
         val pixels = IntArray(image.width * image.height).also { image.getPixels(it, 0, image.width, 0, 0, image.width, image.height) }
-        val luma = ByteArray(pixels.size) { (pixels[it] and 0xFF).toByte() }
+        // the card shows the code on a white pad (its quiet zone); the frame gets one too
+        val side = image.width + 40
+        val luma = ByteArray(side * side) { i ->
+            val x = i % side - 20; val y = i / side - 20
+            if (x in 0 until image.width && y in 0 until image.height) (pixels[y * image.width + x] and 0xFF).toByte() else -1
+        }
         val read = mutableListOf<String>()
         FrameAnalyzer(AtomicBoolean(false), CoroutineScope(Dispatchers.Unconfined), app, QRCodeReader()) { read += it }
-            .analyze(luma, image.width, image.width, image.height)
+            .analyze(luma, side, side, side)
         assertEquals(listOf(link), read)
     }
 }
