@@ -1,5 +1,6 @@
 package ui
 
+import app.ui4.ConversationItem
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -73,6 +74,12 @@ fun openDirect(navigator: ChatScreenState, user: User) {
 fun addMessages(lazy: LazyListScope, messages: List<Message>, search: SearchState, me: User?, onOpen: (Any?, Any?) -> Unit) {
     lazy.items(messages, key = { "message:" + it.id }, contentType = { "message" }) { message ->
         val chats = MellatixApp.instance.chats.state.value
+        val chat = chats?.firstOrNull { it.id == message.conversationId }
+        if (chat != null) {
+            // A hit in a chat of the list: its row names the sender and shows the match in bold.
+            ConversationItem(listOf(message to chat), me?.id.orEmpty(), { c, m -> onOpen(c.id, m.id) }, search)(this, 0)
+            return@items
+        }
         val title = chats?.firstOrNull { it.id == message.conversationId }?.title.orEmpty()
         val mine = me != null && message.senderUserId == me.id
         ResultRow(title, null, (if (mine) "You: " else "") + messagePreview(message)) { onOpen(message.conversationId, message.id) }

@@ -13,21 +13,23 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.dallevio.mellatix.MellatixApp
-import drawables.LockedIcon
-import iconpack.UnmutedIcon
-import icons.ChatIcons
-import icons.MutedIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Archive
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.LockOpen
+import androidx.compose.material.icons.filled.Notifications
+import androidx.compose.material.icons.filled.NotificationsOff
+import androidx.compose.material.icons.filled.PushPin
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Unarchive
 import kotlinx.coroutines.CoroutineScope
-import shared.SearchIcon
-import symbols.UnlockedIcon
-import vectors.ArchivedIcon
 
 /**
  * Menu of five chat actions. Each action object is remembered, so it is rebuilt only when one of
  * its remember keys changes.
  */
 class ChatActionBar(
-    private val query: MutableState<*>,
+    private val query: MutableState<Boolean>,
     private val muted: Boolean,
     private val scope: CoroutineScope,
     private val app: MellatixApp,
@@ -35,9 +37,9 @@ class ChatActionBar(
     private val pinned: Boolean,
     private val archived: Boolean,
     private val locked: Boolean,
-    private val searchState: MutableState<*>,
-    private val muteState: MutableState<*>,
-    private val lockState: MutableState<*>
+    private val searchState: MutableState<Boolean>,
+    private val muteState: MutableState<Boolean>,
+    private val lockState: MutableState<Boolean>
 ) {
 
     @Composable
@@ -52,9 +54,9 @@ class ChatActionBar(
         ) {
             // Keyed on query alone, so a new searchState reaching this class does not rebuild the
             // search action.
-            ActionMenuItem(SearchIcon.get(), "Search", remember(query) { ToggleActions(searchState, query, 0) })
+            ActionMenuItem(Icons.Filled.Search, "Search", remember(query) { ToggleActions(searchState as MutableState<Any?>, query as MutableState<Any?>, 0) })
             ActionMenuItem(
-                if (muted) MutedIcon.get() else UnmutedIcon.get(),
+                if (muted) Icons.Filled.NotificationsOff else Icons.Filled.Notifications,
                 if (muted) "Unmute" else "Mute",
                 remember(muted, scope, app, chatId) {
                     // The action holds the muted value it was built with. Keying on muted rebuilds
@@ -63,7 +65,7 @@ class ChatActionBar(
                 }
             )
             ActionMenuItem(
-                ChatIcons.pin(),
+                Icons.Filled.PushPin,
                 if (pinned) "Unpin" else "Pin",
                 remember(app, chatId, pinned) {
                     // The last argument picks the flag: 0 here for pin, 1 below for archive.
@@ -71,19 +73,19 @@ class ChatActionBar(
                 }
             )
             ActionMenuItem(
-                if (archived) ArchivedIcon.get() else ChatIcons.archive(),
+                if (archived) Icons.Filled.Unarchive else Icons.Filled.Archive,
                 if (archived) "Take out of the archive" else "Archive",
                 remember(app, chatId, archived) {
                     PinArchiveAction(app, chatId, archived, searchState, 1)
                 }
             )
             ActionMenuItem(
-                if (locked) LockedIcon.get() else UnlockedIcon.get(),
+                if (locked) Icons.Filled.Lock else Icons.Filled.LockOpen,
                 if (locked) "Unlock" else "Lock",
                 remember(locked) {
                     // Keyed on locked only, so a changed searchState or lockState keeps the old
                     // action.
-                    ToggleStateAction(locked, searchState, lockState, 0)
+                    ToggleStateAction(0, locked, searchState, lockState)
                 }
             )
         }

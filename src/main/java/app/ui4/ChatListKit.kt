@@ -1,6 +1,7 @@
 package app.ui4
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -36,6 +37,7 @@ import androidx.compose.ui.window.Dialog
 import coil.compose.AsyncImage
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Conversation
+import com.dallevio.mellatix.data.MuteRequest
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId
@@ -230,6 +232,33 @@ fun ConfirmDialog(
         text = { Text(text) },
         containerColor = PickCard(),
     )
+}
+
+/** A dialog's Cancel and [text] buttons at its end; [text] stays greyed out until [enabled]. */
+@Composable
+fun DialogButtons(text: String, enabled: Boolean, onDismiss: () -> Unit, onConfirm: () -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(top = 16.dp), horizontalArrangement = Arrangement.End) {
+        TextButton(onClick = onDismiss) { Text("Cancel", color = textColor()) }
+        TextButton(onClick = onConfirm, enabled = enabled) { Text(text, color = if (enabled) accentColor() else mutedTextColor()) }
+    }
+}
+
+/** Turns one chat's notifications back on (a mute with no end), then takes the list again. */
+suspend fun unmuteNotifications(app: MellatixApp, conversationId: String) = submitItems(app, listOf(conversationId))
+
+/** Turns the notifications of the chats [items] (their ids) back on, then takes the list again. */
+suspend fun submitItems(app: MellatixApp, items: List<String>) {
+    items.forEach { id -> runCatching { app.api.messenger.mute(id, MuteRequest(null)) } }
+    runCatching { app.chats.reload() }
+}
+
+/** A menu's row: [icon] and [label]; a tap runs [onClick]. */
+@Composable
+fun ActionMenuItem(icon: ImageVector, label: String, onClick: () -> Unit) {
+    Row(Modifier.pressable(onClick = onClick).padding(horizontal = 16.dp, vertical = 13.dp), verticalAlignment = Alignment.CenterVertically) {
+        AppIcon(icon, textColor(), 20.dp)
+        AppText(label, AppTypography.menuItem, textColor(), Modifier.padding(start = 14.dp))
+    }
 }
 
 /** The mute choices in order; the last mutes until it is turned back on. */

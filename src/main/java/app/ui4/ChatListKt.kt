@@ -29,6 +29,7 @@ import androidx.compose.material.icons.filled.GroupAdd
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.LockOpen
 import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Notifications
 import androidx.compose.material.icons.filled.NotificationsOff
 import androidx.compose.material.icons.filled.PushPin
 import androidx.compose.material3.CircularProgressIndicator
@@ -70,6 +71,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.ChatMarks
@@ -115,9 +117,11 @@ fun ChatListScreen(
 
     val listState = rememberLazyListState()
     val selected = remember { SnapshotStateList<String>() }
-    var showArchived by rememberSaveable { mutableStateOf(false) }
+    val showArchivedState = rememberSaveable { mutableStateOf(false) }
+    var showArchived by showArchivedState
     var menuOpen by remember { mutableStateOf(false) }
-    var muteTargets by remember { mutableStateOf<List<String>?>(null) }
+    val muteTargetsState = remember { mutableStateOf<List<String>?>(null) }
+    var muteTargets by muteTargetsState
     var confirmDelete by remember { mutableStateOf(false) }
     // true locks the picked chats, false unlocks them, null hides the dialog
     var lockDialog by remember { mutableStateOf<Boolean?>(null) }
@@ -184,6 +188,7 @@ fun ChatListScreen(
     val allPinned = picked.isNotEmpty() && picked.all { marks.pinned.contains(it) }
     val allArchived = picked.isNotEmpty() && picked.all { marks.archived.contains(it) }
     val allLocked = picked.isNotEmpty() && picked.all { marks.locked.contains(it) }
+    val allMuted = picked.isNotEmpty() && picked.all { id -> conversations?.firstOrNull { it.id == id }?.isMuted == true }
 
     BackHandler(selected.isNotEmpty()) { selected.clear() }
 
@@ -248,9 +253,9 @@ fun ChatListScreen(
                             scope.launch { app.marks.updateMarks("archived", picked.toList(), !allArchived) }
                             selected.clear()
                         }) { Icon(Icons.Filled.Archive, null) }
-                        // Muting opens the duration dialog and leaves the selection in place.
-                        IconButton(onClick = { muteTargets = picked.toList() }) {
-                            Icon(Icons.Filled.NotificationsOff, null)
+                        // Chats all muted are unmuted at once; otherwise the duration dialog asks.
+                        IconButton(onClick = SelectionConfirmAction(picked.toList(), allMuted, scope, selected, app, muteTargetsState)) {
+                            Icon(if (allMuted) Icons.Filled.Notifications else Icons.Filled.NotificationsOff, null)
                         }
                         IconButton(onClick = { confirmDelete = true }) { Icon(Icons.Filled.Delete, null) }
                         IconButton(onClick = { menuOpen = !menuOpen }) { Icon(Icons.Filled.MoreVert, null) }
@@ -329,21 +334,8 @@ fun ChatListScreen(
                             Modifier.fillMaxSize(),
                             state = listState,
                             contentPadding = PaddingValues(top = headerHeight),
-                        ) {
-                            if (showArchivedEntry) {
-                                item(key = "archived") {
-                                    AppText(
-                                        "Archived ($archivedCount)",
-                                        previewStyle(),
-                                        mutedTextColor(),
-                                        Modifier
-                                            .pressable(onClick = { showArchived = !showArchived })
-                                            .padding(horizontal = 18.dp, vertical = 12.dp),
-                                    )
-                                }
-                            }
-                            addChatItems(selected, onOpen, haptics, typingIds, marksState, shown)
-                        }
+                            content = ArchiveListLambda(showArchivedEntry, shown, showArchivedState, archivedCount, selected, onOpen, haptics, typingIds, marksState),
+                        )
                     }
                 }
             },
@@ -430,19 +422,23 @@ fun ChatListScreen(
     lockDialog?.let { lock ->
         // a first lock has to set the code, so it is typed twice
         val confirm = lock && !app.marks.hasSecret()
-        RenameChatDialog(
-            lock = lock,
-            confirm = confirm,
-            count = selected.size,
-            onDismiss = { lockDialog = null },
-            onDone = { code ->
-                app.marks.setSecret(code)
-                app.marks.updateLocked(code, picked.toList(), lock)
-                lockDialog = null
-                selected.clear()
-                if (!lock) query = ""
-            },
-        )
+        val codeState = remember { mutableStateOf("") }
+        val errorText = remember { mutableStateOf<String?>(null) }
+        val repeatState = remember { mutableStateOf("") }
+        Dialog(onDismissRequest = { lockDialog = null }) {
+            LockCodeContent(confirm, lock, selected.size, true, { lockDialog = null }, { code ->
+                // A first code is typed twice, and the two must match.
+                if (confirm && repeatState.value != code) {
+                    errorText.value = "Check the code"
+                } else {
+                    app.marks.setSecret(code)
+                    app.marks.updateLocked(code, picked.toList(), lock)
+                    lockDialog = null
+                    selected.clear()
+                    if (!lock) query = ""
+                }
+            }, codeState, errorText, repeatState)
+        }
     }
 }
 

@@ -22,35 +22,35 @@ class ConversationItem(
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val (msg, convo) = items[index]
-        val isFromCurrent = msg.senderId == currentUserId
+        val isFromCurrent = msg.senderUserId == currentUserId
         // Groups name the sender by first word only; a sender missing from members yields null, so
         // no prefix is drawn. Other non-own messages get no prefix.
         val senderName = if (isFromCurrent) "You"
         else if (convo.type == "Group") convo.members
-            .find { it.id == msg.senderId }?.name?.substringBefore(' ')
+            .find { it.id == msg.senderUserId }?.fullName?.substringBefore(' ')
         else null
 
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .appClickable(onClick = { onResultClick(convo, msg) })
+                .pressable(onClick = { onResultClick(convo, msg) })
                 .padding(horizontal = 18.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Avatar(convo.title, convo.photo, 52.dp, isSaved = convo.type == "Saved")
+            Avatar(convo.title, convo.photoUrl, 52.dp, saved = convo.type == "Saved")
             Column(modifier = Modifier.weight(1f).padding(start = 14.dp)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     AppText(convo.title, AppTypography.title, modifier = Modifier.weight(1f), maxLines = 1)
                     AppText(
-                        formatTimestamp(msg.timestamp),
-                        AppTypography.meta,
-                        TimestampColor,
+                        formatListTime(msg.createdAt),
+                        AppTypography.caption,
+                        timeColor(),
                         Modifier.padding(start = 8.dp),
                     )
                 }
 
-                val content = msg.text
-                val query = search.query
+                val content = msg.body.orEmpty()
+                val query = search.term
                 // Newlines are flattened first so the preview stays on one line and matchIndex
                 // points into the same string that is cut.
                 val flatContent = content.replace('\n', ' ')
@@ -63,9 +63,9 @@ class ConversationItem(
 
                 HighlightedText(
                     snippet,
-                    search.query,
+                    search.term,
                     AppTypography.body,
-                    PreviewColor,
+                    mutedTextColor(),
                     Modifier.padding(top = 3.dp),
                     prefix = if (senderName != null) "$senderName: " else null,
                 )

@@ -47,20 +47,20 @@ fun LockCodeContent(
     Column(
         modifier = Modifier.fillMaxWidth()
             .clip(RoundedCornerShape(28.dp))
-            .background(Ui.surface)
-            .border(1.dp, Ui.outline, RoundedCornerShape(28.dp))
+            .background(AppColors.surface())
+            .border(1.dp, AppColors.outline(), RoundedCornerShape(28.dp))
             .padding(24.dp),
     ) {
-        MaterialComponents.StyledText(title, style = AppTypography.titleLarge)
-        MaterialComponents.StyledText(
+        StyledText(title, style = AppTypography.TitleLarge)
+        StyledText(
             if (choosingCode)
                 "At least 6 digits. A locked chat leaves the list; typing this code in the chats search brings it back. It is kept on this phone only, and cannot be recovered."
             else "Type your code.",
             style = AppTypography.bodyMedium,
-            color = Ui.secondary,
+            color = AppColors.muted,
             modifier = Modifier.padding(top = 10.dp),
         )
-        MaterialComponents.InputField(
+        AppTextField(
             value = code,
             onValueChange = remember {
                 { raw: String ->
@@ -78,7 +78,7 @@ fun LockCodeContent(
             visualTransformation = PasswordVisualTransformation(),
         )
         if (choosingCode) {
-            MaterialComponents.InputField(
+            AppTextField(
                 value = repeat,
                 onValueChange = remember { { raw: String -> repeatState.value = raw.filter { it.isDigit() }.take(20) } },
                 label = "The same again",
@@ -88,7 +88,7 @@ fun LockCodeContent(
             )
         }
         confirmError?.let { msg ->
-            MaterialComponents.StyledText(msg, style = AppTypography.labelSmall, color = Ui.danger, modifier = Modifier.padding(top = 10.dp))
+            StyledText(msg, style = AppTypography.labelSmall, color = AppColors.danger, modifier = Modifier.padding(top = 10.dp))
         }
         val onConfirm = remember(onLock) {
             {
@@ -102,11 +102,11 @@ fun LockCodeContent(
                 }
             }
         }
-        MaterialComponents.ActionButton(
+        DialogButtons(
             text = actionName,
             enabled = enabled,
-            onCancel = onCancel,
-            onClick = onConfirm,
+            onDismiss = onCancel,
+            onConfirm = onConfirm,
         )
     }
 }

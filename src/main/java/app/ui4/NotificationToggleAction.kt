@@ -2,6 +2,7 @@ package app.ui4
 
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.dallevio.mellatix.MellatixApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -30,12 +31,12 @@ internal class NotificationToggleAction(
 }
 
 internal class SelectionConfirmAction(
-    private val items: List<*>,
+    private val items: List<String>,
     private val immediate: Boolean,
     private val scope: CoroutineScope,
-    private val selection: s2.v_2,
+    private val selection: SnapshotStateList<String>,
     private val app: MellatixApp,
-    private val pendingItems: MutableState<List<*>>,
+    private val pendingItems: MutableState<List<String>?>,
 ) : () -> Unit {
     override fun invoke() {
         selection.clear()

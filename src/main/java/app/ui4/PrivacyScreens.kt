@@ -253,16 +253,8 @@ fun PrivacyScreen(onBack: () -> Unit) {
 
             SectionTitle("Kept behind a code")
             SettingsCard(Modifier.fillMaxWidth()) {
-                // The badge shows this number, "0" when nothing is kept.
-                val count = marks.value.locked.size
-                InfoRow(
-                    icon = Icons.Outlined.Lock,
-                    title = "Kept behind a code",
-                    tint = AppColors.accent(),
-                    text = if (count == 0) "Nothing is kept behind a code." else "Enter your code to open them.",
-                    onClick = { showCodeDialog.value = true },
-                    badge = count.toString(),
-                )
+                // The locked chats' row; "Unlock all" opens the dialog below.
+                LockSettingsLambda(1, marks, showCodeDialog).Content()
             }
 
             SectionTitle("Worth knowing")
@@ -306,16 +298,14 @@ fun PrivacyScreen(onBack: () -> Unit) {
         AccountDialog(onDismiss = { showAccountDialog.value = false })
     }
     if (showCodeDialog.value) {
-        // The count is read as the dialog composes. onConfirm hands the current marks and the code
-        // to the repository and closes the dialog straight away, whatever the outcome.
-        CodeDialog(
-            count = marks.value.locked.size,
-            onDismiss = { showCodeDialog.value = false },
-            onConfirm = { code ->
-                app.marks.checkSecret(code)
-                showCodeDialog.value = false
-            },
-        )
+        val codeText = remember { mutableStateOf("") }
+        val showError = remember { mutableStateOf(false) }
+        Dialog(onDismissRequest = { showCodeDialog.value = false }) {
+            // The right code unlocks every locked chat and closes the dialog; a wrong one is said.
+            UnlockChatsContent(marks.value.locked.size, { showCodeDialog.value = false }, { code ->
+                app.marks.updateLocked(code, marks.value.locked.toList(), false).also { if (it) showCodeDialog.value = false }
+            }, codeText, showError)
+        }
     }
 }
 

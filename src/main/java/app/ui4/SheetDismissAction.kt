@@ -3,6 +3,7 @@ package app.ui4
 import androidx.compose.foundation.gestures.detectVerticalDragGestures
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -14,7 +15,7 @@ class SheetDismissAction(
     private val dismissedState: MutableState<Boolean>,
     private val startOffset: Float,
     private val endOffset: Float,
-    private val animatable: g3.a_2,
+    private val animatable: HapticFeedback,
 ) {
     suspend operator fun invoke(receiver: PointerInputScope) {
         // Drag end and drag cancel use the same ToggleAction2 and differ only in mode 0 versus 1.
@@ -62,7 +63,7 @@ class SheetDismissAction(
             }
             dismissedState.value = false
             scope.launch {
-                OffsetAnimator(value = offset, offsetState = visibleState)(this)
+                animateOffset(offset, visibleState)
             }
         }
     }

@@ -4,11 +4,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 
-private class ToggleAction2(
-    private val scope: State<*>,
-    private val session: CoroutineScope,
-    private val stateA: MutableState<*>,
-    private val stateB: MutableState<*>,
+class ToggleAction2(
+    private val session: State<(() -> Unit)?>,
+    private val scope: CoroutineScope,
+    private val stateA: MutableState<Float>,
+    private val stateB: MutableState<Boolean>,
     private val mode: Int,
 ) : () -> Unit {
     /**
@@ -16,10 +16,10 @@ private class ToggleAction2(
      */
     override fun invoke() =
         SheetDismissAction.dismissIfRequested(
-            shouldDismiss = mode == 0,
-            rowProgress = scope,
-            scope = session,
-            open = stateA,
-            pendingAction = stateB,
+            visible = mode == 0,
+            dismissCallback = session,
+            scope = scope,
+            visibleState = stateA,
+            dismissedState = stateB,
         )
 }

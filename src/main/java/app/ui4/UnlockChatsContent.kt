@@ -21,7 +21,7 @@ import com.dallevio.mellatix.data.ChatMarks
  * Dialog body asking for the unlock code; onUnlock returns whether the code was accepted.
  */
 @Composable
-private fun UnlockChatsContent(
+fun UnlockChatsContent(
     chatCount: Int,
     onClose: () -> Unit,
     onUnlock: (String) -> Boolean,
@@ -32,16 +32,16 @@ private fun UnlockChatsContent(
         Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(28.dp))
-            .background(surfaceColor())
-            .border(1.dp, outlineColor(), RoundedCornerShape(28.dp))
+            .background(AppColors.surface())
+            .border(1.dp, AppColors.outline(), RoundedCornerShape(28.dp))
             .padding(24.dp)
     ) {
         // Singular wording for exactly one chat; otherwise the count is shown.
-        StyledText(if (chatCount == 1) "Unlock the locked chat" else "Unlock all $chatCount chats", TextStyles.title)
+        StyledText(if (chatCount == 1) "Unlock the locked chat" else "Unlock all $chatCount chats", AppTypography.TitleLarge)
         StyledText(
             "They go back into the chat list. The code is forgotten with the last of them, so you can choose " +
                     "a new one next time.",
-            TextStyles.body,
+            AppTypography.bodyMedium,
             mutedTextColor(),
             Modifier.padding(top = 10.dp)
         )
@@ -52,7 +52,7 @@ private fun UnlockChatsContent(
                 showError.value = false
             }
         }
-        InputField(
+        AppTextField(
             codeText.value,
             onCodeChange,
             "Code",
@@ -61,7 +61,7 @@ private fun UnlockChatsContent(
             visualTransformation = PasswordVisualTransformation()
         )
         if (showError.value) {
-            StyledText("That isn't the code.", TextStyles.note, errorColor(), Modifier.padding(top = 10.dp))
+            StyledText("That isn't the code.", AppTypography.labelSmall, AppColors.danger, Modifier.padding(top = 10.dp))
         }
         // Unlock stays disabled until ChatMarks accepts the code's format; whether it matches is
         // decided by onUnlock.

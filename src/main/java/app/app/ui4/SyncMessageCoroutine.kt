@@ -46,7 +46,7 @@ internal suspend fun syncMessage(
         if (targetIndex < 0) {
             // The message is outside the loaded page: load the messages around it.
             val result = runCatching {
-                app.container.messengerService.loadMessages(chatId, around = messageId)
+                app.api.messenger.messages(chatId, null, null, null, messageId)
             }
             val error = result.exceptionOrNull()
             if (error != null) {
@@ -110,4 +110,10 @@ private fun findScrollOffset(listState: LazyListState, messagesFlow: State<List<
     val centered = (layout.viewportEndOffset - layout.viewportStartOffset - info.size) / 2
     val rawOffset = info.offset - centered.coerceAtLeast(0)
     return rawOffset.toFloat()
+}
+
+/** Puts the messages of [window] in the place of those [messages] holds. */
+internal fun replaceMessages(messages: SnapshotStateList<Message>, window: List<Message>) {
+    messages.clear()
+    messages.addAll(window)
 }

@@ -118,15 +118,17 @@ class ChatListTest {
 
             select("Eve Stone", 2)
             waitGone("Eve Stone")
-            compose.onNodeWithText("Archived (1)").click()
+            compose.onNodeWithText("Archived").click()
             waitFor("Eve Stone")
 
             select("Dan Reyes", 3)
             compose.onNodeWithText("For 1 hour").click()
             compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Muted").fetchSemanticsNodes().isNotEmpty() }
             assertTrue(runBlocking { app.api.messenger.conversation(dan.chat) }.isMuted)
-            // Muting leaves the chat picked.
-            bar(0)
+            // Picked chats that are all muted are unmuted at once, without the dialog.
+            select("Dan Reyes", 3)
+            compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Muted").fetchSemanticsNodes().isEmpty() }
+            assertFalse(runBlocking { app.api.messenger.conversation(dan.chat) }.isMuted)
 
             select("Eve Stone", 4)
             compose.onNodeWithText("Delete this chat?").assertExists()
