@@ -39,7 +39,7 @@ class ChatActionBar(
     private val locked: Boolean,
     private val searchState: MutableState<Boolean>,
     private val muteState: MutableState<Boolean>,
-    private val lockState: MutableState<Boolean>
+    private val lockState: MutableState<Boolean?>
 ) {
 
     @Composable

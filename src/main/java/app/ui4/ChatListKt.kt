@@ -420,25 +420,37 @@ fun ChatListScreen(
     }
 
     lockDialog?.let { lock ->
-        // a first lock has to set the code, so it is typed twice
-        val confirm = lock && !app.marks.hasSecret()
-        val codeState = remember { mutableStateOf("") }
-        val errorText = remember { mutableStateOf<String?>(null) }
-        val repeatState = remember { mutableStateOf("") }
-        Dialog(onDismissRequest = { lockDialog = null }) {
-            LockCodeContent(confirm, lock, selected.size, true, { lockDialog = null }, { code ->
-                // A first code is typed twice, and the two must match.
-                if (confirm && repeatState.value != code) {
-                    errorText.value = "Check the code"
-                } else {
-                    app.marks.setSecret(code)
-                    app.marks.updateLocked(code, picked.toList(), lock)
-                    lockDialog = null
-                    selected.clear()
-                    if (!lock) query = ""
-                }
-            }, codeState, errorText, repeatState)
+        LockChatsDialog(lock, picked.toList(), onDismiss = { lockDialog = null }) {
+            lockDialog = null
+            selected.clear()
+            if (!lock) query = ""
         }
+    }
+}
+
+/**
+ * Locks ([lock]) or unlocks the chats [ids] behind the code typed into [LockCodeContent]; [onDone]
+ * runs once the code is taken.
+ */
+@Composable
+fun LockChatsDialog(lock: Boolean, ids: List<String>, onDismiss: () -> Unit, onDone: () -> Unit) {
+    val app = MellatixApp.instance
+    // a first lock has to set the code, so it is typed twice
+    val confirm = lock && !app.marks.hasSecret()
+    val codeState = remember { mutableStateOf("") }
+    val errorText = remember { mutableStateOf<String?>(null) }
+    val repeatState = remember { mutableStateOf("") }
+    Dialog(onDismissRequest = onDismiss) {
+        LockCodeContent(confirm, lock, ids.size, true, onDismiss, { code ->
+            // A first code is typed twice, and the two must match.
+            if (confirm && repeatState.value != code) {
+                errorText.value = "Check the code"
+            } else {
+                app.marks.setSecret(code)
+                app.marks.updateLocked(code, ids, lock)
+                onDone()
+            }
+        }, codeState, errorText, repeatState)
     }
 }
 

@@ -361,6 +361,8 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                         if (subtitle.isNotEmpty()) AppText(subtitle, SubStyle, if (typing.value || seen?.online == true) PickSage() else AppPalette.mutedText(), maxLines = 1)
                     }
                     if (convo != null && convo.type != "Saved") { androidx.compose.foundation.layout.Spacer(Modifier.weight(1f)); CallButtons(convo) }
+                    if (convo != null && convo.type == "Saved") androidx.compose.foundation.layout.Spacer(Modifier.weight(1f))
+                    if (convo != null) ChatMenu(convo)
                 }
             } else {
                 Row(Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 6.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {

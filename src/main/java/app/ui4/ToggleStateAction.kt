@@ -9,7 +9,7 @@ internal class ToggleStateAction(
   private val mode         : Int,
   private val current      : Boolean,
   private val clearedState : MutableState<Boolean>,
-  private val toggledState : MutableState<Boolean>,
+  private val toggledState : MutableState<Boolean?>,
 ) : () -> Unit {
 
   override fun invoke() = toggle()
