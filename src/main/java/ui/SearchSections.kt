@@ -1,5 +1,6 @@
 package ui
 
+import app.ui4.ContentLambda
 import app.ui4.ConversationItem
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -72,7 +73,7 @@ fun openDirect(navigator: ChatScreenState, user: User) {
  * and the message's id.
  */
 fun addMessages(lazy: LazyListScope, messages: List<Message>, search: SearchState, me: User?, onOpen: (Any?, Any?) -> Unit) {
-    lazy.items(messages, key = { "message:" + it.id }, contentType = { "message" }) { message ->
+    lazy.items(messages, key = { "message:" + it.id }, contentType = ContentLambda.messageContentType) { message ->
         val chats = MellatixApp.instance.chats.state.value
         val chat = chats?.firstOrNull { it.id == message.conversationId }
         if (chat != null) {

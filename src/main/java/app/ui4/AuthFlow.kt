@@ -2,14 +2,7 @@ package app.ui4
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContent
-import androidx.compose.animation.SizeTransform
-import androidx.compose.animation.core.FastOutSlowInEasing
-import androidx.compose.animation.core.tween
-import androidx.compose.animation.fadeIn
-import androidx.compose.animation.fadeOut
-import androidx.compose.animation.slideInHorizontally
-import androidx.compose.animation.slideOutHorizontally
-import androidx.compose.animation.togetherWith
+import androidx.compose.animation.ContentTransform
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -54,7 +47,6 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
-import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.util.GoogleSignInButton
 import app.util.PhoneNumberField
@@ -89,16 +81,8 @@ fun AuthFlow() {
         AnimatedContent(
             targetState = screen.value,
             modifier = Modifier.fillMaxSize(),
-            // The same transition as ContentLambda.screenTransition (kind 7): moving to a screen
-            // whose step is equal or higher counts as forward.
-            transitionSpec = {
-                val forward = authStep(initialState) <= authStep(targetState)
-                val slideSpec = tween<IntOffset>(durationMillis = 300, easing = FastOutSlowInEasing)
-                val fadeSpec = tween<Float>(durationMillis = 220)
-                (slideInHorizontally(slideSpec, SlideOffset(1, forward)) + fadeIn(fadeSpec)) togetherWith
-                    (slideOutHorizontally(slideSpec, SlideOffset(2, forward)) + fadeOut(fadeSpec)) using
-                    SizeTransform(clip = false, sizeAnimationSpec = TransitionLambdas.sizeSpec)
-            },
+            // Moving to a screen whose step is equal or higher slides forward.
+            transitionSpec = { ContentLambda.screenTransition(this) as ContentTransform },
             label = "auth",
         ) { current ->
             when (current) {

@@ -70,9 +70,9 @@ class ContentLambda(
                 // The glow is centred horizontally at 38% of the height, with a radius of 75% of
                 // the width. A 400px width gives a 300px radius.
                 with(input as DrawScope) {
-                    val startColor = ThemeColors.success.copy(alpha = 0.22f)
-                    val leftColor = ThemeColors.highlight.copy(alpha = 0.06f)
-                    val bottomColor = ThemeColors.primary.copy(alpha = 0.0f)
+                    val startColor = AppColors.success().copy(alpha = 0.22f)
+                    val leftColor = AppColors.accent().copy(alpha = 0.06f)
+                    val bottomColor = AppColors.background().copy(alpha = 0.0f)
 
                     drawCircle(
                         brush = Brush.radialGradient(
@@ -95,10 +95,10 @@ class ContentLambda(
                 val slideSpec = tween<IntOffset>(durationMillis = 300, easing = FastOutSlowInEasing)
                 // The fade is shorter than the 300ms slide, so it finishes first.
                 val fadeSpec = tween<Float>(durationMillis = 220)
-                (slideInHorizontally(slideSpec, SlideOffset(1, forward)) + fadeIn(fadeSpec)) togetherWith
+                with(scope) { (slideInHorizontally(slideSpec, SlideOffset(1, forward)) + fadeIn(fadeSpec)) togetherWith
                     (slideOutHorizontally(slideSpec, SlideOffset(2, forward)) + fadeOut(fadeSpec)) using
                     // clip = false lets content draw outside the bounds while the size animates.
-                    SizeTransform(clip = false, sizeAnimationSpec = TransitionLambdas.sizeSpec)
+                    SizeTransform(clip = false, sizeAnimationSpec = TransitionLambdas.sizeSpec) }
             }
         }
     }
