@@ -209,13 +209,15 @@ class ChatListTest {
     @Test
     fun searchFindsTheChatThePersonAndTheMessage() {
         val me = signIn("Fay Lund")
-        Other("Dan Reyes", me, "Say hi to the Reyes family", "See you at noon")
+        Other("Dan Reyes", me, "Say hi to the Reyes family", "See you at noon", "We drove all day through the hills, then dinner with the Reyes clan")
         ActivityScenario.launch(MainActivity::class.java).use {
             waitFor("Dan Reyes")
             type(0, "reyes")
             waitFor("Say hi to the Reyes family")
-            // The chat, the person and the message's chat.
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("Dan Reyes").fetchSemanticsNodes().size == 3 }
+            // A long hit is cut at the front so that the match shows.
+            waitFor("\u2026s, then dinner with the Reyes clan")
+            // The chat, the person and the two messages' chat.
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Dan Reyes").fetchSemanticsNodes().size == 4 }
             compose.waitForIdle()
             compose.onNodeWithText("Say hi to the Reyes family").click()
             // The chat opens, and the search with the list gives way to it.
