@@ -127,6 +127,7 @@ fun ChatListScreen(
     var lockDialog by remember { mutableStateOf<Boolean?>(null) }
 
     LaunchedEffect(Unit) {
+        app.chats.warm()
         reloadChats(app, errorState, conversationsState)
     }
 
