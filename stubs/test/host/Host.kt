@@ -1,14 +1,39 @@
 // What every run of the app here needs before the app is created: the device's keystore stand-in,
-// and the stand-in server on 127.0.0.1 with the app's server setting pointed at it.
+// and the stand-in server on 127.0.0.1 with the app's server setting pointed at it. It also starts
+// the transfer service the app asks for, as the system does (Robolectric only records the request).
 package host
 
+import android.app.Application
+import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
+import com.dallevio.mellatix.transfer.TransferService
 import device.AndroidKeyStoreStandIn
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
 object Host {
+    /** The transfer services started so far, the running one last. */
+    val transfers = mutableListOf<TransferService>()
+
     fun start(): StandInServer {
         AndroidKeyStoreStandIn.install()
         return StandInServer().also { Api.Companion.serverUrl = it.start() }
+    }
+
+    /**
+     * Hands each start of TransferService the app asked for to the running instance, as the system
+     * does; a new instance is made only once the last one stopped itself (or belongs to an app of
+     * an earlier test). Other services' requests are dropped.
+     */
+    fun startTransfers() {
+        val app = MellatixApp.instance as Application
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            if (intent.component?.className != TransferService::class.java.name) continue
+            val running = transfers.lastOrNull()?.takeUnless { shadowOf(it).isStoppedBySelf || it.application !== app }
+            if (running != null) running.onStartCommand(intent, 0, 0)
+            else transfers += Robolectric.buildService(TransferService::class.java, intent).create().startCommand(0, 1).get()
+        }
     }
 }

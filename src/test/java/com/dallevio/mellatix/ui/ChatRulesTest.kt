@@ -6,8 +6,13 @@ import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.History
 import com.dallevio.mellatix.data.Message
 import com.dallevio.mellatix.data.Posted
+import com.dallevio.mellatix.data.Outgoing
 import com.dallevio.mellatix.data.Posting
+import com.dallevio.mellatix.data.PreparedFile
+import android.os.Looper
 import host.Host
+import java.io.File
+import java.io.FileOutputStream
 import java.time.Instant
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -19,6 +24,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
 /** The rules the chat screen rests on: outbox order and failure, history merge, receipt ticks. */
@@ -52,6 +58,25 @@ class ChatRulesTest {
         assertEquals(listOf("p0", "p1", "p2"), events.map { it.clientMessageId })
         assertEquals(true, events[1] is Posted.Stuck && (events[1] as Posted.Stuck).reason.isNotEmpty())
         assertEquals(emptyList<Posting>(), app.outbox.pending.value)
+    }
+
+    @Test
+    fun aPostingQueuedWhileAnotherIsOnItsWayGoesOutAfterIt() {
+        val me = Account.signIn(server, "+992910000092", "Ada Lane")
+        val ben = Account(server, "+992910000093", "Ben Cole", me)
+        // The first posting's file is a pipe: its upload waits until the pipe's other end closes.
+        val pipe = File(app.cacheDir, "pipe").also { ProcessBuilder("mkfifo", it.path).start().waitFor() }
+        val file = PreparedFile(pipe, "notes.txt", 0, "text/plain", "file", null, null, null, null, null, null, false, false)
+        app.outbox.enqueue(app, Posting(ben.chat, "q0", "first", null, listOf(Outgoing.Carried("f", file)), null, null, null))
+        Host.startTransfers()
+        app.outbox.enqueue(app, Posting(ben.chat, "q1", "second", null, emptyList<Any>(), null, null, null))
+        Host.startTransfers()
+        fun received() = runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.map { it.body }
+        val until = System.currentTimeMillis() + 2_000
+        while (received().isEmpty() && System.currentTimeMillis() < until) Thread.sleep(50)
+        FileOutputStream(pipe).close()
+        while (!shadowOf(Host.transfers.last()).isStoppedBySelf) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(listOf("first", "second"), received())
     }
 
     @Test

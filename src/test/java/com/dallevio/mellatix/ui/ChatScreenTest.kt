@@ -19,7 +19,6 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.core.app.NotificationManagerCompat
 import androidx.test.core.app.ActivityScenario
 import com.dallevio.mellatix.MellatixApp
-import com.dallevio.mellatix.transfer.TransferService
 import device.FcmStandIn
 import host.Host
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +29,6 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -60,18 +58,7 @@ class ChatScreenTest {
 
     private inner class Other(name: String, me: String, vararg texts: String) : Account(server, "+9929100000" + phones++, name, me, *texts)
 
-    private val services = mutableListOf<TransferService>()
-
-    /** Starts the services the app asked for, as the system does (Robolectric only records the request). */
-    private fun startServices() {
-        while (true) {
-            val intent = shadowOf(app as Application).nextStartedService ?: return
-            if (intent.component?.className == TransferService::class.java.name)
-                services += Robolectric.buildService(TransferService::class.java, intent).create().startCommand(0, 1).get()
-        }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) { startServices(); compose.waitForIdle(); condition() }
+    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) { Host.startTransfers(); compose.waitForIdle(); condition() }
 
     private fun waitFor(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
@@ -114,7 +101,7 @@ class ChatScreenTest {
             open("Ben Cole", texts.last())
             test(me, ben, other)
             // The transfer service ends its work before the next test's app starts.
-            waitUntil { services.all { shadowOf(it).isStoppedBySelf } }
+            waitUntil { Host.transfers.all { it.application !== app || shadowOf(it).isStoppedBySelf } }
         }
     }
 

@@ -25,7 +25,6 @@ import app.ui4.UploadOutgoing
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Outgoing
 import com.dallevio.mellatix.data.WorkBatch
-import com.dallevio.mellatix.transfer.TransferService
 import com.dallevio.mellatix.data.SendMessageRequest
 import device.MediaStoreStandIn
 import android.provider.MediaStore
@@ -82,15 +81,7 @@ class MediaTest {
 
     private val app get() = MellatixApp.instance
 
-    private fun startServices() {
-        while (true) {
-            val intent = shadowOf(app as Application).nextStartedService ?: return
-            if (intent.component?.className == TransferService::class.java.name)
-                Robolectric.buildService(TransferService::class.java, intent).create().startCommand(0, 1)
-        }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) { startServices(); compose.waitForIdle(); condition() }
+    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) { Host.startTransfers(); compose.waitForIdle(); condition() }
 
     private fun waitFor(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 

@@ -1,7 +1,6 @@
 package com.dallevio.mellatix.ui
 
 import android.Manifest
-import android.app.Application
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -12,7 +11,6 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
 import com.dallevio.mellatix.MellatixApp
-import com.dallevio.mellatix.transfer.TransferService
 import device.ContactsProviderStandIn
 import host.Host
 import kotlinx.coroutines.runBlocking
@@ -20,7 +18,6 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -45,7 +42,7 @@ class SavedMessagesTest {
     private val app get() = MellatixApp.instance
 
     private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) {
-        shadowOf(app as Application).nextStartedService?.let { if (it.component?.className == TransferService::class.java.name) Robolectric.buildService(TransferService::class.java, it).create().startCommand(0, 1) }
+        Host.startTransfers()
         compose.waitForIdle(); condition()
     }
 
