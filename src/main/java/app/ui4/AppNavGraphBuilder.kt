@@ -32,8 +32,8 @@ fun NavGraphBuilder.AppNavGraphBuilder(hostState: PagerState, scope: CoroutineSc
     dialog(route = "settings/devices", dialogProperties = page) { RouteContentLambda(navigator, 0).renderRoute() }
     dialog(route = "settings/profile", dialogProperties = page) { RouteContentLambda(navigator, 1).renderRoute() }
     // id is a required path segment; at is a query argument configured by navArgumentSetup.
-    composable(route = "chat/{id}?at={at}", arguments = listOf(navArgument(name = "at", builder = navArgumentSetup)), enterTransition = detailsEnterTransition, popExitTransition = profileExitTransition) { PermissionActions(connectionId = it.arguments!!.getString("id")!!, onBack = { navigator.popBackStack() }, onNavigate = { navigator.navigate("details/" + it) }, initialSection = it.arguments?.getString("at")) }
-    composable(route = "details/{id}", enterTransition = detailsEnterTransition, popExitTransition = profileExitTransition) { ConversationScreen(connectionId = it.arguments!!.getString("id")!!, onBack = { navigator.popBackStack() }, onOpenServerProfile = { id -> navigator.navigate("chat/" + id) }, onOpenSettings = { id -> navigator.navigate("people?conversation=" + id) }) }
+    composable(route = "chat/{id}?at={at}", arguments = listOf(navArgument(name = "at", builder = navArgumentSetup)), enterTransition = detailsEnterTransition, popExitTransition = profileExitTransition) { ComposableRoute(navigator, 0)(this, it) }
+    composable(route = "details/{id}", enterTransition = detailsEnterTransition, popExitTransition = profileExitTransition) { ComposableRoute(navigator, 1)(this, it) }
     // conversation is a query argument configured by settingsRouteArg.
-    composable(route = "people?conversation={conversation}", arguments = listOf(navArgument(name = "conversation", builder = settingsRouteArg)), enterTransition = callsEnterTransition, popExitTransition = callsExitTransition) { Section { QuickRepliesScreen(conversation = it.arguments?.getString("conversation"), navController = navigator) } }
+    composable(route = "people?conversation={conversation}", arguments = listOf(navArgument(name = "conversation", builder = settingsRouteArg)), enterTransition = callsEnterTransition, popExitTransition = callsExitTransition) { ComposableRoute(navigator, 2)(this, it) }
 }

@@ -28,7 +28,7 @@ class ComposableRoute(
 
                 PermissionActions(
                     connectionId = connId,
-                    onBack = remember(navController) { SettingsNavigationFunction(navController, 4) },
+                    onBack = remember(navController) { SettingsNavigationFunction(navController, 4)::run },
                     onNavigate = remember(navController) { RouteNavigator(navController, 0) },
                     initialSection = initialSection
                 )
@@ -39,7 +39,7 @@ class ComposableRoute(
 
                 ConversationScreen(
                     connectionId = id,
-                    onBack = remember(navController) { SettingsNavigationFunction(navController, 5) },
+                    onBack = remember(navController) { SettingsNavigationFunction(navController, 5)::run },
                     onOpenServerProfile = remember(navController) { RouteNavigator(navController, 1) },
                     onOpenSettings = remember(navController) { RouteNavigator(navController, 2) }
                 )

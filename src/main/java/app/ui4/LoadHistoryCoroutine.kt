@@ -2,6 +2,7 @@ package app.ui4
 
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.History
+import com.dallevio.mellatix.data.Message
 import kotlin.jvm.internal.Ref
 
 /**
@@ -9,9 +10,9 @@ import kotlin.jvm.internal.Ref
  */
 suspend fun loadHistory(
     app: MellatixApp,
-    merged: Ref.ObjectRef<List<ConversationMessage>>,
-    prev: List<ConversationMessage>,
-): List<ConversationMessage> {
+    merged: Ref.ObjectRef<List<Message>>,
+    prev: List<Message>,
+): List<Message> {
     app.history
     return History.merge(merged.element, prev)
 }

@@ -14,6 +14,6 @@ class MessageListLoader(
      */
     suspend operator fun invoke(scope: CoroutineScope): Result<List<*>> = runCatching {
         val messenger = app.api.messenger
-        filter?.let { messenger.messages2(chatId, q = it) } ?: messenger.messages2(chatId)
+        filter?.let { messenger.searchMessages(it, null, chatId, null) } ?: messenger.messages(chatId, null, null, null, null)
     }
 }

@@ -40,8 +40,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material.icons.automirrored.rounded.Send
-import androidx.compose.material.icons.filled.ErrorOutline
-import androidx.compose.material.icons.filled.Schedule
 import androidx.compose.material.icons.rounded.Close
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.IconButton
@@ -79,6 +77,9 @@ import androidx.compose.ui.unit.sp
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import app.ui.chat.ChatItemContent
+import app.ui.common.MessageStatus
+import app.ui.common.TextStyles
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.Attachment
@@ -158,7 +159,7 @@ object PermissionActions {
 
 private val TitleStyle = TextStyle(fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
 private val SubStyle = TextStyle(fontSize = 13.sp)
-private val MetaStyle = TextStyle(fontSize = 11.5.sp)
+private val MetaStyle = TextStyles.meta
 
 /** Which of the screen's overlays shows. */
 private sealed interface Overlay {
@@ -663,17 +664,12 @@ private fun MessageRow(
             if (message.isDeleted) AppText("Message deleted", BodyStyle.copy(fontStyle = FontStyle.Italic), AppPalette.mutedText())
             else if (!message.body.isNullOrEmpty()) AppText(message.body.orEmpty(), BodyStyle)
             Row(Modifier.align(Alignment.End), verticalAlignment = Alignment.CenterVertically) {
-                if (message.editedAt != null && !message.isDeleted) AppText("edited", MetaStyle, AppPalette.mutedText(), Modifier.padding(end = 5.dp))
-                AppText(MaterialComponents.timeOf(message.createdAt), MetaStyle, AppPalette.mutedText())
-                if (mine) {
-                    val (icon, label) = when {
-                        bubble.failed -> Icons.Filled.ErrorOutline to "Not sent"
-                        bubble.pending -> Icons.Filled.Schedule to "Sending"
-                        else -> statusIcon(tickOf(message, convo, selfId, readReceipts, deliveredReceipts))
-                    }
-                    val tint = if (label == "Read") readTickColor() else AppPalette.mutedText()
-                    AppIcon(icon, tint, 15.dp, Modifier.padding(start = 4.dp), contentDescription = label)
+                val status = when {
+                    bubble.failed -> MessageStatus.Failed
+                    bubble.pending -> MessageStatus.Sending
+                    else -> MessageStatus.valueOf(tickOf(message, convo, selfId, readReceipts, deliveredReceipts).name)
                 }
+                ChatItemContent(bubble, mine, status, false)(AppPalette.mutedText())
             }
         }
         val reactions = message.reactions.orEmpty().filter { it.users.isNotEmpty() }

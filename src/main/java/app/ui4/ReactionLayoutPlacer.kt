@@ -1,16 +1,17 @@
 package app.ui4
 
+import androidx.compose.ui.layout.Placeable
 import com.dallevio.mellatix.data.ReactionGeometry
 
 /** Places each measured item at the stack's coordinates for its index. */
 internal class ReactionLayoutPlacer(
-    val items: ArrayList<n3.v0_2>,
+    val items: ArrayList<Placeable>,
     val stack: ReactionGeometry.Stack,
-) : (n3.u0_2) -> Unit {
-    override fun invoke(layout: n3.u0_2) {
+) : (Placeable.PlacementScope) -> Unit {
+    override fun invoke(layout: Placeable.PlacementScope) {
         // stack.x and stack.y need at least as many entries as items, indexed alike.
         items.forEachIndexed { index, packet ->
-            n3.u0_2.g(layout, packet, stack.x[index], stack.y[index])
+            layout.run { packet.placeRelative(stack.x[index], stack.y[index]) }
         }
     }
 }

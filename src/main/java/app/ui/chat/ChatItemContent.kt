@@ -15,16 +15,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.icons.statusIconOf
 import app.ui.common.ChatCard
-import app.ui.common.MessageItem
+import app.ui4.Bubble as MessageItem
 import app.ui.common.MessageStatus
-import app.ui.common.MetaText
-import app.ui.common.StatusIcon
+import app.ui4.AppText as MetaText
+import app.ui4.AppIcon as StatusIcon
 import app.ui.common.TextStyles
-import app.ui.common.formatTime
-import app.ui.common.readReceiptColor
+import app.ui4.MaterialComponents.timeOf as formatTime
+import app.ui4.readTickColor as readReceiptColor
 import app.ui.conversation.ConversationSummary
 import com.dallevio.mellatix.data.Conversation
-import app.ui.attach.f1_2
+import androidx.compose.runtime.MutableState as f1_2
 
 /**
  * One class serves three composable bodies. kind picks the body, and source and extra are cast
@@ -71,17 +71,16 @@ class ChatItemContent private constructor(
                 val item = source as MessageItem
                 val editedAt = item.message.editedAt
                 val message = item.message
-                // "edited" appears only when the message was edited and neither deletion flag is
-                // set.
-                if (editedAt != null && !message.isDeleted && message.deletedAt == null) {
+                // "edited" appears only when the message was edited and isn't deleted.
+                if (editedAt != null && !message.isDeleted) {
                     MetaText(
                         "edited",
-                        TextStyles.meta.copy(fontWeight = FontWeight.d0),
+                        TextStyles.meta.copy(fontWeight = FontWeight.Normal),
                         color,
                         Modifier.padding(end = 5.dp)
                     )
                 }
-                MetaText(formatTime(message.sentAt), TextStyles.meta.copy(fontWeight = FontWeight.d0), color)
+                MetaText(formatTime(message.createdAt), TextStyles.meta.copy(fontWeight = FontWeight.Normal), color)
                 if (showLabel) {
                     val status = extra as MessageStatus
                     val (icon, description) = statusIconOf(status)
