@@ -11,6 +11,16 @@ object AppColors {
     val muted: Color get() = AppPalette.mutedText()
     val secondary: Color get() = AppPalette.sage()
     val danger: Color get() = if (AppPalette.isDark()) Color(0xFFFF6B6B) else Color(0xFFC62828)
+    // The chat's dialogs.
+    val dialogBackground: Color get() = AppPalette.card()
+    val outline: Color get() = AppPalette.border()
+    val accent: Color get() = AppPalette.terracotta()
+    val captureRed: Color get() = danger
+    val info: Color get() = Color.White
+    val onSurface: Color get() = AppPalette.text()
+    // The quick reaction row.
+    val surface: Color get() = AppPalette.background()
+    val highlight: Color get() = AppPalette.terracotta()
 
     // The settings pages call the same colours as functions.
     fun background(): Color = AppPalette.background()

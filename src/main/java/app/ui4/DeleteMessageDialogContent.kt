@@ -19,7 +19,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import icons.checkIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Check
+import androidx.compose.material3.Text
 
 /**
  * Variant with one confirm action: the enabled flag and both callbacks go straight to
@@ -110,7 +112,7 @@ internal fun deleteMessageDialogContent(
                 contentAlignment = Alignment.Center
             ) {
                 if (checked) {
-                    AppIcon(checkIcon(), AppColors.info, 15.dp)
+                    AppIcon(Icons.Rounded.Check, AppColors.info, 15.dp)
                 }
             }
             Column(modifier = Modifier.padding(start = 12.dp)) {

@@ -41,9 +41,9 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material.icons.automirrored.rounded.Send
 import androidx.compose.material.icons.rounded.Close
-import androidx.compose.material3.Checkbox
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.TextButton
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -72,7 +72,9 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.ui.unit.sp
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Lifecycle
@@ -107,6 +109,9 @@ import retrofit2.HttpException
 object PermissionActions {
     /** The quick reactions of the message sheet. */
     val emojis = listOf("\uD83D\uDC4D", "\u2764\uFE0F", "\uD83D\uDE02", "\uD83D\uDE2E", "\uD83D\uDE22", "\uD83D\uDE4F")
+
+    /** A quick reaction's size in the row. */
+    val size: Dp = 40.dp
 
     /** Sets [state] to [value]. */
     fun setBooleanState(state: MutableState<in Boolean>, value: Boolean) {
@@ -480,12 +485,13 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
         when (val o = overlay.value) {
             is Overlay.Actions -> Sheet(onDismiss = { overlay.value = null }) {
                 val mine = o.message.senderUserId == selfId
-                Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
-                    PermissionActions.emojis.forEach { emoji ->
-                        AppText(emoji, TextStyle(fontSize = 26.sp), modifier = Modifier.clickable {
-                            overlay.value = null
-                            app.reactions.react(o.message, selfId ?: "", emoji)
-                        }.padding(6.dp))
+                // The quick reactions are for the sheet's message; a reaction leaves it, and the sheet closes.
+                val reacting = remember(o) { mutableStateListOf(o.message.id) }
+                LaunchedEffect(reacting.isEmpty()) { if (reacting.isEmpty()) overlay.value = null }
+                Box(Modifier.fillMaxWidth().padding(8.dp), contentAlignment = Alignment.Center) {
+                    AnimatedVisibility(true) {
+                        ReactionRowContent(o.message to { overlay.value = null }, remember { mutableStateOf(null) }, bubbles,
+                            app.reactions.choices.collectAsState(), selfId ?: "", app, reacting)
                     }
                 }
                 if (!o.message.isDeleted) {
@@ -509,31 +515,26 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
             is Overlay.Delete -> {
                 val everyoneAllowed = o.messages.all { it.senderUserId == selfId && !it.isDeleted }
                 val forEveryone = remember(o) { mutableStateOf(false) }
-                Sheet(onDismiss = { overlay.value = null }) {
-                    AppText(if (o.messages.size == 1) "Delete message?" else "Delete ${o.messages.size} messages?", TitleStyle, modifier = Modifier.padding(16.dp))
-                    if (everyoneAllowed) Row(Modifier.clickable { forEveryone.value = !forEveryone.value }.padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-                        Checkbox(checked = forEveryone.value, onCheckedChange = { forEveryone.value = it })
-                        AppText("Delete for everyone", BodyStyle)
-                    }
-                    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-                        TextButton(onClick = { overlay.value = null }) { AppText("Cancel", BodyStyle, PickTerracotta()) }
-                        TextButton(onClick = {
-                            overlay.value = null
-                            selected.clear()
-                            val everyone = forEveryone.value && everyoneAllowed
-                            scope.launch {
-                                for (m in o.messages) {
-                                    runCatching { app.api.messenger.deleteMessage(connectionId, m.id, everyone) }
-                                        .onSuccess { gone ->
-                                            val i = bubbles.indexOfFirst { it.message.id == m.id }
-                                            if (i >= 0) { if (everyone) bubbles[i] = Bubble(gone) else bubbles.removeAt(i) }
-                                        }
-                                        .onFailure { error.value = Api.errorMessage(it) }
-                                }
-                                persistBubbles(app, connectionId, bubbles, window)
+                Box(Modifier.fillMaxSize().background(Color(0x66000000)).clickable { overlay.value = null }.padding(24.dp), contentAlignment = Alignment.Center) {
+                    // A tap on the dialog itself stays in it.
+                    Box(Modifier.clickable(remember { MutableInteractionSource() }, null) {}) { deleteMessageDialogContent(
+                        if (o.messages.size == 1) "Delete message?" else "Delete ${o.messages.size} messages?", "This can't be undone.",
+                        everyoneAllowed, forEveryone, onDismiss = { overlay.value = null },
+                    ) { everyone ->
+                        overlay.value = null
+                        selected.clear()
+                        scope.launch {
+                            for (m in o.messages) {
+                                runCatching { app.api.messenger.deleteMessage(connectionId, m.id, everyone) }
+                                    .onSuccess { gone ->
+                                        val i = bubbles.indexOfFirst { it.message.id == m.id }
+                                        if (i >= 0) { if (everyone) bubbles[i] = Bubble(gone) else bubbles.removeAt(i) }
+                                    }
+                                    .onFailure { error.value = Api.errorMessage(it) }
                             }
-                        }) { AppText("Delete", BodyStyle, PickTerracotta()) }
-                    }
+                            persistBubbles(app, connectionId, bubbles, window)
+                        }
+                    }() }
                 }
             }
             is Overlay.Forward -> Sheet(onDismiss = { overlay.value = null }) {

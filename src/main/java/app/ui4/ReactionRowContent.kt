@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import app.ui.MessageActions
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Message
@@ -80,10 +81,10 @@ internal fun AnimatedVisibilityScope.ReactionRowContent(
                     .size(PermissionActions.size)
                     .clip(CircleShape)
                     .background(color)
-                    .pressScale(false, 0.86f, onClick),
+                    .bounceClickable(false, 0.86f, onClick),
                 contentAlignment = Alignment.Center,
             ) {
-                AppText(emoji, MellatixTypography.titleLarge)
+                AppText(emoji, AppTypography.TitleLarge)
             }
         }
     }
