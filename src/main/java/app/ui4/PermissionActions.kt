@@ -70,9 +70,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.dp
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.ui.unit.sp
@@ -389,7 +390,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                             AppText(day, MetaStyle, AppPalette.mutedText(), Modifier.align(Alignment.CenterHorizontally).padding(vertical = 8.dp))
                         MessageRow(
                             bubble, message, message.senderUserId == selfId, selfId, convo, readReceipts, deliveredReceipts,
-                            highlighted.value == message.id, message.id in selected,
+                            highlighted.value == message.id, message.id in selected, selected.isNotEmpty(),
                             onTap = { if (selected.isNotEmpty() && !bubble.pending) { if (message.id in selected) selected.remove(message.id) else selected.add(message.id) } },
                             onLongPress = { if (!bubble.pending && !bubble.failed) overlay.value = Overlay.Actions(message) },
                             onReact = { emoji -> app.reactions.react(message, selfId ?: "", emoji) },
@@ -632,6 +633,7 @@ private fun MessageRow(
     deliveredReceipts: Map<String, Instant>,
     highlighted: Boolean,
     selected: Boolean,
+    selecting: Boolean,
     onTap: () -> Unit,
     onLongPress: () -> Unit,
     onReact: (String) -> Unit,
@@ -642,8 +644,11 @@ private fun MessageRow(
         highlighted -> PickTerracotta().copy(alpha = 0.15f)
         else -> Color.Transparent
     }
+    // While messages are being picked, each row starts with its selection circle.
+    Row(Modifier.fillMaxWidth().background(rowColor).combinedClickable(onClick = onTap, onLongClick = onLongPress), verticalAlignment = Alignment.CenterVertically) {
+    if (selecting) AnimatedMessageLambda(0, selected)(null, null, null)
     Column(
-        Modifier.fillMaxWidth().background(rowColor).combinedClickable(onClick = onTap, onLongClick = onLongPress).padding(horizontal = 10.dp, vertical = 3.dp),
+        Modifier.weight(1f).padding(horizontal = 10.dp, vertical = 3.dp),
         horizontalAlignment = if (mine) Alignment.End else Alignment.Start,
     ) {
         Column(
@@ -662,7 +667,7 @@ private fun MessageRow(
                     bubble.items.orEmpty().filterIsInstance<Outgoing>().forEach { OutgoingCard(it, sending.fraction ?: 0f) }
                 }
             }
-            if (message.isDeleted) AppText("Message deleted", BodyStyle.copy(fontStyle = FontStyle.Italic), AppPalette.mutedText())
+            if (message.isDeleted) AnimatedMessageLambda(1, false)({ _: TextLayoutResult -> }, null, null)
             else if (!message.body.isNullOrEmpty()) AppText(message.body.orEmpty(), BodyStyle)
             Row(Modifier.align(Alignment.End), verticalAlignment = Alignment.CenterVertically) {
                 val status = when {
@@ -675,13 +680,10 @@ private fun MessageRow(
         }
         val reactions = message.reactions.orEmpty().filter { it.users.isNotEmpty() }
         if (reactions.isNotEmpty()) Row(Modifier.padding(top = 2.dp), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-            reactions.forEach { r ->
-                val own = selfId != null && r.users.contains(selfId)
-                AppText("${r.emoji} ${r.users.size}", MetaStyle, if (own) PickTerracotta() else AppPalette.text(),
-                    Modifier.background(if (own) PickTerracotta().copy(alpha = 0.15f) else PickCard(), RoundedCornerShape(10.dp))
-                        .clickable { onReact(r.emoji) }.padding(horizontal = 8.dp, vertical = 3.dp))
-            }
+            ReactionChipsContent(ArrayList(reactions), { _, _ -> }, message, selfId, true, PickTerracotta(),
+                remember { mutableStateOf(false) }, rememberUpdatedState {}, { onReact(it.emoji) })
         }
+    }
     }
 }
 

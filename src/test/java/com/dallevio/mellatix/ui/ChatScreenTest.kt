@@ -202,10 +202,11 @@ class ChatScreenTest {
     fun aReactionIsPutAndTakenOff() = chatWithBen("Nice") { me, ben, _ ->
         val reactions = { messagesOf(ben).single().reactions.orEmpty() }
         act("Nice", "\uD83D\uDC4D")
-        waitFor("\uD83D\uDC4D 1")
         waitUntil { reactions().any { it.emoji == "\uD83D\uDC4D" && it.users.contains(me) } }
-        compose.onNodeWithText("\uD83D\uDC4D 1").click()
-        waitGone("\uD83D\uDC4D 1")
+        // The sheet has closed: the chip under the bubble is the only thumbs-up left.
+        waitUntil { compose.onAllNodesWithText("\uD83D\uDC4D").fetchSemanticsNodes().size == 1 }
+        compose.onNodeWithText("\uD83D\uDC4D").click()
+        waitGone("\uD83D\uDC4D")
         waitUntil { reactions().isEmpty() }
     }
 }
