@@ -1,6 +1,8 @@
 package app.ui4;
 
-import app.actions.ActionRunner;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Reply, forward and delete callbacks for a media item, plus whether the item is the user's own.
@@ -8,21 +10,18 @@ import app.actions.ActionRunner;
  */
 public final class MediaActions {
     public final boolean mine;
-    public final ig.a_2 onReply;
-    public final ig.a_2 onForward;
-    public final ig.a_2 onDelete;
+    public final Function0 onReply;
+    public final Function0 onForward;
+    public final Function0 onDelete;
 
-    /**
-     * onReply is typed as ActionRunner here but stored as ig.a_2.
-     */
-    public MediaActions(boolean mine, ActionRunner onReply, ig.a_2 onForward, ig.a_2 onDelete) {
+    public MediaActions(boolean mine, Function0 onReply, Function0 onForward, Function0 onDelete) {
         this.mine = mine;
         this.onReply = onReply;
         this.onForward = onForward;
         this.onDelete = onDelete;
     }
 
-    public final ig.a_2 getOnReply() {
+    public final Function0 getOnReply() {
         return this.onReply;
     }
 
@@ -37,13 +36,13 @@ public final class MediaActions {
         if (this.mine != outerParam.mine) {
             return false;
         }
-        if (!xf.o_2.J(this.onReply, outerParam.onReply)) {
+        if (!Intrinsics.areEqual(this.onReply, outerParam.onReply)) {
             return false;
         }
-        if (!xf.o_2.J(this.onForward, outerParam.onForward)) {
+        if (!Intrinsics.areEqual(this.onForward, outerParam.onForward)) {
             return false;
         }
-        if (!xf.o_2.J(this.onDelete, outerParam.onDelete)) {
+        if (!Intrinsics.areEqual(this.onDelete, outerParam.onDelete)) {
             return false;
         }
         return true;

@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Check
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.unit.dp
 
@@ -17,3 +18,7 @@ object Colors {
 val TokenKeyZ: @Composable AnimatedVisibilityScope.() -> Unit = {
     AppIcon(Icons.Rounded.Check, AppColors.onAccent(), 14.dp)
 }
+
+/** The reply icon a swiped bubble reveals: in the accent once the swipe is far enough, muted before. */
+val activeSwipeColor: Color get() = AppPalette.terracotta()
+val idleSwipeColor: Color get() = AppPalette.mutedText()

@@ -101,7 +101,7 @@ class SlideOffsetLambda : (Any?) -> Any {
                     // The content is drawn after the icon, so it covers the icon and is shifted by
                     // the offset.
                     translate(contentOffset, 0.0f) {
-                        drawContent()
+                        drawScope.drawContent()
                     }
                 }
                 return Unit
