@@ -94,7 +94,6 @@ import com.dallevio.mellatix.data.Outgoing
 import com.dallevio.mellatix.data.WorkBatch
 import com.dallevio.mellatix.data.Posted
 import com.dallevio.mellatix.data.Posting
-import com.dallevio.mellatix.data.ReactionResult
 import com.dallevio.mellatix.data.Seen
 import java.time.Instant
 import java.util.UUID
@@ -316,17 +315,8 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
             }
         }
     }
-    LaunchedEffect(connectionId) {
-        app.reactions.events.collect { result ->
-            when (result) {
-                is ReactionResult.Changed -> {
-                    val i = bubbles.indexOfFirst { it.message.id == result.message.id }
-                    if (i >= 0) bubbles[i] = Bubble(result.message)
-                }
-                is ReactionResult.Failed -> error.value = Api.errorMessage(result.cause)
-            }
-        }
-    }
+    // The reaction outbox's answers for this chat: the server's reactions, or the reason it failed.
+    LaunchedEffect(connectionId) { LoadSession(app, connectionId, bubbles, error).run() }
     // Editing a message puts the cursor in the input.
     LaunchedEffect(editing.value) { RetryingRefresh(keyboard, editing, inputFocus).refresh() }
     // Older messages load when the list nears its top.
@@ -356,7 +346,8 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
         else -> MaterialComponents.lastSeenText(seen)
     }
 
-    Box(Modifier.fillMaxSize().background(PickBackground())) {
+    // Any new press on the screen clears the error it shows.
+    Box(Modifier.fillMaxSize().background(PickBackground()).pointerInput(error) { awaitPointerEventScope { with(ClearErrorOnInput(error)) { this@awaitPointerEventScope.invoke() } } }) {
         Column(Modifier.fillMaxSize().imePadding()) {
             if (selected.isEmpty()) {
                 Row(Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 6.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -377,7 +368,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                     TextButton(onClick = { overlay.value = Overlay.Delete(bubbles.map { it.message }.filter { it.id in selected }) }) { AppText("Delete", BodyStyle, PickTerracotta()) }
                 }
             }
-            error.value?.let { AppText(it, SubStyle, PickTerracotta(), Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp).clickable { error.value = null }) }
+            error.value?.let { AppText(it, SubStyle, PickTerracotta(), Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) }
 
             val shown = bubbles.asReversed()
             LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState, reverseLayout = true) {
