@@ -46,12 +46,12 @@ class ChatInputAction private constructor(
     constructor(
         editState: MutableState<Message?>,
         draftState: MutableState<String>,
-        cursorState: MutableState<Int?>,
-        messages: SnapshotStateList<Message>,
+        cursorState: MutableState<String?>,
+        messages: SnapshotStateList<Bubble>,
         app: MellatixApp,
         conversationId: String,
         scope: CoroutineScope,
-    ) : this(0, editState as MutableState<Any?>, draftState, cursorState, app, conversationId, scope, messages)
+    ) : this(0, editState as MutableState<Any?>, draftState, cursorState as MutableState<Int?>, app, conversationId, scope, messages)
 
     override fun invoke() = performAction()
 
@@ -67,8 +67,8 @@ class ChatInputAction private constructor(
                     this.draftState.value = ""
                     // Blank or unchanged text saves nothing, yet the edit and draft are still
                     // cleared.
-                    if (s.isNotEmpty() && s != value.text) {
-                        val a2 = EditMessageAction(this.app, this.conversationId, value, s, this.extra as SnapshotStateList<Message>, this.cursorState)
+                    if (s.isNotEmpty() && s != value.body) {
+                        val a2 = EditMessageAction(this.app, this.conversationId, value, s, this.extra as SnapshotStateList<Bubble>, this.cursorState as MutableState<String?>)
                         this.scope.launch { a2(this) }
                     }
                 }

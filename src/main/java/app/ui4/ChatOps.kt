@@ -1,6 +1,10 @@
 package app.ui4
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.History
 import com.dallevio.mellatix.data.Message
@@ -51,6 +55,23 @@ suspend fun persistBubbles(app: MellatixApp, conversationId: String, bubbles: Li
     val shown = bubbles.filter { !it.pending && !it.failed }.map { it.message }
     if (hasDraft(window)) persistMessages(app, conversationId, shown, false)
     else app.history.keepMessages(conversationId, shown)
+}
+
+/**
+ * The chat input's text becomes [text]. While there is text the hub hears that you type, and hears
+ * you stop 4 s after the last change; [typingJob] holds that wait.
+ */
+fun updateDraft(app: MellatixApp, chatId: String, scope: CoroutineScope, draft: MutableState<String>, typingJob: MutableState<*>, text: String) {
+    draft.value = text
+    if (text.isBlank()) return
+    @Suppress("UNCHECKED_CAST")
+    val waiting = typingJob as MutableState<Job?>
+    if (waiting.value?.isActive != true) app.realtime.sendTyping(chatId, true)
+    waiting.value?.cancel()
+    waiting.value = scope.launch {
+        delay(4_000)
+        app.realtime.sendTyping(chatId, false)
+    }
 }
 
 /** A bubble for a message the server has. */

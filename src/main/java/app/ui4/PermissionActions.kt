@@ -428,16 +428,8 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                 TextField(
                     value = input.value,
                     onValueChange = { text ->
-                        input.value = text
-                        // Typing goes to the hub, and stops 4 s after the last key.
-                        if (text.isNotBlank() && editing.value == null) {
-                            if (typingJob.value?.isActive != true) app.realtime.sendTyping(connectionId, true)
-                            typingJob.value?.cancel()
-                            typingJob.value = scope.launch {
-                                delay(4_000)
-                                app.realtime.sendTyping(connectionId, false)
-                            }
-                        }
+                        // Typing goes to the hub, but not while a message is edited.
+                        if (editing.value == null) updateDraft(app, connectionId, scope, input, typingJob, text) else input.value = text
                     },
                     modifier = Modifier.weight(1f).focusRequester(inputFocus),
                     placeholder = { AppText("Message", BodyStyle, AppPalette.mutedText()) },
@@ -455,7 +447,6 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                 }
                 IconButton(onClick = {
                     val target = editing.value
-                    val text = input.value.trim()
                     if (target == null && tray.isNotEmpty()) {
                         if (preparing.value <= 0) {
                             val items = tray.toList()
@@ -465,11 +456,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                             input.value = ""
                         }
                     } else if (target == null) send()
-                    else if (text.isNotEmpty()) {
-                        editing.value = null
-                        input.value = ""
-                        scope.launch { EditMessageAction(app, connectionId, target, text, bubbles, error)(this) }
-                    }
+                    else ChatInputAction(editing, input, error, bubbles, app, connectionId, scope)()
                 }) { AppIcon(Icons.AutoMirrored.Rounded.Send, PickTerracotta(), 24.dp, contentDescription = "Send") }
             }
         }

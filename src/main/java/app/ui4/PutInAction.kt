@@ -12,7 +12,7 @@ class PutInAction(
     private val app: MellatixApp,
     private val chatId: String,
     private val scope: CoroutineScope,
-    private val composer: MutableState<String>,
+    private val composer: MutableState<*>,
 ) : (String) -> Unit {
     override fun invoke(p1: String) {
         val s = p1
@@ -25,6 +25,6 @@ class PutInAction(
         cursor.value = cursorPosition
         selection.value = TextRange(cursorPosition)
         // Cursor and selection are updated before put receives the replaced text.
-        put(app, chatId, scope, text, composer, text.value.replaceRange(start, end, s).toString())
+        updateDraft(app, chatId, scope, text, composer, text.value.replaceRange(start, end, s).toString())
     }
 }
