@@ -40,12 +40,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material.icons.automirrored.rounded.Send
-import androidx.compose.material.icons.filled.ErrorOutline
-import androidx.compose.material.icons.filled.Schedule
 import androidx.compose.material.icons.rounded.Close
-import androidx.compose.material3.Checkbox
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.TextButton
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -72,13 +70,19 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.dp
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.ui.unit.sp
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import app.ui.chat.ChatItemContent
+import app.ui.common.MessageStatus
+import app.ui.common.TextStyles
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.Attachment
@@ -90,7 +94,6 @@ import com.dallevio.mellatix.data.Outgoing
 import com.dallevio.mellatix.data.WorkBatch
 import com.dallevio.mellatix.data.Posted
 import com.dallevio.mellatix.data.Posting
-import com.dallevio.mellatix.data.ReactionResult
 import com.dallevio.mellatix.data.Seen
 import java.time.Instant
 import java.util.UUID
@@ -106,6 +109,9 @@ import retrofit2.HttpException
 object PermissionActions {
     /** The quick reactions of the message sheet. */
     val emojis = listOf("\uD83D\uDC4D", "\u2764\uFE0F", "\uD83D\uDE02", "\uD83D\uDE2E", "\uD83D\uDE22", "\uD83D\uDE4F")
+
+    /** A quick reaction's size in the row. */
+    val size: Dp = 40.dp
 
     /** Sets [state] to [value]. */
     fun setBooleanState(state: MutableState<in Boolean>, value: Boolean) {
@@ -158,7 +164,7 @@ object PermissionActions {
 
 private val TitleStyle = TextStyle(fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
 private val SubStyle = TextStyle(fontSize = 13.sp)
-private val MetaStyle = TextStyle(fontSize = 11.5.sp)
+private val MetaStyle = TextStyles.meta
 
 /** Which of the screen's overlays shows. */
 private sealed interface Overlay {
@@ -309,17 +315,8 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
             }
         }
     }
-    LaunchedEffect(connectionId) {
-        app.reactions.events.collect { result ->
-            when (result) {
-                is ReactionResult.Changed -> {
-                    val i = bubbles.indexOfFirst { it.message.id == result.message.id }
-                    if (i >= 0) bubbles[i] = Bubble(result.message)
-                }
-                is ReactionResult.Failed -> error.value = Api.errorMessage(result.cause)
-            }
-        }
-    }
+    // The reaction outbox's answers for this chat: the server's reactions, or the reason it failed.
+    LaunchedEffect(connectionId) { LoadSession(app, connectionId, bubbles, error).run() }
     // Editing a message puts the cursor in the input.
     LaunchedEffect(editing.value) { RetryingRefresh(keyboard, editing, inputFocus).refresh() }
     // Older messages load when the list nears its top.
@@ -349,7 +346,8 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
         else -> MaterialComponents.lastSeenText(seen)
     }
 
-    Box(Modifier.fillMaxSize().background(PickBackground())) {
+    // Any new press on the screen clears the error it shows.
+    Box(Modifier.fillMaxSize().background(PickBackground()).pointerInput(error) { awaitPointerEventScope { with(ClearErrorOnInput(error)) { this@awaitPointerEventScope.invoke() } } }) {
         Column(Modifier.fillMaxSize().imePadding()) {
             if (selected.isEmpty()) {
                 Row(Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 6.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -372,7 +370,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                     TextButton(onClick = { overlay.value = Overlay.Delete(bubbles.map { it.message }.filter { it.id in selected }) }) { AppText("Delete", BodyStyle, PickTerracotta()) }
                 }
             }
-            error.value?.let { AppText(it, SubStyle, PickTerracotta(), Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp).clickable { error.value = null }) }
+            error.value?.let { AppText(it, SubStyle, PickTerracotta(), Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) }
 
             val shown = bubbles.asReversed()
             LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState, reverseLayout = true) {
@@ -385,7 +383,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                             AppText(day, MetaStyle, AppPalette.mutedText(), Modifier.align(Alignment.CenterHorizontally).padding(vertical = 8.dp))
                         MessageRow(
                             bubble, message, message.senderUserId == selfId, selfId, convo, readReceipts, deliveredReceipts,
-                            highlighted.value == message.id, message.id in selected,
+                            highlighted.value == message.id, message.id in selected, selected.isNotEmpty(),
                             onTap = { if (selected.isNotEmpty() && !bubble.pending) { if (message.id in selected) selected.remove(message.id) else selected.add(message.id) } },
                             onLongPress = { if (!bubble.pending && !bubble.failed) overlay.value = Overlay.Actions(message) },
                             onReact = { emoji -> app.reactions.react(message, selfId ?: "", emoji) },
@@ -432,16 +430,8 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                 TextField(
                     value = input.value,
                     onValueChange = { text ->
-                        input.value = text
-                        // Typing goes to the hub, and stops 4 s after the last key.
-                        if (text.isNotBlank() && editing.value == null) {
-                            if (typingJob.value?.isActive != true) app.realtime.sendTyping(connectionId, true)
-                            typingJob.value?.cancel()
-                            typingJob.value = scope.launch {
-                                delay(4_000)
-                                app.realtime.sendTyping(connectionId, false)
-                            }
-                        }
+                        // Typing goes to the hub, but not while a message is edited.
+                        if (editing.value == null) updateDraft(app, connectionId, scope, input, typingJob, text) else input.value = text
                     },
                     modifier = Modifier.weight(1f).focusRequester(inputFocus),
                     placeholder = { AppText("Message", BodyStyle, AppPalette.mutedText()) },
@@ -459,7 +449,6 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                 }
                 IconButton(onClick = {
                     val target = editing.value
-                    val text = input.value.trim()
                     if (target == null && tray.isNotEmpty()) {
                         if (preparing.value <= 0) {
                             val items = tray.toList()
@@ -469,11 +458,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                             input.value = ""
                         }
                     } else if (target == null) send()
-                    else if (text.isNotEmpty()) {
-                        editing.value = null
-                        input.value = ""
-                        scope.launch { EditMessageAction(app, connectionId, target, text, bubbles, error)(this) }
-                    }
+                    else ChatInputAction(editing, input, error, bubbles, app, connectionId, scope)()
                 }) { AppIcon(Icons.AutoMirrored.Rounded.Send, PickTerracotta(), 24.dp, contentDescription = "Send") }
             }
         }
@@ -481,12 +466,13 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
         when (val o = overlay.value) {
             is Overlay.Actions -> Sheet(onDismiss = { overlay.value = null }) {
                 val mine = o.message.senderUserId == selfId
-                Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
-                    PermissionActions.emojis.forEach { emoji ->
-                        AppText(emoji, TextStyle(fontSize = 26.sp), modifier = Modifier.clickable {
-                            overlay.value = null
-                            app.reactions.react(o.message, selfId ?: "", emoji)
-                        }.padding(6.dp))
+                // The quick reactions are for the sheet's message; a reaction leaves it, and the sheet closes.
+                val reacting = remember(o) { mutableStateListOf(o.message.id) }
+                LaunchedEffect(reacting.isEmpty()) { if (reacting.isEmpty()) overlay.value = null }
+                Box(Modifier.fillMaxWidth().padding(8.dp), contentAlignment = Alignment.Center) {
+                    AnimatedVisibility(true) {
+                        ReactionRowContent(o.message to { overlay.value = null }, remember { mutableStateOf(null) }, bubbles,
+                            app.reactions.choices.collectAsState(), selfId ?: "", app, reacting)
                     }
                 }
                 if (!o.message.isDeleted) {
@@ -510,31 +496,26 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
             is Overlay.Delete -> {
                 val everyoneAllowed = o.messages.all { it.senderUserId == selfId && !it.isDeleted }
                 val forEveryone = remember(o) { mutableStateOf(false) }
-                Sheet(onDismiss = { overlay.value = null }) {
-                    AppText(if (o.messages.size == 1) "Delete message?" else "Delete ${o.messages.size} messages?", TitleStyle, modifier = Modifier.padding(16.dp))
-                    if (everyoneAllowed) Row(Modifier.clickable { forEveryone.value = !forEveryone.value }.padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-                        Checkbox(checked = forEveryone.value, onCheckedChange = { forEveryone.value = it })
-                        AppText("Delete for everyone", BodyStyle)
-                    }
-                    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-                        TextButton(onClick = { overlay.value = null }) { AppText("Cancel", BodyStyle, PickTerracotta()) }
-                        TextButton(onClick = {
-                            overlay.value = null
-                            selected.clear()
-                            val everyone = forEveryone.value && everyoneAllowed
-                            scope.launch {
-                                for (m in o.messages) {
-                                    runCatching { app.api.messenger.deleteMessage(connectionId, m.id, everyone) }
-                                        .onSuccess { gone ->
-                                            val i = bubbles.indexOfFirst { it.message.id == m.id }
-                                            if (i >= 0) { if (everyone) bubbles[i] = Bubble(gone) else bubbles.removeAt(i) }
-                                        }
-                                        .onFailure { error.value = Api.errorMessage(it) }
-                                }
-                                persistBubbles(app, connectionId, bubbles, window)
+                Box(Modifier.fillMaxSize().background(Color(0x66000000)).clickable { overlay.value = null }.padding(24.dp), contentAlignment = Alignment.Center) {
+                    // A tap on the dialog itself stays in it.
+                    Box(Modifier.clickable(remember { MutableInteractionSource() }, null) {}) { deleteMessageDialogContent(
+                        if (o.messages.size == 1) "Delete message?" else "Delete ${o.messages.size} messages?", "This can't be undone.",
+                        everyoneAllowed, forEveryone, onDismiss = { overlay.value = null },
+                    ) { everyone ->
+                        overlay.value = null
+                        selected.clear()
+                        scope.launch {
+                            for (m in o.messages) {
+                                runCatching { app.api.messenger.deleteMessage(connectionId, m.id, everyone) }
+                                    .onSuccess { gone ->
+                                        val i = bubbles.indexOfFirst { it.message.id == m.id }
+                                        if (i >= 0) { if (everyone) bubbles[i] = Bubble(gone) else bubbles.removeAt(i) }
+                                    }
+                                    .onFailure { error.value = Api.errorMessage(it) }
                             }
-                        }) { AppText("Delete", BodyStyle, PickTerracotta()) }
-                    }
+                            persistBubbles(app, connectionId, bubbles, window)
+                        }
+                    }() }
                 }
             }
             is Overlay.Forward -> Sheet(onDismiss = { overlay.value = null }) {
@@ -632,6 +613,7 @@ private fun MessageRow(
     deliveredReceipts: Map<String, Instant>,
     highlighted: Boolean,
     selected: Boolean,
+    selecting: Boolean,
     onTap: () -> Unit,
     onLongPress: () -> Unit,
     onReact: (String) -> Unit,
@@ -642,8 +624,11 @@ private fun MessageRow(
         highlighted -> PickTerracotta().copy(alpha = 0.15f)
         else -> Color.Transparent
     }
+    // While messages are being picked, each row starts with its selection circle.
+    Row(Modifier.fillMaxWidth().background(rowColor).combinedClickable(onClick = onTap, onLongClick = onLongPress), verticalAlignment = Alignment.CenterVertically) {
+    if (selecting) AnimatedMessageLambda(0, selected)(null, null, null)
     Column(
-        Modifier.fillMaxWidth().background(rowColor).combinedClickable(onClick = onTap, onLongClick = onLongPress).padding(horizontal = 10.dp, vertical = 3.dp),
+        Modifier.weight(1f).padding(horizontal = 10.dp, vertical = 3.dp),
         horizontalAlignment = if (mine) Alignment.End else Alignment.Start,
     ) {
         Column(
@@ -662,31 +647,23 @@ private fun MessageRow(
                     bubble.items.orEmpty().filterIsInstance<Outgoing>().forEach { OutgoingCard(it, sending.fraction ?: 0f) }
                 }
             }
-            if (message.isDeleted) AppText("Message deleted", BodyStyle.copy(fontStyle = FontStyle.Italic), AppPalette.mutedText())
+            if (message.isDeleted) AnimatedMessageLambda(1, false)({ _: TextLayoutResult -> }, null, null)
             else if (!message.body.isNullOrEmpty()) AppText(message.body.orEmpty(), BodyStyle)
             Row(Modifier.align(Alignment.End), verticalAlignment = Alignment.CenterVertically) {
-                if (message.editedAt != null && !message.isDeleted) AppText("edited", MetaStyle, AppPalette.mutedText(), Modifier.padding(end = 5.dp))
-                AppText(MaterialComponents.timeOf(message.createdAt), MetaStyle, AppPalette.mutedText())
-                if (mine) {
-                    val (icon, label) = when {
-                        bubble.failed -> Icons.Filled.ErrorOutline to "Not sent"
-                        bubble.pending -> Icons.Filled.Schedule to "Sending"
-                        else -> statusIcon(tickOf(message, convo, selfId, readReceipts, deliveredReceipts))
-                    }
-                    val tint = if (label == "Read") readTickColor() else AppPalette.mutedText()
-                    AppIcon(icon, tint, 15.dp, Modifier.padding(start = 4.dp), contentDescription = label)
+                val status = when {
+                    bubble.failed -> MessageStatus.Failed
+                    bubble.pending -> MessageStatus.Sending
+                    else -> MessageStatus.valueOf(tickOf(message, convo, selfId, readReceipts, deliveredReceipts).name)
                 }
+                ChatItemContent(bubble, mine, status, false)(AppPalette.mutedText())
             }
         }
         val reactions = message.reactions.orEmpty().filter { it.users.isNotEmpty() }
         if (reactions.isNotEmpty()) Row(Modifier.padding(top = 2.dp), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-            reactions.forEach { r ->
-                val own = selfId != null && r.users.contains(selfId)
-                AppText("${r.emoji} ${r.users.size}", MetaStyle, if (own) PickTerracotta() else AppPalette.text(),
-                    Modifier.background(if (own) PickTerracotta().copy(alpha = 0.15f) else PickCard(), RoundedCornerShape(10.dp))
-                        .clickable { onReact(r.emoji) }.padding(horizontal = 8.dp, vertical = 3.dp))
-            }
+            ReactionChipsContent(ArrayList(reactions), { _, _ -> }, message, selfId, true, PickTerracotta(),
+                remember { mutableStateOf(false) }, rememberUpdatedState {}, { onReact(it.emoji) })
         }
+    }
     }
 }
 
