@@ -451,6 +451,8 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                     ChatSendAction(context, listState, counter, unread, input, typingJob, isSending, meTyping, replyTo, highlighted,
                         bubbles as SnapshotStateList<Any>, app, connectionId, selfId, scope)
                 }
+                @Suppress("UNCHECKED_CAST")
+                VideoNoteButton(context, scope, bubbles as SnapshotStateList<Any>, connectionId, selfId, replyTo, isSending, counter, unread, listState, error)
                 VoiceButton(context, error) { recording ->
                     PermissionActions.sendChatMessage(bubbles as SnapshotStateList<Any>, connectionId, selfId, isSending, app, scope, meTyping, counter,
                         replyTo, listState, highlighted, context, unread, "", listOf(Outgoing.Spoken(UUID.randomUUID().toString(), recording)))

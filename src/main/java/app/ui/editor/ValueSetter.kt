@@ -2,14 +2,13 @@ package app.ui.editor
 
 import android.content.Context
 import android.content.res.Configuration
-import androidx.compose.ui.layout.a_2
-import app.call.Result
-import app.camera.CameraPreview
-import app.camera.PreviewMode
-import app.camera.PreviewScale
-import app.focus.FocusState
-import app.layout.LayoutCoords
-import app.ui.attach.MutableState
+import androidx.compose.ui.layout.findRootCoordinates
+import androidx.camera.view.PreviewView as CameraPreview
+import androidx.camera.view.PreviewView.ImplementationMode as PreviewMode
+import androidx.camera.view.PreviewView.ScaleType as PreviewScale
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.layout.LayoutCoordinates as LayoutCoords
+import androidx.compose.runtime.MutableState
 import java.util.Locale
 
 /**
@@ -51,7 +50,7 @@ internal class ValueSetter(
 			12 -> state.value = value
 			13 -> state.value = if (value as Boolean) "Hold the button again to record." else "Allow the camera to send a video message."
 			14 -> setFilteredText(value as String)
-			15, 16, 17 -> setPermissionResult(value as Result)
+			15, 16, 17 -> setPermissionResult(value as Result<*>)
 			18 -> setFocusState(value as FocusState)
 			19 -> state.value = value
 			20, 21 -> setFilteredText(value as String)
@@ -90,21 +89,21 @@ internal class ValueSetter(
 		}
 	}
 	
-	fun setPermissionResult(result: Result) {
+	fun setPermissionResult(result: Result<*>) {
 		when (kind) {
 			15 -> {
 				// Kind 15 only ever sets true; a non-Ok result leaves the previous value.
-				if (result is Result.Ok) {
+				if (result.isSuccess) {
 					this.state.value = true
 				}
 			}
 			
 			16 -> {
-				this.state.value = result is Result.Ok
+				this.state.value = result.isSuccess
 			}
 			
 			else -> {
-				this.state.value = result is Result.Ok
+				this.state.value = result.isSuccess
 			}
 		}
 	}
@@ -116,11 +115,11 @@ internal class ValueSetter(
 			}
 			
 			5 -> {
-				this.state.value = a_2.d(coordinates).boundsOf(coordinates, true)
+				this.state.value = coordinates.findRootCoordinates().localBoundingBoxOf(coordinates, true)
 			}
 			
 			else -> {
-				this.state.value = a_2.d(coordinates).boundsOf(coordinates, true)
+				this.state.value = coordinates.findRootCoordinates().localBoundingBoxOf(coordinates, true)
 			}
 		}
 	}

@@ -1,0 +1,94 @@
+package com.dallevio.mellatix.ui
+
+import android.Manifest
+import android.app.Application
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import androidx.camera.view.PreviewView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ActivityScenario
+import com.dallevio.mellatix.MellatixApp
+import device.CameraStandIn
+import host.Host
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StandInServer
+
+/** Round video notes in the chat screen, on the stand-in camera, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class VideoNoteTest {
+    companion object {
+        lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = Host.start()
+        }
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @get:Rule
+    val compose = createEmptyComposeRule(Dispatchers.Main)
+
+    private val app get() = MellatixApp.instance
+
+    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
+
+    private fun waitFor(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** The views of every window (the activity's, dialogs', popups'), as WindowManagerGlobal holds them. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windowViews(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        return roots.flatMap(::all)
+    }
+
+    @Test
+    fun aHeldVideoButtonAsksForTheCameraThenBindsItToTheRoundPreview() {
+        CameraStandIn.install(app)
+        val me = Account.signIn(server, "+992930000090", "Ada Lane")
+        Account(server, "+992930000091", "Ben Cole", me, "Show me")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            waitFor("Ben Cole")
+            compose.onNodeWithText("Ben Cole").performSemanticsAction(SemanticsActions.OnClick)
+            waitFor("Show me")
+            val button = compose.onNodeWithContentDescription("Record a video message")
+            button.performTouchInput { down(center); up() }
+            compose.waitForIdle()
+            scenario.onActivity { activity ->
+                val asked = shadowOf(activity).lastRequestedPermission
+                assertEquals(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
+                shadowOf(app as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                @Suppress("DEPRECATION")
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(0, 0))
+            }
+            waitFor("Hold the button again to record.")
+            button.performTouchInput { down(center) }
+            // CameraX starts on the stand-in camera and its preview asks the round PreviewView for a surface.
+            waitUntil { windowViews().filterIsInstance<PreviewView>().any { it.getChildAt(0) is TextureView } }
+            // The video pipeline then needs OpenGL, which the host lacks: nothing is recorded.
+            compose.onNodeWithContentDescription("Recording a video message").performTouchInput { up() }
+            waitFor("The video message couldn't be recorded.")
+            assertTrue(windowViews().none { it is PreviewView })
+        }
+    }
+}
