@@ -14,6 +14,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.Article
 import androidx.compose.material.icons.rounded.ContentCopy
 import androidx.compose.material.icons.rounded.Forum
+import androidx.compose.material.icons.rounded.Add
+import androidx.compose.material.icons.rounded.Audiotrack
 import androidx.compose.material.icons.rounded.Map
 import androidx.compose.material.icons.rounded.Public
 import androidx.compose.material.icons.rounded.SystemUpdate
@@ -59,6 +61,9 @@ fun AboutDivider() {
 /** The app's mark: a plain speech-bubble shape stands in for the logo art. */
 object CameraIcons {
     fun logo(): ImageVector = Icons.Rounded.Forum
+    /** The attach picker's Audio item and its "Add more" tile. */
+    val audio: ImageVector get() = Icons.Rounded.Audiotrack
+    val addMore: ImageVector get() = Icons.Rounded.Add
 }
 
 /** A row of the About page: icon, title, a line of detail; the whole row opens [onClick]. */

@@ -1,7 +1,7 @@
 package app.ui4
 
 import com.dallevio.mellatix.data.Attachment
-import core.AppContainer
+import com.dallevio.mellatix.MellatixApp
 
 internal class AttachmentCacheJob(
     private val attachment: Attachment?,
@@ -10,6 +10,6 @@ internal class AttachmentCacheJob(
     suspend fun cacheWaveform() {
         // Without an attachment, the cache is left untouched.
         val voice = attachment ?: return
-        AppContainer.current().mediaCache().keepWaveform(voice.id, voice.waveform)
+        MellatixApp.instance.media.keepWaveform(voice.id, voice.waveform)
     }
 }

@@ -52,7 +52,7 @@ class GraphicsDrawLambda(
                 )
                 // Drawn over the dim full ring from twelve o'clock; progress 0.25 sweeps 90°.
                 draw.drawArc(
-                    brush = ThemeColors.gradient(),
+                    brush = AppColors.accentBrush(),
                     startAngle = -90f,
                     sweepAngle = progressState.value * 360f,
                     useCenter = false,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.IntSize
-import zoom.clampPanOffset
+import gesture.clampOffset
 
 class OffsetUpdater(
     private val density: MutableFloatState,
@@ -17,6 +17,6 @@ class OffsetUpdater(
         // Toggles between 1x and 2x zoom, then keeps the pan offset within bounds
         density.floatValue = if (density.floatValue > 1.4f) 1.0f else 2.0f
         // Clamped after the scale changes, so the offset is checked against the new zoom.
-        offsetState.value = clampPanOffset(startX, startY, bounds, offsetState.value, density.floatValue)
+        offsetState.value = clampOffset(startX, startY, bounds, offsetState.value, density.floatValue)
     }
 }

@@ -17,7 +17,7 @@ private class OutgoingPictureHandler(
         if (outgoing is Outgoing.Picture) {
             // Nothing is deleted when preparation never produced a file.
             outgoing.prepared?.file?.let { file ->
-                scope.launch(Dispatchers.IO) { FileDeleter(file) }
+                scope.launch(Dispatchers.IO) { file.delete() }
             }
         }
     }

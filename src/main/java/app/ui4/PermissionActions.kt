@@ -552,10 +552,20 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                     }
                 }
             }
+            // The first commit's picker items (PickerItemContent): Gallery, Audio, File; Place and Contact wait.
             Overlay.Picker -> Sheet(onDismiss = { overlay.value = null }) {
-                SheetRow("Gallery") { overlay.value = null; gallery.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo)) }
-                SheetRow("Audio") { overlay.value = null; audioPicker.launch(arrayOf("audio/*")) }
-                SheetRow("File") { overlay.value = null; filePicker.launch(arrayOf("*/*")) }
+                androidx.compose.foundation.lazy.LazyRow(Modifier.padding(horizontal = 12.dp, vertical = 8.dp)) {
+                    items(3) { slot ->
+                        ColumnItemComposable(slot) {
+                            overlay.value = null
+                            when (slot) {
+                                0 -> gallery.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
+                                1 -> audioPicker.launch(arrayOf("audio/*"))
+                                else -> filePicker.launch(arrayOf("*/*"))
+                            }
+                        }
+                    }
+                }
             }
             null -> Unit
         }

@@ -12,28 +12,29 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import app.ui.chat2.ChatUi
 
 // Slots 0-4 are attachment options; any other slot is the "Add more" tile.
 @Composable
-private fun LazyItemScope.ColumnItemComposable(slot: Int, onClick: () -> Unit) {
+internal fun LazyItemScope.ColumnItemComposable(slot: Int, onClick: () -> Unit) {
     // Each slot number fixes an option's position. Reordering the cases moves options in the list.
     when (slot) {
-        0 -> PickerOption(MediaIcons.gallery, "Gallery", ThemeColors.success, onClick)
+        0 -> PickerOption(MediaIcons.gallery, "Gallery", AppColors.success(), onClick)
         // Audio and File use fixed ARGB colours instead of theme colours.
         1 -> PickerOption(CameraIcons.audio, "Audio", Color(4283409407L), onClick)
         2 -> PickerOption(FileIcons.file, "File", Color(4287331583L), onClick)
-        3 -> PickerOption(DeleteIcons.place, "Place", ThemeColors.danger, onClick)
-        4 -> PickerOption(ChatUi.contact, "Contact", ThemeColors.muted, onClick)
+        3 -> PickerOption(DeleteIcons.place, "Place", AppColors.danger, onClick)
+        4 -> PickerOption(ChatUi.contact, "Contact", AppColors.muted, onClick)
         else -> Box(
             modifier = Modifier
                 .height(86.dp)
                 .clip(RoundedCornerShape(16))
-                .background(ThemeColors.tertiary)
-                .pressScaleClickable(false, 0.94f, onClick),
+                .background(AppColors.cardBackground)
+                .pressable(0.94f, onClick = onClick),
             contentAlignment = Alignment.Center,
         ) {
             // The tile has no text, so this content description is its only accessible label.
-            IconWithHaptics(CameraIcons.addMore, ThemeColors.success, 26, contentDescription = "Add more")
+            AppIcon(CameraIcons.addMore, AppColors.success(), 26.dp, contentDescription = "Add more")
         }
     }
 }
@@ -43,5 +44,5 @@ private fun LazyItemScope.ColumnItemComposable(slot: Int, onClick: () -> Unit) {
  */
 @Composable
 private fun AnimatedVisibilityScope.SearchButtonContent(onClick: () -> Unit) {
-    AppIconButton(SearchIcons.search, "Search", size = 42, onClick = onClick)
+    AppIconButton(SearchIcons.search, "Search", false, onClick = onClick)
 }

@@ -1,6 +1,6 @@
 package app.ui4;
 
-import xf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holding a visibility flag and an optional fraction.
