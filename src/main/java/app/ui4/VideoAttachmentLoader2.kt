@@ -6,7 +6,7 @@ import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.Attachment
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
-import services.appServices
+import com.dallevio.mellatix.MellatixApp
 
 fun VideoAttachmentLoader2(
     context: Context,
@@ -17,10 +17,10 @@ fun VideoAttachmentLoader2(
     // Only fetch the video once; a file already in the state is kept.
     if (fileState.value == null) {
         // Cached under the attachment id with an mp4 extension.
-        val file = appServices().mediaCache.fetch(
+        val file = MellatixApp.instance.media.fetch(
             attachment.id,
             "mp4",
-            Api.absoluteUrl(attachment.url) ?: ""
+            Api.resolveUrl(attachment.url) ?: ""
         )
         fileState.value = file
         // A null result leaves loading set, so a failed fetch keeps the loading state on.
