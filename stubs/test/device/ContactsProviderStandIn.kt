@@ -2,8 +2,10 @@
 // which Robolectric lacks. It keeps raw contacts and their data rows in an in-memory SQLite
 // database and answers the parts of the contract the app uses: raw contacts (query, insert,
 // delete, with their data rows), data rows (insert, query, one row by id) and the phone numbers
-// view (Phone.CONTENT_URI: each phone row with its raw contact's name). `install()` registers it;
-// `addContact(name, number)` puts a contact into the phone book as the Contacts app would.
+// view (Phone.CONTENT_URI: each phone row with its raw contact's name) and the contacts view
+// (Contacts.CONTENT_URI: one row a raw contact, with its name, as a contact picker returns).
+// `install()` registers it; `addContact(name, number)` puts a contact into the phone book as the
+// Contacts app would and returns the contact's id.
 package device
 
 import android.content.ContentProvider
@@ -33,6 +35,10 @@ class ContactsProviderStandIn : ContentProvider() {
                 "LEFT JOIN data n ON n.raw_contact_id = p.raw_contact_id AND n.mimetype = '${StructuredName.CONTENT_ITEM_TYPE}' " +
                 "WHERE p.mimetype = '${Phone.CONTENT_ITEM_TYPE}'",
         )
+        db.execSQL(
+            "CREATE VIEW contacts AS SELECT r._id AS _id, n.data1 AS display_name FROM raw_contacts r " +
+                "LEFT JOIN data n ON n.raw_contact_id = r._id AND n.mimetype = '${StructuredName.CONTENT_ITEM_TYPE}'",
+        )
         return true
     }
 
@@ -41,6 +47,7 @@ class ContactsProviderStandIn : ContentProvider() {
         val segments = uri.pathSegments
         return when {
             segments == listOf("data", "phones") -> "phones" to null
+            segments.firstOrNull() == "contacts" -> "contacts" to segments.getOrNull(1)?.toLong()
             segments.firstOrNull() == "raw_contacts" -> "raw_contacts" to segments.getOrNull(1)?.toLong()
             segments.firstOrNull() == "data" -> "data" to segments.getOrNull(1)?.toLong()
             else -> throw IllegalArgumentException("Unknown contacts uri $uri")
@@ -87,8 +94,8 @@ class ContactsProviderStandIn : ContentProvider() {
     companion object {
         fun install(): ContactsProviderStandIn = Robolectric.setupContentProvider(ContactsProviderStandIn::class.java, ContactsContract.AUTHORITY)
 
-        /** A phone-book contact with one mobile number. */
-        fun addContact(context: Context, name: String, number: String) {
+        /** A phone-book contact with one mobile number; its id. */
+        fun addContact(context: Context, name: String, number: String): Long {
             val resolver = context.contentResolver
             val raw = ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, ContentValues())!!)
             resolver.insert(Data.CONTENT_URI, ContentValues().apply {
@@ -102,6 +109,7 @@ class ContactsProviderStandIn : ContentProvider() {
                 put(Phone.NUMBER, number)
                 put(Phone.TYPE, Phone.TYPE_MOBILE)
             })
+            return raw
         }
     }
 }

@@ -45,4 +45,10 @@ public final class PlaybackHub {
         PlaybackService running = service;
         if (running != null) running.toggle(DebugLog.INSTANCE.command("app", "toggle"));
     }
+
+    /** Stops what plays and closes the player. */
+    public static void stop() {
+        PlaybackService running = service;
+        if (running != null) running.finish("stopped", DebugLog.INSTANCE.command("app", "stop"));
+    }
 }

@@ -46,8 +46,8 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Text in [style] and [color], aligned by [textAlign]. */
 @Composable
-fun MellatixText(text: String, style: TextStyle, color: Color = Color.Unspecified, modifier: Modifier = Modifier, textAlign: TextAlign? = null) {
-    Text(text, modifier, color = if (color != Color.Unspecified) color else AppColors.text(), style = style, textAlign = textAlign)
+fun MellatixText(text: String, style: TextStyle, color: Color = Color.Unspecified, modifier: Modifier = Modifier, textAlign: TextAlign? = null, maxLines: Int = Int.MAX_VALUE) {
+    Text(text, modifier, color = if (color != Color.Unspecified) color else AppColors.text(), style = style, textAlign = textAlign, maxLines = maxLines)
 }
 
 /** A thin line between the page's blocks. */

@@ -30,10 +30,10 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import com.dallevio.mellatix.data.DeletionStart
-import maps.PlaceMap
-import maps.PlaceMapController
-import otp.CodeField
-import otp.SmsCodeListener
+import app.call.ui.OsmMap
+import org.osmdroid.views.MapView
+import components.CodeInput
+import components.CodeAutofill
 
 /**
  * Full-screen map for picking a place to send: a pin over the map centre,
@@ -48,7 +48,7 @@ fun PlacePickerContent(
     placeName: String?,
     onBack: () -> Unit,
     onMove: (Double, Double) -> Unit,
-    onMapReady: (PlaceMapController) -> Unit,
+    onMapReady: (MapView) -> Unit,
     onZoomIn: () -> Unit,
     onZoomOut: () -> Unit,
     onLocateMe: () -> Unit,
@@ -63,7 +63,7 @@ fun PlacePickerContent(
                 MellatixSpinner()
             }
         } else {
-            PlaceMap(
+            OsmMap(
                 start.first,
                 start.second,
                 Modifier.fillMaxSize(),
@@ -226,12 +226,12 @@ fun DeleteAccountCard(
             } else {
                 // The listener is composed only while a texted code is expected. An incoming code
                 // goes to onCodeReceived, not onCodeChange.
-                SmsCodeListener(onCodeReceived)
-                CodeField(
+                CodeAutofill(onCodeReceived)
+                CodeInput(
                     code,
                     onCodeChange,
                     Modifier.fillMaxWidth().padding(top = 16.dp),
-                    if (error == null) CodeFieldState.Typing else CodeFieldState.Wrong,
+                    if (error == null) CodeState.Typing else CodeState.Wrong,
                     enabled = !loading,
                 )
             }

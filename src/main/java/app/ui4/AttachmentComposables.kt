@@ -82,7 +82,13 @@ fun formatFileSize(bytes: Long): String = when {
 @Composable
 fun AttachmentCard(attachment: Attachment, onOpen: () -> Unit) {
     val kind = attachment.kind.orEmpty().lowercase(Locale.ROOT)
-    if (kind == "image" || kind == "video") {
+    if (attachment.isLocation) {
+        CoordinateTextComposable(attachment.latitude ?: 0.0, attachment.longitude ?: 0.0, attachment.name ?: "Shared place", onOpen)
+    } else if (attachment.isSticker || attachment.isGif) {
+        // Stickers and GIFs show as they are, without the photo's crop or the viewer.
+        AsyncImage(Api.resolveUrl(attachment.url), if (attachment.isSticker) "Sticker" else "GIF", MellatixApp.instance.imageLoader,
+            Modifier.padding(bottom = 4.dp).size(if (attachment.isSticker) 140.dp else PhotoWidth, if (attachment.isSticker) 140.dp else PhotoWidth * ratioOf(attachment.width, attachment.height)))
+    } else if (kind == "image" || kind == "video") {
         val url = if (kind == "video") attachment.posterUrl else attachment.url
         Box(Modifier.padding(bottom = 4.dp).clip(RoundedCornerShape(10.dp)).clickable(onClick = onOpen), contentAlignment = Alignment.Center) {
             AsyncImage(Api.resolveUrl(url), if (kind == "video") "Video" else "Photo", MellatixApp.instance.imageLoader,

@@ -15,7 +15,7 @@ fun CanvasOverlayLambda(
     offset: Double,
     enabled: Boolean,
     onChange: (Double, Double) -> Unit,
-    onDismiss: (Boolean) -> Unit,
+    onDismiss: (org.osmdroid.views.MapView) -> Unit,
 ) {
     OsmMap(
         startX,

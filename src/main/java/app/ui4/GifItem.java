@@ -9,7 +9,7 @@ public final class GifItem implements MarkerInterface {
     public final Gif gif;
 
     public GifItem(Gif gif) {
-        xf.Intrinsics.Q("gif", gif);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gif, "gif");
         this.gif = gif;
     }
 
@@ -24,7 +24,7 @@ public final class GifItem implements MarkerInterface {
         if (!(obj instanceof GifItem)) {
             return false;
         }
-        return xf.Intrinsics.areEqual(this.gif, ((GifItem) obj).gif);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.gif, ((GifItem) obj).gif);
     }
 
     public final int hashCode() {

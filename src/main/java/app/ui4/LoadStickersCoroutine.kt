@@ -12,11 +12,11 @@ class LoadStickersCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Stickers are loaded only once and then kept in the shared holder.
-        if (ImageLoaderHolder.localDefaultSupport.value != null) return
+        if (stickerSets.value != null) return
         // Success fills the shared holder, so later calls return early. A failure leaves it null,
         // so the next call retries.
         runCatching { app.api.messenger.stickers() }
-            .onSuccess { ImageLoaderHolder.localDefaultSupport.value = it }
+            .onSuccess { stickerSets.value = it }
             .onFailure { e -> stickersState.value = Api.errorMessage(e) }
     }
 }

@@ -9,6 +9,7 @@ package app.ui4
 import androidx.compose.runtime.MutableState
 import com.dallevio.mellatix.data.CacheKind
 import org.osmdroid.views.MapView
+import playback.PlaybackHub
 
 class MapControlAction(val stateHolder: MutableState<Any?>, val action: Int) : () -> Unit {
 
@@ -23,8 +24,8 @@ class MapControlAction(val stateHolder: MutableState<Any?>, val action: Int) : (
             13 -> stateHolder.value = null
             14 -> { val p = stateHolder.value as MapView?; p?.controller?.zoomIn() }
             15 -> { val p = stateHolder.value as MapView?; p?.controller?.zoomOut() }
-            16 -> stateHolder.value = TrimObject
-            17 -> stateHolder.value = ClearRequest(xf.v_2.E1(CacheKind.values()))
+            16 -> stateHolder.value = TrimObject.INSTANCE
+            17 -> stateHolder.value = ClearRequest(CacheKind.values().toSet())
             18 -> stateHolder.value = null
             19 -> stateHolder.value = null
             // Code 20 needs the holder to already contain a Boolean.

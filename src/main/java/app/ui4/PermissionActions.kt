@@ -85,6 +85,7 @@ import com.dallevio.mellatix.data.Attachment
 import com.dallevio.mellatix.data.ChatEvent
 import com.dallevio.mellatix.data.Coalesced
 import com.dallevio.mellatix.data.Conversation
+import com.dallevio.mellatix.data.LocationBody
 import com.dallevio.mellatix.data.Message
 import com.dallevio.mellatix.data.Outgoing
 import com.dallevio.mellatix.data.WorkBatch
@@ -92,6 +93,11 @@ import com.dallevio.mellatix.data.Posted
 import com.dallevio.mellatix.data.Posting
 import com.dallevio.mellatix.data.ReactionResult
 import com.dallevio.mellatix.data.Seen
+import com.dallevio.mellatix.data.User
+import androidx.compose.material.icons.rounded.EmojiEmotions
+import androidx.compose.material.icons.rounded.Keyboard
+import androidx.compose.ui.platform.LocalFocusManager
+import app.ui.chat2.ChatUi
 import java.time.Instant
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -133,12 +139,14 @@ object PermissionActions {
         unread: MutableIntState,
         text: String,
         items: List<Outgoing> = emptyList(),
+        place: LocationBody? = null,
+        pick: MarkerInterface? = null,
     ) {
         val reply = replyTo.value as? Message
         val clientId = UUID.randomUUID().toString()
-        val posting = Posting(chatId, clientId, text, reply?.id, items, null, null, null)
+        val posting = Posting(chatId, clientId, text, reply?.id, items, place, (pick as? StickerItem)?.sticker?.code, (pick as? GifItem)?.gif?.id)
         val shown = Message(clientId, chatId, selfId ?: "", text, clientId, reply?.id, reply?.body, Instant.now().toString())
-        messageList.add(Bubble(shown, true, items, null, null, 0))
+        messageList.add(Bubble(shown, true, items, place, pick, 0))
         replyTo.value = null
         highlighted.value = null
         typing.value = false
@@ -148,6 +156,18 @@ object PermissionActions {
         app.outbox.enqueue(context, posting)
         scope.launch { listState.scrollToItem(0) }
     }
+
+    /** Sends the GIF of [item] with [text], as [sendChatMessage] with its chat state, in its order. */
+    fun selectGif(
+        messageList: SnapshotStateList<Any>, chatId: String, selfId: String?, isSending: MutableState<Boolean>, app: MellatixApp,
+        scope: CoroutineScope?, typing: MutableState<Boolean>, counter: MutableIntState, replyTo: MutableState<Any?>, listState: LazyListState,
+        highlighted: MutableState<String?>, context: Context, unread: MutableIntState, text: String, item: GifItem,
+    ) {
+        sendChatMessage(messageList, chatId, selfId, isSending, app, scope ?: return, typing, counter, replyTo, listState, highlighted, context, unread, text, pick = item)
+    }
+
+    /** Whether [state] holds true. */
+    fun isTrue(state: MutableState<Boolean?>): Boolean = state.value == true
 
     /** "image", "video" or "audio" by the picked [uri]'s type, else [fallback]. */
     fun resolveType(context: Context, uri: Uri, fallback: String): String {
@@ -223,6 +243,25 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
     val audioPicker = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { pick(it?.let { u -> PermissionActions.resolveType(context, u, "audio") } ?: "audio", it) }
     val filePicker = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { pick("file", it) }
     val keyboard = LocalSoftwareKeyboardController.current
+    // A place (picker over the chat, after the location permission), a contact card, the panel.
+    val sharingLocation = remember { mutableStateOf(false) }
+    @Suppress("UNCHECKED_CAST")
+    val locationPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
+        StateSetter(sharingLocation.let { it as MutableState<Any?> }, error.let { it as MutableState<Any?> }, 0))
+    val contactPicker = rememberLauncherForActivityResult(ActivityResultContracts.PickContact()) { uri ->
+        @Suppress("UNCHECKED_CAST")
+        if (uri != null) scope.launch {
+            shareText(context, uri, bubbles as SnapshotStateList<Any>, connectionId, selfId ?: "", isSending, app, scope, meTyping, counter,
+                replyTo, listState, highlighted, unread)
+        }
+    }
+    val contactsPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) contactPicker.launch(null) else error.value = "Allow contacts to share one."
+    }
+    val pendingContact = remember { mutableStateOf<SharedContactCard?>(null) }
+    val panelOpen = remember { mutableStateOf(false) }
+    val gifFocused = remember { mutableStateOf<Boolean?>(false) }
+    val focusManager = LocalFocusManager.current
     val inputFocus = remember { FocusRequester() }
     val choices by app.reactions.choices.collectAsState()
     val presence by app.presence.state.collectAsState()
@@ -387,6 +426,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                             onTap = { if (selected.isNotEmpty() && !bubble.pending) { if (message.id in selected) selected.remove(message.id) else selected.add(message.id) } },
                             onLongPress = { if (!bubble.pending && !bubble.failed) overlay.value = Overlay.Actions(message) },
                             onReact = { emoji -> app.reactions.react(message, selfId ?: "", emoji) },
+                            onCard = { card -> scope.launch { StartDirectChat2(card.phone, card.name, app, { id -> onNavigate("chat/$id") }, error, pendingContact) } },
                             onOpen = { att ->
                                 if (att.isVoice || att.isPlayableAudio) playAttachment(app, context, scope, att, error)
                                 else opened.value = message to att
@@ -427,6 +467,10 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
             }
             Row(Modifier.fillMaxWidth().padding(6.dp), verticalAlignment = Alignment.CenterVertically) {
                 IconButton(onClick = { overlay.value = Overlay.Picker }) { AppIcon(Icons.Rounded.AttachFile, AppPalette.mutedText(), 24.dp, contentDescription = "Attach") }
+                IconButton(onClick = { panelOpen.value = !panelOpen.value; if (panelOpen.value) keyboard?.hide() }) {
+                    AppIcon(if (panelOpen.value) Icons.Rounded.Keyboard else Icons.Rounded.EmojiEmotions, if (panelOpen.value) PickTerracotta() else AppPalette.mutedText(), 24.dp,
+                        contentDescription = if (panelOpen.value) "Keyboard" else "Emoji, stickers and GIFs")
+                }
                 TextField(
                     value = input.value,
                     onValueChange = { text ->
@@ -473,6 +517,17 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                         scope.launch { EditMessageAction(app, connectionId, target, text, bubbles, error)(this) }
                     }
                 }) { AppIcon(Icons.AutoMirrored.Rounded.Send, PickTerracotta(), 24.dp, contentDescription = "Send") }
+            }
+            if (panelOpen.value) {
+                @Suppress("UNCHECKED_CAST")
+                val list = bubbles as SnapshotStateList<Any>
+                ChatUi.emojiStickerPanel(
+                    onEmoji = { input.value += it },
+                    onSticker = StickerPickHandler(list, connectionId, selfId ?: "", isSending, app, scope, meTyping, counter, replyTo, listState, highlighted, context, unread),
+                    onGif = GifSelectAction(focusManager, keyboard, list, connectionId, selfId ?: "", isSending, app, scope, meTyping, counter, replyTo,
+                        listState, highlighted, context, unread, gifFocused),
+                    gifFocused = gifFocused,
+                )
             }
         }
 
@@ -554,11 +609,41 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                 SheetRow("Gallery") { overlay.value = null; gallery.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo)) }
                 SheetRow("Audio") { overlay.value = null; audioPicker.launch(arrayOf("audio/*")) }
                 SheetRow("File") { overlay.value = null; filePicker.launch(arrayOf("*/*")) }
+                SheetRow("Place") {
+                    overlay.value = null
+                    val allowed = listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                    if (allowed.any { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) sharingLocation.value = true
+                    else locationPermission.launch(allowed.toTypedArray())
+                }
+                SheetRow("Contact") {
+                    overlay.value = null
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) contactPicker.launch(null)
+                    else contactsPermission.launch(Manifest.permission.READ_CONTACTS)
+                }
             }
             null -> Unit
         }
-        // A tapped photo or video opens the viewer over the chat's photos and videos, oldest first.
+        pendingContact.value?.let { card ->
+            Sheet(onDismiss = { pendingContact.value = null }) {
+                AppText("${card.name} isn't on Mellatix", TitleStyle, modifier = Modifier.padding(16.dp))
+                SheetRow("Add to contacts") {
+                    pendingContact.value = null
+                    ContactAction(context, User("", card.name, card.phone, null, false, null, false, false, null, false), 1)()
+                }
+            }
+        }
+        if (sharingLocation.value) {
+            @Suppress("UNCHECKED_CAST")
+            PlacePicker({ sharingLocation.value = false }, SendLocationCallback(context, listState, counter, unread, sharingLocation, input, isSending,
+                meTyping, replyTo, highlighted, bubbles as SnapshotStateList<Any>, app, connectionId, selfId ?: "", scope))
+        }
+        // A tapped photo or video opens the viewer over the chat's photos and videos, oldest first;
+        // a place opens the shared-place screen.
         opened.value?.let { (_, att) ->
+            if (att.isLocation) {
+                androidx.activity.compose.BackHandler { opened.value = null }
+                MapLocationScreen(att.latitude ?: 0.0, att.longitude ?: 0.0, att.name, onBack = { opened.value = null })
+            }
             if (att.isImage || att.isVideo) {
                 val media = bubbles.flatMap { it.message.attachments.orEmpty() }.filter { it.isImage || it.isVideo }
                 AttachmentViewer(media, media.indexOfFirst { it.id == att.id }.coerceAtLeast(0)) { opened.value = null }
@@ -634,6 +719,7 @@ private fun MessageRow(
     onLongPress: () -> Unit,
     onReact: (String) -> Unit,
     onOpen: (Attachment) -> Unit,
+    onCard: (SharedContactCard) -> Unit,
 ) {
     val rowColor = when {
         selected -> PickSage().copy(alpha = 0.25f)
@@ -660,7 +746,9 @@ private fun MessageRow(
                     bubble.items.orEmpty().filterIsInstance<Outgoing>().forEach { OutgoingCard(it, sending.fraction ?: 0f) }
                 }
             }
-            if (message.isDeleted) AppText("Message deleted", BodyStyle.copy(fontStyle = FontStyle.Italic), AppPalette.mutedText())
+            val card = if (message.isDeleted) null else contactCardOf(message.body)
+            if (card != null) ContactCardBubble(card) { if (!bubble.pending) onCard(card) }
+            else if (message.isDeleted) AppText("Message deleted", BodyStyle.copy(fontStyle = FontStyle.Italic), AppPalette.mutedText())
             else if (!message.body.isNullOrEmpty()) AppText(message.body.orEmpty(), BodyStyle)
             Row(Modifier.align(Alignment.End), verticalAlignment = Alignment.CenterVertically) {
                 if (message.editedAt != null && !message.isDeleted) AppText("edited", MetaStyle, AppPalette.mutedText(), Modifier.padding(end = 5.dp))

@@ -6,7 +6,7 @@ import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.Gif
 
-private suspend fun searchGifs(app: MellatixApp, query: String, page: Int, existing: SnapshotStateList<Gif>, gifsState: MutableState<List<Gif>?>, errorState: MutableState<String?>) {
+suspend fun searchGifs(app: MellatixApp, query: String, page: Int, existing: SnapshotStateList<Gif>, gifsState: MutableState<Int?>, errorState: MutableState<String?>) {
     // A whitespace-only query is sent as null.
     val query = query.trim().takeIf { it.isNotEmpty() }
     runCatching {

@@ -7,16 +7,16 @@ import com.dallevio.mellatix.MellatixApp;
  * Runs ChatUi.loadMoreGifs each time a boolean is emitted. The emitted value is ignored apart from
  * its type.
  */
-public final class SendDraftCollector implements vg.f_2 {
-    public final i2.f1_2 $text;
-    public final sg.a0_2 $scope;
-    public final i2.f1_2 $canSend;
-    public final i2.f1_2 $toScrollTo;
+public final class SendDraftCollector implements kotlinx.coroutines.flow.FlowCollector<Object> {
+    public final androidx.compose.runtime.MutableState $text;
+    public final kotlinx.coroutines.CoroutineScope $scope;
+    public final androidx.compose.runtime.MutableState $canSend;
+    public final androidx.compose.runtime.MutableState $toScrollTo;
     public final MellatixApp $app;
-    public final s2.v_2 $messages;
-    public final i2.f1_2 $error;
+    public final androidx.compose.runtime.snapshots.SnapshotStateList $messages;
+    public final androidx.compose.runtime.MutableState $error;
 
-    public SendDraftCollector(i2.f1_2 mutableState, sg.a0_2 coroutineScope, i2.f1_2 mutableState2, i2.f1_2 mutableState3, MellatixApp mellatixApp, s2.v_2 messages, i2.f1_2 mutableState4) {
+    public SendDraftCollector(androidx.compose.runtime.MutableState mutableState, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, MellatixApp mellatixApp, androidx.compose.runtime.snapshots.SnapshotStateList messages, androidx.compose.runtime.MutableState mutableState4) {
         this.$text = mutableState;
         this.$scope = coroutineScope;
         this.$canSend = mutableState2;
@@ -27,15 +27,15 @@ public final class SendDraftCollector implements vg.f_2 {
     }
 
     @Override
-    public final Object a(Object value, ag.e_2 continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         ((Boolean) value).booleanValue();
-        s2.v_2 messages = this.$messages;
+        androidx.compose.runtime.snapshots.SnapshotStateList messages = this.$messages;
         MellatixApp mellatixApp = this.$app;
-        i2.f1_2 mutableState = this.$canSend;
-        i2.f1_2 mutableState2 = this.$error;
+        androidx.compose.runtime.MutableState mutableState = this.$canSend;
+        androidx.compose.runtime.MutableState mutableState2 = this.$error;
         // The text is read when each value is emitted, not captured at construction.
         String str = (String) this.$text.getValue();
         ChatUi.loadMoreGifs(mutableState, this.$toScrollTo, mutableState2, messages, mellatixApp, str, this.$scope);
-        return wf.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,26 +15,26 @@ import kotlinx.coroutines.CoroutineScope
 
 class SendLocationCallback(
     val context: Context,
-    val listState: r1.i0_2,
-    val primaryCounter: i2.d1_2,
-    val secondaryCounter: i2.d1_2,
+    val listState: androidx.compose.foundation.lazy.LazyListState,
+    val primaryCounter: androidx.compose.runtime.MutableIntState,
+    val secondaryCounter: androidx.compose.runtime.MutableIntState,
     val sharingLocation: MutableState<Boolean>,
     val messageText: MutableState<String>,
-    val errorText: MutableState<String?>,
+    val errorText: MutableState<Boolean>,
     val sending: MutableState<Boolean>,
-    val editingId: MutableState<String?>,
-    val loading: MutableState<Boolean>,
-    val draft: SnapshotStateList<Outgoing>,
+    val editingId: MutableState<Any?>,
+    val loading: MutableState<String?>,
+    val draft: SnapshotStateList<Any>,
     val app: MellatixApp,
     val chatId: String,
     val senderId: String,
     val scope: CoroutineScope,
 ) : Lambda<kotlin.Unit>(3),
-    Function3<Double, Double, String, kotlin.Unit> {
+    Function3<Double, Double, String?, kotlin.Unit> {
     override fun invoke(
         latitude: Double,
         longitude: Double,
-        label: String,
+        label: String?,
     ) {
         // The picker is closed before sending starts.
         sharingLocation.value = false

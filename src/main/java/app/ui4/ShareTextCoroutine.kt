@@ -12,16 +12,16 @@ import kotlinx.coroutines.withContext
 suspend fun shareText(
     context: Context,
     contactUri: Uri,
-    messages: s2.v_2,
+    messages: androidx.compose.runtime.snapshots.SnapshotStateList<Any>,
     chatId: String,
     senderId: String,
-    input: MutableState<String>,
+    input: MutableState<Boolean>,
     app: MellatixApp,
     scope: CoroutineScope,
     sendingState: MutableState<Boolean>,
     pendingCount: MutableIntState,
-    replyState: MutableState<Boolean>,
-    listState: r1.i0_2,
+    replyState: MutableState<Any?>,
+    listState: androidx.compose.foundation.lazy.LazyListState,
     loadingState: MutableState<String?>,
     result: MutableIntState
 ) {

@@ -1,7 +1,6 @@
 package app.ui4;
 
-import a.StringBuilders;
-import xf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SharedContactCard {
 
@@ -13,8 +12,8 @@ public final class SharedContactCard {
 
     public SharedContactCard( String name,  String phone) {
         // Both fields must be non-null, because hashCode relies on it.
-        Intrinsics.checkNotNullParameter("name", name);
-        Intrinsics.checkNotNullParameter("phone", phone);
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(phone, "phone");
 
         this.name = name;
         this.phone = phone;
@@ -44,6 +43,6 @@ public final class SharedContactCard {
         StringBuilder sb = new StringBuilder("SharedContactCard(name=");
         sb.append(this.name);
         sb.append(", phone=");
-        return StringBuilders.appendTail(sb, this.phone, ")");
+        return sb.append(this.phone).append(")").toString();
     }
 }

@@ -21,7 +21,7 @@ suspend fun StartDirectChat2(
         kotlin.runCatching { app.api.messenger.matchContacts(com.dallevio.mellatix.data.ContactMatchRequest(listOf(rawPhone))).firstOrNull()?.user }.getOrNull()
     }
     if (resolved == null) {
-        pendingSharedContact.value = SharedContactCard(name = name, phone = rawPhone)
+        pendingSharedContact.value = SharedContactCard(name, rawPhone)
         return
     }
     // onOpenChat runs only if startDirect succeeds. A failure goes to syncError.

@@ -58,12 +58,12 @@ class StateSetter(
                 val src = modeState.value as MediaCachePolicy
                 // The policy in modeState is left unchanged. Only the pending edit in textState
                 // carries the new limit.
-                textState.value = CachePolicyEdit(src.copy(limitBytes = value))
+                textState.value = CachePolicyEdit(MediaCachePolicy.copy(src, value, 0, 2))
             }
             4 -> {
                 val value = (p1 as Number).toInt()
                 val src = modeState.value as MediaCachePolicy
-                textState.value = CachePolicyEdit(src.copy(keepDays = value))
+                textState.value = CachePolicyEdit(MediaCachePolicy.copy(src, 0L, value, 1))
             }
             5 -> {
                 val state = p1 as AsyncImagePainter.State.Success

@@ -13,26 +13,26 @@ import kotlinx.coroutines.launch
  * (Sticker) -> Unit.
  */
 internal class StickerPickHandler(
-    private val selection: s2.v_2,
+    private val selection: androidx.compose.runtime.snapshots.SnapshotStateList<Any>,
     private val chatId: String,
     private val senderId: String,
     private val draft: MutableState<*>,
     private val app: MellatixApp,
     private val scope: CoroutineScope,
     private val replyTo: MutableState<*>,
-    private val uploadProgress: i2.d1_2,
+    private val uploadProgress: androidx.compose.runtime.MutableIntState,
     private val sending: MutableState<*>,
-    private val listState: r1.i0_2,
+    private val listState: androidx.compose.foundation.lazy.LazyListState,
     private val error: MutableState<*>,
     private val context: Context,
-    private val messageCount: i2.d1_2,
+    private val messageCount: androidx.compose.runtime.MutableIntState,
 ) : (Sticker) -> Unit {
     override fun invoke(sticker: Sticker) {
         // The text argument is empty, so the message carries only the sticker payload as its
         // attachment.
         sendMessage(
             selection, chatId, senderId, draft, app, scope, replyTo, uploadProgress, sending, listState, error,
-            context, messageCount, "", attachment = StickerPayload(sticker),
+            context, messageCount, "", attachment = StickerItem(sticker),
         )
     }
 }
@@ -43,17 +43,17 @@ internal class StickerPickHandler(
 internal class ImagePickHandler(
     private val scope: CoroutineScope,
     private val context: Context,
-    private val selection: s2.v_2,
+    private val selection: androidx.compose.runtime.snapshots.SnapshotStateList<Any>,
     private val chatId: String,
     private val senderId: String,
     private val draft: MutableState<*>,
     private val app: MellatixApp,
     private val replyTo: MutableState<*>,
-    private val uploadProgress: i2.d1_2,
+    private val uploadProgress: androidx.compose.runtime.MutableIntState,
     private val sending: MutableState<*>,
-    private val listState: r1.i0_2,
+    private val listState: androidx.compose.foundation.lazy.LazyListState,
     private val error: MutableState<*>,
-    private val messageCount: i2.d1_2,
+    private val messageCount: androidx.compose.runtime.MutableIntState,
 ) : (Uri?) -> Unit {
     override fun invoke(uri: Uri?) {
         // a cancelled pick delivers null

@@ -15,7 +15,7 @@ public final class GifPage {
 
     private Integer next;
 
-    public final List getGifs() {
+    public final List<Gif> getGifs() {
         return this.gifs;
     }
 
