@@ -32,6 +32,7 @@ import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
@@ -742,6 +743,13 @@ private fun MessageRow(
             if (!message.isDeleted) {
                 message.attachments.orEmpty().forEach { AttachmentCard(it, onOpen = { onOpen(it) }) }
                 if (bubble.pending) {
+                    // What a pending bubble carries besides its items: a place, a sticker or a GIF.
+                    bubble.place?.let { CoordinateTextComposable(it.latitude, it.longitude, it.name ?: "Shared place") {} }
+                    when (val pick = bubble.pick) {
+                        is StickerItem -> coil.compose.AsyncImage(stickerFirstFrameUrl(pick.sticker.code), "Sticker", MellatixApp.instance.imageLoader, Modifier.size(140.dp))
+                        is GifItem -> coil.compose.AsyncImage(Api.resolveUrl(pick.gif.previewUrl), "GIF", MellatixApp.instance.imageLoader, Modifier.size(200.dp, 150.dp))
+                        else -> Unit
+                    }
                     val sending by MellatixApp.instance.media.progressFor("send:" + message.clientMessageId).state.collectAsState()
                     bubble.items.orEmpty().filterIsInstance<Outgoing>().forEach { OutgoingCard(it, sending.fraction ?: 0f) }
                 }

@@ -293,7 +293,8 @@ fun PlacePicker(onBack: () -> Unit, onSend: (Double, Double, String?) -> Unit) {
     @Suppress("UNCHECKED_CAST")
     PlacePickerContent(
         barInsets(), start.value, picked.value, name.value, onBack,
-        onMove = { latitude, longitude -> picked.value = latitude to longitude },
+        // A moved point has no name until the Geocoder answers for it.
+        onMove = { latitude, longitude -> picked.value = latitude to longitude; name.value = null },
         onMapReady = { map.value = it },
         onZoomIn = MapControlAction(map, 14),
         onZoomOut = MapControlAction(map, 15),

@@ -22,6 +22,8 @@ import app.ui4.AppText
 import app.ui4.AppTypography
 import app.ui4.MapViewFactory
 import org.osmdroid.views.MapView
+import org.osmdroid.config.Configuration
+import androidx.compose.ui.platform.LocalContext
 
 /**
  * osmdroid's map centred on [latitude], [longitude] at [zoom], with a marker there when
@@ -38,6 +40,9 @@ fun OsmMap(
     onMapReady: ((MapView) -> Unit)? = null,
 ) {
     val view = remember { mutableStateOf<MapView?>(null) }
+    // OpenStreetMap's tile servers refuse requests without the app's own user agent.
+    val context = LocalContext.current
+    remember { Configuration.getInstance().userAgentValue = context.packageName }
     AndroidView(
         factory = remember(latitude, longitude) {
             MapViewFactory(zoom, latitude, longitude, showMarker, { map -> view.value = map; onMapReady?.invoke(map) }, onMove)

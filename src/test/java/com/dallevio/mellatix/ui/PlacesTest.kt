@@ -133,26 +133,43 @@ class PlacesTest {
         }
     }
 
+    /** Picks the phone-book contact [id] through the attach menu's Contact, as the contacts app answers. */
+    private fun pickContact(scenario: ActivityScenario<MainActivity>, id: Long) {
+        compose.onNodeWithContentDescription("Attach").click()
+        compose.onNodeWithText("Contact").click()
+        compose.waitForIdle()
+        scenario.onActivity { activity ->
+            val request = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_PICK, request.intent.action)
+            activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK,
+                Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id)))
+        }
+    }
+
     @Test
-    fun aPickedContactIsSentAsACardThatOpensAChatWithThatPersonOnMellatix() {
+    fun aPickedContactIsSentAsACardThatOpensAChatWithThatPersonOnMellatixOrOffersToSaveThem() {
         ContactsProviderStandIn.install()
         shadowOf(app as Application).grantPermissions(Manifest.permission.READ_CONTACTS)
         val cyPhone = "+9929400000" + phones++
         server.addAccount("Cy Park", cyPhone, "Secret-123")
-        val contact = ContactsProviderStandIn.addContact(app, "Cy (school)", cyPhone)
+        val cy = ContactsProviderStandIn.addContact(app, "Cy (school)", cyPhone)
+        val di = ContactsProviderStandIn.addContact(app, "Di Moss", "+992940000999")
         openBensChat({ ActivityScenario.launch(MainActivity::class.java) }) { ben, scenario ->
-            compose.onNodeWithContentDescription("Attach").click()
-            compose.onNodeWithText("Contact").click()
-            compose.waitForIdle()
-            scenario.onActivity { activity ->
-                val request = shadowOf(activity).nextStartedActivityForResult
-                assertEquals(Intent.ACTION_PICK, request.intent.action)
-                activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK,
-                    Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contact)))
-            }
+            // Di is not on Mellatix: the card offers to save her to the phone's contacts.
+            pickContact(scenario, di)
+            waitUntil { compose.onAllNodesWithText("+992940000999").fetchSemanticsNodes().isNotEmpty() }
+            waitUntil { compose.onAllNodesWithContentDescription("Sending").fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithText("+992940000999").click()
+            waitFor("Di Moss isn't on Mellatix")
+            compose.onNodeWithText("Add to contacts").click()
+            val insert = shadowOf(app as Application).nextStartedActivity
+            assertEquals(ContactsContract.Intents.Insert.ACTION, insert.action)
+            assertEquals("Di Moss", insert.getStringExtra(ContactsContract.Intents.Insert.NAME))
+            assertEquals("+992940000999", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE))
+            // Cy is: the card opens a chat with Cy.
+            pickContact(scenario, cy)
             waitUntil { ben.messages().any { it.body == "\uD83D\uDC64 Cy (school)\n$cyPhone" } }
-            waitUntil { compose.onAllNodesWithText(cyPhone).fetchSemanticsNodes().isNotEmpty() }
-            // Cy is on Mellatix: the card opens a chat with Cy.
+            waitUntil { compose.onAllNodesWithContentDescription("Sending").fetchSemanticsNodes().isEmpty() }
             compose.onNodeWithText(cyPhone).click()
             waitFor("Cy Park")
             waitUntil { compose.onAllNodesWithText("Where are you?").fetchSemanticsNodes().isEmpty() }
@@ -177,7 +194,10 @@ class PlacesTest {
             compose.onNodeWithText("GIFs").click()
             waitUntil { compose.onAllNodesWithContentDescription("hello wave").fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasSetTextAction() and hasText("Search GIFs")).performTextInput("dance")
-            waitUntil { compose.onAllNodesWithContentDescription("hello wave").fetchSemanticsNodes().isEmpty() }
+            waitUntil {
+                compose.onAllNodesWithContentDescription("hello wave").fetchSemanticsNodes().isEmpty() &&
+                    compose.onAllNodesWithContentDescription("happy dance").fetchSemanticsNodes().isNotEmpty()
+            }
             compose.onNodeWithContentDescription("happy dance").click()
             waitUntil { ben.messages().any { m -> m.attachments.orEmpty().any { it.isGif } } }
             assertEquals("happy dance", ben.messages().flatMap { it.attachments.orEmpty() }.single { it.isGif }.name)
