@@ -56,7 +56,8 @@ fun OsmMap(
 @Composable
 fun showLocationDialog(latitude: Double, longitude: Double, title: String, onClick: () -> Unit) {
     Column(Modifier.width(240.dp).padding(bottom = 4.dp).clip(RoundedCornerShape(10.dp)).clickable(onClick = onClick)) {
-        Box(Modifier.fillMaxWidth().height(120.dp).background(AppPalette.border())) {
+        // Clipped: the map view would draw past its box.
+        Box(Modifier.fillMaxWidth().height(120.dp).clip(RoundedCornerShape(10.dp)).background(AppPalette.border())) {
             OsmMap(latitude, longitude, Modifier.fillMaxWidth().height(120.dp), showMarker = true)
             // Over the map view, which would take the touches itself.
             Box(Modifier.matchParentSize().clickable(onClick = onClick))
