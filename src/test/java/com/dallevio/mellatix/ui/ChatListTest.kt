@@ -78,10 +78,11 @@ class ChatListTest {
     private fun bar(button: Int) {
         compose.waitForIdle()
         // The pager keeps the Contacts and Settings pages composed beside the Chats page, clipped to nothing: only what shows counts.
-        val clickable = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.width > 0f }
+        val all = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+        val clickable = all.filter { it.boundsInRoot.width > 0f }
         val barTop = clickable.minOf { it.boundsInRoot.top }
         val bar: List<SemanticsNode> = clickable.filter { it.boundsInRoot.top == barTop }.sortedBy { it.boundsInRoot.left }
-        bar[button].config[SemanticsActions.OnClick].action!!.invoke()
+        compose.onAllNodes(hasClickAction())[all.indexOf(bar[button])].performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
     }
 
@@ -166,8 +167,8 @@ class ChatListTest {
     /** Opens the open chat's menu (the ⋮ that shows) and presses [item]. */
     private fun menu(item: String) {
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("More").fetchSemanticsNodes().any { it.boundsInRoot.width > 0f } }
-        compose.onAllNodesWithContentDescription("More").fetchSemanticsNodes().first { it.boundsInRoot.width > 0f }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        val shown = compose.onAllNodesWithContentDescription("More").fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.width > 0f }
+        compose.onAllNodesWithContentDescription("More")[shown].performSemanticsAction(SemanticsActions.OnClick)
         waitFor(item)
         compose.onNodeWithText(item).click()
         compose.waitForIdle()
