@@ -45,8 +45,8 @@ import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 final class Store {
-    /** The app opens a chat with this virtual account (app/ui4/StartDirectConversation.kt). */
-    static final String SUPPORT_ID = "5a990000-0000-4000-8000-000000000002";
+    /** The app opens a chat with this virtual account, the assistant (app/ui4/StartDirectConversation.kt). */
+    static final String ASSISTANT_ID = "5a990000-0000-4000-8000-000000000002";
     private static final DateTimeFormatter STAMP =
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
     private static final int PAGE = 50;
@@ -75,7 +75,7 @@ final class Store {
     static final class Account {
         final String id;
         String fullName, phone, password, nickname, photoUrl, google, lastSeenAt;
-        boolean verified, needsSetup = true, virtual, deleted;
+        boolean verified, needsSetup = true, virtual, featured, deleted;
         boolean lastSeen = true, readReceipts = true, typing = true, findByPhone = true, groupsFromAnyone = true;
         JsonObject look = new JsonObject();
         final Map<String, String[]> saved = new LinkedHashMap<>(); // user id -> {name, savedAt}
@@ -156,10 +156,17 @@ final class Store {
     private final List<Release> releases = new ArrayList<>();
 
     Store() {
-        Account support = new Account(SUPPORT_ID);
+        Account assistant = new Account(ASSISTANT_ID);
+        assistant.fullName = "Aria";
+        assistant.nickname = "aria";
+        assistant.virtual = assistant.verified = true;
+        assistant.needsSetup = false;
+        accounts.put(assistant.id, assistant);
+        // Mellatix Support: a person answers it; the server offers it to everyone (featured).
+        Account support = new Account(newId());
         support.fullName = "Support";
         support.nickname = "support";
-        support.virtual = support.verified = true;
+        support.featured = support.verified = true;
         support.needsSetup = false;
         accounts.put(support.id, support);
     }
@@ -459,7 +466,7 @@ final class Store {
     synchronized JsonArray featuredContacts(Session s) {
         Account me = me(s);
         JsonArray out = new JsonArray();
-        for (Account a : accounts.values()) if (a.virtual) out.add(user(a, me));
+        for (Account a : accounts.values()) if (a.featured) out.add(user(a, me));
         return out;
     }
 

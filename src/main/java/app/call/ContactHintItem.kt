@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.AppColors
-import app.ui.MellatixTypography
-import app.ui.Text
+import app.ui4.AppColors
+import app.ui4.AppTypography as MellatixTypography
+import app.ui4.MellatixText as Text
 import com.dallevio.mellatix.data.User
 
 @Composable

@@ -12,10 +12,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.cache.ui.ComposeUtil
-import app.ui.AppColors
-import app.ui.MellatixTypography
-import app.ui.Icon
-import app.ui.Text
+import app.ui4.AppColors
+import app.ui4.AppTypography as MellatixTypography
+import app.ui4.AppIcon as Icon
+import app.ui4.MellatixText as Text
 import app.ui.clickableItem
 import com.dallevio.mellatix.data.Conversation
 

@@ -16,12 +16,14 @@ import androidx.compose.material.icons.rounded.ContentCopy
 import androidx.compose.material.icons.rounded.Forum
 import androidx.compose.material.icons.rounded.Map
 import androidx.compose.material.icons.rounded.Public
+import androidx.compose.material.icons.rounded.SupportAgent
 import androidx.compose.material.icons.rounded.SystemUpdate
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -41,6 +43,7 @@ import app.update.NeedsPermission
 import app.update.UpToDate
 import com.dallevio.mellatix.MellatixApp
 import kotlinx.coroutines.CoroutineScope
+import ui.OpenSupportAction
 
 // The About page's parts (AboutScreen.Content).
 
@@ -61,9 +64,9 @@ object CameraIcons {
     fun logo(): ImageVector = Icons.Rounded.Forum
 }
 
-/** A row of the About page: icon, title, a line of detail; the whole row opens [onClick]. */
+/** A row of the About page: icon, title, a line of detail, a [trailing] word; the whole row opens [onClick]. */
 @Composable
-private fun AboutRow(icon: ImageVector, title: String, detail: String, onClick: () -> Unit) {
+private fun AboutRow(icon: ImageVector, title: String, detail: String, onClick: () -> Unit, trailing: String? = null) {
     Row(Modifier.fillMaxWidth().pressable(onClick = onClick).padding(horizontal = 16.dp, vertical = 13.dp), verticalAlignment = Alignment.CenterVertically) {
         Box(Modifier.size(34.dp).clip(RoundedCornerShape(11.dp)).background(AppColors.accent().copy(alpha = 0.14f)), contentAlignment = Alignment.Center) {
             AppIcon(icon, AppColors.accent(), 18.dp)
@@ -72,12 +75,20 @@ private fun AboutRow(icon: ImageVector, title: String, detail: String, onClick: 
             AppText(title, AppTypography.label)
             AppText(detail, AppTypography.bodySmall, AppColors.muted(), Modifier.padding(top = 2.dp))
         }
+        if (trailing != null) AppText(trailing, AppTypography.bodySmall, AppColors.muted(), Modifier.padding(start = 8.dp))
     }
 }
 
-/** The contact card: the playback diagnostics, copied to send with a report. */
+/**
+ * The contact card: "Contact support" (opening your chat with Mellatix Support; [highlighted] holds
+ * true while it opens, [view] a failure shown in place of the row's text), the playback
+ * diagnostics, copied to send with a report, and the updates.
+ */
 @Composable
 fun AboutContactCard(app: MellatixApp, onOpenChat: (String) -> Unit, scope: CoroutineScope, view: MutableState<Any?>, highlighted: MutableState<Boolean>) {
+    val openSupport = remember(app, onOpenChat, scope) { OpenSupportAction(highlighted, app, onOpenChat, scope, view) }
+    val intro = view.value as String?
+    AboutRow(Icons.Rounded.SupportAgent, "Contact support", intro ?: "Write to Mellatix Support. A person reads every message and answers in the chat.", openSupport, if (highlighted.value) "Opening…" else null)
     AboutRow(Icons.Rounded.ContentCopy, "Playback diagnostics", "Copy what the player recorded, to send with a report.", ContextActionFunction(app, 7)::run)
     UpdatesRow(app)
 }
@@ -101,7 +112,7 @@ fun UpdatesRow(app: MellatixApp) {
         is Failed -> s.message
         else -> "Check for a newer version"
     }
-    AboutRow(Icons.Rounded.SystemUpdate, "Updates", detail) {
+    AboutRow(Icons.Rounded.SystemUpdate, "Updates", detail, {
         when (val s = state) {
             is Available -> updates.startUpdate(s.release)
             is NeedsPermission -> updates.openUnknownSourcesSettings(context)
@@ -109,7 +120,7 @@ fun UpdatesRow(app: MellatixApp) {
             is Downloading, is Installing, is Checking -> {}
             else -> updates.checkNow()
         }
-    }
+    })
 }
 
 /** The site, the privacy policy and the terms, each opened in the browser. */

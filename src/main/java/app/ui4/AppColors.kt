@@ -10,6 +10,8 @@ object AppColors {
     val cardBorder: Color get() = AppPalette.border()
     val muted: Color get() = AppPalette.mutedText()
     val secondary: Color get() = AppPalette.sage()
+    val onSurface: Color get() = AppPalette.text()
+    val highlight: Color get() = AppPalette.terracotta()
     val danger: Color get() = if (AppPalette.isDark()) Color(0xFFFF6B6B) else Color(0xFFC62828)
 
     // The settings pages call the same colours as functions.

@@ -34,6 +34,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.lifecycle.LifecycleEventObserver
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
@@ -163,7 +164,7 @@ fun ChatListContent(
     }
     val uiState = rememberPullRefreshState(
         refreshing = archivedExpanded.value,
-        onRefresh = { coroutine.launch { archivedExpanded.value = true; refreshContacts(app, ctx, errorState, true, true); archivedExpanded.value = false } },
+        onRefresh = { coroutine.launch { LoadingIndicatorJob(archivedExpanded, app, ctx, errorState) } },
     )
     // Search appears only once permission is held, a snapshot exists and the grouping has been
     // produced.
@@ -219,6 +220,8 @@ fun ChatListContent(
                     topPadding = 0.dp,
                     onFriendTap = { openDirect(opener, it.user) },
                     onInviteTap = { inviteContact(ctx, it) },
+                    // The chat opens on the main thread, whichever thread the answer arrives on.
+                    onOpenChatId = { id -> coroutine.launch(Dispatchers.Main) { (app.chats.state.value?.firstOrNull { it.id == id } ?: app.history.getConversation(id))?.let(onOpenChat) } },
                     sharedCard = selectionState,
                     resultsState = resultsState,
                     isLoading = showArchivedRow,

@@ -181,6 +181,12 @@ fun FindFriendsPushNotificationCard(onClick: () -> Unit) {
     }
 }
 
+/** The virtual assistant, under Saved Messages: its chat opens at a tap. */
+@Composable
+fun FindAssistantRow(onClick: () -> Unit) {
+    PersonRow("Virtual assistant", "", null, onClick, null)
+}
+
 /** The A–Z scrollbar over the list; while it is dragged, the letter of the row it reached shows beside it. */
 @Composable
 fun FindFriendsIndexBar(listState: LazyListState, modifier: Modifier, letterOf: (Int) -> String?) {

@@ -1,7 +1,7 @@
 package app.ui4
 
 import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -24,16 +24,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import app.call.ConversationRulesContent
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.Conversation
-import com.dallevio.mellatix.data.MediaQuality
+import com.dallevio.mellatix.data.WorkProgress
 import com.dallevio.mellatix.data.SetAdminRequest
 import com.dallevio.mellatix.data.User
 import kotlinx.coroutines.launch
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
  * The details of the chat [connectionId] (`details/{id}`): its picture and name, and for a group
@@ -61,13 +59,10 @@ fun ConversationScreen(connectionId: String, onBack: () -> Unit, onOpenServerPro
     }
     LaunchedEffect(connectionId) { load() }
     // The photo picked from the gallery is sent at once as the group's photo.
+    val photoMeter = remember { WorkProgress() }
+    val photoBusy = remember { mutableStateOf(false) }
     val gallery = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-        if (uri != null) scope.launch {
-            runCatching {
-                val photo = MediaQuality.preparePhoto(context, uri, false)
-                app.api.messenger.setGroupPhoto(connectionId, MultipartBody.Part.createFormData("file", "group.jpg", photo.file.asRequestBody("image/jpeg".toMediaType())))
-            }.onSuccess { conversation.value = it }.onFailure { error.value = Api.errorMessage(it) }
-        }
+        if (uri != null) { photoBusy.value = true; scope.launch { setGroupPhotoCoroutine(app, connectionId, photoMeter, context, uri, conversation, error, photoBusy) } }
     }
     val c = conversation.value
     val me = app.session.user?.id
@@ -85,7 +80,7 @@ fun ConversationScreen(connectionId: String, onBack: () -> Unit, onOpenServerPro
             Avatar(c.title.orEmpty(), c.photoUrl, 88.dp, saved = c.type == "Saved")
             AppText(c.title.orEmpty(), AppTypography.rowTitle, modifier = Modifier.padding(top = 10.dp))
             if (isAdmin) Row {
-                TextButton(onClick = { gallery.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) }) { AppText(if (c.photoUrl == null) "Set a photo" else "Change the photo", AppTypography.menuItem, accentColor()) }
+                TextButton(onClick = PermissionRequester(gallery as ActivityResultLauncher<Any>, 2)) { AppText(if (c.photoUrl == null) "Set a photo" else "Change the photo", AppTypography.menuItem, accentColor()) }
                 if (c.photoUrl != null) TextButton(onClick = { scope.launch { GroupPhotoRemover(app, connectionId, conversation, error).run() } }) { AppText("Remove the photo", AppTypography.menuItem, accentColor()) }
             }
         }
@@ -99,8 +94,7 @@ fun ConversationScreen(connectionId: String, onBack: () -> Unit, onOpenServerPro
             AppTextField(rules.value, { rules.value = it }, "Rules", Modifier.fillMaxWidth().padding(horizontal = 18.dp))
             TextButton(onClick = { editing.value = false; scope.launch { setRules(app, connectionId, rules.value, conversation, error) } }, Modifier.padding(horizontal = 8.dp)) { AppText("Save the rules", AppTypography.menuItem, accentColor()) }
         } else {
-            AppText(c.rules?.takeIf { it.isNotBlank() } ?: "This group asks nothing of its members yet.", AppTypography.preview, if (c.rules.isNullOrBlank()) MutedTextColor else textColor(), Modifier.padding(horizontal = 18.dp))
-            if (isAdmin) TextButton(onClick = { editing.value = true }, Modifier.padding(horizontal = 8.dp)) { AppText(if (c.rules.isNullOrBlank()) "Write the rules" else "Change the rules", AppTypography.menuItem, accentColor()) }
+            ConversationRulesContent(c, isAdmin, true, editing)
         }
         DetailsSection("Who looks after it")
         c.members.filter { it.id in admins }.forEach { AppText(it.fullName.orEmpty(), AppTypography.preview, textColor(), Modifier.padding(horizontal = 18.dp, vertical = 4.dp)) }

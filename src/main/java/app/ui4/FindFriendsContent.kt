@@ -23,6 +23,7 @@ import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -57,6 +58,7 @@ internal fun BoxScope.FindFriendsContent(
     topPadding: Dp,
     onFriendTap: (Friend) -> Unit,
     onInviteTap: (PhoneContact) -> Unit,
+    onOpenChatId: (String) -> Unit,
     sharedCard: MutableState<SelectedContact?>,
     resultsState: MutableState<Any?>,
     isLoading: State<Boolean>,
@@ -66,6 +68,7 @@ internal fun BoxScope.FindFriendsContent(
     // When the self item is shown, no space is reserved for the bottom bar.
     val bottomInset = if (showSelfItem) 0.dp else BottomBarHeight
     val modifier = Modifier.padding(top = topInset, bottom = bottomInset)
+    val assistantStarting = remember { mutableStateOf<Any?>(false) }
     // Permission is checked first. The error screen shows only while contacts is null, so an error
     // that arrives after contacts are loaded leaves the list visible.
     if (!hasContactsPermission.value) {
@@ -116,7 +119,11 @@ internal fun BoxScope.FindFriendsContent(
             LazyColumn(state = listState, contentPadding = PaddingValues(top = topPadding + topInset, bottom = 24.dp + bottomInset)) {
                 items(items.size) { index ->
                     when (val item = items[index]) {
-                        is SavedKey -> FindFriendsPushNotificationCard { app.session.user?.let { onFriendTap(Friend(it, "Saved Messages", it.phoneNumber.orEmpty(), null)) } }
+                        is SavedKey -> {
+                            // Saved Messages marks resultsState while it starts; the assistant keeps a flag of its own.
+                            FindFriendsPushNotificationCard(OpenConversationAction(1, app, onOpenChatId, navigator, resultsState, contactsNote))
+                            FindAssistantRow(OpenConversationAction(0, app, onOpenChatId, navigator, assistantStarting, contactsNote))
+                        }
                         is NoteKey -> FindEmptyText(item.text)
                         is FriendItem -> FindFriendRow(friend = item.friend, onClick = { onFriendTap(item.friend) }, onLongClick = { sharedCard.value = SelectedContact(item.friend) })
                         is InviteItem -> FindInviteRow(contact = item.contact, onClick = { onInviteTap(item.contact) })

@@ -4,16 +4,16 @@ import android.content.Context
 import com.dallevio.mellatix.MellatixApp
 
 /**
- * Sets [isLoading] while [GroupSyncHelper.syncGroups] refreshes [contacts].
+ * Sets [isLoading] while [refreshContacts] refreshes the contacts; [contacts] takes its error.
  */
 suspend fun LoadingIndicatorJob(
     isLoading: androidx.compose.runtime.MutableState<Boolean>,
     app: MellatixApp,
     context: Context,
-    contacts: androidx.compose.runtime.MutableState<List<ContactUiItem>>
+    contacts: androidx.compose.runtime.MutableState<String?>
 ) {
     isLoading.value = true
-    GroupSyncHelper.syncGroups(app, context, contacts, false, true)
-    // Reached only when syncGroups returns normally. If it throws, isLoading stays true.
+    refreshContacts(app, context, contacts, false, true)
+    // Reached only when refreshContacts returns normally. If it throws, isLoading stays true.
     isLoading.value = false
 }

@@ -20,32 +20,32 @@ class OpenConversationAction(
                 if (loading.value as Boolean) return
                 // An existing non-group conversation with this member is reused. It is recorded in
                 // history before it is opened.
-                val existing = app.chats.conversations.value?.firstOrNull { conversation ->
+                val existing = app.chats.state.value?.firstOrNull { conversation ->
                     conversation.type != "Group" && conversation.members.any { profile ->
                         profile.id == "5a990000-0000-4000-8000-000000000002"
                     }
                 }
                 if (existing != null) {
-                    app.history.add(existing)
+                    app.history.cacheConversation(existing)
                     onOpened(existing.id)
                 } else {
                     // Loading is marked and the selection cleared before the launch, so the
                     // coroutine starts from a clean state.
                     loading.value = true
                     selected.value = null
-                    scope.launch { StartDirectConversation(selected, loading, app, onOpened)(this) }
+                    scope.launch { startDirectConversation(app, onOpened, selected, loading) }
                 }
             }
             else -> {
-                val existing = app.chats.conversations.value?.firstOrNull { it.type == "Saved" }
+                val existing = app.chats.state.value?.firstOrNull { it.type == "Saved" }
                 if (existing != null) {
-                    app.history.add(existing)
+                    app.history.cacheConversation(existing)
                     onOpened(existing.id)
                 } else {
                     // In this branch loading holds a string marker rather than a Boolean.
                     loading.value = "saved-messages"
                     selected.value = null
-                    scope.launch { StartSavedMessagesConversation(selected, loading, app, onOpened)(this) }
+                    scope.launch { StartDirectChatCoroutine2(app, selected, onOpened, loading).run(this) }
                 }
             }
         }

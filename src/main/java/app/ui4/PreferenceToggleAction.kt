@@ -5,7 +5,7 @@ import com.dallevio.mellatix.MellatixApp
 import contacts.refreshContactCards
 import app.messenger.background.Notifications
 
-internal class PreferenceToggleAction(
+internal class AppContextToggle(
     private val app: MellatixApp,
     private val context: Context,
     private val kind: Int,
@@ -16,11 +16,11 @@ internal class PreferenceToggleAction(
             0 -> {
                 // Stored inverted: switching on writes previews = false. Shown message
                 // notifications are then cleared.
-                app.notificationSettings.putBoolean("previews", !value)
+                app.notificationSettings.setOption("previews", !value)
                 Notifications.clearMessageNotifications(context, false)
             }
             else -> {
-                app.displaySettings.putBoolean("contact_card_rows", value)
+                app.privacy.updatePreference("contact_card_rows", value)
                 refreshContactCards(context)
             }
         }

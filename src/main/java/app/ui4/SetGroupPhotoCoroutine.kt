@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.Conversation
+import com.dallevio.mellatix.data.MediaQuality
 import com.dallevio.mellatix.data.ProgressRequestBody
 import com.dallevio.mellatix.data.WorkProgress
 import kotlinx.coroutines.Dispatchers
@@ -27,14 +28,14 @@ suspend fun setGroupPhotoCoroutine(
     val result = runCatching {
         // Preparing the file runs on the IO dispatcher, off the caller's thread.
         val prepared = withContext(context = Dispatchers.IO) {
-            UriPhotoSave(
+            MediaQuality.preparePhoto(
                 context = context,
-                uri = imageUri,
+                uri = imageUri, false,
             )
         }
         app.api.messenger.setGroupPhoto(
-            conversationId = conversationId,
-            image = prepared.file.asRequestBody(
+            conversationId,
+            prepared.file.asRequestBody(
                 contentType = "image/jpeg".toMediaType(),
             ).let {
                 // The part is named "file" and sent as group.jpg. The body is wrapped so meter
@@ -58,7 +59,7 @@ suspend fun setGroupPhotoCoroutine(
     }.onFailure {
         meter.reset()
         errorState.value = Api.errorMessage(
-            e = it,
+            it,
         )
     }
     // Reached after both outcomes, so loading always ends.

@@ -12,10 +12,10 @@ internal class StartDirectChatCoroutine2(
     private val app: MellatixApp,
     private val errorState: MutableState<String?>,
     private val onOpened: (String) -> Unit,
-    private val loadingState: MutableState<Boolean?>,
+    private val loadingState: MutableState<Any?>,
 ) {
     suspend fun run(scope: CoroutineScope) {
-        val me = app.session.getMe()
+        val me = app.session.userId
         // The direct chat is started with the signed-in user, so without one it stops with an
         // error.
         if (me == null) {

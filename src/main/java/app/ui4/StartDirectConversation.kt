@@ -9,19 +9,19 @@ import androidx.compose.runtime.MutableState
  * Caches the new conversation in history before handing its id to onSuccess. Any failure,
  * including the service lookup, becomes an error message.
  */
-private suspend fun startDirectConversation(
+internal suspend fun startDirectConversation(
     app: MellatixApp,
     onSuccess: (String) -> Unit,
     errorState: MutableState<String?>,
-    loadingState: MutableState<Boolean>
+    loadingState: MutableState<Any?>
 ) {
     val result = runCatching {
-        val api = app.container.messengerService
-        api.startDirect(StartDirectRequest(userId = "5a990000-0000-4000-8000-000000000002"))
+        val api = app.api.messenger
+        api.startDirect(StartDirectRequest("5a990000-0000-4000-8000-000000000002"))
     }
 
     result.onSuccess { conversation ->
-        app.history.upsert(conversation)
+        app.history.cacheConversation(conversation)
         onSuccess(conversation.id)
     }
 

@@ -34,6 +34,13 @@ class ChatsStore(private val api: Api, private val history: History) {
         history.chats()?.takeIf { it.isNotEmpty() }?.let { _state.value = it }
     }
 
+    /** Puts a conversation just started at the top of the list, unless it is listed already. */
+    fun addConversation(conversation: Conversation) {
+        val current = _state.value.orEmpty()
+        if (current.none { it.id == conversation.id }) _state.value = listOf(conversation) + current
+        history.cacheConversation(conversation)
+    }
+
     /**
      * Shows an already-saved message as its conversation's preview and moves that
      * conversation to the top of the list. A message that already is the preview is ignored.

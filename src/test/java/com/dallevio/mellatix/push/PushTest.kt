@@ -11,6 +11,7 @@ import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.test.core.app.ApplicationProvider
+import app.ui4.AppContextToggle
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.SignInRequest
 import com.dallevio.mellatix.data.StartDirectRequest
@@ -128,5 +129,16 @@ class PushTest {
         // A chat's notification keeps its 25 newest lines.
         repeat(30) { messagePush(chat, "Line $it") }
         assertEquals((5..29).map { "Line $it" }, lines(chat).map { it.text })
+    }
+
+    @Test
+    fun hidingMessageTextOnThePrivacyPageTakesAwayTheMessagesShown() {
+        val chat = signedInWithChat("+992900000104")
+        messagePush(chat, "The code is 4411")
+        // The privacy page's "Hide message text in notifications" switch, turned on.
+        AppContextToggle(app, context, 0)(true)
+        assertNull(shown(chat))
+        messagePush(chat, "And 5522")
+        assertEquals("New message", lines(chat).last().text)
     }
 }

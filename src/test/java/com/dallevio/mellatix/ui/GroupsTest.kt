@@ -1,5 +1,10 @@
 package com.dallevio.mellatix.ui
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -21,13 +26,17 @@ import com.dallevio.mellatix.data.SetAdminRequest
 import host.Host
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
 
@@ -129,6 +138,32 @@ class GroupsTest {
             // As an admin: only Cleo's row can be removed, not the owner's or one's own.
             assertEquals(1, compose.onAllNodesWithText("Remove").fetchSemanticsNodes().size)
             compose.onNode(hasText("Remove") and hasAnyAncestor(hasText("Cleo Park"))).assertExists()
+        }
+    }
+
+    @Test
+    fun anAdminSetsTheGroupsPhotoFromTheGalleryAndRemovesIt() {
+        val me = Account.signIn(server, "+9929200000" + phones++, "Ada Lane")
+        val ben = Account(server, "+9929200000" + phones++, "Ben Cole", me)
+        val cleo = Account(server, "+9929200000" + phones++, "Cleo Park", me)
+        runBlocking { app.api.messenger.createGroup(CreateGroupRequest("Walkers", arrayListOf(ben.id, cleo.id), null, emptyList())) }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            openDetails("Walkers")
+            waitFor("Set a photo")
+            compose.onNodeWithText("Set a photo").click()
+            // The system photo picker can't run here: answer it with a picture the test writes.
+            val picture = File(app.cacheDir, "group-picked.jpg")
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(80, 120, 200)) }
+                .let { bitmap -> picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+            scenario.onActivity { activity ->
+                val request = shadowOf(activity).nextStartedActivityForResult
+                activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+            }
+            waitFor("Remove the photo")
+            assertNotNull(runBlocking { ben.api.conversations() }.first { it.title == "Walkers" }.photoUrl)
+            compose.onNodeWithText("Remove the photo").click()
+            waitFor("Set a photo")
+            assertNull(runBlocking { ben.api.conversations() }.first { it.title == "Walkers" }.photoUrl)
         }
     }
 }

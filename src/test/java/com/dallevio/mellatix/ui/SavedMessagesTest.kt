@@ -3,7 +3,11 @@ package com.dallevio.mellatix.ui
 import android.Manifest
 import android.app.Application
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -16,6 +20,7 @@ import com.dallevio.mellatix.transfer.TransferService
 import device.ContactsProviderStandIn
 import host.Host
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -26,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
 
-/** "New chat": Saved Messages and the assistant, against the stand-in server. */
+/** "New chat": Saved Messages and the assistant; About's "Contact support"; against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class SavedMessagesTest {
@@ -70,12 +75,28 @@ class SavedMessagesTest {
             compose.onNodeWithContentDescription("Send").performSemanticsAction(SemanticsActions.OnClick)
             waitUntil { runBlocking { app.api.messenger.conversations() }.any { it.type == "Saved" && it.members.map { m -> m.id } == listOf(me) && it.lastMessage?.body == "Buy milk" } }
             compose.onNodeWithContentDescription("Back").performSemanticsAction(SemanticsActions.OnClick)
-            // The assistant is offered among the people, and its row opens its chat.
+            // The assistant's row, under Saved Messages, opens its chat.
             waitFor("Chats")
             compose.onNodeWithContentDescription("New chat").performSemanticsAction(SemanticsActions.OnClick)
-            waitFor("Support")
-            click("Support")
-            waitUntil { runBlocking { app.api.messenger.conversations() }.any { c -> c.members.any { it.id == "5a990000-0000-4000-8000-000000000002" } } }
+            waitFor("Virtual assistant")
+            click("Virtual assistant")
+            waitUntil { compose.onAllNodesWithText("Start a chat").fetchSemanticsNodes().isEmpty() }
+            assertTrue(runBlocking { app.api.messenger.conversations() }.any { c -> c.type == "Direct" && c.members.any { it.id == "5a990000-0000-4000-8000-000000000002" } })
+        }
+    }
+
+    @Test
+    fun contactSupportOnTheAboutPageOpensTheChatWithSupport() {
+        Account.signIn(server, "+992930000011", "Ben Cole")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Chats")
+            compose.onNode(hasText("Settings") and hasClickAction()).performClick()
+            compose.onNode(hasText("About") and hasClickAction()).performScrollTo().performClick()
+            waitFor("Contact support")
+            click("Contact support")
+            // The featured account a person answers, not the virtual assistant.
+            waitUntil { runBlocking { app.api.messenger.conversations() }.any { c -> c.type == "Direct" && c.members.any { it.fullName == "Support" && !it.isVirtual } } }
+            waitUntil { compose.onAllNodesWithText("Contact support").fetchSemanticsNodes().isEmpty() }
         }
     }
 }
