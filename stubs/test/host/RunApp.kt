@@ -1,7 +1,7 @@
 // The host that runs the app here, in place of a device: Robolectric. It starts the stand-in server
 // on 127.0.0.1, points the app's server setting at it, launches MainActivity as the launcher does
-// (or with a VIEW link given as -Dlink=...), and writes a PNG of the screen to -Dshot (default
-// target/screen.png), whose path it prints. Run: mvn -B test -Dtest=RunApp [-Dlink=mellatix://settings/privacy]
+// (or with a VIEW link given as -Dlink=..., signed in as a new account given as -Daccount=...), and writes a PNG of the screen to -Dshot (default
+// target/screen.png), whose path it prints. Run: mvn -B test -Dtest=RunApp [-Dlink=mellatix://settings/privacy -Daccount="Ann Lee"]
 package host
 
 import android.content.Context
@@ -12,6 +12,10 @@ import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.SignInRequest
+import kotlinx.coroutines.runBlocking
 import com.dallevio.mellatix.ui.MainActivity
 import java.io.File
 import org.junit.BeforeClass
@@ -49,6 +53,14 @@ class RunApp {
             Intent(Intent.ACTION_VIEW, Uri.parse(link))
         }.setClass(context, MainActivity::class.java)
         val shot = File(System.getProperty("shot") ?: "target/screen.png").absoluteFile
+        // -Daccount="Full Name" signs a new account in on the stand-in server first, so that a link shows
+        // its screen rather than the sign-in; the screen is in touch mode, as a phone's is.
+        System.getProperty("account")?.let { name ->
+            val app = MellatixApp.instance
+            server.addAccount(name, "+992900009999", "Secret-123")
+            runBlocking { app.session.saveAuthResponse(app.api.auth.signIn(SignInRequest("+992900009999", "Secret-123", app.session.deviceInfo))) }
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        }
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
             compose.waitForIdle()
             scenario.onActivity { activity ->

@@ -3,9 +3,17 @@ package com.dallevio.mellatix.ui
 import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import android.provider.Settings
 import android.view.WindowManager
 import java.io.File
+import java.util.concurrent.ThreadFactory
+import java.util.concurrent.ThreadPoolExecutor
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -42,6 +50,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 
 /** The Settings tab and its pages, tried through MainActivity against the stand-in server. */
@@ -172,6 +182,50 @@ class SettingsTest {
             waitForText("Firefox on Linux can now use Mellatix")
         }
         assertTrue(runBlocking { app.api.messenger.devices() }.any { it.name == "Firefox on Linux" })
+    }
+
+    @Test
+    fun deletingTheAccountWithItsPasswordSignsOutAndTheServerForgetsIt() {
+        signIn("Uma Reed", "+992900000048")
+        // Retrofit hands replies back on the main thread on a device, and on OkHttp's threads under the host,
+        // where the dialog's Toast after the reply needs a looper.
+        (app.api.authorizedClient.dispatcher.executorService as ThreadPoolExecutor).threadFactory =
+            ThreadFactory { task -> Thread { Looper.prepare(); task.run() } }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openPage("Privacy")
+            waitForText("Remove your account and everything stored with it.")
+            // The account dialog's fields keep compose from idling in a Robolectric dialog window, so the
+            // dialog is driven through its own semantics while the clock and the looper move by hand.
+            compose.mainClock.autoAdvance = false
+            tap("Delete account")
+            fun step(done: () -> Boolean) {
+                val end = System.currentTimeMillis() + 10_000
+                while (!done() && System.currentTimeMillis() < end) {
+                    compose.mainClock.advanceTimeByFrame()
+                    shadowOf(Looper.getMainLooper()).idle()
+                    Thread.sleep(5)
+                }
+                assertTrue(done())
+            }
+            fun dialogNode(text: String): SemanticsNode? {
+                fun roots(view: View): List<RootForTest> = if (view is RootForTest) listOf(view)
+                    else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } }.orEmpty()
+                fun find(node: SemanticsNode): SemanticsNode? =
+                    if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node else node.children.firstNotNullOfOrNull(::find)
+                val window = ShadowDialog.getLatestDialog()?.window ?: return null
+                return roots(window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
+            }
+            step { dialogNode("Type DELETE") != null }
+            dialogNode("Password")!!.config[SemanticsActions.SetText].action!!(AnnotatedString("Secret-123"))
+            dialogNode("Type DELETE")!!.config[SemanticsActions.SetText].action!!(AnnotatedString("DELETE"))
+            dialogNode("Delete")!!.config[SemanticsActions.OnClick].action!!()
+            step { !app.session.signedIn.value }
+            compose.mainClock.autoAdvance = true
+            waitForText("Use your phone number and password.")
+            assertEquals("Your account was deleted.", ShadowToast.getTextOfLatestToast())
+        }
+        assertFalse(app.session.signedIn.value)
+        assertTrue(runCatching { runBlocking { app.api.auth.signIn(SignInRequest("+992900000048", "Secret-123", app.session.deviceInfo)) } }.isFailure)
     }
 
     @Test
