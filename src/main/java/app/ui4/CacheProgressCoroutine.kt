@@ -2,6 +2,7 @@ package app.ui4
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -31,7 +32,7 @@ suspend fun CacheProgressCoroutine(
     // The pair is published only after the progress is reset to 0.
     resultState.value = Pair(searchedIndex, currentIndex)
     try {
-        val spec = tween<Float>(durationMillis = 320, easing = l1.b0_2.a)
+        val spec = tween<Float>(durationMillis = 320, easing = FastOutSlowInEasing)
         animatable.animateTo(1.0f, spec)
         listState.scrollToPage(currentIndex)
     } finally {

@@ -1,7 +1,7 @@
 package app.ui4
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import u3.s_2
+import androidx.compose.ui.semantics.contentDescription
 
 class MediaCacheSummary(
     private val cacheBytes: Long,
@@ -16,6 +16,6 @@ class MediaCacheSummary(
         val cache = formatFileSize(cacheBytes)
         val other = formatFileSize(otherBytes)
         val free = formatFileSize(availability.free)
-        s_2.d(receiver, "Media cache $cache, other used storage $other, available $free")
+        receiver.contentDescription = "Media cache $cache, other used storage $other, available $free"
     }
 }
