@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +67,10 @@ class RunApp {
             scenario.onActivity { activity ->
                 val decor = activity.window.decorView
                 val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-                decor.draw(Canvas(bitmap))
+                val canvas = Canvas(bitmap)
+                decor.draw(canvas)
+                // A route such as settings/privacy is a dialog window over the activity's: drawn on top.
+                ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.draw(canvas)
                 shot.parentFile?.mkdirs()
                 shot.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             }
