@@ -88,11 +88,9 @@ class MainActivityTest {
         }
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         // Routes open over the tabs; a tab's page is composed anyway, so it must be the one in view.
-        // settings/notifications takes the path of the other settings pages; opened here, it leaves
-        // SettingsTest's notification page unanswered when that runs later in the same JVM (not yet understood).
         val routes = listOf(
             "chat/$chat" to "Attach", "settings/about" to "Version 0.1.363 (363)", "updates" to "Version 0.1.363 (363)",
-            "settings/privacy" to "Read receipts", "settings/devices" to "This device",
+            "settings/privacy" to "Read receipts", "settings/devices" to "This device", "settings/notifications" to "Message previews",
             "settings/appearance" to "Pure black in dark mode", "settings/media" to "Photos & previews",
             "settings/profile" to "Full name", "link/ab-12c3" to "AB12C3",
         )

@@ -235,7 +235,8 @@ class SettingsTest {
             openPage("Notifications")
             waitForText("Message previews")
             tap("Message previews")
-            compose.waitUntil(10_000) { !app.notificationSettings.options.previews }
+            // The switch's choice is applied by an effect of the next composition, which the condition lets run.
+            compose.waitUntil(10_000) { compose.waitForIdle(); !app.notificationSettings.options.previews }
             waitForText("New message")
             tap("Messages")
             val opened = shadowOf(app).nextStartedActivity
