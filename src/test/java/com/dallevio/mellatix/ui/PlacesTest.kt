@@ -25,7 +25,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Message
-import com.dallevio.mellatix.transfer.TransferService
 import device.ContactsProviderStandIn
 import device.GeocoderStandIn
 import host.Host
@@ -39,7 +38,6 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -65,18 +63,10 @@ class PlacesTest {
 
     private val app get() = MellatixApp.instance
 
-    private fun startServices() {
-        while (true) {
-            val intent = shadowOf(app as Application).nextStartedService ?: return
-            if (intent.component?.className == TransferService::class.java.name)
-                Robolectric.buildService(TransferService::class.java, intent).create().startCommand(0, 1)
-        }
-    }
-
     // The clock moves on a tenth of a second each time round, for the screens' delays (the place's
     // name, the GIF search).
     private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) {
-        startServices()
+        Host.startTransfers()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         compose.waitForIdle()
         condition()
