@@ -14,6 +14,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.unit.dp
 import bubbles.bubbleStyle
 import callbacks.ItemCallback
@@ -39,7 +43,7 @@ fun ChatScreenContent(
     alignEnd: Boolean,
     item: Bubble,
     labels: List<String>,
-    timestamp: Instant,
+    timestamp: Instant?,
     isReadOnly: Boolean,
     scope: CoroutineScope,
     app: MellatixApp,
@@ -63,10 +67,10 @@ fun ChatScreenContent(
     highlightedId: MutableState<String?>,
     isSearching: MutableState<Boolean>,
     searchQuery: MutableState<String>,
-    listState: r1.i0_2,
-    offsetAnimatable: l1.d_2,
+    listState: LazyListState,
+    offsetAnimatable: Animatable<Float, AnimationVector1D>,
     jumpState: MutableState<*>,
-    jumpIndex: i2.d1_2,
+    jumpIndex: MutableIntState,
     jumpTarget: MutableState<*>,
     messagesState: State<*>,
     sheetState: MutableState<*>,
@@ -88,12 +92,12 @@ fun ChatScreenContent(
                 val senderName =
                     conversation.value
                         ?.members
-                        ?.find { it.id == item.message.senderId }
-                        ?.name ?: "Unknown"
-                Text(
+                        ?.find { it.id == item.message.senderUserId }
+                        ?.fullName ?: "Unknown"
+                AppText(
                     text = senderName,
-                    style = Typography.BodyLarge,
-                    color = if (alignEnd) ThemeColors.highlight else ThemeColors.primary,
+                    style = BodyStyle,
+                    color = if (alignEnd) PickTerracotta() else PickSage(),
                     modifier = Modifier.padding(horizontal = 13.dp),
                     maxLines = 1,
                 )
@@ -116,17 +120,17 @@ fun ChatScreenContent(
         val choice = pickedReactions.value[message.id]
         // The copy is rebuilt only when the item or this message's picked choice changes.
         val shownItem = remember(item, choice) {
-            if (choice == null) item else item.copy(message = choice.applyTo(message))
+            if (choice == null) item else item.copy(message = choice.toggleReaction(message))
         }
 
         val isSaved = conversation.value?.type == "Saved"
         // Built once with no keys, so a different map passed later is not picked up.
         val firstStyleCallback = remember { MapEntryCallback(firstStyleMap, 0) }
         val secondStyleCallback = remember { MapEntryCallback(secondStyleMap, 1) }
-        val style = bubbleStyle(isSaved, labels, firstStyleCallback, secondStyleCallback, timestamp, item.isFirstInGroup, item.isLastInGroup)
+        val style = bubbleStyle(isSaved, labels, firstStyleCallback, secondStyleCallback, timestamp, showSenders, showHeader)
 
         // Null when the message has no media URI or that URI has no progress entry.
-        val progress = message.mediaUri?.let { uploadProgress[it] }
+        val progress = message.clientMessageId?.let { uploadProgress[it] }
         val isSelected = selectedIds.contains(message.id)
         val selectionMode = selectedIds.isNotEmpty()
         val canInteract = !isReadOnly
@@ -136,12 +140,12 @@ fun ChatScreenContent(
             MessageActionHandler(targetMessage, app, onSelect, scope, menuState)
         }
 
-        val creatorId = conversation.value?.creatorId
+        val creatorId = conversation.value?.ownerUserId
         val isHighlighted = highlightedId.value == message.id
         // Only queries of at least two characters are highlighted
         val query: String? = if (isSearching.value) searchQuery.value.trim().takeIf { it.length >= 2 } else null
 
-        val replyToId = message.replyToId
+        val replyToId = message.replyToMessageId
         val onReplyClick: (() -> Unit)? = if (replyToId == null) {
             null
         } else {

@@ -9,6 +9,15 @@ import androidx.compose.runtime.remember
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Message
 import java.time.LocalDate
+import java.time.Instant
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import com.dallevio.mellatix.data.Conversation
+import com.dallevio.mellatix.data.ReactionChoice
 import java.time.ZoneId
 
 /**
@@ -18,36 +27,36 @@ import java.time.ZoneId
 internal class MessageItemRenderer(
     private val chatTitle: String,
     private val messagesState: State<List<Bubble>>,
-    private val selectedIds: s2.v_2,
-    private val messageList: List<Bubble>,
+    private val selectedIds: SnapshotStateList<String>,
+    private val messageList: List<String>,
     private val isSelectionMode: Boolean,
     private val sendScope: kotlinx.coroutines.CoroutineScope,
     private val app: MellatixApp,
-    private val onLayout: (LayoutAction) -> Unit,
-    private val attachments: Map<String, AttachmentInfo>,
-    private val draftState: s2.v_2,
+    private val onLayout: (Message) -> Unit,
+    private val attachments: Map<String, ReactionChoice>,
+    private val draftState: SnapshotStateList<Bubble>,
     private val context: Context,
     private val currentUserId: String,
-    private val highlightedId: MutableState<String?>,
-    private val replyTarget: MutableState<Message?>,
-    private val editTarget: MutableState<Message?>,
-    private val pinnedState: MutableState<String?>,
-    private val scrollTarget: State<String?>,
-    private val heightsByKey: s2.y_2,
-    private val reactionsByKey: s2.y_2,
-    private val rowKeys: s2.y_2,
-    private val isTyping: MutableState<Boolean>,
-    private val isPlaying: MutableState<Boolean>,
-    private val expanded: MutableState<Boolean>,
+    private val highlightedId: MutableState<Conversation?>,
+    private val replyTarget: MutableState<*>,
+    private val editTarget: MutableState<*>,
+    private val pinnedState: MutableState<*>,
+    private val scrollTarget: State<Map<String, ReactionChoice>>,
+    private val heightsByKey: SnapshotStateMap<String, Instant>,
+    private val reactionsByKey: SnapshotStateMap<String, Instant>,
+    private val rowKeys: SnapshotStateMap<String, Float>,
+    private val isTyping: MutableState<*>,
+    private val isPlaying: MutableState<*>,
+    private val expanded: MutableState<String?>,
     private val menuOpen: MutableState<Boolean>,
-    private val hovered: MutableState<Boolean>,
-    private val listPosition: r1.i0_2,
-    private val animatable: l1.d_2,
-    private val focused: MutableState<Boolean>,
-    private val chatState: i2.d1_2,
-    private val labelsState: MutableState<Set<String>>,
-    private val timestampState: MutableState<Long?>,
-    private val onAction: (MessageAction, Message) -> Unit,
+    private val hovered: MutableState<String>,
+    private val listPosition: LazyListState,
+    private val animatable: Animatable<Float, AnimationVector1D>,
+    private val focused: MutableState<*>,
+    private val chatState: MutableIntState,
+    private val labelsState: MutableState<*>,
+    private val timestampState: MutableState<*>,
+    private val onAction: (Any?, Any?) -> Unit,
 ) {
     @Composable
     operator fun invoke(rowScope: LazyItemScope, index: Int) {

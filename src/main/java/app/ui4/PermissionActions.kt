@@ -34,7 +34,13 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.items
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.core.Animatable
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.coroutineScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -112,6 +118,12 @@ object PermissionActions {
 
     /** A quick reaction's size in the row. */
     val size: Dp = 40.dp
+
+    /** [content] while [visible]; going, it shrinks and fades out. */
+    @Composable
+    fun AnimatedPresence(visible: Boolean, content: @Composable () -> Unit) {
+        AnimatedVisibility(visible, enter = EnterTransition.None, exit = shrinkVertically() + fadeOut()) { content() }
+    }
 
     /** Sets [state] to [value]. */
     fun setBooleanState(state: MutableState<in Boolean>, value: Boolean) {
@@ -211,6 +223,15 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
     val selected = remember { mutableStateListOf<String>() }
     val olderDone = remember(connectionId) { mutableStateOf(false) }
     val listState = rememberLazyListState()
+    // A long-pressed message (its sheet opens), a quoted message to load the list around, the
+    // quote's flash, and what each sending bubble has uploaded.
+    val pressed = remember { mutableStateOf<Message?>(null) }
+    val jumpTo = remember(connectionId) { mutableStateOf<String?>(null) }
+    val jumpIndex = remember { mutableIntStateOf(-1) }
+    val flash = remember { Animatable(0f) }
+    val uploadProgress = remember(connectionId) { mutableStateMapOf<String, Float>() }
+    val searching = remember { mutableStateOf(false) }
+    val query = remember { mutableStateOf("") }
     // The attach tray: picked items as they are prepared, the quality choice (HD) and how many
     // are still preparing.
     // The attachment tapped in a bubble, with its message (viewer, player, file actions).
@@ -266,23 +287,47 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
             if (bubbles.none { it.message.clientMessageId == p.clientMessageId })
                 bubbles.add(Bubble(Message(p.clientMessageId, connectionId, selfId ?: "", p.body, p.clientMessageId, p.replyToMessageId, null, Instant.now().toString()), true, emptyList<Any>(), null, null, 0))
         }
-        if (initialSection != null) {
-            val page = runCatching { app.api.messenger.messages(connectionId, null, null, null, initialSection) }
-            val gone = (page.exceptionOrNull() as? HttpException)?.code() == 404
-            if (gone) error.value = "That message is no longer in this chat."
-            page.getOrNull()?.let { around ->
-                window.value = initialSection
-                refreshing.value = true
-                bubbles.clear()
-                bubbles.addAll(around.map { Bubble(it) })
-                highlighted.value = initialSection
-                val at = bubbles.indexOfFirst { it.message.id == initialSection }
-                if (at >= 0) listState.scrollToItem(bubbles.size - 1 - at)
-            }
-        }
+        if (initialSection != null) jumpTo.value = initialSection
         app.realtime.connections.collect(
             ConversationSync(listState, scope, refreshing, app, connectionId, bubbles, conversation, readReceipts, deliveredReceipts, coalescer, error)
         )
+    }
+    // The messages around the one asked for (the route's `at`, or a quote not loaded).
+    LaunchedEffect(jumpTo.value) {
+        val id = jumpTo.value ?: return@LaunchedEffect
+        val page = runCatching { app.api.messenger.messages(connectionId, null, null, null, id) }
+        val gone = (page.exceptionOrNull() as? HttpException)?.code() == 404
+        if (gone) error.value = "That message is no longer in this chat."
+        page.getOrNull()?.let { around ->
+            window.value = id
+            refreshing.value = true
+            bubbles.clear()
+            bubbles.addAll(around.map { Bubble(it) })
+            highlighted.value = id
+            val at = bubbles.indexOfFirst { it.message.id == id }
+            if (at >= 0) listState.scrollToItem(bubbles.size - 1 - at)
+        }
+        jumpTo.value = null
+    }
+    // A long press opens the message's sheet.
+    LaunchedEffect(pressed.value) { pressed.value?.let { overlay.value = Overlay.Actions(it); pressed.value = null } }
+    // The chat's own read and delivered times count for the ticks as the hub's receipts do.
+    LaunchedEffect(conversation.value) {
+        val c = conversation.value ?: return@LaunchedEffect
+        fun keep(times: MutableMap<String, Instant>, everyone: String?, each: Map<String, String>) {
+            val all = parseInstant(everyone)
+            c.members.filter { it.id != selfId }.forEach { m ->
+                listOfNotNull(all, parseInstant(each[m.id])).maxOrNull()?.let { at -> if (times[m.id]?.isBefore(at) != false) times[m.id] = at }
+            }
+        }
+        keep(readReceipts, c.everyoneReadAt, c.readByKept)
+        keep(deliveredReceipts, c.everyoneDeliveredAt, c.deliveredByKept)
+    }
+    // What each sending bubble has uploaded.
+    LaunchedEffect(connectionId) {
+        snapshotFlow { bubbles.filter { it.pending }.mapNotNull { it.message.clientMessageId } }.collectLatest { ids ->
+            coroutineScope { ids.forEach { id -> launch { app.media.progressFor("send:$id").state.collect { uploadProgress[id] = it.fraction ?: 0f } } } }
+        }
     }
     // Hub events for this chat; presence for everyone; reaction echoes to the reaction outbox.
     LaunchedEffect(connectionId) {
@@ -373,27 +418,23 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
             error.value?.let { AppText(it, SubStyle, PickTerracotta(), Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) }
 
             val shown = bubbles.asReversed()
+            val shownState = rememberUpdatedState(shown)
+            val others = convo?.members.orEmpty().map { it.id }.filter { it != selfId }
+            val choicesState = rememberUpdatedState(choices)
+            val renderer = MessageItemRenderer(
+                selfId ?: "", shownState, selected, others, selected.isNotEmpty(), scope, app,
+                { m ->
+                    // A voice message or an audio file plays at once; other attachments open.
+                    val att = opened.value?.second
+                    if (att != null && (att.isVoice || att.isPlayableAudio)) { opened.value = null; playAttachment(app, context, scope, att, error) }
+                    if (highlighted.value == m.id) highlighted.value = null
+                },
+                choices, bubbles, context, connectionId, conversation, replyTo, pressed, pressed, choicesState,
+                readReceipts, deliveredReceipts, uploadProgress, opened, overlay, highlighted, searching, query,
+                listState, flash, jumpTo, jumpIndex, jumpTo, overlay,
+            ) { _, _ -> onNavigate("details/$connectionId") }
             LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState, reverseLayout = true) {
-                itemsIndexed(shown, key = { _, b -> b.message.clientMessageId ?: b.message.id }) { i, bubble ->
-                    val older = shown.getOrNull(i + 1)
-                    val message = choices[bubble.message.id]?.toggleReaction(bubble.message) ?: bubble.message
-                    Column(Modifier.fillMaxWidth()) {
-                        val day = MaterialComponents.dayLabel(message.createdAt)
-                        if (older == null || MaterialComponents.dayLabel(older.message.createdAt) != day)
-                            AppText(day, MetaStyle, AppPalette.mutedText(), Modifier.align(Alignment.CenterHorizontally).padding(vertical = 8.dp))
-                        MessageRow(
-                            bubble, message, message.senderUserId == selfId, selfId, convo, readReceipts, deliveredReceipts,
-                            highlighted.value == message.id, message.id in selected, selected.isNotEmpty(),
-                            onTap = { if (selected.isNotEmpty() && !bubble.pending) { if (message.id in selected) selected.remove(message.id) else selected.add(message.id) } },
-                            onLongPress = { if (!bubble.pending && !bubble.failed) overlay.value = Overlay.Actions(message) },
-                            onReact = { emoji -> app.reactions.react(message, selfId ?: "", emoji) },
-                            onOpen = { att ->
-                                if (att.isVoice || att.isPlayableAudio) playAttachment(app, context, scope, att, error)
-                                else opened.value = message to att
-                            },
-                        )
-                    }
-                }
+                items(shown.size, key = { i -> shown[i].message.clientMessageId ?: shown[i].message.id }) { i -> renderer(this, i) }
             }
 
             val quoted = (replyTo.value as? Message) ?: editing.value
@@ -600,87 +641,6 @@ private fun VoiceButton(context: Context, error: MutableState<String?>, onRecord
 private fun nameOf(convo: Conversation?, userId: String?, selfId: String?): String =
     if (userId == selfId) "You" else convo?.members?.firstOrNull { it.id == userId }?.fullName ?: convo?.title.orEmpty()
 
-/** One message: the quote it replies to, its text (or "Message deleted"), "edited", time, tick and reaction chips. */
-@OptIn(ExperimentalFoundationApi::class)
-@Composable
-private fun MessageRow(
-    bubble: Bubble,
-    message: Message,
-    mine: Boolean,
-    selfId: String?,
-    convo: Conversation?,
-    readReceipts: Map<String, Instant>,
-    deliveredReceipts: Map<String, Instant>,
-    highlighted: Boolean,
-    selected: Boolean,
-    selecting: Boolean,
-    onTap: () -> Unit,
-    onLongPress: () -> Unit,
-    onReact: (String) -> Unit,
-    onOpen: (Attachment) -> Unit,
-) {
-    val rowColor = when {
-        selected -> PickSage().copy(alpha = 0.25f)
-        highlighted -> PickTerracotta().copy(alpha = 0.15f)
-        else -> Color.Transparent
-    }
-    // While messages are being picked, each row starts with its selection circle.
-    Row(Modifier.fillMaxWidth().background(rowColor).combinedClickable(onClick = onTap, onLongClick = onLongPress), verticalAlignment = Alignment.CenterVertically) {
-    if (selecting) AnimatedMessageLambda(0, selected)(null, null, null)
-    Column(
-        Modifier.weight(1f).padding(horizontal = 10.dp, vertical = 3.dp),
-        horizontalAlignment = if (mine) Alignment.End else Alignment.Start,
-    ) {
-        Column(
-            Modifier.widthIn(max = 300.dp).background(if (mine) PickTerracotta().copy(alpha = 0.14f) else PickCard(), RoundedCornerShape(14.dp)).padding(horizontal = 12.dp, vertical = 7.dp),
-        ) {
-            if (message.replyToMessageId != null && !message.isDeleted) {
-                Column(Modifier.padding(bottom = 4.dp).background(PickSage().copy(alpha = 0.12f), RoundedCornerShape(6.dp)).padding(horizontal = 8.dp, vertical = 3.dp)) {
-                    AppText(nameOf(convo, message.replyToSenderId, selfId).ifEmpty { "Reply" }, MetaStyle, PickSage(), maxLines = 1)
-                    AppText(message.replyToBody ?: "Message deleted", MetaStyle, AppPalette.mutedText(), maxLines = 2)
-                }
-            }
-            if (!message.isDeleted) {
-                message.attachments.orEmpty().forEach { AttachmentCard(it, onOpen = { onOpen(it) }) }
-                if (bubble.pending) {
-                    val sending by MellatixApp.instance.media.progressFor("send:" + message.clientMessageId).state.collectAsState()
-                    bubble.items.orEmpty().filterIsInstance<Outgoing>().forEach { OutgoingCard(it, sending.fraction ?: 0f) }
-                }
-            }
-            if (message.isDeleted) AnimatedMessageLambda(1, false)({ _: TextLayoutResult -> }, null, null)
-            else if (!message.body.isNullOrEmpty()) AppText(message.body.orEmpty(), BodyStyle)
-            Row(Modifier.align(Alignment.End), verticalAlignment = Alignment.CenterVertically) {
-                val status = when {
-                    bubble.failed -> MessageStatus.Failed
-                    bubble.pending -> MessageStatus.Sending
-                    else -> MessageStatus.valueOf(tickOf(message, convo, selfId, readReceipts, deliveredReceipts).name)
-                }
-                ChatItemContent(bubble, mine, status, false)(AppPalette.mutedText())
-            }
-        }
-        val reactions = message.reactions.orEmpty().filter { it.users.isNotEmpty() }
-        if (reactions.isNotEmpty()) Row(Modifier.padding(top = 2.dp), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-            ReactionChipsContent(ArrayList(reactions), { _, _ -> }, message, selfId, true, PickTerracotta(),
-                remember { mutableStateOf(false) }, rememberUpdatedState {}, { onReact(it.emoji) })
-        }
-    }
-    }
-}
-
-/**
- * The tick of one's own message: read once another member read the chat at or after it (from the
- * chat's times or the hub's receipts), delivered likewise, sent otherwise.
- */
-fun tickOf(message: Message, convo: Conversation?, selfId: String?, read: Map<String, Instant>, delivered: Map<String, Instant>): DeliveryStatus {
-    val sentAt = parseInstant(message.createdAt) ?: return DeliveryStatus.Sent
-    fun reached(times: Map<String, Instant>) = times.any { (uid, at) -> uid != selfId && !at.isBefore(sentAt) }
-    val fromChat = convo?.let { deliveryStatus(it, selfId, sentAt) } ?: DeliveryStatus.Sent
-    return when {
-        fromChat == DeliveryStatus.Read || reached(read) -> DeliveryStatus.Read
-        fromChat == DeliveryStatus.Delivered || reached(delivered) -> DeliveryStatus.Delivered
-        else -> DeliveryStatus.Sent
-    }
-}
 
 /** A panel at the bottom over a dimmed screen; a tap outside it closes it. */
 @Composable

@@ -1,7 +1,7 @@
 package com.dallevio.mellatix.ui
 
 import app.ui4.DeliveryStatus
-import app.ui4.tickOf
+import bubbles.bubbleStyle
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.History
 import com.dallevio.mellatix.data.Message
@@ -88,9 +88,9 @@ class ChatRulesTest {
 
     @Test
     fun aTickTurnsReadOrDeliveredOnlyForAnotherMembersReceiptAtOrAfterTheMessage() {
-        val mine = message("m", "2026-01-01T10:00:00Z", sender = "me")
         val at = Instant.parse("2026-01-01T10:00:00Z")
-        fun tick(read: Map<String, Instant>, delivered: Map<String, Instant> = emptyMap()) = tickOf(mine, null, "me", read, delivered)
+        fun tick(read: Map<String, Instant>, delivered: Map<String, Instant> = emptyMap()) =
+            bubbleStyle(false, listOf("ben"), { read[it] }, { delivered[it] }, at, true, true).tick
         assertEquals(DeliveryStatus.Read, tick(mapOf("ben" to at)))
         assertEquals(DeliveryStatus.Sent, tick(mapOf("me" to at.plusSeconds(5), "ben" to at.minusSeconds(5))))
         assertEquals(DeliveryStatus.Delivered, tick(emptyMap(), mapOf("ben" to at.plusSeconds(1))))
