@@ -87,6 +87,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import app.ui.chat.ChatItemContent
+import app.cache.ui.MessageSnippetLabeler
 import app.ui.common.MessageStatus
 import app.ui.common.TextStyles
 import com.dallevio.mellatix.MellatixApp
@@ -434,7 +435,10 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                 listState, flash, jumpTo, jumpIndex, jumpTo, overlay,
             ) { _, _ -> onNavigate("details/$connectionId") }
             LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState, reverseLayout = true) {
-                items(shown.size, key = { i -> shown[i].message.clientMessageId ?: shown[i].message.id }) { i -> renderer(this, i) }
+                // A row's key is its message's client id (else its id), its content type its kind.
+                val keyOf = MessageSnippetLabeler(shownState, 3)
+                val typeOf = MessageSnippetLabeler(shownState, 4)
+                items(shown.size, key = { i -> keyOf(i)!! }, contentType = { i -> typeOf(i) }) { i -> renderer(this, i) }
             }
 
             val quoted = (replyTo.value as? Message) ?: editing.value
