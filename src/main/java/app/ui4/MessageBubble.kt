@@ -2,6 +2,7 @@ package app.ui4
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -109,7 +110,7 @@ class MessageActionHandler(
 
 /**
  * A tap on a reply's quote: the list scrolls to the quoted message ([replyToId]) and highlights it,
- * the highlight fading out through [flash]; a message not loaded goes to [jumpTarget] (the chat
+ * for as long as [flash] runs down; a message not loaded goes to [jumpTarget] (the chat
  * then loads the messages around it).
  */
 class ReplyClickAction(
@@ -140,7 +141,8 @@ class ReplyClickAction(
         scope.launch {
             listState.animateScrollToItem(index)
             flash.snapTo(1f)
-            flash.animateTo(0f)
+            flash.animateTo(0f, tween(1_500))
+            if (highlightedId.value == replyToId) highlightedId.value = null
         }
     }
 }

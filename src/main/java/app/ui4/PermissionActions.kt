@@ -21,7 +21,6 @@ import androidx.compose.material.icons.rounded.AttachFile
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -31,7 +30,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
@@ -79,16 +77,13 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.rememberUpdatedState
-import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.dp
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.ui.unit.sp
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import app.ui.chat.ChatItemContent
 import app.cache.ui.MessageSnippetLabeler
-import app.ui.common.MessageStatus
 import app.ui.common.TextStyles
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
@@ -279,23 +274,8 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
         }
     }
 
-    // History: the remembered messages at once, or the stretch around the message asked for; then
-    // what is newer from the server, again on every new hub connection.
-    LaunchedEffect(connectionId) {
-        bubbles.clear()
-        bubbles.addAll(app.history.messages(connectionId).map { Bubble(it) })
-        app.outbox.pendingIn(connectionId).forEach { p ->
-            if (bubbles.none { it.message.clientMessageId == p.clientMessageId })
-                bubbles.add(Bubble(Message(p.clientMessageId, connectionId, selfId ?: "", p.body, p.clientMessageId, p.replyToMessageId, null, Instant.now().toString()), true, emptyList<Any>(), null, null, 0))
-        }
-        if (initialSection != null) jumpTo.value = initialSection
-        app.realtime.connections.collect(
-            ConversationSync(listState, scope, refreshing, app, connectionId, bubbles, conversation, readReceipts, deliveredReceipts, coalescer, error)
-        )
-    }
-    // The messages around the one asked for (the route's `at`, or a quote not loaded).
-    LaunchedEffect(jumpTo.value) {
-        val id = jumpTo.value ?: return@LaunchedEffect
+    // The messages around the one asked for (the route's `at`, or a quote not loaded), highlighted.
+    suspend fun loadAround(id: String) {
         val page = runCatching { app.api.messenger.messages(connectionId, null, null, null, id) }
         val gone = (page.exceptionOrNull() as? HttpException)?.code() == 404
         if (gone) error.value = "That message is no longer in this chat."
@@ -308,6 +288,25 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
             val at = bubbles.indexOfFirst { it.message.id == id }
             if (at >= 0) listState.scrollToItem(bubbles.size - 1 - at)
         }
+    }
+    // History: the remembered messages at once, or the stretch around the message asked for; then
+    // what is newer from the server, again on every new hub connection.
+    LaunchedEffect(connectionId) {
+        bubbles.clear()
+        bubbles.addAll(app.history.messages(connectionId).map { Bubble(it) })
+        app.outbox.pendingIn(connectionId).forEach { p ->
+            if (bubbles.none { it.message.clientMessageId == p.clientMessageId })
+                bubbles.add(Bubble(Message(p.clientMessageId, connectionId, selfId ?: "", p.body, p.clientMessageId, p.replyToMessageId, null, Instant.now().toString()), true, emptyList<Any>(), null, null, 0))
+        }
+        if (initialSection != null) loadAround(initialSection)
+        app.realtime.connections.collect(
+            ConversationSync(listState, scope, refreshing, app, connectionId, bubbles, conversation, readReceipts, deliveredReceipts, coalescer, error)
+        )
+    }
+    // A quote whose message isn't loaded loads the messages around it.
+    LaunchedEffect(jumpTo.value) {
+        val id = jumpTo.value ?: return@LaunchedEffect
+        loadAround(id)
         jumpTo.value = null
     }
     // A long press opens the message's sheet.

@@ -121,6 +121,23 @@ class ChatScreenTest {
     }
 
     @Test
+    fun aTapOnAQuoteNotLoadedLoadsTheMessagesAroundIt() {
+        val me = Account.signIn(server, "+9929100000" + phones++, "Ada Lane")
+        val ben = Other("Ben Cole", me, *Array(55) { "m${it + 1}" })
+        val first = runBlocking {
+            val page = ben.api.messages(ben.chat, null, null, null, null)
+            ben.api.messages(ben.chat, page.minBy { it.createdAt!! }.id, null, null, null)
+        }.single { it.body == "m1" }
+        ben.send("Back to the start", replyTo = first.id)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            open("Ben Cole", "Back to the start")
+            compose.onNodeWithText("m2").assertDoesNotExist()
+            compose.onNodeWithText("m1").click()
+            waitFor("m2")
+        }
+    }
+
+    @Test
     fun aMessageOpenedFromSearchThatIsNoLongerThereSaysSo() {
         val me = Account.signIn(server, "+9929100000" + phones++, "Ada Lane")
         val ben = Other("Ben Cole", me, "Say hi to the Reyes family", "See you")
