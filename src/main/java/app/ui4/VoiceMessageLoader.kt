@@ -13,7 +13,7 @@ class VoiceMessageLoader(
     val context: Context,
     val maxDurationFlag: Int,
     val loading: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // A cached copy of the expected size skips the download.
@@ -21,7 +21,7 @@ class VoiceMessageLoader(
         // The loading flag is only shown while the file has to be downloaded.
         val file = existing ?: run {
             loading.value = true
-            val cached = AppContainer.app().media.cacheFile(
+            val cached = AppContainer.app().media.fetch(
                 attachment.id,
                 "m4a",
                 Api.resolveUrl(attachment.url) ?: "",
