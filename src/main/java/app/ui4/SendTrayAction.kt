@@ -26,9 +26,9 @@ private fun SendTrayAction(
     scope: CoroutineScope,
     quality: MutableState<Boolean>,
     listState: MutableIntState,
-    selected: MutableState<Boolean>,
+    selected: MutableState<Any?>,
     scrollState: LazyListState,
-    scrollTarget: MutableState<Int>,
+    scrollTarget: MutableState<String?>,
     context: Context,
     lazyState: MutableIntState,
 ) : () -> Unit = {
@@ -39,7 +39,7 @@ private fun SendTrayAction(
         // Clearing first means a second tap finds trays empty and sends nothing twice.
         trays.clear()
         messageText.value = ""
-        PermissionActions.sendMessage(
+        PermissionActions.sendChatMessage(
             attachments,
             chatId,
             chatName,

@@ -12,7 +12,7 @@ class VideoAttachmentLoader(
     val attachment: Attachment,
     val context: Context,
     val loading: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The loading flag is set even when the video is already cached.
@@ -20,7 +20,7 @@ class VideoAttachmentLoader(
         val mediaCache = AppContainer.app().media
         // A cached file of the expected size is reused; otherwise the file is downloaded.
         val file = mediaCache.ready(attachment.id, "video", attachment.sizeBytes)
-            ?: mediaCache.cacheFile(
+            ?: mediaCache.fetch(
                 attachment.id,
                 "video",
                 Api.resolveUrl(attachment.url) ?: "",
@@ -34,7 +34,7 @@ class VideoAttachmentLoader(
                 attachment.id,
                 file,
                 attachment.name ?: "Video",
-                true,
+                true, 0,
             )
         }
     }
