@@ -20,10 +20,10 @@ public final class MediaOwner {
             return false;
         }
         MediaOwner outerParam = (MediaOwner) other;
-        if (!xf.o_2.J(this.caption, outerParam.caption)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.caption, outerParam.caption)) {
             return false;
         }
-        if (!xf.o_2.J(this.actions, outerParam.actions)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.actions, outerParam.actions)) {
             return false;
         }
         return true;

@@ -24,9 +24,9 @@ public final class MediaPiece {
         // Bit 32 replaces the passed isHd with the attachment's own flag, or false when there is
         // no attachment. Bits below 32 have no effect.
         if ((defaults & 32) != 0) {
-            isHd = attachment != null && attachment.getIsHd();
+            isHd = attachment != null && attachment.isHd();
         }
-        xf.o_2.Q("key", key);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
         this.attachment = attachment;
         this.localBytes = localBytes;
@@ -61,31 +61,31 @@ public final class MediaPiece {
             return false;
         }
         MediaPiece mediaPiece = (MediaPiece) obj;
-        if (!xf.o_2.J(this.key, mediaPiece.key)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.key, mediaPiece.key)) {
             return false;
         }
-        if (!xf.o_2.J(this.attachment, mediaPiece.attachment)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.attachment, mediaPiece.attachment)) {
             return false;
         }
-        if (!xf.o_2.J(this.localBytes, mediaPiece.localBytes)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.localBytes, mediaPiece.localBytes)) {
             return false;
         }
         if (this.video != mediaPiece.video) {
             return false;
         }
-        if (!xf.o_2.J(this.durationMs, mediaPiece.durationMs)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.durationMs, mediaPiece.durationMs)) {
             return false;
         }
         if (this.isHd != mediaPiece.isHd) {
             return false;
         }
-        if (!xf.o_2.J(this.thumb, mediaPiece.thumb)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.thumb, mediaPiece.thumb)) {
             return false;
         }
-        if (!xf.o_2.J(this.localFile, mediaPiece.localFile)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.localFile, mediaPiece.localFile)) {
             return false;
         }
-        return xf.o_2.J(this.own, mediaPiece.own);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.own, mediaPiece.own);
     }
 
     public final int hashCode() {
@@ -95,9 +95,9 @@ public final class MediaPiece {
         Attachment attachment = this.attachment;
         int hashCode2 = (hashCode + (attachment == null ? 0 : attachment.hashCode())) * 31;
         byte[] localBytes = this.localBytes;
-        int hashWith = k1.a_2.h(this.video, (hashCode2 + (localBytes == null ? 0 : Arrays.hashCode(localBytes))) * 31, 31);
+        int hashWith = ((hashCode2 + (localBytes == null ? 0 : Arrays.hashCode(localBytes))) * 31 + Boolean.hashCode(this.video)) * 31;
         Integer durationMs = this.durationMs;
-        int hashWith2 = k1.a_2.h(this.isHd, (hashWith + (durationMs == null ? 0 : durationMs.hashCode())) * 31, 31);
+        int hashWith2 = ((hashWith + (durationMs == null ? 0 : durationMs.hashCode())) * 31 + Boolean.hashCode(this.isHd)) * 31;
         byte[] thumb = this.thumb;
         int hashCode3 = (hashWith2 + (thumb == null ? 0 : Arrays.hashCode(thumb))) * 31;
         File file = this.localFile;

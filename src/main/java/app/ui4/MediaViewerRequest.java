@@ -16,7 +16,7 @@ public final class MediaViewerRequest {
 
     public MediaViewerRequest(List pieces, int startAt, MediaActions actions, String caption, Map sourceBounds) {
         // Only pieces is checked at construction. hashCode treats a null actions or caption as 0.
-        xf.o_2.Q("pieces", pieces);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pieces, "pieces");
         this.pieces = pieces;
         this.startAt = startAt;
         this.actions = actions;
@@ -33,23 +33,23 @@ public final class MediaViewerRequest {
             return false;
         }
         MediaViewerRequest mediaViewerRequest = (MediaViewerRequest) obj;
-        if (!xf.o_2.J(this.pieces, mediaViewerRequest.pieces)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.pieces, mediaViewerRequest.pieces)) {
             return false;
         }
         if (this.startAt != mediaViewerRequest.startAt) {
             return false;
         }
-        if (!xf.o_2.J(this.actions, mediaViewerRequest.actions)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.actions, mediaViewerRequest.actions)) {
             return false;
         }
-        return xf.o_2.J(this.caption, mediaViewerRequest.caption) && xf.o_2.J(this.sourceBounds, mediaViewerRequest.sourceBounds);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.caption, mediaViewerRequest.caption) && kotlin.jvm.internal.Intrinsics.areEqual(this.sourceBounds, mediaViewerRequest.sourceBounds);
     }
 
     @Override
     public final int hashCode() {
         // Fields are folded with multiplier 31, and sourceBounds is added last without being
         // multiplied.
-        int combine = k1.a_2.f(this.startAt, this.pieces.hashCode() * 31, 31);
+        int combine = (this.pieces.hashCode() * 31 + Integer.hashCode(this.startAt)) * 31;
         MediaActions mediaActions = this.actions;
         int hashCode = (combine + (mediaActions == null ? 0 : mediaActions.hashCode())) * 31;
         String caption = this.caption;
