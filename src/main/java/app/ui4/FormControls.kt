@@ -1,6 +1,7 @@
 package app.ui4
 
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
@@ -12,6 +13,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.OutlinedTextFieldDefaults
@@ -49,6 +51,15 @@ fun PrimaryButton(
         } else {
             Text(text)
         }
+    }
+}
+
+/** An outlined button with [icon] before its [text]. */
+@Composable
+fun IconOutlinedButton(text: String, modifier: Modifier = Modifier, icon: ImageVector, onClick: () -> Unit) {
+    OutlinedButton(onClick = onClick, modifier = modifier) {
+        Icon(icon, contentDescription = null, modifier = Modifier.size(18.dp))
+        Text(text, modifier = Modifier.padding(start = 8.dp))
     }
 }
 

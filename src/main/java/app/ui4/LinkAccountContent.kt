@@ -16,7 +16,10 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.CheckCircle
+import androidx.compose.material.icons.rounded.Delete
 import androidx.compose.material.icons.rounded.Laptop
+import androidx.compose.material.icons.rounded.PhotoCamera
+import androidx.compose.material.icons.rounded.PhotoLibrary
 import androidx.compose.material.icons.rounded.QrCodeScanner
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -52,8 +55,8 @@ internal fun linkAccountContent(
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(28.dp))
-            .background(AppColors.cardBackground())
-            .border(1.dp, AppColors.cardBorder(), RoundedCornerShape(28.dp))
+            .background(AppColors.cardBackground)
+            .border(1.dp, AppColors.cardBorder, RoundedCornerShape(28.dp))
             .padding(24.dp),
     ) {
         // A null linkedName means nothing is linked yet. The badge tint, icon and title below all
@@ -117,8 +120,8 @@ internal fun linkAccountContent(
             if (error != null) {
                 AppText(
                     error,
-                    AppTypography.small,
-                    AppColors.danger(),
+                    AppTypography.bodySmall,
+                    AppColors.danger,
                     Modifier.padding(top = 10.dp),
                 )
             }
@@ -166,8 +169,8 @@ internal fun photoSheetContent(
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(28.dp))
-            .background(AppColors.cardBackground())
-            .border(1.dp, AppColors.cardBorder(), RoundedCornerShape(28.dp))
+            .background(AppColors.cardBackground)
+            .border(1.dp, AppColors.cardBorder, RoundedCornerShape(28.dp))
             .padding(18.dp),
     ) {
         AppText(
@@ -176,14 +179,14 @@ internal fun photoSheetContent(
             modifier = Modifier.padding(start = 6.dp, bottom = 8.dp),
         )
         // Rebuilt only when photoController or galleryPicker changes.
-        PhotoSheetOption(
-            d0.d_2.m(),
+        IconTitleRow(
+            Icons.Rounded.PhotoLibrary,
             "Choose from gallery",
             AppColors.accent(),
             remember(photoController, galleryPicker) { PhotoSourceAction(photoController, 0, galleryPicker) },
         )
-        PhotoSheetOption(
-            di.c_2.h(),
+        IconTitleRow(
+            Icons.Rounded.PhotoCamera,
             "Take a photo",
             AppColors.success(),
             remember(photoController, context, cameraCaptureLauncher, cameraPermissionLauncher) {
@@ -202,10 +205,10 @@ internal fun photoSheetContent(
         // Shown only when there is a user with a photoUrl. A null currentUser leaves just the
         // gallery and camera options.
         if (currentUser?.photoUrl != null) {
-            PhotoSheetOption(
-                ka.a_2.p(),
+            IconTitleRow(
+                Icons.Rounded.Delete,
                 "Remove photo",
-                AppColors.danger(),
+                AppColors.danger,
                 remember(photoController, worksScope, app, onPhotoUpdated) {
                     // onPhotoUpdated is part of the key, so a new lambda from the caller on each
                     // recomposition rebuilds this action.

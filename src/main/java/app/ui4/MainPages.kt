@@ -1,5 +1,7 @@
 package app.ui4
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -46,54 +48,29 @@ fun BackBar(title: String, onBack: () -> Unit) {
 }
 
 /**
- * Links a web browser to this account with the six-character code it shows: the browser waiting
- * on the code is named ("Letting in: <device>"), and letting it in (LinkApproveCoroutine) ends in
- * "Linked".
+ * The link page (linkAccountContent) with what it works on: the code typed or brought by a link,
+ * the browser waiting on it (looked up once six characters are in), the error, the running request
+ * and the name of the browser let in. Cancel and Done both leave through [onDone].
  */
 @Composable
-fun PairScreen(code: String?, onDone: () -> Unit) {
+fun LinkAccountPage(code: String?, onDone: () -> Unit) {
     val app = MellatixApp.instance
     val scope = rememberCoroutineScope()
     val typed = remember { mutableStateOf(code.orEmpty().uppercase()) }
     val error = remember { mutableStateOf<String?>(null) }
     val busy = remember { mutableStateOf(false) }
     val linked = remember { mutableStateOf<String?>(null) }
-    var waiting by remember { mutableStateOf<LinkWaiting?>(null) }
+    val scanning = remember { mutableStateOf(false) }
+    val waiting = remember { mutableStateOf<LinkWaiting?>(null) }
     LaunchedEffect(typed.value) {
-        waiting = null
+        waiting.value = null
         if (typed.value.length == 6) {
             runCatching { app.api.messenger.linkWaiting(typed.value) }
-                .onSuccess { waiting = it }
+                .onSuccess { waiting.value = it }
                 .onFailure { error.value = Api.errorMessage(it) }
         }
     }
-    Column(Modifier.fillMaxSize()) {
-        BackBar(if (linked.value == null) "Link a browser" else "Linked", onDone)
-        Column(Modifier.padding(horizontal = 18.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-            val name = linked.value
-            if (name != null) {
-                AppText("$name can now use Mellatix with your account.", BodyStyle)
-                TextButton(onClick = onDone) { Text("Done", color = PickTerracotta()) }
-                return@Column
-            }
-            AppText("Type the code the browser shows.", BodyStyle, AppPalette.mutedText())
-            OutlinedTextField(
-                value = typed.value,
-                onValueChange = {
-                    typed.value = it.uppercase()
-                    error.value = null
-                },
-                singleLine = true,
-            )
-            waiting?.let { AppText("Letting in: " + it.deviceName, BodyStyle, PickSage()) }
-            error.value?.let { AppText(it, BodyStyle, PickTerracotta()) }
-            TextButton(
-                enabled = !busy.value && waiting != null,
-                onClick = {
-                    busy.value = true
-                    scope.launch { LinkApproveCoroutine(typed, linked, error, busy, app)(this) }
-                },
-            ) { Text("Let it in", color = PickTerracotta()) }
-        }
+    Box(Modifier.fillMaxSize().background(AppColors.background()).padding(16.dp), contentAlignment = Alignment.Center) {
+        linkAccountContent(onDone, scope, app, onDone, linked, typed, error, scanning, waiting, busy)()
     }
 }

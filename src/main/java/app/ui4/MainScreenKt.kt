@@ -184,7 +184,7 @@ fun ActionButton() {
             AppNavGraphBuilder(pagerState, scope, { goToTab(0) }, jump, pageFade, openChat, navController, reselectedTab)
             // code is null when the route is reached without a code query parameter.
             screen("pair?code={code}") { entry ->
-                PairScreen(code = entry.arguments?.getString("code"), onDone = { navController.popBackStack() })
+                LinkAccountPage(code = entry.arguments?.getString("code"), onDone = { navController.popBackStack() })
             }
         }
         // The lambda returns the full bar height, so the bar slides in from entirely below the

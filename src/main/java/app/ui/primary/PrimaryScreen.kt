@@ -27,7 +27,7 @@ import app.ui4.BackBar
 import app.ui4.DevicesLoader
 import app.ui4.LinkButton
 import app.ui4.LinkDeviceContent
-import app.ui4.PairScreen
+import app.ui4.LinkAccountPage
 import app.ui4.SettingsCard
 import app.ui4.formatListTime
 import app.ui4.suspend_revokeDeviceOrThisDevice
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Devices (settings/devices): the phones and browsers signed in to the account, each signed out
- * on its own ("Sign out"), and "Link a browser", which shows the code page (PairScreen).
+ * on its own ("Sign out"), and "Link a browser", which shows the link page (LinkAccountPage).
  */
 @Composable
 fun primaryScreen(onBack: () -> Unit) {
@@ -49,7 +49,7 @@ fun primaryScreen(onBack: () -> Unit) {
     val linking = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) { DevicesLoader(app, devices, error).load() }
     if (linking.value) {
-        PairScreen(code = null, onDone = { linking.value = false })
+        LinkAccountPage(code = null, onDone = { linking.value = false })
         return
     }
     Column(Modifier.fillMaxSize().background(AppColors.background()).verticalScroll(rememberScrollState())) {

@@ -176,7 +176,7 @@ class SettingsTest {
             openPage("Devices")
             waitForText("This device")
             tap("Link a browser")
-            waitForText("Type the code the browser shows.")
+            waitForText("Open the web page, then scan the square it shows — or type the six characters under it.")
             // The chat list's search field stays composed in the main window; the code field is the dialog's.
             compose.onAllNodes(hasSetTextAction()).onLast().performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString(code)) }
             waitForText("Letting in: Firefox on Linux")
