@@ -2,15 +2,16 @@ package app.ui4
 
 import androidx.compose.runtime.MutableState
 import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.Privacy
 
 /**
- * Delegates to fetchPrivacy and passes the three states in the same order.
+ * Delegates to loadPrivacy and passes the three states in the same order.
  */
 private suspend fun loadData(
-    firstState: MutableState<Any?>,
-    secondState: MutableState<Any?>,
-    thirdState: MutableState<Any?>,
+    firstState: MutableState<Privacy?>,
+    secondState: MutableState<Boolean>,
+    thirdState: MutableState<String?>,
     app: MellatixApp,
 ) {
-    PrivacyScreens.fetchPrivacy(firstState, secondState, thirdState, app)
+    loadPrivacy(firstState, secondState, thirdState, app)
 }
