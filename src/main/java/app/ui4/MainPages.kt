@@ -1,7 +1,7 @@
 package app.ui4
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -10,17 +10,11 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
@@ -30,7 +24,6 @@ import androidx.compose.ui.unit.sp
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.LinkWaiting
-import kotlinx.coroutines.launch
 
 // The smallest forms of the main pages whose full screens are not in the app yet: each shows its
 // title and the one action the rest of the app already supports.
@@ -46,54 +39,29 @@ fun BackBar(title: String, onBack: () -> Unit) {
 }
 
 /**
- * Links a web browser to this account with the six-character code it shows: the browser waiting
- * on the code is named ("Letting in: <device>"), and letting it in (LinkApproveCoroutine) ends in
- * "Linked".
+ * The link page (linkAccountContent) with what it works on: the code typed or brought by a link,
+ * the browser waiting on it (looked up once six characters are in), the error, the running request
+ * and the name of the browser let in. Cancel and Done both leave through [onDone].
  */
 @Composable
-fun PairScreen(code: String?, onDone: () -> Unit) {
+fun LinkAccountPage(code: String?, onDone: () -> Unit) {
     val app = MellatixApp.instance
     val scope = rememberCoroutineScope()
     val typed = remember { mutableStateOf(code.orEmpty().uppercase()) }
     val error = remember { mutableStateOf<String?>(null) }
     val busy = remember { mutableStateOf(false) }
     val linked = remember { mutableStateOf<String?>(null) }
-    var waiting by remember { mutableStateOf<LinkWaiting?>(null) }
+    val scanning = remember { mutableStateOf(false) }
+    val waiting = remember { mutableStateOf<LinkWaiting?>(null) }
     LaunchedEffect(typed.value) {
-        waiting = null
+        waiting.value = null
         if (typed.value.length == 6) {
             runCatching { app.api.messenger.linkWaiting(typed.value) }
-                .onSuccess { waiting = it }
+                .onSuccess { waiting.value = it }
                 .onFailure { error.value = Api.errorMessage(it) }
         }
     }
-    Column(Modifier.fillMaxSize()) {
-        BackBar(if (linked.value == null) "Link a browser" else "Linked", onDone)
-        Column(Modifier.padding(horizontal = 18.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-            val name = linked.value
-            if (name != null) {
-                AppText("$name can now use Mellatix with your account.", BodyStyle)
-                TextButton(onClick = onDone) { Text("Done", color = PickTerracotta()) }
-                return@Column
-            }
-            AppText("Type the code the browser shows.", BodyStyle, AppPalette.mutedText())
-            OutlinedTextField(
-                value = typed.value,
-                onValueChange = {
-                    typed.value = it.uppercase()
-                    error.value = null
-                },
-                singleLine = true,
-            )
-            waiting?.let { AppText("Letting in: " + it.deviceName, BodyStyle, PickSage()) }
-            error.value?.let { AppText(it, BodyStyle, PickTerracotta()) }
-            TextButton(
-                enabled = !busy.value && waiting != null,
-                onClick = {
-                    busy.value = true
-                    scope.launch { LinkApproveCoroutine(typed, linked, error, busy, app)(this) }
-                },
-            ) { Text("Let it in", color = PickTerracotta()) }
-        }
+    Box(Modifier.fillMaxSize().background(AppColors.background()).padding(16.dp), contentAlignment = Alignment.Center) {
+        linkAccountContent(onDone, scope, app, onDone, linked, typed, error, scanning, waiting, busy)()
     }
 }
