@@ -111,7 +111,7 @@ fun ChatListContent(
         showAfterDelay(this, archivedExpanded)
     }
     val lazyGridState = remember {
-        mutableStateOf<Any?>(
+        mutableStateOf<String?>(
             value = null,
         )
     }
@@ -215,7 +215,7 @@ fun ChatListContent(
                     searchResults = contactsState,
                     banner = progress,
                     searchQuery = queryState,
-                    contactsNote = errorState,
+                    contactsNote = lazyGridState,
                     listState = listState,
                     topPadding = 0.dp,
                     onFriendTap = { openDirect(opener, it.user) },

@@ -14,7 +14,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
+import androidx.lifecycle.Lifecycle
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV
+import androidx.security.crypto.EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
 import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.Session
 import device.ContactsProviderStandIn
 import host.Host
 import kotlinx.coroutines.runBlocking
@@ -79,6 +84,28 @@ class SavedMessagesTest {
             click("Virtual assistant")
             waitUntil { compose.onAllNodesWithText("Start a chat").fetchSemanticsNodes().isEmpty() }
             assertTrue(runBlocking { app.api.messenger.conversations() }.any { c -> c.type == "Direct" && c.members.any { it.id == "5a990000-0000-4000-8000-000000000002" } })
+        }
+    }
+
+    @Test
+    fun savedMessagesWithoutASignedInUserAsksToSignInAgain() {
+        Account.signIn(server, "+992930000012", "Cy Dunn")
+        // The stored user is gone while the tokens stay.
+        EncryptedSharedPreferences.create("mellatix_session", "_androidx_security_master_key_", app, AES256_SIV, AES256_GCM).edit().remove("user").commit()
+        app.session = Session(app)
+        ContactsProviderStandIn.install()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Chats")
+            compose.onNodeWithContentDescription("New chat").performSemanticsAction(SemanticsActions.OnClick)
+            waitFor("Saved Messages")
+            click("Saved Messages")
+            waitFor("Sign in again to use saved messages.")
+            // Coming back to the screen matches the contacts again; the note stays.
+            val before = app.contacts.progress.state.value
+            it.moveToState(Lifecycle.State.STARTED); compose.waitForIdle(); it.moveToState(Lifecycle.State.RESUMED)
+            waitUntil { app.contacts.progress.state.value.let { s -> s != before && !s.running } }
+            compose.onNodeWithText("Sign in again to use saved messages.").assertExists()
         }
     }
 
