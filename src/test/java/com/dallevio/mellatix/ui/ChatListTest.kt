@@ -25,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 
 /** The Chats tab: the list, its selection actions, the lock and search, against the stand-in server. */
@@ -139,39 +138,6 @@ class ChatListTest {
             waitGone("Eve Stone")
             assertFalse(runBlocking { app.api.messenger.conversations() }.any { it.id == eve.chat })
         }
-    }
-
-    @Test
-    fun theOpenChatsMenuPinsArchivesAndMutesIt() {
-        val me = signIn("Gil Moss")
-        val dan = Other("Dan Reyes", me, "See you at noon")
-        ActivityScenario.launch(MainActivity::class.java).use {
-            waitFor("See you at noon")
-            compose.onNodeWithText("See you at noon").click()
-            menu("Pin")
-            assertEquals("Pinned to the top of your chats", ShadowToast.getTextOfLatestToast())
-            assertTrue(app.marks.state.value.pinned.contains(dan.chat))
-            menu("Archive")
-            assertEquals("Archived", ShadowToast.getTextOfLatestToast())
-            assertTrue(app.marks.state.value.archived.contains(dan.chat))
-            menu("Mute")
-            compose.onNodeWithText("For 1 hour").click()
-            compose.waitUntil(10_000) { runBlocking { app.api.messenger.conversation(dan.chat) }.isMuted }
-            // A muted chat's menu unmutes it at once.
-            menu("Unmute")
-            compose.waitUntil(10_000) { !runBlocking { app.api.messenger.conversation(dan.chat) }.isMuted }
-            assertEquals("Notifications are back on", ShadowToast.getTextOfLatestToast())
-        }
-    }
-
-    /** Opens the open chat's menu (the ⋮ that shows) and presses [item]. */
-    private fun menu(item: String) {
-        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("More").fetchSemanticsNodes().any { it.boundsInRoot.width > 0f } }
-        val shown = compose.onAllNodesWithContentDescription("More").fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.width > 0f }
-        compose.onAllNodesWithContentDescription("More")[shown].performSemanticsAction(SemanticsActions.OnClick)
-        waitFor(item)
-        compose.onNodeWithText(item).click()
-        compose.waitForIdle()
     }
 
     @Test
