@@ -99,11 +99,11 @@ class ChatListTest {
             dan.send("Running late")
             waitFor("Running late")
             compose.waitUntil(10_000) { top("Dan Reyes") < top("Eve Stone") }
-            compose.onNodeWithText("See you at noon").assertDoesNotExist()
+            waitGone("See you at noon")
 
             dan.startTyping()
             waitFor("typing\u2026")
-            compose.onNodeWithText("Running late").assertDoesNotExist()
+            waitGone("Running late")
         }
     }
 
