@@ -47,6 +47,8 @@ import javax.imageio.ImageIO;
 final class Store {
     /** The app opens a chat with this virtual account, the assistant (app/ui4/StartDirectConversation.kt). */
     static final String ASSISTANT_ID = "5a990000-0000-4000-8000-000000000002";
+    /** "Contact support" opens a chat with this account, which a person answers (ui/OpenSupportAction.kt). */
+    static final String SUPPORT_ID = "5a990000-0000-4000-8000-000000000001";
     private static final DateTimeFormatter STAMP =
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
     private static final int PAGE = 50;
@@ -75,7 +77,7 @@ final class Store {
     static final class Account {
         final String id;
         String fullName, phone, password, nickname, photoUrl, google, lastSeenAt;
-        boolean verified, needsSetup = true, virtual, featured, deleted;
+        boolean verified, needsSetup = true, virtual, deleted;
         boolean lastSeen = true, readReceipts = true, typing = true, findByPhone = true, groupsFromAnyone = true;
         JsonObject look = new JsonObject();
         final Map<String, String[]> saved = new LinkedHashMap<>(); // user id -> {name, savedAt}
@@ -162,11 +164,11 @@ final class Store {
         assistant.virtual = assistant.verified = true;
         assistant.needsSetup = false;
         accounts.put(assistant.id, assistant);
-        // Mellatix Support: a person answers it; the server offers it to everyone (featured).
-        Account support = new Account(newId());
+        // Mellatix Support: a person answers it.
+        Account support = new Account(SUPPORT_ID);
         support.fullName = "Support";
         support.nickname = "support";
-        support.featured = support.verified = true;
+        support.verified = true;
         support.needsSetup = false;
         accounts.put(support.id, support);
     }
@@ -463,11 +465,10 @@ final class Store {
         return out;
     }
 
+    /** The stand-in server features no account: the contacts list holds only the phone's matches. */
     synchronized JsonArray featuredContacts(Session s) {
-        Account me = me(s);
-        JsonArray out = new JsonArray();
-        for (Account a : accounts.values()) if (a.featured) out.add(user(a, me));
-        return out;
+        me(s);
+        return new JsonArray();
     }
 
     synchronized JsonArray devices(Session s) {

@@ -9,9 +9,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * "Contact support" on the About page: opens your chat with Mellatix Support, the server's
- * featured account that a person answers (not a virtual one), started on the server when there is
- * none yet. [opening] holds true while it works; a failure takes the row's text in [intro].
+ * "Contact support" on the About page: opens your chat with Mellatix Support, the account a person
+ * answers, with a fixed id as the assistant has one (StartDirectConversation.kt), started on the
+ * server when there is none yet. [opening] holds true while it works; a failure takes the row's
+ * text in [intro].
  */
 class OpenSupportAction(
     private val opening: MutableState<Boolean>,
@@ -27,9 +28,9 @@ class OpenSupportAction(
         // The chat opens on the main thread, whichever thread the answer arrives on.
         scope.launch(Dispatchers.Main) {
             runCatching {
-                val support = app.api.messenger.featuredContacts().first { !it.isVirtual }
-                app.chats.state.value?.firstOrNull { it.type == "Direct" && it.members.any { m -> m.id == support.id } }
-                    ?: app.api.messenger.startDirect(StartDirectRequest(support.id)).also(app.chats::addConversation)
+                val support = "5a990000-0000-4000-8000-000000000001"
+                app.chats.state.value?.firstOrNull { it.type == "Direct" && it.members.any { m -> m.id == support } }
+                    ?: app.api.messenger.startDirect(StartDirectRequest(support)).also(app.chats::addConversation)
             }.onSuccess { openChat(it.id) }.onFailure { intro.value = Api.errorMessage(it) }
             opening.value = false
         }

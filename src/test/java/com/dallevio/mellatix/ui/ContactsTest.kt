@@ -85,8 +85,7 @@ class ContactsTest {
             // The user allows access in the system's dialog.
             shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
             click("Allow contacts access")
-            // The two phone contacts with accounts, after the server's featured account (Support).
-            waitFor("On Mellatix · 3")
+            waitFor("On Mellatix · 2")
             compose.onNodeWithText("Invite to Mellatix").assertExists()
             compose.onNodeWithText("Di Moss").assertExists()
             assertTrue(compose.onNodeWithText("Bo (work)").fetchSemanticsNode().boundsInRoot.top < compose.onNodeWithText("Cy").fetchSemanticsNode().boundsInRoot.top)

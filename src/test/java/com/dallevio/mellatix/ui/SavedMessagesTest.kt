@@ -70,7 +70,7 @@ class SavedMessagesTest {
             waitFor("Allow contacts access")
             shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
             click("Allow contacts access")
-            waitFor("Support")
+            waitFor("On Mellatix")
             click("Saved Messages")
             waitUntil { compose.onAllNodesWithText("Start a chat").fetchSemanticsNodes().isEmpty() }
             compose.onNode(hasSetTextAction()).performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString("Buy milk")) }
@@ -118,7 +118,7 @@ class SavedMessagesTest {
             compose.onNode(hasText("About") and hasClickAction()).performScrollTo().performClick()
             waitFor("Contact support")
             click("Contact support")
-            // The featured account a person answers, not the virtual assistant.
+            // The account a person answers, not the virtual assistant.
             waitUntil { runBlocking { app.api.messenger.conversations() }.any { c -> c.type == "Direct" && c.members.any { it.fullName == "Support" && !it.isVirtual } } }
             waitUntil { compose.onAllNodesWithText("Contact support").fetchSemanticsNodes().isEmpty() }
         }
