@@ -1,5 +1,7 @@
 package com.dallevio.mellatix.ui
 
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
@@ -14,12 +16,14 @@ import androidx.test.platform.app.InstrumentationRegistry
 import app.update.Available
 import app.update.Failed
 import app.update.Installing
+import app.update.UpdateManager
 import com.dallevio.mellatix.update.InstallResultReceiver
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.SignInRequest
 import com.github.luben.zstd.Zstd
 import host.Host
 import java.io.File
+import java.security.KeyStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,6 +60,30 @@ class UpdateTest {
                 "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", out.path).redirectErrorStream(true).start()
             check(aapt.waitFor() == 0) { aapt.inputStream.bufferedReader().readText() }
             return out.readBytes()
+        }
+
+        private val keys = File.createTempFile("keys", ".p12").apply { delete() }
+
+        /** [apk] signed (JAR signature) with the key [alias]. */
+        fun signed(apk: ByteArray, alias: String): ByteArray {
+            certificate(alias)
+            val file = File.createTempFile("signed", ".apk").apply { writeBytes(apk) }
+            run("jarsigner", "-keystore", keys.path, "-storepass", "secret123", file.path, alias)
+            return file.readBytes()
+        }
+
+        /** The certificate of the key [alias] in a test keystore, the key made on first use. */
+        fun certificate(alias: String): ByteArray {
+            if (keys.exists()) KeyStore.getInstance("PKCS12").apply { keys.inputStream().use { load(it, "secret123".toCharArray()) } }
+                .getCertificate(alias)?.let { return it.encoded }
+            run("keytool", "-genkeypair", "-keystore", keys.path, "-storepass", "secret123", "-alias", alias,
+                "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=$alias", "-validity", "2")
+            return certificate(alias)
+        }
+
+        private fun run(vararg command: String) {
+            val process = ProcessBuilder(*command).redirectErrorStream(true).start()
+            check(process.waitFor() == 0) { process.inputStream.bufferedReader().readText() }
         }
     }
 
@@ -134,11 +162,21 @@ class UpdateTest {
     }
 
     @Test
-    fun onlyANewerBuildOfThisAppIsInstalled() {
+    fun onlyANewerBuildOfThisAppSignedWithTheSameKeyIsInstalled() {
         offer(apk(363))
         assertEquals("The download is not newer than this copy.", (update() as Failed).message)
         offer(apk(367, "com.example.other"))
         assertEquals("The download is a different app.", (update() as Failed).message)
+
+        // This copy is signed with key A: a build signed with key B is refused, one signed with A goes on.
+        val build = signed(apk(369), "b")
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo =
+            SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature(certificate("a")))) }
+        offer(build)
+        assertTrue((update() as Failed).message.startsWith("This build is signed with a different key"))
+        offer(signed(apk(370), "a"))
+        update()
+        assertTrue(installerAnswered())
     }
 
     @Test
