@@ -1,6 +1,7 @@
 // The host that runs the app here, in place of a device: Robolectric. It starts the stand-in server
 // on 127.0.0.1, points the app's server setting at it, launches MainActivity as the launcher does
-// (or with a VIEW link given as -Dlink=..., signed in as a new account given as -Daccount=...), and writes a PNG of the screen to -Dshot (default
+// (or with a VIEW link given as -Dlink=..., signed in as a new account given as -Daccount=...; in a chat link {saved}
+// stands for that account's Saved Messages), and writes a PNG of the screen to -Dshot (default
 // target/screen.png), whose path it prints. Run: mvn -B test -Dtest=RunApp [-Dlink=mellatix://settings/privacy -Daccount="Ann Lee"]
 package host
 
@@ -15,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.SignInRequest
+import com.dallevio.mellatix.data.StartDirectRequest
 import kotlinx.coroutines.runBlocking
 import com.dallevio.mellatix.ui.MainActivity
 import java.io.File
@@ -47,12 +49,7 @@ class RunApp {
     @Test
     fun run() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val link = System.getProperty("link").orEmpty()
-        val intent = if (link.isEmpty()) {
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        } else {
-            Intent(Intent.ACTION_VIEW, Uri.parse(link))
-        }.setClass(context, MainActivity::class.java)
+        var link = System.getProperty("link").orEmpty()
         val shot = File(System.getProperty("shot") ?: "target/screen.png").absoluteFile
         // -Daccount="Full Name" signs a new account in on the stand-in server first, so that a link shows
         // its screen rather than the sign-in; the screen is in touch mode, as a phone's is.
@@ -61,7 +58,14 @@ class RunApp {
             server.addAccount(name, "+992900009999", "Secret-123")
             runBlocking { app.session.saveAuthResponse(app.api.auth.signIn(SignInRequest("+992900009999", "Secret-123", app.session.deviceInfo))) }
             InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+            // A chat link may name the account's Saved Messages as {saved}: it is started, and its id put there.
+            if ("{saved}" in link) link = link.replace("{saved}", runBlocking { app.api.messenger.startDirect(StartDirectRequest(app.session.userId!!)) }.id)
         }
+        val intent = if (link.isEmpty()) {
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        }.setClass(context, MainActivity::class.java)
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
             compose.waitForIdle()
             scenario.onActivity { activity ->
