@@ -2,29 +2,29 @@ package app.ui4;
 
 import com.dallevio.mellatix.MellatixApp;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import suspending.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that starts the app's realtime component when launched.
  */
-public final class AppLaunchTask extends SuspendLambda2 implements Function2 {
+public final class AppLaunchTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MellatixApp app;
 
     public AppLaunchTask(MellatixApp app, Continuation continuation) {
-        this.app = app;
         super(2, continuation);
+        this.app = app;
     }
 
     @Override
@@ -45,8 +45,8 @@ public final class AppLaunchTask extends SuspendLambda2 implements Function2 {
     public final Object invokeSuspend(Object result) {
         final CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        // start takes no continuation, so this body finishes without suspending.
-        this.app.getRealtime().start();
+        // connect takes no continuation, so this body finishes without suspending.
+        this.app.getRealtime().connect();
         return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,17 @@
 package app.ui4;
 
-import ag.Continuation;
-import app.ui.attach.State;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import androidx.compose.runtime.State;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.dallevio.mellatix.data.CallManager;
 import com.dallevio.mellatix.data.CallState;
-import fa.ResultKt;
-import ig.Function0;
-import ig.Function2;
-import sg.CoroutineScope;
-import wf.Unit;
-import xf.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that acts only while the watched value still equals the current call's id.

@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that clears the cache and then runs the optional completion callback. It never
+ * Coroutine body that clears focus and then hides the optional software keyboard. It never
  * suspends, so it always finishes in a single call.
  */
-public final class ClearCacheContinuation extends SuspendLambda implements Function2 {
-    public final y2.e_2 $cache;
-    public final q3.p2_2 $onComplete;
+public final class ClearCacheContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final androidx.compose.ui.focus.FocusManager $cache;
+    public final androidx.compose.ui.platform.SoftwareKeyboardController $onComplete;
 
-    public ClearCacheContinuation(y2.e_2 cache, q3.p2_2 onComplete, Continuation continuation) {
+    public ClearCacheContinuation(androidx.compose.ui.focus.FocusManager cache, androidx.compose.ui.platform.SoftwareKeyboardController onComplete, Continuation continuation) {
         super(2, continuation);
         this.$cache = cache;
         this.$onComplete = onComplete;
@@ -36,12 +36,12 @@ public final class ClearCacheContinuation extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ((y2.f_2) this.$cache).a(true, true);
-        // The callback is optional. A null onComplete only skips the notification after the cache
-        // call returns.
-        q3.p2_2 onComplete = this.$onComplete;
+        this.$cache.clearFocus(true);
+        // The keyboard is optional. A null onComplete only skips hiding it after focus is
+        // cleared.
+        androidx.compose.ui.platform.SoftwareKeyboardController onComplete = this.$onComplete;
         if (onComplete != null) {
-            ((q3.q1_2) onComplete).a();
+            onComplete.hide();
         }
         return Unit.INSTANCE;
     }

@@ -1,20 +1,20 @@
 package app.ui4;
 
-import app.media.SuspendBlock;
+import kotlin.jvm.functions.Function2;
 
-public final class DelegateContinuation extends cg.c_2 {
+public final class DelegateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
-    public final SuspendBlock $tmp0;
+    public final Function2 $tmp0;
 
-    public DelegateContinuation(SuspendBlock tmp0, ag.e_2 completion) {
+    public DelegateContinuation(Function2 tmp0, kotlin.coroutines.Continuation completion) {
         super(completion);
 
         this.$tmp0 = tmp0;
     }
 
     @Override
-    public final Object x(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting the sign bit marks a resumption, so the block reads its state from this
         // continuation.

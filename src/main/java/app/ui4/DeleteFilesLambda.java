@@ -1,12 +1,12 @@
 package app.ui4;
 
-import ag.Continuation;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
-import fa.ResultKt;
-import ig.Function2;
-import sg.CoroutineScope;
-import wf.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.Iterator;

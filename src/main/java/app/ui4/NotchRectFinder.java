@@ -6,14 +6,14 @@ import android.view.DisplayCutout;
 import android.view.View;
 import android.view.WindowInsets;
 
-import ag.Continuation;
-import app.ui.attach.MutableState;
-import ig.Function2;
+import kotlin.coroutines.Continuation;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Publishes to notchRect the cutout rectangle that looks like a centred top notch, or null.
  */
-public final class NotchRectFinder extends cg.SuspendLambda implements Function2 {
+public final class NotchRectFinder extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState notchRect;
     public final View view;
 
@@ -26,8 +26,8 @@ public final class NotchRectFinder extends cg.SuspendLambda implements Function2
     @Override
     public final java.lang.Object invoke(Object obj, Object obj2) {
         Continuation continuation = (Continuation) obj2;
-        NotchRectFinder notchRectFinder = (NotchRectFinder) create((sg.CoroutineScope) obj, continuation);
-        wf.Unit unit = wf.Unit.INSTANCE;
+        NotchRectFinder notchRectFinder = (NotchRectFinder) create((kotlinx.coroutines.CoroutineScope) obj, continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         notchRectFinder.invokeSuspend(unit);
         return unit;
     }
@@ -39,8 +39,8 @@ public final class NotchRectFinder extends cg.SuspendLambda implements Function2
 
     @Override
     public final java.lang.Object invokeSuspend(Object obj) {
-        bg.CoroutineSingletons coroutineSingletons = bg.CoroutineSingletons.COROUTINE_SUSPENDED;
-        fa.ResultKt.throwOnFailure(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         Rect rect = null;
         // DisplayCutout exists only from API 28. Older devices always publish null.
         if (Build.VERSION.SDK_INT >= 28) {
@@ -74,6 +74,6 @@ public final class NotchRectFinder extends cg.SuspendLambda implements Function2
         }
         // This is written even when null, so a rect from an earlier run never stays behind.
         this.notchRect.setValue(rect);
-        return wf.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,17 +1,17 @@
 package app.ui4;
 
-import ag.Continuation;
-import bg.CoroutineSingletons;
-import fa.ResultKt;
-import ig.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
 
 /**
- * One-shot effect that applies the sheetState call and then runs onDone.
+ * One-shot effect that clears focus through sheetState and then hides the onDone keyboard.
  */
-public final class ResetAndCloseEffect extends cg.SuspendLambda implements Function2 {
-    public final y2.e_2 sheetState;
-    public final q3.p2_2 onDone;
-    public ResetAndCloseEffect(y2.e_2 sheetState, q3.p2_2 onDone, Continuation continuation) {
+public final class ResetAndCloseEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
+    public final androidx.compose.ui.focus.FocusManager sheetState;
+    public final androidx.compose.ui.platform.SoftwareKeyboardController onDone;
+    public ResetAndCloseEffect(androidx.compose.ui.focus.FocusManager sheetState, androidx.compose.ui.platform.SoftwareKeyboardController onDone, Continuation continuation) {
         super(2, continuation);
         this.sheetState = sheetState;
         this.onDone = onDone;
@@ -20,8 +20,8 @@ public final class ResetAndCloseEffect extends cg.SuspendLambda implements Funct
     @Override
     public final java.lang.Object invoke(Object obj, Object obj2) {
         Continuation continuation = (Continuation) obj2;
-        ResetAndCloseEffect resetAndCloseEffect = (ResetAndCloseEffect) create((sg.CoroutineScope) obj, continuation);
-        wf.Unit unit = wf.Unit.INSTANCE;
+        ResetAndCloseEffect resetAndCloseEffect = (ResetAndCloseEffect) create((kotlinx.coroutines.CoroutineScope) obj, continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         resetAndCloseEffect.invokeSuspend(unit);
         // invokeSuspend never suspends, so the whole effect finishes before invoke returns.
         return unit;
@@ -35,13 +35,13 @@ public final class ResetAndCloseEffect extends cg.SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // The sheet call always runs first. onDone runs only afterwards, and is skipped when null.
+        // Focus is always cleared first. onDone is hidden only afterwards, and is skipped when null.
         ResultKt.throwOnFailure(obj);
-        ((y2.f_2) this.sheetState).a(true, true);
-        q3.p2_2 dismissCallback = this.onDone;
+        this.sheetState.clearFocus(true);
+        androidx.compose.ui.platform.SoftwareKeyboardController dismissCallback = this.onDone;
         if (dismissCallback != null) {
-            ((q3.q1_2) dismissCallback).a();
+            dismissCallback.hide();
         }
-        return wf.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

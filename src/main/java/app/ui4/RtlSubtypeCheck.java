@@ -9,52 +9,52 @@ import java.util.Locale;
  * Answers whether the current input method subtype is right-to-left: true, false, or null when
  * that cannot be told.
  */
-public final class RtlSubtypeCheck extends cg.i_2 implements ig.e_2 {
+public final class RtlSubtypeCheck extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final InputMethodManager inputMethod;
 
-    public RtlSubtypeCheck(InputMethodManager inputMethodManager, ag.e_2 continuation) {
+    public RtlSubtypeCheck(InputMethodManager inputMethodManager, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.inputMethod = inputMethodManager;
     }
 
     @Override
-    public final Object k(Object p1, Object p2) {
-        return ((RtlSubtypeCheck) u((sg.a0_2) p1, (ag.e_2) p2)).x(wf.z_2.a);
+    public final Object invoke(Object p1, Object p2) {
+        return ((RtlSubtypeCheck) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.e_2 u(Object obj, ag.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new RtlSubtypeCheck(this.inputMethod, continuation);
     }
 
     @Override
-    public final Object x(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object result;
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        fa.l_2.A(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         InputMethodManager input = this.inputMethod;
-        xf.o_2.P("$input", input);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(input, "$input");
         try {
             InputMethodSubtype currentSub = input.getCurrentInputMethodSubtype();
             if (currentSub != null) {
                 String tag = currentSub.getLanguageTag();
-                xf.o_2.N(tag);
-                // A tag that qg.n_2.o1 flags is dropped in favour of the subtype's getLocale()
+                kotlin.jvm.internal.Intrinsics.checkNotNull(tag);
+                // A blank tag is dropped in favour of the subtype's getLocale()
                 // string.
-                if (qg.n_2.o1(tag)) {
+                if (kotlin.text.StringsKt.isBlank(tag)) {
                     tag = null;
                 }
                 if (tag == null) {
                     String localeName = currentSub.getLocale();
-                    xf.o_2.P("getLocale(...)", localeName);
-                    tag = qg.n_2.y1(localeName, '_', '-');
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localeName, "getLocale(...)");
+                    tag = kotlin.text.StringsKt.replace(localeName, '_', '-', false);
                 }
                 Locale loc = Locale.forLanguageTag(tag);
                 String language = loc.getLanguage();
-                xf.o_2.P("getLanguage(...)", language);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
                 // Locale.forLanguageTag yields an empty language for an ill-formed tag, which
                 // gives null here rather than a guess. Direction 1 is View.LAYOUT_DIRECTION_RTL.
-                if (!qg.n_2.o1(language)) {
+                if (!kotlin.text.StringsKt.isBlank(language)) {
                     result = Boolean.valueOf(TextUtils.getLayoutDirectionFromLocale(loc) == 1);
                 } else {
                     result = null;
@@ -63,10 +63,10 @@ public final class RtlSubtypeCheck extends cg.i_2 implements ig.e_2 {
                 result = null;
             }
         } catch (Throwable tt) {
-            // A caught Throwable is passed to fa.l_2.q; a result of type wf.l_2 comes back as
+            // A caught Throwable becomes a failed Result, which comes back as
             // null.
-            result = fa.l_2.q(tt);
+            result = kotlin.ResultKt.createFailure(tt);
         }
-        return (Boolean) (result instanceof wf.l_2 ? null : result);
+        return (Boolean) (result instanceof kotlin.Result.Failure ? null : result);
     }
 }

@@ -6,13 +6,13 @@ import com.dallevio.mellatix.MellatixApp;
  * Coroutine body that hands one source value to target, clears app.pendingInvite and marks done. u
  * ignores its launch value.
  */
-public final class ValueForwarder extends cg.i_2 implements ig.e_2 {
-   public final i2.n3_2 source;
+public final class ValueForwarder extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+   public final androidx.compose.runtime.State source;
    public final MellatixApp app;
-   public final i2.f1_2 target;
-   public final i2.f1_2 done;
+   public final androidx.compose.runtime.MutableState target;
+   public final androidx.compose.runtime.MutableState done;
 
-   public ValueForwarder(i2.n3_2 source, MellatixApp app, i2.f1_2 target, i2.f1_2 done, ag.e_2 completion) {
+   public ValueForwarder(androidx.compose.runtime.State source, MellatixApp app, androidx.compose.runtime.MutableState target, androidx.compose.runtime.MutableState done, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.source = source;
       this.app = app;
@@ -21,22 +21,22 @@ public final class ValueForwarder extends cg.i_2 implements ig.e_2 {
    }
 
    @Override
-   public final Object k(Object value, Object completion) {
-      ValueForwarder forwarder = (ValueForwarder) this.u((sg.a0_2) value, (ag.e_2) completion);
-      wf.z_2 unit = wf.z_2.a;
-      forwarder.x(unit);
+   public final Object invoke(Object value, Object completion) {
+      ValueForwarder forwarder = (ValueForwarder) this.create((kotlinx.coroutines.CoroutineScope) value, (kotlin.coroutines.Continuation) completion);
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
+      forwarder.invokeSuspend(unit);
       return unit;
    }
 
    @Override
-   public final ag.e_2 u(Object value, ag.e_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new ValueForwarder(this.source, this.app, this.target, this.done, completion);
    }
 
    @Override
-   public final Object x(Object result) {
-      bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
-      fa.l_2.A(result);
+   public final Object invokeSuspend(Object result) {
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       String value = (String) this.source.getValue();
       // A null source leaves target, the invite and done untouched. Target is set first, then the
       // invite is cleared, then done becomes true.
@@ -46,6 +46,6 @@ public final class ValueForwarder extends cg.i_2 implements ig.e_2 {
          this.done.setValue(Boolean.TRUE);
       }
 
-      return wf.z_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }
