@@ -2,8 +2,8 @@ package app.ui4;
 
 import app.call.CallEffects;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import ag.Continuation;
+import cg.ContinuationImpl;
 
 /**
  * Keeps the resumed value for CallEffects.emit.
@@ -23,6 +23,6 @@ public final class FlowEmitContinuation extends ContinuationImpl {
         this.result = obj;
         // Sets the top bit of stateBits, then re-enters emit with this continuation.
         this.stateBits |= Integer.MIN_VALUE;
-        return ((kotlinx.coroutines.flow.FlowCollector) this.flow).emit(null, this);
+        return this.flow.emit(null, this);
     }
 }
