@@ -2,8 +2,8 @@ package app.ui4;
 
 import app.call.CallEffects;
 
-import ag.Continuation;
-import cg.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the resumed value for CallEffects.emit.
@@ -23,6 +23,6 @@ public final class FlowEmitContinuation extends ContinuationImpl {
         this.result = obj;
         // Sets the top bit of stateBits, then re-enters emit with this continuation.
         this.stateBits |= Integer.MIN_VALUE;
-        return this.flow.emit(null, this);
+        return ((kotlinx.coroutines.flow.FlowCollector) this.flow).emit(null, this);
     }
 }
