@@ -1,8 +1,8 @@
 package app.ui4;
 
-import ag.Continuation;
-import app.ui.attach.MutableState;
-import cg.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.dallevio.mellatix.MellatixApp;
 
 public final class AppLaunchContinuation extends ContinuationImpl {
@@ -22,8 +22,8 @@ public final class AppLaunchContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.resumeFlags |= Integer.MIN_VALUE;
-        // On resume, the result is stored, the top bit of resumeFlags is set, and fetchPrivacy is
+        // On resume, the result is stored, the top bit of resumeFlags is set, and loadPrivacy is
         // re-entered with null for every argument except this continuation.
-        return PrivacyScreens.fetchPrivacy(null, null, null, null, this);
+        return PrivacyScreensKt.loadPrivacy(null, null, null, null, this);
     }
 }

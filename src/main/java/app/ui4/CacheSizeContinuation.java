@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that returns the image loader's current cache size as a Long. It never suspends.
  */
-public final class CacheSizeContinuation extends SuspendLambda implements Function2 {
+public final class CacheSizeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MellatixApp $app;
 
     public CacheSizeContinuation(MellatixApp app, Continuation continuation) {
@@ -35,9 +35,9 @@ public final class CacheSizeContinuation extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        // The value from the loader's d field may be null.
-        o8.c_2 value = (o8.c_2) ((l8.o_2) this.$app.getImageLoader()).d.getValue();
+        // The loader's disk cache may be null.
+        coil.disk.DiskCache value = this.$app.getImageLoader().getDiskCache();
         // A null value yields 0 rather than null, so callers always get a number.
-        return Long.valueOf(value != null ? ((o8.l_2) value).a() : 0L);
+        return Long.valueOf(value != null ? value.getSize() : 0L);
     }
 }

@@ -1,12 +1,12 @@
 package app.ui4;
 
-import ag.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the state of SearchState.runSearch alive across suspension points. The sign bit marks a
  * resume.
  */
-public final class CallbackContinuation extends cg.ContinuationImpl {
+public final class CallbackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SearchState owner;
     public Object result;
     public SearchState state;

@@ -5,12 +5,12 @@ import com.dallevio.mellatix.data.Message;
 /**
  * Coroutine body that runs in a single step without suspending.
  */
-public final class CombineMessageJob extends cg.i_2 implements ig.e_2 {
+public final class CombineMessageJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Message $message;
-    public final i2.f1_2 $sourceState;
-    public final i2.f1_2 $this_unblobLive;
+    public final androidx.compose.runtime.MutableState $sourceState;
+    public final androidx.compose.runtime.MutableState $this_unblobLive;
 
-    public CombineMessageJob(Message message, i2.f1_2 sourceState, i2.f1_2 unblobLive, ag.e_2 continuation) {
+    public CombineMessageJob(Message message, androidx.compose.runtime.MutableState sourceState, androidx.compose.runtime.MutableState unblobLive, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$message = message;
         this.$sourceState = sourceState;
@@ -18,27 +18,26 @@ public final class CombineMessageJob extends cg.i_2 implements ig.e_2 {
     }
 
     @Override
-    public final Object k(Object scope, Object continuation) {
-        return ((CombineMessageJob) u((sg.a0_2) scope, (ag.e_2) continuation)).x(wf.z_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((CombineMessageJob) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.e_2 u(Object value, ag.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new CombineMessageJob(this.$message, this.$sourceState, this.$this_unblobLive, continuation);
     }
 
     @Override
-    public final Object x(Object result) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        fa.l_2.A(result);
-        float delay = ChatOps.delay;
-        z2.d_2 value = (z2.d_2) this.$sourceState.getValue();
+    public final Object invokeSuspend(Object result) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
+        androidx.compose.ui.geometry.Rect value = (androidx.compose.ui.geometry.Rect) this.$sourceState.getValue();
         Message message = this.$message;
         // The pair is published only when both the message and the source value are present.
         // Otherwise the target state keeps its previous value.
         if (message != null && value != null) {
-            this.$this_unblobLive.setValue(new wf.k_2(message, value));
+            this.$this_unblobLive.setValue(new kotlin.Pair(message, value));
         }
-        return wf.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

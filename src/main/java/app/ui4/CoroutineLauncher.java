@@ -6,13 +6,13 @@ import com.dallevio.mellatix.MellatixApp;
  * Starts DevicesLoader in the scope given at construction, not the launch scope. It returns Unit
  * at once and does not wait for the loader.
  */
-public final class CoroutineLauncher extends cg.i_2 implements ig.e_2 {
-   public final sg.a0_2 scope;
+public final class CoroutineLauncher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+   public final kotlinx.coroutines.CoroutineScope scope;
    public final MellatixApp app;
-   public final i2.f1_2 previewState;
-   public final i2.f1_2 enabledFlag;
+   public final androidx.compose.runtime.MutableState previewState;
+   public final androidx.compose.runtime.MutableState enabledFlag;
 
-   public CoroutineLauncher(sg.a0_2 scope, MellatixApp app, i2.f1_2 previewState, i2.f1_2 enabledFlag, ag.e_2 completion) {
+   public CoroutineLauncher(kotlinx.coroutines.CoroutineScope scope, MellatixApp app, androidx.compose.runtime.MutableState previewState, androidx.compose.runtime.MutableState enabledFlag, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.scope = scope;
       this.app = app;
@@ -21,25 +21,25 @@ public final class CoroutineLauncher extends cg.i_2 implements ig.e_2 {
    }
 
    @Override
-   public final Object k(Object value, Object completion) {
-      CoroutineLauncher launcher = (CoroutineLauncher) this.u((sg.a0_2) value, (ag.e_2) completion);
-      wf.z_2 unit = wf.z_2.a;
-      launcher.x(unit);
+   public final Object invoke(Object value, Object completion) {
+      CoroutineLauncher launcher = (CoroutineLauncher) this.create((kotlinx.coroutines.CoroutineScope) value, (kotlin.coroutines.Continuation) completion);
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
+      launcher.invokeSuspend(unit);
       return unit;
    }
 
    @Override
-   public final ag.e_2 u(Object value, ag.e_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       // The launch value is dropped, and the copy keeps the scope captured at construction.
       return new CoroutineLauncher(this.scope, this.app, this.previewState, this.enabledFlag, completion);
    }
 
    @Override
-   public final Object x(Object result) {
-      bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
-      fa.l_2.A(result);
-      DevicesLoader loader = new DevicesLoader(this.app, this.previewState, this.enabledFlag, null);
-      cg.f_2.F(this.scope, null, 0, loader, 3);
-      return wf.z_2.a;
+   public final Object invokeSuspend(Object result) {
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
+      DevicesLoader loader = new DevicesLoader(this.app, this.previewState, this.enabledFlag);
+      kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, completion) -> loader.load(completion));
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -5,14 +5,14 @@ import com.dallevio.mellatix.data.ChatEvent;
 /**
  * Keeps the event and handler of ChatEventHandler2.handleEvent alive across suspension points.
  */
-public final class EventSyncContinuation extends cg.ContinuationImpl {
+public final class EventSyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ChatEventHandler2 owner;
     public Object result;
     public ChatEvent event;
     public ChatEventHandler2 handler;
     public int label;
 
-    public EventSyncContinuation(ChatEventHandler2 onStatusEvent, ag.Continuation continuation) {
+    public EventSyncContinuation(ChatEventHandler2 onStatusEvent, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = onStatusEvent;
     }

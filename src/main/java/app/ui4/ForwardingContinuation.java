@@ -1,7 +1,7 @@
 package app.ui4;
 
-import ag.Continuation;
-import cg.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ForwardingContinuation extends ContinuationImpl {
 
@@ -18,9 +18,9 @@ public final class ForwardingContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // On resume, the top bit of resumeFlags is set and handleEvent is re-entered with this
+        // On resume, the top bit of resumeFlags is set and emit is re-entered with this
         // same object, which carries the stored result.
         this.resumeFlags |= Integer.MIN_VALUE;
-        return this.delegate.handleEvent(null, this);
+        return this.delegate.emit((com.dallevio.mellatix.data.ChatEvent) null, this);
     }
 }

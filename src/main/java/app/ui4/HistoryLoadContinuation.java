@@ -4,8 +4,8 @@ import com.dallevio.mellatix.MellatixApp;
 import com.dallevio.mellatix.data.Coalesced;
 import com.dallevio.mellatix.data.History;
 
-import ag.Continuation;
-import cg.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the locals that syncConversation saves across suspension points.

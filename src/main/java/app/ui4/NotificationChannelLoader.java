@@ -6,24 +6,24 @@ import android.content.Context;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 
-import ag.Continuation;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
-import fa.ResultKt;
-import hg.b_2;
-import ig.Function2;
-import sg.CoroutineScope;
-import wf.Failure;
-import wf.Pair;
-import wf.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Result.Failure;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Builds an AlertStatus from three notification channels plus values read through o4.
+ * Builds an AlertStatus from three notification channels plus values read through NotificationManagerCompat.
  */
-public final class NotificationChannelLoader extends SuspendLambda implements Function2 {
+public final class NotificationChannelLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Context context;
 
@@ -53,7 +53,7 @@ public final class NotificationChannelLoader extends SuspendLambda implements Fu
         NotificationManager manager = (NotificationManager) context.getSystemService(NotificationManager.class);
         // A channel id that has no channel is skipped, so the result can hold fewer than three
         // entries.
-        Iterable channelIds = xf.p_2.w0(new String[]{"messages", "calls", "transfers"});
+        Iterable channelIds = kotlin.collections.CollectionsKt.listOf(new String[]{"messages", "calls", "transfers"});
         ArrayList channelsList = new ArrayList();
         for (String channelId : (Iterable<String>) channelIds) {
             NotificationChannel channel = manager.getNotificationChannel(channelId);
@@ -88,15 +88,15 @@ public final class NotificationChannelLoader extends SuspendLambda implements Fu
                 } else {
                     alertState = new AlertChannel(channel.getImportance() != 0, soundName, channel.shouldVibrate(), channel.getImportance() >= 4);
                 }
-                // Each result is paired with its channel id before b_2.P0 builds the map.
+                // Each result is paired with its channel id before MapsKt.toMap builds the map.
                 alertState = new Pair(channelId, alertState);
             }
             if (alertState != null) {
                 channelsList.add(alertState);
             }
         }
-        Map channelsMap = b_2.P0(channelsList);
-        o4.u0_2 managerCompat = new o4.u0_2(context);
-        return new AlertStatus(o4.o0_2.a(managerCompat.b), o4.n0_2.a(managerCompat.b).size(), channelsMap);
+        Map channelsMap = MapsKt.toMap(channelsList);
+        androidx.core.app.NotificationManagerCompat managerCompat = androidx.core.app.NotificationManagerCompat.from(context);
+        return new AlertStatus(managerCompat.areNotificationsEnabled(), managerCompat.getActiveNotifications().size(), channelsMap);
     }
 }

@@ -3,33 +3,33 @@ package app.ui4;
 import com.dallevio.mellatix.MellatixApp;
 
 /**
- * Looks up query in the app's marks, and that lookup becomes the coroutine result. u ignores its
+ * Checks query against the app's marks' secret, and that check becomes the coroutine result. create ignores its
  * launch value.
  */
-public final class ResolveJob extends cg.i_2 implements ig.e_2 {
+public final class ResolveJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final MellatixApp app;
    public final String query;
 
-   public ResolveJob(MellatixApp app, String query, ag.e_2 completion) {
+   public ResolveJob(MellatixApp app, String query, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.app = app;
       this.query = query;
    }
 
    @Override
-   public final Object k(Object value, Object completion) {
-      return ((ResolveJob) this.u((sg.a0_2) value, (ag.e_2) completion)).x(wf.z_2.a);
+   public final Object invoke(Object value, Object completion) {
+      return ((ResolveJob) this.create((kotlinx.coroutines.CoroutineScope) value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override
-   public final ag.e_2 u(Object value, ag.e_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new ResolveJob(this.app, this.query, completion);
    }
 
    @Override
-   public final Object x(Object result) {
-      bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
-      fa.l_2.A(result);
-      return this.app.getMarks().find(this.query);
+   public final Object invokeSuspend(Object result) {
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
+      return this.app.getMarks().checkSecret(this.query);
    }
 }

@@ -1,14 +1,14 @@
 package app.ui4;
 
-import app.ui.attach.MutableState;
-import app.ui.attach.State;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume state for _NetworkInsets.loadChats; its fields hold values kept across suspension.
+ * Resume state for ChatListKtKt.reloadChats; its fields hold values kept across suspension.
  */
 public final class RetryContinuation extends ContinuationImpl {
     public int label;
@@ -26,6 +26,6 @@ public final class RetryContinuation extends ContinuationImpl {
         // The sign bit marks a resumed call, so this frame is reused.
         this.label |= Integer.MIN_VALUE;
 
-        return _NetworkInsets.loadChats(null, null, null, this);
+        return ChatListKtKt.reloadChats(null, null, null, this);
     }
 }
