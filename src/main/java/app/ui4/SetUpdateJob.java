@@ -2,13 +2,13 @@ package app.ui4;
 
 import java.util.Set;
 
-public final class SetUpdateJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class SetUpdateJob extends cg.i_2 implements ig.e_2 {
 
     public final Set items;
-    public final androidx.compose.runtime.MutableState sourceState;
-    public final androidx.compose.runtime.MutableState resultState;
+    public final i2.f1_2 sourceState;
+    public final i2.f1_2 resultState;
 
-    public SetUpdateJob(Set set, androidx.compose.runtime.MutableState sourceState, androidx.compose.runtime.MutableState resultState, kotlin.coroutines.Continuation continuation) {
+    public SetUpdateJob(Set set, i2.f1_2 sourceState, i2.f1_2 resultState, ag.e_2 continuation) {
         super(2, continuation);
         this.items = set;
         this.sourceState = sourceState;
@@ -16,19 +16,20 @@ public final class SetUpdateJob extends kotlin.coroutines.jvm.internal.SuspendLa
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((SetUpdateJob) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object k(Object scope, Object continuation) {
+        return ((SetUpdateJob) u((sg.a0_2) scope, (ag.e_2) continuation)).x(wf.z_2.a);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+    public final ag.e_2 u(Object value, ag.e_2 continuation) {
         return new SetUpdateJob(this.items, this.sourceState, this.resultState, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+    public final Object x(Object result) {
+        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
+        fa.l_2.A(result);
+        float delay = ChatOps.delay;
 
         // The old set is read before sourceState is overwritten, because the combination must use
         // the earlier set.
@@ -39,10 +40,10 @@ public final class SetUpdateJob extends kotlin.coroutines.jvm.internal.SuspendLa
         // first to combine anything.
         this.sourceState.setValue(newSet);
 
-        // No earlier set yields an empty result; otherwise what the new set adds to the earlier one.
-        Set combined = oldSet == null ? kotlin.collections.SetsKt.emptySet() : kotlin.collections.SetsKt.minus(newSet, (Iterable) oldSet);
+        // No earlier set yields an empty result; otherwise combine the new set with the earlier one.
+        Set combined = oldSet == null ? xf.z_2.X : xf.j0_2.L1(newSet, (Iterable) oldSet);
         this.resultState.setValue(combined);
 
-        return kotlin.Unit.INSTANCE;
+        return wf.z_2.a;
     }
 }
