@@ -1,33 +1,33 @@
 package app.ui4;
 
-import app.lambda.LauncherWrapper;
-import app.ui.attach.MutableState;
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import androidx.compose.runtime.MutableState;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import suspending.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that asks for the camera permission while it is not granted.
  */
-public final class CameraPermissionRequest extends SuspendLambda2 implements Function2 {
-    public final LauncherWrapper permissions;
+public final class CameraPermissionRequest extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final ManagedActivityResultLauncher permissions;
     public final MutableState cameraGranted;
 
-    public CameraPermissionRequest(LauncherWrapper permissions, MutableState cameraGranted, Continuation continuation) {
+    public CameraPermissionRequest(ManagedActivityResultLauncher permissions, MutableState cameraGranted, Continuation continuation) {
+        super(2, continuation);
         this.permissions = permissions;
         this.cameraGranted = cameraGranted;
-        super(2, continuation);
     }
 
     @Override
@@ -52,10 +52,10 @@ public final class CameraPermissionRequest extends SuspendLambda2 implements Fun
         // cameraGranted must hold a non-null Boolean, or this line throws.
         final boolean granted = ((Boolean) this.cameraGranted.getValue()).booleanValue();
         if (!granted) {
-            final LauncherWrapper permissions = this.permissions;
+            final ManagedActivityResultLauncher permissions = this.permissions;
             // Nothing is requested once access is granted, so rerunning the task then has no
             // effect.
-            permissions.onResult("android.permission.CAMERA");
+            permissions.launch("android.permission.CAMERA");
         }
         return Unit.INSTANCE;
     }

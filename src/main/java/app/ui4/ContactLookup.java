@@ -10,34 +10,34 @@ import android.provider.ContactsContract;
  * Looks up a picked contact's display name and phone number. It returns a pair with the name first
  * and the number second.
  */
-public final class ContactLookup extends cg.i_2 implements ig.e_2 {
+public final class ContactLookup extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context $context;
     public final Uri $uri;
 
-    public ContactLookup(Context context, Uri uri, ag.e_2 completion) {
+    public ContactLookup(Context context, Uri uri, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.$context = context;
         this.$uri = uri;
     }
 
     @Override
-    public final Object k(Object p1, Object p2) {
-        return ((ContactLookup) u((sg.a0_2) p1, (ag.e_2) p2)).x(wf.z_2.a);
+    public final Object invoke(Object p1, Object p2) {
+        return ((ContactLookup) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.e_2 u(Object value, ag.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new ContactLookup(this.$context, this.$uri, completion);
     }
 
     @Override
-    public final Object x(Object result) {
-        bg.a_2 coroutineSuspended = bg.a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object result) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
         String str9;
         String str7 = null;
 
-        fa.l_2.A(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ContentResolver contentResolver = this.$context.getContentResolver();
         // Only the first row's display name is used. A null cursor or an empty result leaves the
         // name null.
@@ -53,20 +53,20 @@ public final class ContactLookup extends cg.i_2 implements ig.e_2 {
                 try {
                     throw t;
                 } finally {
-                    xf.p_2.Q(cursor, t);
+                    kotlin.io.CloseableKt.closeFinally(cursor, t);
                 }
             }
-            xf.p_2.Q(cursor, null);
+            kotlin.io.CloseableKt.closeFinally(cursor, null);
         } else {
             str9 = null;
         }
         String empty = "";
-        // A missing name becomes empty, and "Contact" is then used whenever qg.n_2.o1 is true for
+        // A missing name becomes empty, and "Contact" is then used whenever StringsKt.isBlank is true for
         // it.
         if (str9 == null) {
             str9 = "";
         }
-        String name = qg.n_2.o1(str9) ? "Contact" : str9;
+        String name = kotlin.text.StringsKt.isBlank(str9) ? "Contact" : str9;
 
         // The phone number is looked up by the contact id taken from the picked URI.
         String[] selectionArgs = {this.$uri.getLastPathSegment()};
@@ -80,13 +80,13 @@ public final class ContactLookup extends cg.i_2 implements ig.e_2 {
                 try {
                     throw t;
                 } finally {
-                    xf.p_2.Q(phoneCursor, t);
+                    kotlin.io.CloseableKt.closeFinally(phoneCursor, t);
                 }
             }
-            xf.p_2.Q(phoneCursor, null);
+            kotlin.io.CloseableKt.closeFinally(phoneCursor, null);
         }
         // The number is never null in the result; a missing one becomes the empty string.
         String number = str7 != null ? str7 : empty;
-        return new wf.k_2(name, number);
+        return new kotlin.Pair(name, number);
     }
 }

@@ -2,43 +2,43 @@ package app.ui4;
 
 import android.content.Context;
 
-import app.lambda.LauncherWrapper;
-import app.ui.attach.MutableState;
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import androidx.compose.runtime.MutableState;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import helpers.SmsRetriever;
+import sync.ContactsSync;
 
 import java.util.WeakHashMap;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import suspending.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Coroutine body that opens contacts when write access is held, or else requests read and write
+ * Coroutine body that syncs the phone's contacts when write access is held, or else requests read and write
  * contact permissions.
  */
-public final class ContactsPermissionCoroutine extends SuspendLambda2 implements Function2 {
+public final class ContactsPermissionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
-    public final LauncherWrapper permissions;
+    public final ManagedActivityResultLauncher permissions;
     public final MutableState enabled;
 
-    public ContactsPermissionCoroutine(Context context, LauncherWrapper permissions, MutableState enabled, Continuation continuation) {
+    public ContactsPermissionCoroutine(Context context, ManagedActivityResultLauncher permissions, MutableState enabled, Continuation continuation) {
+        super(2, continuation);
         this.context = context;
         this.permissions = permissions;
         this.enabled = enabled;
-        super(2, continuation);
     }
 
     @Override
@@ -56,7 +56,6 @@ public final class ContactsPermissionCoroutine extends SuspendLambda2 implements
         final CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
 
-        final WeakHashMap registry = WeakRegistry.map;
         final ContactsPermissionCoroutine permission_coroutine = this;
         final Context param0 = permission_coroutine.context;
         final ContactsPermissionCoroutine permission_contact_coroutine = this;
@@ -70,7 +69,7 @@ public final class ContactsPermissionCoroutine extends SuspendLambda2 implements
         if (!((Boolean) perm_value).booleanValue()) {
             return unit1;
         } else if (ContextCompat.checkSelfPermission(param0, "android.permission.WRITE_CONTACTS") == 0) {
-            SmsRetriever.openContacts(param0);
+            ContactsSync.INSTANCE.sync(param0);
             return unit1;
         } else {
             final String permission = "android.permission.READ_CONTACTS";
@@ -79,8 +78,8 @@ public final class ContactsPermissionCoroutine extends SuspendLambda2 implements
             // Both permissions go in one launcher call, read first, so the user sees a single
             // request.
             String[] arr = new String[]{permission, permission_write};
-            final LauncherWrapper permissions = this.permissions;
-            permissions.onResult(arr);
+            final ManagedActivityResultLauncher permissions = this.permissions;
+            permissions.launch(arr);
 
             return unit1;
         }

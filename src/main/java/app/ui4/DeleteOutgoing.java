@@ -2,30 +2,30 @@ package app.ui4;
 
 import com.dallevio.mellatix.data.Outgoing;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import suspending.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that deletes the prepared file of an outgoing message; its result is
  * File.delete's Boolean.
  */
-public final class DeleteOutgoing extends SuspendLambda2 implements Function2 {
+public final class DeleteOutgoing extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Outgoing message;
 
     public DeleteOutgoing(Outgoing message, Continuation continuation) {
-        this.message = message;
         super(2, continuation);
+        this.message = message;
     }
 
     @Override

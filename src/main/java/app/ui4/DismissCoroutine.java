@@ -1,34 +1,34 @@
 package app.ui4;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import suspending.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that passes the media request to session, then calls onDone.
  */
-public final class DismissCoroutine extends SuspendLambda2 implements Function2 {
+public final class DismissCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaViewerRequest item;
     public final Function1 session;
     public final Function0 onDone;
 
     public DismissCoroutine(Function1 session, MediaViewerRequest media, Function0 onDone, Continuation continuation) {
+        super(2, continuation);
         this.session = session;
         this.item = media;
         this.onDone = onDone;
-        super(2, continuation);
     }
 
     @Override

@@ -14,13 +14,13 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that pauses the current VideoView and marks playback stopped. When pauseOnly is
  * true it does nothing.
  */
-public final class PauseVideoContinuation extends SuspendLambda implements Function2 {
+public final class PauseVideoContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
-    public final i2.f1_2 $playing;
+    public final androidx.compose.runtime.MutableState $playing;
     public final boolean $pauseOnly;
-    public final i2.f1_2 $videoState;
+    public final androidx.compose.runtime.MutableState $videoState;
 
-    public PauseVideoContinuation(boolean pauseOnly, i2.f1_2 videoState, i2.f1_2 playing, Continuation continuation) {
+    public PauseVideoContinuation(boolean pauseOnly, androidx.compose.runtime.MutableState videoState, androidx.compose.runtime.MutableState playing, Continuation continuation) {
         super(2, continuation);
         this.$pauseOnly = pauseOnly;
         this.$videoState = videoState;
@@ -46,11 +46,10 @@ public final class PauseVideoContinuation extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         if (!this.$pauseOnly) {
-            i2.n3_2 videoState = this.$videoState;
+            androidx.compose.runtime.State videoState = this.$videoState;
             // A throw from pause is caught and wrapped instead of rethrown, so playing is still
             // set to false afterwards.
             try {
-                float f = AttachmentComposablesKt.PhotoWidth;
                 VideoView value = (VideoView) videoState.getValue();
                 // With no view yet there is nothing to pause, but playing still becomes false.
                 if (value != null) {
@@ -59,7 +58,6 @@ public final class PauseVideoContinuation extends SuspendLambda implements Funct
             } catch (Throwable th) {
                 ResultKt.createFailure(th);
             }
-            float f2 = AttachmentComposablesKt.PhotoWidth;
             this.$playing.setValue(Boolean.FALSE);
         }
         return Unit.INSTANCE;

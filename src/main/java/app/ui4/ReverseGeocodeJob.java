@@ -6,34 +6,34 @@ import android.location.Geocoder;
 
 import java.util.List;
 
-public final class ReverseGeocodeJob extends cg.i_2 implements ig.e_2 {
+public final class ReverseGeocodeJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context $context;
-    public final wf.k_2 $latLng;
+    public final kotlin.Pair $latLng;
 
-    public ReverseGeocodeJob(Context context, wf.k_2 latLng, ag.e_2 continuation) {
+    public ReverseGeocodeJob(Context context, kotlin.Pair latLng, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$context = context;
         this.$latLng = latLng;
     }
 
     @Override
-    public final Object k(Object scope, Object continuation) {
-        return ((ReverseGeocodeJob) u((sg.a0_2) scope, (ag.e_2) continuation)).x(wf.z_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ReverseGeocodeJob) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.e_2 u(Object value, ag.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new ReverseGeocodeJob(this.$context, this.$latLng, continuation);
     }
 
     @Override
-    public final Object x(Object result) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        fa.l_2.A(result);
+    public final Object invokeSuspend(Object result) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         Context context = this.$context;
-        wf.k_2 latLng = this.$latLng;
-        double latitude = ((Number) latLng.X).doubleValue();
-        double longitude = ((Number) latLng.Y).doubleValue();
+        kotlin.Pair latLng = this.$latLng;
+        double latitude = ((Number) latLng.getFirst()).doubleValue();
+        double longitude = ((Number) latLng.getSecond()).doubleValue();
         Object placeName = null;
         Object outcome;
         try {
@@ -44,7 +44,7 @@ public final class ReverseGeocodeJob extends cg.i_2 implements ig.e_2 {
             if (fromLocation == null) {
                 return placeName;
             }
-            Address address = (Address) xf.v_2.h1(fromLocation);
+            Address address = (Address) kotlin.collections.CollectionsKt.firstOrNull(fromLocation);
             // A list with no first address also returns null.
             if (address == null) {
                 return placeName;
@@ -54,23 +54,23 @@ public final class ReverseGeocodeJob extends cg.i_2 implements ig.e_2 {
             // The street part appears only when a thoroughfare exists, followed by the
             // sub-thoroughfare after a space.
             parts[0] = thoroughfare != null
-                    ? xf.v_2.m1(xf.p_2.x0(new String[]{thoroughfare, address.getSubThoroughfare()}), " ", null, null, null, 62)
+                    ? kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.listOfNotNull(new String[]{thoroughfare, address.getSubThoroughfare()}), " ", "", "", -1, "...", null)
                     : null;
             String locality = address.getLocality();
             // The sub-admin area stands in when locality is missing.
             parts[1] = locality == null ? address.getSubAdminArea() : locality;
             parts[2] = address.getCountryName();
             // Parts are joined with ", " in street, place, country order.
-            String joined = xf.v_2.m1(xf.v_2.A1(xf.v_2.D1(xf.p_2.x0(parts))), ", ", null, null, null, 62);
+            String joined = kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.toList(kotlin.collections.CollectionsKt.toMutableSet(kotlin.collections.CollectionsKt.listOfNotNull(parts))), ", ", "", "", -1, "...", null);
             outcome = joined;
             // A blank joined string becomes null, so callers get either a non-blank name or null.
-            if (qg.n_2.o1(joined)) {
+            if (kotlin.text.StringsKt.isBlank(joined)) {
                 outcome = null;
             }
         } catch (Throwable th) {
-            outcome = fa.l_2.q(th);
+            outcome = kotlin.ResultKt.createFailure(th);
         }
-        if (!(outcome instanceof wf.l_2)) {
+        if (!(outcome instanceof kotlin.Result.Failure)) {
             placeName = outcome;
         }
         return (String) placeName;

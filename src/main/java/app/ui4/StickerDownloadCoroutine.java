@@ -2,43 +2,40 @@ package app.ui4;
 
 import android.content.Context;
 
+import com.dallevio.mellatix.MellatixApp;
 import com.dallevio.mellatix.data.Sticker;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import images.EnqueueRequest;
-import images.ImageLoader;
-import images.ImageLoaderImpl;
+import coil.ImageLoader;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import requests.ImageRequest;
-import requests.ImageRequestBuilder;
+import coil.request.ImageRequest;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import suspending.CoroutineBuilders;
-import suspending.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that enqueues an image load for the sticker's webp file.
  */
-public final class StickerDownloadCoroutine extends SuspendLambda2 implements Function2 {
+public final class StickerDownloadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final Sticker sticker;
 
     public StickerDownloadCoroutine(Context context, Sticker sticker, Continuation continuation) {
+        super(2, continuation);
         this.context = context;
         this.sticker = sticker;
-        super(2, continuation);
     }
 
     @Override
@@ -60,26 +57,23 @@ public final class StickerDownloadCoroutine extends SuspendLambda2 implements Fu
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
 
-        ImageLoader imageLoader = MaterialComponents.imageLoader();
+        ImageLoader imageLoader = MellatixApp.instance.getImageLoader();
         Context con = this.context;
 
-        ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(con);
+        ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(con);
         Sticker sk = this.sticker;
 
         String code = sk.getCode();
-        float unused = PermissionActions.StickerSize;
         // Throws if the sticker code is null, before the URL is built.
-        Intrinsics.checkNotNullParameter("code", code);
+        Intrinsics.checkNotNullParameter(code, "code");
 
         // The code is the file name: code "abc" ends the URL in "/abc.webp".
-        imageRequestBuilder.data = "https://app.example/api/stickers/first/" + code + ".webp";
+        imageRequestBuilder.data(PanelKitKt.stickerFirstFrameUrl(code));
         ImageRequest firstRequest = imageRequestBuilder.build();
-        ImageLoaderImpl imageLoader2 = (ImageLoaderImpl) imageLoader;
-        EnqueueRequest load = new EnqueueRequest(imageLoader2, firstRequest, null);
 
         // Launched in the loader's own scope, so this body returns without waiting and the load is
         // not a child of this coroutine.
-        CoroutineBuilders.launch(imageLoader2.scope, null, 0, load, 3);
+        imageLoader.enqueue(firstRequest);
         return Unit.INSTANCE;
     }
 }
