@@ -67,6 +67,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -344,6 +345,12 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
         app.realtime.connections.collect(
             ConversationSync(listState, scope, refreshing, app, connectionId, bubbles, conversation, readReceipts, deliveredReceipts, coalescer, error)
         )
+    }
+    // A message that arrives while the newest one is in view comes into view too: the list keeps
+    // its first row by key, so the new row would wait just below the bottom.
+    LaunchedEffect(bubbles.lastOrNull()?.message?.id) {
+        withFrameNanos { }
+        if (listState.firstVisibleItemIndex == 1) listState.animateScrollToItem(0)
     }
     // A quote whose message isn't loaded loads the messages around it.
     LaunchedEffect(jumpTo.value) {

@@ -5,6 +5,7 @@ import android.app.Application
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -111,6 +112,10 @@ class ChatScreenTest {
     fun openingAChatShowsItsHistoryRemembersItAndLoadsOlderOnScroll() = chatWithBen(*Array(55) { "m${it + 1}" }) { _, ben, _ ->
         compose.onNodeWithText("m1").assertDoesNotExist()
         waitUntil { app.history.cachedMessagesFor(ben.chat)?.size == 50 }
+        // What Ben sends now comes into view at the bottom.
+        ben.send("m56")
+        waitFor("m56")
+        compose.onNodeWithText("m56").assertIsDisplayed()
         // Scrolled to its top, the list loads the five older ones.
         waitUntil {
             compose.onNode(hasScrollAction()).performTouchInput { swipeDown() }
