@@ -211,7 +211,9 @@ class ChatScreenTest {
         sent()
         act("Oops", "Delete")
         compose.onNodeWithText("Delete for everyone").click()
-        compose.onAllNodesWithText("Delete")[0].click()
+        // The dialog's button, once the sheet's own "Delete" has gone with the sheet.
+        waitUntil { compose.onAllNodesWithText("Delete").fetchSemanticsNodes().size == 1 }
+        compose.onNodeWithText("Delete").click()
         waitFor("Message deleted")
         heard(ben, "MessageChanged") { it["isDeleted"].asBoolean }
 
