@@ -41,7 +41,8 @@ fun BackBar(title: String, onBack: () -> Unit) {
 /**
  * The link page (linkAccountContent) with what it works on: the code typed or brought by a link,
  * the browser waiting on it (looked up once six characters are in), the error, the running request
- * and the name of the browser let in. Cancel and Done both leave through [onDone].
+ * and the name of the browser let in; while scanning, the scanner (LinkScanner) in its place. Cancel
+ * and Done both leave through [onDone].
  */
 @Composable
 fun LinkAccountPage(code: String?, onDone: () -> Unit) {
@@ -60,6 +61,10 @@ fun LinkAccountPage(code: String?, onDone: () -> Unit) {
                 .onSuccess { waiting.value = it }
                 .onFailure { error.value = Api.errorMessage(it) }
         }
+    }
+    if (scanning.value) {
+        LinkScanner(typed, scanning)
+        return
     }
     Box(Modifier.fillMaxSize().background(AppColors.background()).padding(16.dp), contentAlignment = Alignment.Center) {
         linkAccountContent(onDone, scope, app, onDone, linked, typed, error, scanning, waiting, busy)()

@@ -1,5 +1,17 @@
 package com.dallevio.mellatix.ui
 
+import android.Manifest
+import android.app.Application
+import android.graphics.ImageFormat
+import android.graphics.Rect
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.Preview
+import androidx.camera.core.UseCase
+import androidx.camera.lifecycle.LifecycleCamera
+import androidx.camera.lifecycle.ProcessCameraProvider
+import device.CameraStandIn
+import java.nio.ByteBuffer
 import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
@@ -253,17 +265,81 @@ class SettingsTest {
         // a fixed nickname makes a fixed code: zxing's finder misses a few of the codes a random user id makes
         runBlocking { app.session.updateUser(app.api.messenger.updateProfile(UpdateProfileRequest(null, "sianoor", true)) as User) }
         val link = profileLink(app.session.user!!)
-        val image = qrBitmap(link, 300)
-        val pixels = IntArray(image.width * image.height).also { image.getPixels(it, 0, image.width, 0, 0, image.width, image.height) }
-        // the card shows the code on a white pad (its quiet zone); the frame gets one too
-        val side = image.width + 40
-        val luma = ByteArray(side * side) { i ->
-            val x = i % side - 20; val y = i / side - 20
-            if (x in 0 until image.width && y in 0 until image.height) (pixels[y * image.width + x] and 0xFF).toByte() else -1
-        }
         val read = mutableListOf<String>()
         FrameAnalyzer(AtomicBoolean(false), CoroutineScope(Dispatchers.Unconfined), app, QRCodeReader()) { read += it }
-            .analyze(luma, side, side, side)
+            .analyze(squareFrame(link), FrameSide, FrameSide, FrameSide)
         assertEquals(listOf(link), read)
+    }
+
+    private val FrameSide = 340
+
+    /** A camera frame's luma (FrameSide square) showing [text]'s QR on a white pad (its quiet zone), as the card shows it. */
+    private fun squareFrame(text: String): ByteArray {
+        val image = qrBitmap(text, FrameSide - 40)
+        val pixels = IntArray(image.width * image.height).also { image.getPixels(it, 0, image.width, 0, 0, image.width, image.height) }
+        return ByteArray(FrameSide * FrameSide) { i ->
+            val x = i % FrameSide - 20; val y = i / FrameSide - 20
+            if (x in 0 until image.width && y in 0 until image.height) (pixels[y * image.width + x] and 0xFF).toByte() else -1
+        }
+    }
+
+    @Test
+    fun theScannerBindsTheBackCameraAndASquareItReadsFillsTheCode() {
+        CameraStandIn.install(app)
+        signIn("Ivo Marsh", "+992900000049")
+        val code = server.openBrowserLink("Chrome on Mac", "web")
+        // Answered before, the start's notification request leaves the camera's the only one asked.
+        shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            openPage("Devices")
+            waitForText("This device")
+            tap("Link a browser")
+            waitForText("Open the web page")
+            tap("Scan the square instead")
+            compose.waitForIdle()
+            scenario.onActivity { activity ->
+                val asked = shadowOf(activity).lastRequestedPermission
+                assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+                shadowOf(app as Application).grantPermissions(Manifest.permission.CAMERA)
+                @Suppress("DEPRECATION")
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(0))
+            }
+            waitForText("Hold the square on the browser's page inside the frame.")
+            // CameraX keeps what is bound per camera, out of its public reach; isBound confirms each.
+            val provider = ProcessCameraProvider.getInstance(app).get()
+            fun field(of: Any, name: String) = of.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(of)
+            fun bound(): List<UseCase> {
+                val repository = field(field(provider, "lifecycleCameraProvider"), "lifecycleCameraRepository")
+                val cameras = repository.javaClass.getDeclaredMethod("getLifecycleCameras").apply { isAccessible = true }.invoke(repository)
+                return (cameras as Collection<*>).flatMap { (it as LifecycleCamera).useCases }.filter(provider::isBound)
+            }
+            compose.waitUntil(10_000) { bound().map { it.javaClass } == listOf(Preview::class.java, ImageAnalysis::class.java) }
+            // The stand-in camera gives no frames: one showing the browser's square goes to the analyzer bound.
+            val analysis = bound()[1]
+            val closed = AtomicBoolean(false)
+            // zxing misses about one square in 400 (FrameAnalyzer's test); of two links to the code, the frame shows one it reads.
+            val reader = FrameAnalyzer(AtomicBoolean(false), CoroutineScope(Dispatchers.Unconfined), app, QRCodeReader()) {}
+            val square = listOf(code, code.lowercase()).map { squareFrame("mellatix://link/$it") }
+                .first { reader.decode(it, FrameSide, FrameSide, FrameSide) != null }
+            val frame = ByteBuffer.wrap(square)
+            (field(analysis, "mSubscribedAnalyzer") as ImageAnalysis.Analyzer).analyze(object : ImageProxy {
+                override fun close() = closed.set(true)
+                override fun getCropRect() = Rect(0, 0, FrameSide, FrameSide)
+                override fun setCropRect(rect: Rect?) {}
+                override fun getFormat() = ImageFormat.YUV_420_888
+                override fun getWidth() = FrameSide
+                override fun getHeight() = FrameSide
+                override fun getPlanes() = arrayOf<ImageProxy.PlaneProxy>(object : ImageProxy.PlaneProxy {
+                    override fun getRowStride() = FrameSide
+                    override fun getPixelStride() = 1
+                    override fun getBuffer() = frame
+                })
+                override fun getImageInfo() = throw UnsupportedOperationException()
+                override fun getImage() = null
+            })
+            assertTrue(closed.get())
+            waitForText("Letting in: Chrome on Mac")
+            assertTrue(bound().isEmpty())
+        }
     }
 }
