@@ -68,7 +68,7 @@ class UpdateTest {
         fun signed(apk: ByteArray, alias: String): ByteArray {
             certificate(alias)
             val file = File.createTempFile("signed", ".apk").apply { writeBytes(apk) }
-            run("jarsigner", "-keystore", keys.path, "-storepass", "secret123", file.path, alias)
+            run(jdkTool("jarsigner"), "-keystore", keys.path, "-storepass", "secret123", file.path, alias)
             return file.readBytes()
         }
 
@@ -76,10 +76,13 @@ class UpdateTest {
         fun certificate(alias: String): ByteArray {
             if (keys.exists()) KeyStore.getInstance("PKCS12").apply { keys.inputStream().use { load(it, "secret123".toCharArray()) } }
                 .getCertificate(alias)?.let { return it.encoded }
-            run("keytool", "-genkeypair", "-keystore", keys.path, "-storepass", "secret123", "-alias", alias,
+            run(jdkTool("keytool"), "-genkeypair", "-keystore", keys.path, "-storepass", "secret123", "-alias", alias,
                 "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=$alias", "-validity", "2")
             return certificate(alias)
         }
+
+        /** A tool of the JDK that runs the tests (keytool, jarsigner). */
+        private fun jdkTool(name: String) = File(System.getProperty("java.home"), "bin/$name").path
 
         private fun run(vararg command: String) {
             val process = ProcessBuilder(*command).redirectErrorStream(true).start()
