@@ -84,7 +84,10 @@ class ChatScreenTest {
         compose.onNodeWithText(action).click()
     }
 
-    private fun sent() = waitUntil { compose.onAllNodesWithContentDescription("Sending").fetchSemanticsNodes().isEmpty() }
+    /** Waits until [text] shows and nothing is still sending (a check made before the pending row shows would pass at once). */
+    private fun sent(text: String) = waitUntil {
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() && compose.onAllNodesWithContentDescription("Sending").fetchSemanticsNodes().isEmpty()
+    }
 
     private fun heard(other: Account, event: String, check: (com.google.gson.JsonObject) -> Boolean) =
         waitUntil { other.heard.any { it.first == event && check(it.second) } }
@@ -166,7 +169,7 @@ class ChatScreenTest {
         send("At noon")
         val lunch = messagesOf(ben).first().id
         heard(ben, "MessageCreated") { it["body"].asString == "At noon" && it["replyToMessageId"].asString == lunch }
-        sent()
+        sent("At noon")
         // The reply shows its quote; nothing was sent for the blank message.
         assertEquals(2, compose.onAllNodesWithText("Lunch?").fetchSemanticsNodes().size)
         assertEquals(1, compose.onAllNodesWithText("Sure").fetchSemanticsNodes().size)
@@ -186,7 +189,7 @@ class ChatScreenTest {
         heard(ben, "ConversationDelivered") { it["deliveredAt"].asString >= late.createdAt }
         waitGone("typing\u2026")
         send("Hello")
-        sent()
+        sent("Hello")
         compose.onNodeWithContentDescription("Read").assertDoesNotExist()
         // Ben opens the chat.
         runBlocking { ben.api.markRead(ben.chat) }
@@ -201,14 +204,14 @@ class ChatScreenTest {
     @Test
     fun editDeleteForEveryoneAndForward() = chatWithBen("Hi", third = "Eve Stone") { _, ben, eve ->
         send("Draft one")
-        sent()
+        sent("Draft one")
         act("Draft one", "Edit")
         send("Final one")
         waitFor("edited")
         heard(ben, "MessageChanged") { it["body"].asString == "Final one" }
 
         send("Oops")
-        sent()
+        sent("Oops")
         act("Oops", "Delete")
         compose.onNodeWithText("Delete for everyone").click()
         // The dialog's button, once the sheet's own "Delete" has gone with the sheet.
