@@ -3,8 +3,6 @@ package com.dallevio.mellatix.ui
 import android.Manifest
 import android.app.Application
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -13,53 +11,31 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.test.core.app.ActivityScenario
-import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.CallService
 import com.dallevio.mellatix.data.StartCallRequest
 import com.dallevio.mellatix.data.CallPhase
 import android.os.Looper
 import android.app.PendingIntent
 import androidx.lifecycle.Lifecycle
-import host.Host
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.StandInServer
 
 /** Calls between the app's account and Ben, whose own app is a REST and hub client. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class CallTest {
+class CallTest : HostTest() {
     companion object {
-        lateinit var server: StandInServer
         var phones = 10
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = Host.start()
-        }
     }
-
-    @OptIn(ExperimentalTestApi::class)
-    @get:Rule
-    val compose = createEmptyComposeRule(Dispatchers.Main)
-
-    private val app get() = MellatixApp.instance
-
-    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
-
-    private fun waitFor(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     /** Signs in as a new account that allowed the microphone and notifications, with Ben, who said [hello], listening on the hub. */
     private fun withBen(hello: String, test: ActivityScenario<MainActivity>.(ben: Account) -> Unit) {

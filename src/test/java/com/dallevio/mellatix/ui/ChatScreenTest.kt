@@ -3,12 +3,10 @@ package com.dallevio.mellatix.ui
 import android.Manifest
 import android.app.Application
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -19,49 +17,28 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.app.NotificationManagerCompat
 import androidx.test.core.app.ActivityScenario
-import com.dallevio.mellatix.MellatixApp
 import device.FcmStandIn
 import host.Host
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.StandInServer
 
 /** The chat screen, opened from the list, against the stand-in server and another account's clients. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class ChatScreenTest {
+class ChatScreenTest : HostTest() {
     companion object {
-        lateinit var server: StandInServer
         var phones = 10
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = Host.start()
-        }
     }
-
-    // Effects run on the main thread, as on a device (the rule's own dispatcher resumes them on
-    // whatever thread a network call ends, and the list's scrolls would measure there).
-    @OptIn(ExperimentalTestApi::class)
-    @get:Rule
-    val compose = createEmptyComposeRule(Dispatchers.Main)
-
-    private val app get() = MellatixApp.instance
 
     private inner class Other(name: String, me: String, vararg texts: String) : Account(server, "+9929100000" + phones++, name, me, *texts)
 
-    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) { Host.startTransfers(); compose.waitForIdle(); condition() }
-
-    private fun waitFor(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    override fun settle() = Host.startTransfers()
 
     private fun waitGone(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 

@@ -9,12 +9,10 @@ import android.net.Uri
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -22,7 +20,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import app.ui4.UploadOutgoing
-import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Outgoing
 import com.dallevio.mellatix.data.WorkBatch
 import com.dallevio.mellatix.data.SendMessageRequest
@@ -44,13 +41,10 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.RandomAccessFile
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,32 +52,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import server.StandInServer
 
 /** Attachments in the chat screen against the stand-in server, with native graphics so pictures decode and encode. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class MediaTest {
+class MediaTest : HostTest() {
     companion object {
-        lateinit var server: StandInServer
         var phones = 10
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = Host.start()
-        }
     }
 
-    @OptIn(ExperimentalTestApi::class)
-    @get:Rule
-    val compose = createEmptyComposeRule(Dispatchers.Main)
-
-    private val app get() = MellatixApp.instance
-
-    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) { Host.startTransfers(); compose.waitForIdle(); condition() }
-
-    private fun waitFor(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    override fun settle() = Host.startTransfers()
 
     private fun SemanticsNodeInteraction.click() = performSemanticsAction(SemanticsActions.OnClick)
 

@@ -10,11 +10,9 @@ import android.location.Location
 import android.location.LocationManager
 import android.provider.ContactsContract
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -23,7 +21,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
-import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Message
 import device.ContactsProviderStandIn
 import device.GeocoderStandIn
@@ -31,48 +28,28 @@ import host.Host
 import java.util.Locale
 import java.time.Duration
 import android.os.Looper
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.StandInServer
 
 /** Places, contact cards and the emoji/sticker/GIF panel in the chat screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [GeocoderStandIn::class])
-class PlacesTest {
+class PlacesTest : HostTest() {
     companion object {
-        lateinit var server: StandInServer
         var phones = 10
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = Host.start()
-        }
     }
-
-    @OptIn(ExperimentalTestApi::class)
-    @get:Rule
-    val compose = createEmptyComposeRule(Dispatchers.Main)
-
-    private val app get() = MellatixApp.instance
 
     // The clock moves on a tenth of a second each time round, for the screens' delays (the place's
     // name, the GIF search).
-    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) {
+    override fun settle() {
         Host.startTransfers()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        compose.waitForIdle()
-        condition()
     }
-
-    private fun waitFor(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun SemanticsNodeInteraction.click() = performSemanticsAction(SemanticsActions.OnClick)
 

@@ -1,0 +1,41 @@
+package com.dallevio.mellatix.ui
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import com.dallevio.mellatix.MellatixApp
+import host.Host
+import kotlinx.coroutines.Dispatchers
+import org.junit.BeforeClass
+import org.junit.Rule
+import server.StandInServer
+
+/**
+ * What the chat, call and media tests share: the stand-in server, started for each test class
+ * ([Host.start]); a compose rule whose effects run on the main thread, as on a device (the rule's
+ * own dispatcher resumes them on whatever thread a network call ends, and the lists' scrolls would
+ * measure there); and waits that let the app [settle] between their checks.
+ */
+abstract class HostTest {
+    companion object {
+        lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = Host.start()
+        }
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @get:Rule
+    val compose = createEmptyComposeRule(Dispatchers.Main)
+
+    protected val app get() = MellatixApp.instance
+
+    /** What runs before each check of [waitUntil], beside letting compose get idle. */
+    protected open fun settle() {}
+
+    protected fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) { settle(); compose.waitForIdle(); condition() }
+
+    protected fun waitFor(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+}
