@@ -5,46 +5,29 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
-import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.UpdateProfileRequest
-import host.Host
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import server.StandInServer
 
 /** The Chats tab: the list, its selection actions, the lock and search, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class ChatListTest {
+class ChatListTest : HostTest(mainThreadEffects = false) {
     companion object {
-        lateinit var server: StandInServer
         var phones = 20
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = Host.start()
-        }
     }
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val app get() = MellatixApp.instance
 
     /** Signs the app in as a new account and returns its id. */
     private fun signIn(name: String) = Account.signIn(server, "+9929000000" + phones++, name)

@@ -10,34 +10,27 @@ import android.provider.ContactsContract
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.platform.app.InstrumentationRegistry
 import accounts.ContactsSyncAdapter
 import app.ui4.SectionIndex
-import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.contacts.ContactsSyncService
 import com.dallevio.mellatix.data.SignInRequest
 import contacts.ContactCards
 import device.ContactsProviderStandIn
-import host.Host
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.StandInServer
 import sync.ContactsSync
 
 /**
@@ -46,24 +39,7 @@ import sync.ContactsSync
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class ContactsTest {
-    companion object {
-        lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = Host.start()
-        }
-    }
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val app get() = MellatixApp.instance
-
-    private fun waitFor(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
+class ContactsTest : HostTest(mainThreadEffects = false) {
     private fun click(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
 
     @Test

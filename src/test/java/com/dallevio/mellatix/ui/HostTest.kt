@@ -11,12 +11,13 @@ import org.junit.Rule
 import server.StandInServer
 
 /**
- * What the chat, call and media tests share: the stand-in server, started for each test class
- * ([Host.start]); a compose rule whose effects run on the main thread, as on a device (the rule's
- * own dispatcher resumes them on whatever thread a network call ends, and the lists' scrolls would
- * measure there); and waits that let the app [settle] between their checks.
+ * What the app's screen tests share: the stand-in server, started for each test class
+ * ([Host.start]); a compose rule, whose effects run on the main thread as on a device when
+ * [mainThreadEffects] (else the rule's own dispatcher resumes them on whatever thread a network
+ * call ends, and the lists' scrolls would measure there); and waits that let the app [settle]
+ * between their checks.
  */
-abstract class HostTest {
+abstract class HostTest(mainThreadEffects: Boolean = true) {
     companion object {
         lateinit var server: StandInServer
 
@@ -28,7 +29,7 @@ abstract class HostTest {
 
     @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val compose = createEmptyComposeRule(Dispatchers.Main)
+    val compose = if (mainThreadEffects) createEmptyComposeRule(Dispatchers.Main) else createEmptyComposeRule()
 
     protected val app get() = MellatixApp.instance
 

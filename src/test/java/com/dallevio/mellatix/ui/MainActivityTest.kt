@@ -1,6 +1,5 @@
 package com.dallevio.mellatix.ui
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -23,31 +22,15 @@ import com.dallevio.mellatix.data.SendMessageRequest
 import com.dallevio.mellatix.data.SignInRequest
 import com.dallevio.mellatix.data.StartDirectRequest
 import kotlinx.coroutines.runBlocking
-import host.Host
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import server.StandInServer
 
 /** The app as a user starts it from the launcher, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class MainActivityTest {
-    companion object {
-        lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = Host.start()
-        }
-    }
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class MainActivityTest : HostTest(mainThreadEffects = false) {
     @Test
     fun signedOutTheSignInScreenShows() {
         ActivityScenario.launch(MainActivity::class.java).use {

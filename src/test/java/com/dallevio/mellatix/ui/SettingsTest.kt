@@ -31,7 +31,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
@@ -46,19 +45,15 @@ import com.google.zxing.qrcode.QRCodeReader
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.SignInRequest
 import com.dallevio.mellatix.data.UpdateProfileRequest
 import com.dallevio.mellatix.data.User
-import host.Host
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import androidx.test.platform.app.InstrumentationRegistry
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,25 +61,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.StandInServer
 
 /** The Settings tab and its pages, tried through MainActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class SettingsTest {
-    companion object {
-        lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = Host.start()
-        }
-    }
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-    private val app get() = MellatixApp.instance
-
+class SettingsTest : HostTest(mainThreadEffects = false) {
     // A phone's screen is in touch mode; out of it a dialog's first field takes focus, which keeps compose busy here.
     @Before
     fun touchMode() = InstrumentationRegistry.getInstrumentation().setInTouchMode(true)

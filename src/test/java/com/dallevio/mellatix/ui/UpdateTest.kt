@@ -6,7 +6,6 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -18,37 +17,26 @@ import app.update.Failed
 import app.update.Installing
 import app.update.UpdateManager
 import com.dallevio.mellatix.update.InstallResultReceiver
-import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.SignInRequest
 import com.github.luben.zstd.Zstd
-import host.Host
 import java.io.File
 import java.security.KeyStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.StandInServer
 
 /** The self-update: the About page's "Updates" row against the stand-in server's update feed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class UpdateTest {
+class UpdateTest : HostTest(mainThreadEffects = false) {
     companion object {
-        lateinit var server: StandInServer
         var lastRelease = 400
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = Host.start()
-        }
 
         /** A small APK of [pkg] at [versionCode], made by aapt from a bare manifest. */
         fun apk(versionCode: Int, pkg: String = "com.dallevio.mellatix"): ByteArray {
@@ -92,10 +80,6 @@ class UpdateTest {
 
     /** Offers [apk] on the feed as its newest release; returns the release's version code. */
     private fun offer(apk: ByteArray): Int = (++lastRelease).also { server.addRelease(it, "0.1.$it", apk, null, 0) }
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-    private val app get() = MellatixApp.instance
 
     @Before
     fun setUp() {
