@@ -1,9 +1,12 @@
 // What every run of the app here needs before the app is created: the device's keystore stand-in,
 // and the stand-in server on 127.0.0.1 with the app's server setting pointed at it. It also starts
-// the transfer service the app asks for, as the system does (Robolectric only records the request).
+// the transfer service the app asks for, as the system does (Robolectric only records the request),
+// and the providers a device starts with the app's process.
 package host
 
 import android.app.Application
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.transfer.TransferService
@@ -19,6 +22,18 @@ object Host {
     fun start(): StandInServer {
         AndroidKeyStoreStandIn.install()
         return StandInServer().also { Api.Companion.serverUrl = it.start() }
+    }
+
+    /**
+     * Starts androidx.startup's InitializationProvider, as a device does when the app's process
+     * starts (Robolectric starts a provider only when something asks for it): its manifest entry
+     * starts ProcessLifecycleOwner, which tells whether the app is in front. Each test's app is a
+     * new process, so the AppInitializer of an earlier test's app (one per class loader) goes first.
+     */
+    fun startProcess() {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val app = MellatixApp.instance as Application
+        Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
     }
 
     /**

@@ -49,6 +49,7 @@ class RunApp {
     @Test
     fun run() {
         val context = ApplicationProvider.getApplicationContext<Context>()
+        Host.startProcess()
         var link = System.getProperty("link").orEmpty()
         val shot = File(System.getProperty("shot") ?: "target/screen.png").absoluteFile
         // -Daccount="Full Name" signs a new account in on the stand-in server first, so that a link shows

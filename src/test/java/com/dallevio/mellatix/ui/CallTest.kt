@@ -15,6 +15,7 @@ import com.dallevio.mellatix.data.CallService
 import com.dallevio.mellatix.data.StartCallRequest
 import com.dallevio.mellatix.data.CallPhase
 import android.os.Looper
+import android.os.Vibrator
 import android.app.PendingIntent
 import androidx.lifecycle.Lifecycle
 import java.io.File
@@ -123,6 +124,9 @@ class CallTest : HostTest() {
         val id = benCalls(ben)
         waitFor("Incoming call")
         compose.onNodeWithContentDescription("Accept").assertExists()
+        // In front the app rings itself (the ringtone with its vibration) and posts no call notification.
+        assertTrue(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
+        assertTrue(NotificationManagerCompat.from(app).activeNotifications.none { n -> n.id == id.hashCode() })
         waitUntil { status(ben, id).ringingAt != null }
         click("Decline")
         waitUntil { status(ben, id).status == "Declined" }

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import com.dallevio.mellatix.MellatixApp
 import host.Host
 import kotlinx.coroutines.Dispatchers
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import server.StandInServer
@@ -32,6 +33,10 @@ abstract class HostTest(mainThreadEffects: Boolean = true) {
     val compose = if (mainThreadEffects) createEmptyComposeRule(Dispatchers.Main) else createEmptyComposeRule()
 
     protected val app get() = MellatixApp.instance
+
+    /** Each test's app starts as a process does: with its providers ([Host.startProcess]). */
+    @Before
+    fun startProcess() = Host.startProcess()
 
     /** What runs before each check of [waitUntil], beside letting compose get idle. */
     protected open fun settle() {}
