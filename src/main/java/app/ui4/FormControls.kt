@@ -1,6 +1,7 @@
 package app.ui4
 
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.KeyboardActions
@@ -81,7 +82,7 @@ fun AppTextField(
     OutlinedTextField(
         value = value,
         onValueChange = onValueChange,
-        modifier = if (height == Dp.Unspecified) modifier else modifier.height(height),
+        modifier = if (height == Dp.Unspecified) modifier else modifier.heightIn(min = height),
         label = { Text(label) },
         leadingIcon = leadingIcon?.let { icon -> { Icon(icon, contentDescription = null) } },
         trailingIcon = trailingIcon,

@@ -56,6 +56,7 @@ fun LinkAccountPage(code: String?, onDone: () -> Unit) {
     val waiting = remember { mutableStateOf<LinkWaiting?>(null) }
     LaunchedEffect(typed.value) {
         waiting.value = null
+        error.value = null
         if (typed.value.length == 6) {
             runCatching { app.api.messenger.linkWaiting(typed.value) }
                 .onSuccess { waiting.value = it }

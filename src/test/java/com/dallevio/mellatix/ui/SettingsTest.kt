@@ -171,8 +171,13 @@ class SettingsTest : HostTest(mainThreadEffects = false) {
             tap("Link a browser")
             waitForText("Open the web page, then scan the square it shows — or type the six characters under it.")
             // The chat list's search field stays composed in the main window; the code field is the dialog's.
-            compose.onAllNodes(hasSetTextAction()).onLast().performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString(code)) }
+            fun type(text: String) = compose.onAllNodes(hasSetTextAction()).onLast().performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString(text)) }
+            // A wrong code's error goes once the right code is typed.
+            type("000000")
+            waitForText("This code has expired.")
+            type(code)
             waitForText("Letting in: Firefox on Linux")
+            assertTrue(compose.onAllNodesWithText("This code has expired.", substring = true).fetchSemanticsNodes().isEmpty())
             compose.onNode(hasText("Let it in") and hasClickAction()).performClick()
             waitForText("Firefox on Linux can now use Mellatix")
         }
