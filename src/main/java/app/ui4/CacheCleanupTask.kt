@@ -38,6 +38,6 @@ class CacheCleanupTask(
         // Clamped to zero so the result is never negative; e.g. 500 before and 120 after gives
         // 380.
         freedBytes = maxOf(freedBytes - remaining, 0L)
-        return freedBytes to cleanup.files
+        return freedBytes to cleanup.skipped
     }
 }

@@ -141,23 +141,27 @@ class SettingsTest : HostTest(mainThreadEffects = false) {
     }
 
     @Test
-    fun clearingCachedPhotosFreesTheirBytes() {
+    fun clearingCachedPhotosAndVideosFreesTheirBytes() {
         signIn("Ola Penn", "+992900000044")
         val photo = File(File(app.cacheDir, "media"), "p1.jpg")
+        val video = File(photo.parentFile, "c1.mp4")
         val voice = File(photo.parentFile, "v1.ogg")
         ActivityScenario.launch(MainActivity::class.java).use {
             // Written once the app has started: the start clears the cache of a signed-out session.
             waitForText("Chats")
             photo.parentFile!!.mkdirs()
             photo.writeBytes(ByteArray(3 * 1048576))
+            video.writeBytes(ByteArray(2 * 1048576))
             voice.writeBytes(ByteArray(1000))
             openPage("Media and storage")
             waitForText("Photos & previews")
             tap("Photos & previews")
+            tap("Videos & round notes")
             tap("Clear selected")
-            waitForText("Freed 3 MB.")
+            // Every file went, so nothing is said of files still in use.
+            waitFor("Freed 5 MB.")
         }
-        assertFalse(photo.exists())
+        assertFalse(photo.exists() || video.exists())
         assertTrue(voice.exists())
     }
 
