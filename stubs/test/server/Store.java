@@ -400,7 +400,8 @@ final class Store {
     }
 
     synchronized JsonObject setLook(Session s, JsonObject b) {
-        me(s).look = b.deepCopy();
+        // The app sends only the keys it changes; the others are kept.
+        b.entrySet().forEach(e -> me(s).look.add(e.getKey(), e.getValue().deepCopy()));
         return look(s);
     }
 
