@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import coil.compose.AsyncImage
 import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.ChatWallpapers
 import com.dallevio.mellatix.data.Conversation
 import com.dallevio.mellatix.data.MuteRequest
 import java.time.Duration
@@ -181,8 +182,8 @@ fun AppFab(icon: ImageVector, label: String, modifier: Modifier, size: Dp, visib
 }
 
 /**
- * A page with its top bar over its content, on the page background. The chat list draws no
- * wallpaper; [wallpaper] is the chats' setting, which the chat screens draw.
+ * A page with its top bar over its content, on the page background; behind the content the chats'
+ * [wallpaper] ("Mellatix doodles" draws its pattern, as the appearance page's preview shows it).
  */
 @Composable
 fun ChatScaffold(
@@ -193,7 +194,10 @@ fun ChatScaffold(
 ) {
     Column(modifier.background(PickBackground())) {
         topBar()
-        Box(Modifier.weight(1f).fillMaxWidth()) { content() }
+        Box(Modifier.weight(1f).fillMaxWidth()) {
+            if (wallpaper == ChatWallpapers.MellatixDoodles) DoodlePattern(Modifier.matchParentSize(), 8f, 0.5f)
+            content()
+        }
     }
 }
 

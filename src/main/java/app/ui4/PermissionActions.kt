@@ -482,7 +482,9 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                 readReceipts, deliveredReceipts, uploadProgress, opened, overlay, highlighted, searching, query,
                 listState, flash, jumpTo, jumpIndex, jumpTo, overlay,
             ) { _, _ -> onNavigate("details/$connectionId") }
-            LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState, reverseLayout = true) {
+            // The messages lie over the chats' wallpaper.
+            ChatScaffold(app.look.state.collectAsState().value.chatWallpaper, Modifier.weight(1f).fillMaxWidth(), topBar = {}) {
+            LazyColumn(Modifier.fillMaxSize(), state = listState, reverseLayout = true) {
                 // A row's key is its message's client id (else its id), its content type its kind.
                 val keyOf = MessageSnippetLabeler(shownState, 3)
                 val typeOf = MessageSnippetLabeler(shownState, 4)
@@ -490,6 +492,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                     // A contact card's tap opens the chat with that number's account, or offers to save it.
                     CompositionLocalProvider(LocalContactCardTap provides { card -> scope.launch { StartDirectChat2(card.phone, card.name, app, { id -> app.activeChat.value = id }, error, pendingContact) } }) { renderer(this, i) }
                 }
+            }
             }
 
             val quoted = (replyTo.value as? Message) ?: editing.value

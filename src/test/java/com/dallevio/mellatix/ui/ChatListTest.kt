@@ -1,5 +1,7 @@
 package com.dallevio.mellatix.ui
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -7,10 +9,12 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
+import com.dallevio.mellatix.data.ChatWallpapers
 import com.dallevio.mellatix.data.UpdateProfileRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The Chats tab: the list, its selection actions, the lock and search, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -173,6 +178,47 @@ class ChatListTest : HostTest(mainThreadEffects = false) {
             // The chat opens, and the search with the list gives way to it.
             compose.waitUntil(10_000) { compose.onAllNodesWithText("People").fetchSemanticsNodes().isEmpty() }
             compose.onNodeWithText("Dan Reyes").assertExists()
+        }
+    }
+
+    /**
+     * Whether the screen shows a pattern between [top] and [bottom] (px) on its left half: more than
+     * one colour where the page's bare background would be one.
+     */
+    private fun ActivityScenario<MainActivity>.patterned(top: Int, bottom: Int): Boolean {
+        compose.waitForIdle()
+        var colours = 0
+        onActivity { activity ->
+            val decor = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+            decor.draw(Canvas(bitmap))
+            colours = (top until bottom).flatMap { y -> (0 until decor.width / 2).map { x -> bitmap.getPixel(x, y) } }.toSet().size
+        }
+        return colours > 1
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theChatWallpaperIsDrawnBehindTheListAndTheChat() {
+        val me = signIn("Gus Hale")
+        Other("Dan Reyes", me, "See you at noon")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            waitFor("Dan Reyes")
+            // "Mellatix doodles", the account's wallpaper until another is chosen: under the list's one row,
+            // and above the chat's one message.
+            val belowRow = compose.onNodeWithText("See you at noon").fetchSemanticsNode().boundsInRoot.bottom.toInt() + 150
+            assertTrue(scenario.patterned(belowRow, belowRow + 300))
+            compose.onNodeWithText("Dan Reyes").click()
+            waitFor("Dan Reyes")
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("See you at noon").fetchSemanticsNodes().size == 1 }
+            val aboveMessage = compose.onNodeWithText("See you at noon").fetchSemanticsNode().boundsInRoot.top.toInt() - 450
+            assertTrue(scenario.patterned(aboveMessage, aboveMessage + 300))
+            // With None both are bare.
+            app.look.setChatWallpaper(ChatWallpapers.None)
+            assertFalse(scenario.patterned(aboveMessage, aboveMessage + 300))
+            compose.onNodeWithContentDescription("Back").click()
+            compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Back").fetchSemanticsNodes().isEmpty() }
+            assertFalse(scenario.patterned(belowRow, belowRow + 300))
         }
     }
 }
