@@ -9,11 +9,11 @@ import java.io.File;
  * Prepares a photo from a local file rather than a content URI. The flag passed to preparePhoto is
  * always false.
  */
-public final class FilePhotoLoad extends cg.i_2 implements ig.e_2 {
+public final class FilePhotoLoad extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation, Object> {
     public final Context $context;
     public final File $file;
 
-    public FilePhotoLoad(Context context, File file, ag.e_2 completion) {
+    public FilePhotoLoad(Context context, File file, kotlin.coroutines.Continuation completion) {
         super(2, completion);
 
         this.$context = context;
@@ -21,25 +21,25 @@ public final class FilePhotoLoad extends cg.i_2 implements ig.e_2 {
     }
 
     @Override
-    public final Object k(Object p1, Object p2) {
-        return ((FilePhotoLoad) u((sg.a0_2) p1, (ag.e_2) p2)).x(wf.z_2.a);
+    public final Object invoke(kotlinx.coroutines.CoroutineScope p1, kotlin.coroutines.Continuation p2) {
+        return ((FilePhotoLoad) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.e_2 u(Object value, ag.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new FilePhotoLoad(this.$context, this.$file, completion);
     }
 
     @Override
-    public final Object x(Object result) {
-        bg.a_2 coroutineSuspended = bg.a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object result) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        fa.l_2.A(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Photos photos = Photos.INSTANCE;
         // The file is turned into a file-scheme URI so that preparePhoto gets the same input type
         // as in the URI-based loaders.
         Uri uri = Uri.fromFile(this.$file);
-        xf.o_2.P("fromFile(...)", uri);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "fromFile(...)");
         photos.getClass();
         return Photos.preparePhoto(this.$context, uri, false);
     }

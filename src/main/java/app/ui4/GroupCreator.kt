@@ -8,7 +8,6 @@ import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.CreateGroupRequest
 import com.dallevio.mellatix.data.Conversation
-import com.dallevio.mellatix.data.MediaQuality
 import com.dallevio.mellatix.data.PreparedPhoto
 import com.dallevio.mellatix.data.User
 import kotlinx.coroutines.CoroutineScope
@@ -60,7 +59,7 @@ class GroupCreator(
         busyState.value = "Saving the photo…"
         try {
             // Loading runs on the IO dispatcher, off the main thread.
-            val photo: PreparedPhoto = withContext(Dispatchers.IO) { MediaQuality.preparePhoto(context, uri, false) }
+            val photo: PreparedPhoto = withContext(Dispatchers.IO, UriPhotoLoad(context, uri, null) as suspend CoroutineScope.() -> PreparedPhoto)
             val part = MultipartBody.Part.createFormData(
                 "file", "group.jpg", photo.file.asRequestBody("image/jpeg".toMediaType())
             )

@@ -5,36 +5,36 @@ import android.net.Uri;
 
 import com.dallevio.mellatix.data.Photos;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import suspending.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that prepares the photo at uri; preparePhoto's result becomes the coroutine's
  * result.
  */
-public final class LoadPhotosCoroutine extends SuspendLambda2 implements Function2 {
+public final class LoadPhotosCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation, Object> {
     public final Context context;
     public final Uri uri;
 
     public LoadPhotosCoroutine(Context context, Uri uri, Continuation continuation) {
+        super(2, continuation);
         this.context = context;
         this.uri = uri;
-        super(2, continuation);
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(CoroutineScope p1, Continuation p2) {
         // Returns invokeSuspend's value, so the caller receives the prepared photo rather than
         // Unit.
         return ((LoadPhotosCoroutine) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);

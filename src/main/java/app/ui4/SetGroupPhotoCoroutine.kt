@@ -6,9 +6,10 @@ import androidx.compose.runtime.MutableState
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.Conversation
-import com.dallevio.mellatix.data.MediaQuality
+import com.dallevio.mellatix.data.PreparedPhoto
 import com.dallevio.mellatix.data.ProgressRequestBody
 import com.dallevio.mellatix.data.WorkProgress
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -27,12 +28,11 @@ suspend fun setGroupPhotoCoroutine(
 ) {
     val result = runCatching {
         // Preparing the file runs on the IO dispatcher, off the caller's thread.
-        val prepared = withContext(context = Dispatchers.IO) {
-            MediaQuality.preparePhoto(
-                context = context,
-                uri = imageUri, false,
-            )
-        }
+        val prepared = withContext(context = Dispatchers.IO,
+            UriPhotoSave(
+                context, imageUri, null,
+            ) as suspend CoroutineScope.() -> PreparedPhoto
+        )
         app.api.messenger.setGroupPhoto(
             conversationId,
             prepared.file.asRequestBody(

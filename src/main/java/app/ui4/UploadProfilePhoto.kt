@@ -1,14 +1,13 @@
 package app.ui4
 
 import android.content.Context
-import android.net.Uri
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
-import com.dallevio.mellatix.data.MediaQuality
 import com.dallevio.mellatix.data.PreparedPhoto
 import com.dallevio.mellatix.data.ProgressRequestBody
 import com.dallevio.mellatix.data.User
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -44,7 +43,7 @@ internal class UploadProfilePhoto(
 
     private suspend fun uploadPhoto(): User {
         // The photo is loaded on the IO dispatcher so file reading stays off the caller's thread.
-        val prepared: PreparedPhoto = withContext(Dispatchers.IO) { MediaQuality.preparePhoto(context, Uri.fromFile(photoFile), false) }
+        val prepared: PreparedPhoto = withContext(Dispatchers.IO, FilePhotoLoad(context, photoFile, null) as suspend CoroutineScope.() -> PreparedPhoto)
         val body = prepared.file.asRequestBody("image/jpeg".toMediaType())
         val part = MultipartBody.Part.createFormData(
             "file",

@@ -8,11 +8,11 @@ import com.dallevio.mellatix.data.Photos;
  * Does the same work as UriPhotoLoad: it prepares the photo from the URI with the flag set to
  * false.
  */
-public final class UriPhotoSave extends cg.i_2 implements ig.e_2 {
+public final class UriPhotoSave extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation, Object> {
     public final Context $context;
     public final Uri $uri;
 
-    public UriPhotoSave(Context context, Uri uri, ag.e_2 completion) {
+    public UriPhotoSave(Context context, Uri uri, kotlin.coroutines.Continuation completion) {
         super(2, completion);
 
         this.$context = context;
@@ -20,20 +20,20 @@ public final class UriPhotoSave extends cg.i_2 implements ig.e_2 {
     }
 
     @Override
-    public final Object k(Object p1, Object p2) {
-        return ((UriPhotoSave) u((sg.a0_2) p1, (ag.e_2) p2)).x(wf.z_2.a);
+    public final Object invoke(kotlinx.coroutines.CoroutineScope p1, kotlin.coroutines.Continuation p2) {
+        return ((UriPhotoSave) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.e_2 u(Object value, ag.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new UriPhotoSave(this.$context, this.$uri, completion);
     }
 
     @Override
-    public final Object x(Object result) {
-        bg.a_2 coroutineSuspended = bg.a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object result) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        fa.l_2.A(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Photos.INSTANCE.getClass();
         return Photos.preparePhoto(this.$context, this.$uri, false);
     }

@@ -2,12 +2,10 @@ package com.dallevio.mellatix.data
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.provider.OpenableColumns
-import androidx.exifinterface.media.ExifInterface
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
 import androidx.media3.transformer.Composition
@@ -19,7 +17,6 @@ import androidx.media3.transformer.Transformer
 import androidx.media3.transformer.VideoEncoderSettings
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.IOException
 import java.util.UUID
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
@@ -31,37 +28,17 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 /**
- * Prepares pictures and videos for sending: photos are decoded, turned upright, scaled down and
- * stored as JPEG; videos are re-encoded by Media3 Transformer as H.264 at [VideoBitRate].
- * Results are written to cacheDir/outgoing.
+ * Prepares pictures and videos for sending: photos through [Photos.preparePhoto]; videos are
+ * re-encoded by Media3 Transformer as H.264 at [VideoBitRate]. Results are written to cacheDir/outgoing.
  */
 object MediaQuality {
-    /** Longest side of a standard photo; an HD photo keeps up to [HdSide]. */
-    private const val StandardSide = 1600
-    private const val HdSide = 2560
     private const val ThumbSide = 320
     private const val VideoBitRate = 2_500_000
     private const val ProgressPollMs = 200L
 
+    /** [Photos.preparePhoto] on the IO dispatcher. */
     suspend fun preparePhoto(context: Context, uri: Uri, highQuality: Boolean): PreparedPhoto = withContext(Dispatchers.IO) {
-        val resolver = context.contentResolver
-        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        // A bounds-only decode returns null, so the stream, not its result, tells that the uri opened.
-        (resolver.openInputStream(uri) ?: throw IOException("Can't open $uri"))
-            .use { BitmapFactory.decodeStream(it, null, bounds) }
-        val side = if (highQuality) HdSide else StandardSide
-        // Decodes at the largest power-of-two reduction that still leaves at least [side] pixels.
-        var sample = 1
-        while (maxOf(bounds.outWidth, bounds.outHeight) / (sample * 2) >= side) sample *= 2
-        val decoded = resolver.openInputStream(uri)?.use {
-            BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inSampleSize = sample })
-        } ?: throw IOException("Can't decode $uri")
-        val rotation = runCatching { resolver.openInputStream(uri)?.use { ExifInterface(it).rotationDegrees } }
-            .getOrNull() ?: 0
-        val photo = scale(decoded, side, rotation)
-        val file = File(outgoing(context), "photo-${UUID.randomUUID()}.jpg")
-        file.outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, if (highQuality) 92 else 82, it) }
-        PreparedPhoto(file, photo.width, photo.height, uri.toString(), highQuality, displayName(context, uri), jpeg(scale(photo, ThumbSide, 0)))
+        Photos.preparePhoto(context, uri, highQuality)
     }
 
     /**
@@ -140,21 +117,21 @@ object MediaQuality {
         }
 
     /** Scales so the longer side is at most [side] (never up) and turns by [rotation] degrees. */
-    private fun scale(bitmap: Bitmap, side: Int, rotation: Int): Bitmap {
+    internal fun scale(bitmap: Bitmap, side: Int, rotation: Int): Bitmap {
         val factor = minOf(1f, side.toFloat() / maxOf(bitmap.width, bitmap.height, 1))
         if (factor == 1f && rotation == 0) return bitmap
         val matrix = Matrix().apply { postScale(factor, factor); postRotate(rotation.toFloat()) }
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
     }
 
-    private fun jpeg(bitmap: Bitmap): ByteArray = ByteArrayOutputStream().use {
+    internal fun jpeg(bitmap: Bitmap): ByteArray = ByteArrayOutputStream().use {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, it)
         it.toByteArray()
     }
 
-    private fun outgoing(context: Context) = File(context.cacheDir, "outgoing").apply { mkdirs() }
+    internal fun outgoing(context: Context) = File(context.cacheDir, "outgoing").apply { mkdirs() }
 
-    private fun displayName(context: Context, uri: Uri): String? = runCatching {
+    internal fun displayName(context: Context, uri: Uri): String? = runCatching {
         context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
             if (it.moveToFirst()) it.getString(0) else null
         }
