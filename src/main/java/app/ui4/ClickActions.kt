@@ -3,7 +3,9 @@ package app.ui4
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.Conversation
 import com.dallevio.mellatix.data.Device
 import com.dallevio.mellatix.data.User
 import com.dallevio.mellatix.data.WorkProgress
@@ -11,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Click handlers of several screens; mode picks the one that runs.
-private class ClickActions(
+class ClickActions(
     private val mode: Int,
     private val scope: CoroutineScope,
     private val groupNameDraft: MutableState<Any?>,
@@ -30,7 +32,7 @@ private class ClickActions(
                 o.clear()
                 // The job receives selectedKeys, and the selected list is already emptied before
                 // it starts.
-                scope.launch { DeleteConversationsJob(selectedKeys as List<Any?>, api, loadFailed, expires as State<Boolean>) }
+                scope.launch { deleteConversations(selectedKeys as List<String>, api, loadFailed as MutableState<String?>, expires as State<Boolean>) }
             }
             1 -> {val key = selectedKeys as String
                 // A blank key skips removal and sync, but the selected callback below still runs.
@@ -39,20 +41,20 @@ private class ClickActions(
                     synchronized(SessionCache) { SessionCache.sessions.remove(key) }
                     // In this mode groupNameDraft holds a number, and each removal adds one to it.
                     groupNameDraft.value = (groupNameDraft.value as Number).toInt() + 1
-                    scope.launch { SyncStateCoroutine(api, loadFailed, expires as State<Boolean>) }
+                    scope.launch { syncState(api, loadFailed as MutableState<String?>, expires as State<Boolean>) }
                 }
-                val l = selected as q3.p2_2?
+                val l = selected as SoftwareKeyboardController?
                 if (l != null) {
-                    l.a()
+                    l.hide()
                 }
             }
             2 -> {
                 groupNameDraft.value = null
-                scope.launch { RemoveGroupMemberJob(api, selectedKeys as String, selected as User, loadFailed, expires as MutableState<Any?>) }
+                scope.launch { removeGroupMember(api, selectedKeys as String, selected as User, loadFailed as MutableState<Conversation?>, expires as MutableState<String?>) }
             }
             3 -> {
                 groupNameDraft.value = false
-                scope.launch { RemoveMemberCoroutine(api, selectedKeys as String, selected as String, expires as () -> Unit, loadFailed) }
+                scope.launch { RemoveMemberCoroutine(api, selectedKeys as String, selected as String, expires as () -> Unit, loadFailed as MutableState<String?>)(this) }
             }
             4 -> {
                 val user = selectedKeys as User?
@@ -63,7 +65,7 @@ private class ClickActions(
                     groupNameDraft.value = true
                     loadFailed.value = null
                     scope.launch {
-                        ForgetContactCoroutine(api, user, contact, context, loadFailed, groupNameDraft)
+                        ForgetContactCoroutine(api, user, contact as MutableState<Boolean>, context, loadFailed as MutableState<String?>, groupNameDraft as MutableState<Boolean>).run()
                     }
                 }
             }
@@ -74,13 +76,13 @@ private class ClickActions(
                 // progress.
                 progress.reset()
                 loadFailed.value = null
-                scope.launch { GroupPhotoRemover(api, selected as String, progress, expires as MutableState<Any?>, loadFailed, groupNameDraft) }
+                scope.launch { GroupPhotoRemover(api, selected as String, progress, expires as MutableState<Conversation?>, loadFailed as MutableState<String?>, groupNameDraft as MutableState<Boolean>).run() }
             }
             6 -> {
                 groupNameDraft.value = null
                 val los = selectedKeys as Device
                 loadFailed.value = true
-                scope.launch { DeviceRevokeCoroutine(api, los, selected as MutableState<Any?>, expires as MutableState<Any?>, loadFailed) }
+                scope.launch { suspend_revokeDeviceOrThisDevice(api, los, selected as MutableState<List<Device>?>, expires as MutableState<String?>, loadFailed as MutableState<Boolean>) }
             }
             else -> {
                 groupNameDraft.value = false
@@ -88,7 +90,7 @@ private class ClickActions(
                 val progress = selectedKeys as WorkProgress
                 progress.reset()
                 scope.launch {
-                    RemovePhotoAction(api, progress, selected as MutableState<Any?>, expires as MutableState<Any?>, loadFailed)
+                    RemovePhotoAction(api, progress, selected as MutableState<User?>, expires as MutableState<String?>, loadFailed as MutableState<Boolean>)()
                 }
             }
         }}

@@ -81,7 +81,7 @@ fun ConversationScreen(connectionId: String, onBack: () -> Unit, onOpenServerPro
             AppText(c.title.orEmpty(), AppTypography.rowTitle, modifier = Modifier.padding(top = 10.dp))
             if (isAdmin) Row {
                 TextButton(onClick = PermissionRequester(gallery as ActivityResultLauncher<Any>, 2)) { AppText(if (c.photoUrl == null) "Set a photo" else "Change the photo", AppTypography.menuItem, accentColor()) }
-                if (c.photoUrl != null) TextButton(onClick = { scope.launch { GroupPhotoRemover(app, connectionId, conversation, error).run() } }) { AppText("Remove the photo", AppTypography.menuItem, accentColor()) }
+                if (c.photoUrl != null) TextButton(onClick = { scope.launch { GroupPhotoRemover(app, connectionId, photoMeter, conversation, error, photoBusy).run() } }) { AppText("Remove the photo", AppTypography.menuItem, accentColor()) }
             }
         }
         if (!group) return@Column

@@ -33,7 +33,6 @@ import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.User
 import com.dallevio.mellatix.data.WorkProgress
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * Profile card with gallery and camera rows. A remove row is added only when the current user has
@@ -109,13 +108,16 @@ class ProfilePhotoSection(
             if (user?.photoUrl != null) {
                 // Built only inside this branch, so no remove action exists while there is no
                 // photo URL.
-                val remove: () -> Unit = {
-                    photoUri.value = false
-                    photoState.value = true
-                    tempUri.value = null
-                    progress.reset()
-                    scope.launch { RemovePhotoAction(app, progress, userState, tempUri, photoState)() }
-                }
+                val remove = ClickActions(
+                    selectedKeys = progress,
+                    scope = scope,
+                    groupNameDraft = photoUri as MutableState<Any?>,
+                    loadFailed = photoState as MutableState<Any?>,
+                    api = app,
+                    selected = userState,
+                    expires = tempUri,
+                    mode = 7
+                )
                 IconTitleRow(
                     icon = Icons.Rounded.Delete,
                     title = "Remove photo",

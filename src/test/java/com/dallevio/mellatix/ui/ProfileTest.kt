@@ -21,6 +21,7 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +44,7 @@ class ProfileTest : HostTest(mainThreadEffects = false) {
     private fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).performScrollTo().performClick()
 
     @Test
-    fun aPhotoPickedInProfileSetupIsUploaded() {
+    fun aPhotoPickedInProfileSetupIsUploadedAndThenRemoved() {
         // A new account, signed up and verified, still has its profile to set up.
         runBlocking {
             val phone = "+992900000030"
@@ -68,6 +69,11 @@ class ProfileTest : HostTest(mainThreadEffects = false) {
             val me = runBlocking { app.api.messenger.me() }
             assertNotNull(me.photoUrl)
             assertTrue(app.session.setupPending.value)
+            // The photo is removed from the same card.
+            click("Change the photo")
+            click("Remove photo")
+            waitForText("Add a photo")
+            assertNull(runBlocking { app.api.messenger.me() }.photoUrl)
         }
     }
 
