@@ -5,11 +5,11 @@ import androidx.compose.runtime.MutableState
 import com.dallevio.mellatix.MellatixApp
 
 private suspend fun clearCache(
-    clearedState: MutableState<Any?>,
+    clearedState: MutableState<String?>,
     app: MellatixApp,
     context: Context,
     ) {
     // Reset to null first; the same state is handed to the refresh.
     clearedState.value = null
-    GroupSyncHelper.clearAndRefresh(app, context, clearedState, false, true)
+    refreshContacts(app, context, clearedState, false, true)
 }
