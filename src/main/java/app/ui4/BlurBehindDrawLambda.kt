@@ -9,6 +9,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.MutableState
 
@@ -34,7 +35,7 @@ class BlurBehindDrawLambda(
         val renderNode = layer.renderNode
         // Offset of the source layer relative to this element, used to line the blurred copy up
         // with what lies behind it.
-        val blurOffset = layer.position.value - offsetState.value
+        val blurOffset = (layer.sourceCoordinates?.positionInRoot() ?: Offset.Zero) - offsetState.value
         val widthPx = drawScope.size.width
         val heightPx = drawScope.size.height
         val blurRadiusPx = with(drawScope) { radius.toPx() }
@@ -55,7 +56,7 @@ class BlurBehindDrawLambda(
         // Extra margin on every side so the blur is not clipped at the edges.
         val bleed = Math.ceil(blurRadiusPx.toDouble()).toFloat()
         // For a 12.3px radius the bleed is 13, so a 100×40 area records into a 126×66 node.
-        q3.h2_2.n(node, Math.ceil((widthPx + bleed * 2).toDouble()).toInt(), Math.ceil((heightPx + bleed * 2).toDouble()).toInt())
+        node.setPosition(0, 0, Math.ceil((widthPx + bleed * 2).toDouble()).toInt(), Math.ceil((heightPx + bleed * 2).toDouble()).toInt())
 
         val recordingCanvas = node.beginRecording()
         try {

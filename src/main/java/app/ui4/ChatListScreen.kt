@@ -31,8 +31,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.lifecycle.LifecycleEventObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,6 +38,7 @@ import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.ContactsSnapshot
 import com.dallevio.mellatix.data.Conversation
+import com.dallevio.mellatix.data.Looks
 import java.util.WeakHashMap
 import ui.openDirect
 
@@ -59,6 +58,7 @@ fun ChatListContent(
 ) {
     val ctx = LocalContext.current
     val app = MellatixApp.instance
+    val s = app.look.state.collectAsState().value as Looks
     val coroutine = rememberCoroutineScope()
     val progress = collectProgress(app.contacts.progress)
     // Checked once, on first composition. After that, the value changes only when this state is
@@ -181,54 +181,50 @@ fun ChatListContent(
     val nav = LocalSoftwareKeyboardController.current
     val glass = remember { GlassState() }
     val opener = rememberChatOpener(onOpenChat)
-    ChatScaffold(
-        wallpaper = null,
+    GlassSection(
+        glassEnabled = s.glassBar,
         modifier = Modifier.fillMaxSize(),
-        topBar = {
-            Column {
-                ContactsScreen(
-                    isStartChat = isStartChat,
-                    showSearch = contactsReady,
-                    glassState = glass,
-                    scope = coroutine,
-                    listState = listState,
-                    keyboard = nav,
-                    focusRequester = textFieldFocusRequester,
-                    query = queryState,
-                    searchFocused = suppressedState,
-                ).content(this)
-            }
+        header = {
+            ContactsScreen(
+                isStartChat = isStartChat,
+                showSearch = contactsReady,
+                glassState = glass,
+                scope = coroutine,
+                listState = listState,
+                keyboard = nav,
+                focusRequester = textFieldFocusRequester,
+                query = queryState,
+                searchFocused = suppressedState,
+            ).content(this)
         },
         content = {
-            Box(Modifier.fillMaxSize()) {
-                FindFriendsContent(
-                    showSelfItem = isStartChat,
-                    contacts = groupedContacts,
-                    friends = suggestedFriends,
-                    pullState = uiState,
-                    hasContactsPermission = hasPermission,
-                    permissionLauncher = requestPermissionLauncher,
-                    errorMessage = errorState,
-                    navigator = coroutine,
-                    app = app,
-                    context = ctx,
-                    searchResults = contactsState,
-                    banner = progress,
-                    searchQuery = queryState,
-                    contactsNote = lazyGridState,
-                    listState = listState,
-                    topPadding = 0.dp,
-                    onFriendTap = { openDirect(opener, it.user) },
-                    onInviteTap = { inviteContact(ctx, it) },
-                    // The chat opens on the main thread, whichever thread the answer arrives on.
-                    onOpenChatId = { id -> coroutine.launch(Dispatchers.Main) { (app.chats.state.value?.firstOrNull { it.id == id } ?: app.history.getConversation(id))?.let(onOpenChat) } },
-                    sharedCard = selectionState,
-                    resultsState = resultsState,
-                    isLoading = showArchivedRow,
-                    isRefreshing = archivedExpanded,
-                    topInset = 0.dp,
-                )
-            }
+            FindFriendsContent(
+                showSelfItem = isStartChat,
+                contacts = groupedContacts,
+                friends = suggestedFriends,
+                pullState = uiState,
+                hasContactsPermission = hasPermission,
+                permissionLauncher = requestPermissionLauncher,
+                errorMessage = errorState,
+                navigator = coroutine,
+                app = app,
+                context = ctx,
+                searchResults = contactsState,
+                banner = progress,
+                searchQuery = queryState,
+                contactsNote = lazyGridState,
+                listState = listState,
+                topPadding = 0.dp,
+                onFriendTap = { openDirect(opener, it.user) },
+                onInviteTap = { inviteContact(ctx, it) },
+                // The chat opens on the main thread, whichever thread the answer arrives on.
+                onOpenChatId = { id -> coroutine.launch(Dispatchers.Main) { (app.chats.state.value?.firstOrNull { it.id == id } ?: app.history.getConversation(id))?.let(onOpenChat) } },
+                sharedCard = selectionState,
+                resultsState = resultsState,
+                isLoading = showArchivedRow,
+                isRefreshing = archivedExpanded,
+                topInset = it,
+            )
         },
     )
     // Read into a local so it can be smart-cast. Dismissing clears the state, which removes the

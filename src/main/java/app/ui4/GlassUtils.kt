@@ -44,7 +44,7 @@ fun Modifier.glass(
     val blurRadius = 22f
     // The blurred backdrop needs RenderEffect (API 31) and a recorded backdrop node.
     if (Build.VERSION.SDK_INT >= 31 && backdrop.renderNode != null) {
-        val layerCache = remember { GlassLayerCache() }
+        val layerCache = remember { RenderHolder() }
         val position = remember { mutableStateOf(Offset.Zero) }
         // Remembered so the same callback is passed on every recomposition. It writes to the
         // position state that the drawer reads when drawing.
@@ -55,7 +55,7 @@ fun Modifier.glass(
         // The position is not a key because it is one remembered state object. The drawer is
         // rebuilt only when the tint, colour or backdrop change.
         val drawGlass = remember(tint, layerCache, backdrop, blurRadius, color) {
-            GlassBackgroundDrawer(tint, layerCache, backdrop, blurRadius, color, position)
+            BlurBehindDrawLambda(tint, layerCache, backdrop, blurRadius.dp, color, position)
         }
         return clipped.drawBehind(drawGlass)
     }
@@ -83,7 +83,7 @@ fun GlassSection(
     // Created once per composition, so it is not among the measure policy keys.
     val backdrop = remember { ThemeHolder() }
     val dim = contentColor()
-    val background = ThemeColors.background()
+    val background = AppPalette.background()
     val measurePolicy = remember(dim, background, header, content) {
         GlassSectionMeasurePolicy(backdrop, dim, background, header, content)
     }
@@ -113,8 +113,8 @@ fun Modifier.applyBackdrop(
 
 fun contentColor(): Color {
     // Dark backgrounds get a half-transparent surface tint; light ones get white at 0.55 alpha.
-    return if (ThemeColors.background().luminance() < 0.5f) {
-        ThemeColors.surface().copy(alpha = 0.5f)
+    return if (AppPalette.background().luminance() < 0.5f) {
+        AppPalette.card().copy(alpha = 0.5f)
     } else {
         Color.White.copy(alpha = 0.55f)
     }

@@ -5,6 +5,7 @@ import android.os.Build;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.layout.LayoutCoordinates;
 
 /**
  * Holds an optional RenderNode and the background colour state.
@@ -15,6 +16,11 @@ public final class ThemeHolder {
      * Null below API 31, so readers must check before use.
      */
     public final RenderNode renderNode;
+    /**
+     * Where the backdrop content was last laid out (GlassUtils' applyBackdrop); the glass drawn over
+     * it lines its blurred copy up from there.
+     */
+    public LayoutCoordinates sourceCoordinates;
 
     public ThemeHolder() {
         // RenderNode is only available from API 31.

@@ -110,6 +110,27 @@ class ContactsTest : HostTest(mainThreadEffects = false) {
     }
 
     @Test
+    fun withGlassBarsTheHeaderLiesOverTheListWhichStartsBelowIt() {
+        server.addAccount("Ema Holt", "+992900000311", "Secret-123")
+        server.addAccount("Fay Lin", "+992900000312", "Secret-123")
+        runBlocking { app.session.saveAuthResponse(app.api.auth.signIn(SignInRequest("+992900000311", "Secret-123", app.session.deviceInfo))) }
+        ContactsProviderStandIn.install()
+        ContactsProviderStandIn.addContact(app, "Fay", "+992900000312")
+        app.look.setGlassBar(true)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.onAllNodes(hasText("Contacts") and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+            waitFor("Find people you know")
+            shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+            click("Allow contacts access")
+            waitFor("On Mellatix · 1")
+            // The list scrolls under the glass, so it is given the header's height to start below it.
+            val title = compose.onNode(hasText("Contacts") and !hasClickAction()).fetchSemanticsNode().boundsInRoot
+            val first = compose.onNodeWithText("On Mellatix · 1").fetchSemanticsNode().boundsInRoot
+            assertTrue("$title over $first", title.bottom <= first.top)
+        }
+    }
+
+    @Test
     fun namesAreSortedIntoLetterSectionsIgnoringCaseAndAccents() {
         assertEquals("E", SectionIndex.sectionKey("  Émile"))
         assertEquals("\u0415", SectionIndex.sectionKey("\u0451лка"))
