@@ -14,7 +14,7 @@ import app.ui4.textColor
 
 /**
  * One line of [text] in [style] and [color], after [prefix] when there is one, with every match of
- * [query] (letter case ignored) in bold in the text colour.
+ * [query] (letter case ignored) in bold in the text colour; [softWrap] false keeps it from breaking.
  */
 @Composable
 fun HighlightedText(
@@ -24,6 +24,7 @@ fun HighlightedText(
     color: Color,
     modifier: Modifier = Modifier,
     prefix: String? = null,
+    softWrap: Boolean = true,
 ) {
     val shown = buildAnnotatedString {
         if (prefix != null) append(prefix)
@@ -37,5 +38,5 @@ fun HighlightedText(
         }
         append(text.substring(from))
     }
-    Text(shown, modifier, color = color, style = style, maxLines = 1, overflow = TextOverflow.Ellipsis)
+    Text(shown, modifier, color = color, style = style, maxLines = 1, overflow = TextOverflow.Ellipsis, softWrap = softWrap)
 }

@@ -16,7 +16,10 @@ import androidx.compose.ui.unit.dp
 import app.ui4.AppText
 import app.ui4.AppTypography
 import app.ui4.Avatar
+import app.ui4.ChatListLambda
 import app.ui4.ChatScreenState
+import app.ui4.UserRecord
+import app.ui4.openChat
 import app.ui4.SearchState
 import app.ui4.messagePreview
 import app.ui4.mutedTextColor
@@ -26,10 +29,7 @@ import app.ui4.textColor
 import app.ui4.titleStyle
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Message
-import com.dallevio.mellatix.data.StartDirectRequest
 import com.dallevio.mellatix.data.User
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 /** A section title in a list of search results, with its count when given. */
 fun addHeader(lazy: LazyListScope, title: String, count: String?) {
@@ -44,27 +44,13 @@ fun addHeader(lazy: LazyListScope, title: String, count: String?) {
 }
 
 /**
- * People found by search; tapping one opens your direct chat with them, started on the server
- * when there is none yet.
+ * People found by search ([ChatListLambda] kind 2, keyed as [ContentLambda] keys a person); tapping
+ * one opens your direct chat with them ([openChat]).
  */
 fun addPeople(lazy: LazyListScope, people: List<User>, query: String, navigator: ChatScreenState) {
-    lazy.items(people, key = { "person:" + it.id }) { user ->
-        ResultRow(user.fullName.orEmpty(), user.photoUrl, user.nickname?.let { "@$it" }.orEmpty()) { openDirect(navigator, user) }
-    }
-}
-
-/** Opens your direct chat with [user], started on the server when there is none yet. */
-fun openDirect(navigator: ChatScreenState, user: User) {
-    val app = MellatixApp.instance
-    val known = app.chats.state.value?.firstOrNull { it.type == "Direct" && it.members.any { m -> m.id == user.id } }
-    if (known != null) {
-        navigator.onOpenChat.invoke(known)
-    } else {
-        // The chat opens on the main thread, whichever thread the answer arrives on.
-        navigator.scope.launch(Dispatchers.Main) {
-            runCatching { app.api.messenger.startDirect(StartDirectRequest(user.id)) }
-                .onSuccess { navigator.onOpenChat.invoke(it) }
-        }
+    val records = people.map { UserRecord(it, it.fullName.orEmpty(), null) }
+    lazy.items(records.size, key = { ContentLambda.personKey(records[it])!! }, contentType = { ContentLambda.personContentType(records[it]) }) { index ->
+        ChatListLambda(2, navigator, query, records)(this, index)
     }
 }
 

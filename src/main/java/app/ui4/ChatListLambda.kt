@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
@@ -14,10 +15,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
+import app.ui.clickableItem
 import coil.ImageLoader
 import coil.compose.AsyncImage
 import com.dallevio.mellatix.data.Gif
 import com.dallevio.mellatix.data.User
+import text.HighlightedText
 
 // One item renderer for several lists: 0 = GIF grid cell, 1 = admin toggle row, else = chat search result.
 class ChatListLambda(
@@ -47,7 +50,7 @@ class ChatListLambda(
                     .aspectRatio(ratio.coerceIn(0.5f, 2.5f))
                     .clip(RoundedCornerShape(10))
                     .background(PlaceholderColor)
-                    .bounceClick(false, 0.94f) { onClick(gif) },
+                    .bounceClickable(false, 0.94f) { onClick(gif) },
                 contentScale = ContentScale.Crop,
             )
         }
@@ -70,7 +73,7 @@ class ChatListLambda(
                     Avatar(member.fullName, member.photoUrl, 44)
                     Text(
                         text = member.fullName,
-                        style = MellatixTypography.bodyLarge,
+                        style = AppTypography.bodyLarge,
                         modifier = Modifier.weight(1f).padding(start = 14.dp),
                         maxLines = 1,
                     )
@@ -100,12 +103,12 @@ class ChatListLambda(
                 ) {
                     val name = entry.displayName
                     val user = entry.user
-                    Avatar(name, user.photoUrl, 46, badge = entry.badge)
+                    Avatar(name, user.photoUrl, 46, badge = entry.email)
                     Column(modifier = Modifier.weight(1f).padding(start = 14.dp)) {
                         HighlightedText(
                             name,
                             extra as String,
-                            MellatixTypography.titleMedium,
+                            AppTypography.titleMedium,
                             HighlightColor,
                             softWrap = false,
                         )
@@ -119,7 +122,7 @@ class ChatListLambda(
                         if (status.isNotBlank()) {
                             Text(
                                 text = status,
-                                style = MellatixTypography.labelLarge,
+                                style = AppTypography.labelLarge,
                                 color = if (user.isOnline) OnlineColor else SecondaryTextColor,
                                 modifier = Modifier.padding(top = 2.dp),
                                 maxLines = 1,

@@ -41,7 +41,6 @@ import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.ContactsSnapshot
 import com.dallevio.mellatix.data.Conversation
 import java.util.WeakHashMap
-import ui.openDirect
 
 /**
  * Weak keys let an entry go once its snapshot is no longer referenced. WeakHashMap is not
@@ -218,7 +217,7 @@ fun ChatListContent(
                     contactsNote = lazyGridState,
                     listState = listState,
                     topPadding = 0.dp,
-                    onFriendTap = { openDirect(opener, it.user) },
+                    onFriendTap = { opener.openChat(UserRecord(it.user, it.name, null)) },
                     onInviteTap = { inviteContact(ctx, it) },
                     // The chat opens on the main thread, whichever thread the answer arrives on.
                     onOpenChatId = { id -> coroutine.launch(Dispatchers.Main) { (app.chats.state.value?.firstOrNull { it.id == id } ?: app.history.getConversation(id))?.let(onOpenChat) } },

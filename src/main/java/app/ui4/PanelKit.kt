@@ -183,10 +183,8 @@ private fun GifGrid(onGif: (Gif) -> Unit, gifFocused: MutableState<Boolean?>) {
         colors = TextFieldDefaults.colors(focusedContainerColor = PickBackground(), unfocusedContainerColor = PickBackground()))
     error.value?.let { AppText(it, AppTypography.bodySmall, PickTerracotta(), Modifier.padding(12.dp)) }
     LazyVerticalGrid(GridCells.Fixed(2), Modifier.fillMaxSize().padding(6.dp), state = grid) {
-        items(gifs, key = { it.id }) { gif ->
-            AsyncImage(Api.resolveUrl(gif.previewUrl), gif.title, app.imageLoader,
-                Modifier.padding(3.dp).aspectRatio(if (gif.height > 0) gif.width.toFloat() / gif.height else 1.3f)
-                    .clip(RoundedCornerShape(8.dp)).clickable { onGif(gif) })
+        items(gifs.size, key = { gifs[it].id }) { index ->
+            Box(Modifier.padding(3.dp)) { ChatListLambda(0, onGif, app.imageLoader, gifs)(this, index) }
         }
     }
 }

@@ -4,6 +4,19 @@ import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.StartDirectRequest
 import app.ui4.UserRecord
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * A person's row in search ([ChatListLambda] kind 2): the row shows it is starting (its user's id in
+ * draftText, which holds every row back) and the last error goes, then the direct chat is started;
+ * it opens on the main thread, whichever thread the answer arrives on.
+ */
+fun ChatScreenState.openChat(entry: UserRecord) {
+    draftText.value = entry.user.id
+    draftAttachments.value = null
+    scope.launch(Dispatchers.Main) { startConversation(this@openChat, MellatixApp.instance, entry) }
+}
 
 private suspend fun startConversation(
     viewModel: ChatScreenState,
@@ -27,7 +40,7 @@ private suspend fun startConversation(
         }
 
         appContext.history.cacheConversation(conversation)
-        viewModel.onOpenChat(conversation.id)
+        viewModel.onOpenChat(conversation)
     }
 
     result.exceptionOrNull()?.let { exception ->

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
+import com.dallevio.mellatix.data.CreateGroupRequest
 import com.dallevio.mellatix.data.UpdateProfileRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -173,6 +174,27 @@ class ChatListTest : HostTest(mainThreadEffects = false) {
             // The chat opens, and the search with the list gives way to it.
             compose.waitUntil(10_000) { compose.onAllNodesWithText("People").fetchSemanticsNodes().isEmpty() }
             compose.onNodeWithText("Dan Reyes").assertExists()
+        }
+    }
+
+    @Test
+    fun aPersonFoundBySearchOpensADirectChatStartedForThem() {
+        val me = signIn("Fay Lund")
+        val dan = Other("Dan Reyes", me, "See you at noon")
+        // Gus shares only a group with Fay, so search finds him among its members and no chat of hers is his.
+        val gus = Other("Gus Hale", dan.id)
+        runBlocking { dan.api.createGroup(CreateGroupRequest("Walkers", arrayListOf(me, gus.id), null, emptyList())) }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Walkers")
+            type(0, "hale")
+            waitFor("People")
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Gus Hale").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Gus Hale").click()
+            // The direct chat is started on the server and opens; the search gives way to it.
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("People").fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithText("Gus Hale").assertExists()
+            val chats = runBlocking { gus.api.conversations() }
+            assertTrue(chats.any { c -> c.type == "Direct" && c.members.any { it.id == me } })
         }
     }
 }
