@@ -32,9 +32,10 @@ import kotlinx.coroutines.launch
 
 /**
  * The member picker of the `people?conversation=` route. With no [conversation] it makes a new
- * group of the picked people ([GroupCreator]) and opens it; with one it adds them to that group
- * ([CreateGroupAction]) and goes back. The people offered are your friends from the phone's
- * contacts and the people you have direct chats with, less those already in the group.
+ * group of the picked people ([GroupCreator]), those marked Admin its admins too, and opens it; with
+ * one it adds them to that group ([CreateGroupAction]) and goes back. The people offered are your
+ * friends from the phone's contacts and the people you have direct chats with, less those already
+ * in the group.
  */
 @Composable
 fun QuickRepliesScreen(conversation: String?, navController: NavHostController) {
@@ -42,6 +43,8 @@ fun QuickRepliesScreen(conversation: String?, navController: NavHostController) 
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val picked = remember { mutableStateListOf<User>() }
+    // A new group's admins from the start, among the picked ([ChatListLambda] kind 1 toggles them).
+    val admins = remember { mutableStateListOf<String>() }
     val title = remember { mutableStateOf("") }
     val error = remember { mutableStateOf<String?>(null) }
     val working = remember { mutableStateOf(false) }
@@ -81,10 +84,14 @@ fun QuickRepliesScreen(conversation: String?, navController: NavHostController) 
             items(people, key = { it.id }) { user ->
                 val chosen = picked.any { it.id == user.id }
                 PersonRow(user.fullName.orEmpty(), user.nickname?.let { "@$it" }.orEmpty(), user.photoUrl, {
-                    if (chosen) picked.removeAll { it.id == user.id } else picked.add(user)
+                    if (chosen) { picked.removeAll { it.id == user.id }; admins.remove(user.id) } else picked.add(user)
                 }, null) {
                     if (chosen) AppIcon(Icons.Filled.Check, AppPalette.terracotta(), 24.dp, contentDescription = "Picked")
                 }
+            }
+            if (conversation == null && picked.isNotEmpty()) {
+                item(key = "admins") { AppText("Admins", AppTypography.caption, MutedTextColor, Modifier.padding(start = 18.dp, top = 14.dp, bottom = 4.dp)) }
+                items(picked.size, key = { "admin:" + picked[it].id }) { index -> ChatListLambda(1, admins, working, picked)(this, index) }
             }
         }
         PrimaryButton(
@@ -96,7 +103,7 @@ fun QuickRepliesScreen(conversation: String?, navController: NavHostController) 
             working.value = true
             error.value = null
             if (conversation == null) {
-                val creator = GroupCreator(app, mutableStateListOf(), picked.toList(), title, mutableStateOf(""), mutableStateOf(null), error, working, context, mutableStateOf(""), opened, busy)
+                val creator = GroupCreator(app, admins, picked.toList(), title, mutableStateOf(""), mutableStateOf(null), error, working, context, mutableStateOf(""), opened, busy)
                 scope.launch { creator.create(this) }
             } else {
                 scope.launch { CreateGroupAction(conversation, app, null, picked, opened, error, working)(this) }

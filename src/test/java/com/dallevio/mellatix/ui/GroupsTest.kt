@@ -95,6 +95,28 @@ class GroupsTest : HostTest() {
     }
 
     @Test
+    fun aNewGroupsPickedPersonMarkedAdminIsOneOfItsAdmins() {
+        val me = Account.signIn(server, "+9929200000" + phones++, "Ada Lane")
+        val ben = Account(server, "+9929200000" + phones++, "Ben Cole", me, "Hi")
+        val cleo = Account(server, "+9929200000" + phones++, "Cleo Park", me, "Hey")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Cleo Park")
+            compose.onNodeWithContentDescription("New group").click()
+            waitFor("Make the group")
+            type("Group name", "Walkers")
+            compose.onNodeWithText("Ben Cole").click()
+            // Ben, the one picked, gets an Admin toggle under the list.
+            waitFor("Admin")
+            compose.onNodeWithText("Admin").click()
+            compose.onNodeWithText("Cleo Park").click()
+            compose.onNodeWithText("Make the group").click()
+            waitFor("3 members")
+        }
+        val group = runBlocking { ben.api.conversations() }.first { it.title == "Walkers" }
+        assertEquals(setOf(me, ben.id), group.adminsKept.toSet())
+    }
+
+    @Test
     fun onlyAnAdminIsOfferedChangesAndNobodyRemovesTheOwnerOrThemselvesThere() {
         val me = Account.signIn(server, "+9929200000" + phones++, "Ada Lane")
         val ben = Account(server, "+9929200000" + phones++, "Ben Cole", me)
