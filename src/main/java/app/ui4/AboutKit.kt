@@ -120,7 +120,7 @@ fun UpdatesRow(app: MellatixApp) {
     AboutRow(Icons.Rounded.SystemUpdate, "Updates", detail, {
         when (val s = state) {
             is Available -> updates.startUpdate(s.release)
-            is NeedsPermission -> updates.openUnknownSourcesSettings(context)
+            is NeedsPermission -> if (context.packageManager.canRequestPackageInstalls()) updates.resumePending() else updates.openUnknownSourcesSettings(context)
             is Failed -> if (s.release != null) updates.startUpdate(s.release) else updates.checkNow()
             is Downloading, is Installing, is Checking -> {}
             else -> updates.checkNow()

@@ -109,6 +109,11 @@ class UpdateTest : HostTest(mainThreadEffects = false) {
         ActivityScenario.launch(MainActivity::class.java).use {
             openAbout()
             waitForText("Available v0.1.$code")
+            // Installing apps isn't allowed yet: the row asks for it; once allowed, a tap goes on.
+            shadowOf(app.packageManager).setCanRequestPackageInstalls(false)
+            tapUpdates()
+            waitForText("Allow Mellatix to install apps, then tap again.")
+            shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
             tapUpdates()
             compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); installerAnswered() }
         }
