@@ -48,7 +48,7 @@ internal fun ConversationRulesContent(
                 modifier = Modifier
                     .padding(top = 12.dp)
                     .clip(RoundedCornerShape(14.dp))
-                    .clickableItem(false, null, remember { { showRulesEditor.value = true } })
+                    .clickableItem(true, null, remember { { showRulesEditor.value = true } })
                     .padding(horizontal = 10.dp, vertical = 8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {

@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import coil.compose.AsyncImage
 import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.Conversation
 import com.dallevio.mellatix.data.MuteRequest
 import java.time.Duration
@@ -149,7 +150,7 @@ fun Avatar(name: String, url: String?, size: Dp, saved: Boolean = false, deleted
             deleted -> AppIcon(Icons.Filled.PersonOff, PickSage(), size / 2)
             else -> {
                 AppText(name.trim().firstOrNull()?.uppercase() ?: "?", TextStyle(fontSize = (size.value * 0.4f).sp, fontWeight = FontWeight.SemiBold), PickSage())
-                if (url != null) AsyncImage(url, null, MellatixApp.instance.imageLoader, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+                if (url != null) AsyncImage(Api.resolveUrl(url), null, MellatixApp.instance.imageLoader, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
             }
         }
     }

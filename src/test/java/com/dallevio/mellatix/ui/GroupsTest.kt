@@ -3,16 +3,21 @@ package com.dallevio.mellatix.ui
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
@@ -22,6 +27,10 @@ import com.dallevio.mellatix.data.RenameConversationRequest
 import com.dallevio.mellatix.data.SetAdminRequest
 import kotlinx.coroutines.runBlocking
 import java.io.File
+import kotlin.math.abs
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -31,9 +40,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
-/** Groups made and looked after from the app, with two other accounts' clients. */
+/** Groups made and looked after from the app, with two other accounts' clients; native graphics, so that photos are drawn. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class GroupsTest : HostTest() {
     companion object {
@@ -78,7 +89,7 @@ class GroupsTest : HostTest() {
             type("Group name", "Hikers")
             compose.onNodeWithText("Rename").click()
             waitUntil { "Hikers" in titles(ben) }
-            compose.onNodeWithText("Write the rules").click()
+            compose.onNodeWithText("Write the rules").performClick()
             type("Rules", "Be kind")
             compose.onNodeWithText("Save the rules").click()
             waitFor("Be kind")
@@ -123,23 +134,51 @@ class GroupsTest : HostTest() {
         val ben = Account(server, "+9929200000" + phones++, "Ben Cole", me)
         val cleo = Account(server, "+9929200000" + phones++, "Cleo Park", me)
         runBlocking { app.api.messenger.createGroup(CreateGroupRequest("Walkers", arrayListOf(ben.id, cleo.id), null, emptyList())) }
+        // A blue picture: the group's photo, and Ben's own.
+        val picture = File(app.cacheDir, "group-picked.jpg")
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(80, 120, 200)) }
+            .let { bitmap -> picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        runBlocking { ben.api.setPhoto(MultipartBody.Part.createFormData("file", "ben.jpg", picture.asRequestBody("image/jpeg".toMediaType()))) }
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openDetails("Walkers")
             waitFor("Set a photo")
             compose.onNodeWithText("Set a photo").click()
-            // The system photo picker can't run here: answer it with a picture the test writes.
-            val picture = File(app.cacheDir, "group-picked.jpg")
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(80, 120, 200)) }
-                .let { bitmap -> picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+            // The system photo picker can't run here: answer it with the picture.
             scenario.onActivity { activity ->
                 val request = shadowOf(activity).nextStartedActivityForResult
                 activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
             }
             waitFor("Remove the photo")
             assertNotNull(runBlocking { ben.api.conversations() }.first { it.title == "Walkers" }.photoUrl)
+            // The photos are drawn: the group's over its name, Ben's in his row of the members, the group's in the chat list.
+            waitUntil { blueIn(scenario, compose.onNodeWithText("Remove the photo").fetchSemanticsNode().boundsInWindow.let { Rect(0f, 0f, 10_000f, it.top) }) }
+            compose.onNode(hasText("Ben Cole") and hasClickAction()).performScrollTo()
+            waitUntil { blueIn(scenario, compose.onNode(hasText("Ben Cole") and hasClickAction()).fetchSemanticsNode().boundsInWindow) }
+            compose.onNodeWithContentDescription("Back").click()
+            waitFor("3 members")
+            compose.onNodeWithContentDescription("Back").click()
+            waitUntil { blueIn(scenario, compose.onNode(hasText("Walkers") and hasClickAction()).fetchSemanticsNode().boundsInWindow) }
+            compose.onNodeWithText("Walkers").click()
+            waitFor("3 members")
+            compose.onNodeWithText("Walkers").click()
             compose.onNodeWithText("Remove the photo").click()
             waitFor("Set a photo")
             assertNull(runBlocking { ben.api.conversations() }.first { it.title == "Walkers" }.photoUrl)
         }
+    }
+
+    /** Whether the blue picture is drawn within [bounds] of the window (a photo's worth of its pixels). */
+    private fun blueIn(scenario: ActivityScenario<MainActivity>, bounds: Rect): Boolean {
+        var blue = 0
+        scenario.onActivity { activity ->
+            val view = activity.window.decorView
+            val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+            for (x in bounds.left.toInt().coerceAtLeast(0) until bounds.right.toInt().coerceAtMost(shot.width))
+                for (y in bounds.top.toInt().coerceAtLeast(0) until bounds.bottom.toInt().coerceAtMost(shot.height)) {
+                    val p = shot.getPixel(x, y)
+                    if (abs(Color.red(p) - 80) < 16 && abs(Color.green(p) - 120) < 16 && abs(Color.blue(p) - 200) < 16) blue++
+                }
+        }
+        return blue > 400
     }
 }
