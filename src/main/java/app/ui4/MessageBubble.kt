@@ -208,8 +208,8 @@ fun MessageBubble(
                     .background(if (alignEnd) PickTerracotta().copy(alpha = 0.14f) else PickCard(), style.shape)
                     .padding(horizontal = 12.dp, vertical = 7.dp),
             ) {
-                // The group's owner is marked on the first bubble of their run.
-                if (startsRun && !alignEnd && ownerId != null && message.senderUserId == ownerId)
+                // The group's owner is marked on the first bubble of their run; only groups show senders.
+                if (startsRun && !alignEnd && ownerId != null && message.senderUserId == ownerId && MellatixApp.instance.chats.state.value?.firstOrNull { it.id == message.conversationId }?.type == "Group")
                     Row(Modifier.clickable(enabled = canInteract) { onSender(message.senderUserId) }) { AppText("owner", MetaText, PickSage()) }
                 if (message.replyToMessageId != null && !message.isDeleted) {
                     val quote = Modifier.padding(bottom = 4.dp).background(PickSage().copy(alpha = 0.12f), RoundedCornerShape(6.dp))
@@ -238,6 +238,7 @@ fun MessageBubble(
                 val onCard = LocalContactCardTap.current
                 if (card != null) ContactCardBubble(card) { if (!item.pending) onCard(card) }
                 else if (message.isDeleted) AnimatedMessageLambda(1, false)({ _: TextLayoutResult -> }, null, null)
+                else if (message.call != null) AppText(messagePreview(message), BodyStyle)
                 else if (body.isNotEmpty()) {
                     if (query == null) AppText(body, BodyStyle)
                     else Text(marked(body, query), style = BodyStyle, color = AppPalette.text())

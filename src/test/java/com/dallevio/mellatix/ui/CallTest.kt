@@ -157,5 +157,7 @@ class CallTest : HostTest() {
         runBlocking { ben.api.endCall(id) }
         waitUntil { app.calls.state.value == null }
         assertEquals("Missed", status(ben, id).status)
+        // The chat shows the missed call in its bubble, in the chat list's words.
+        waitFor("\uD83D\uDCDE Missed voice call")
     }
 }

@@ -139,6 +139,8 @@ class ChatScreenTest : HostTest() {
 
     @Test
     fun sendingGoesThroughTheOutboxWithAReplyAndAnEmptyMessageIsNotSent() = chatWithBen("Lunch?") { _, ben, _ ->
+        // A direct chat names no sender: Ben, who started it, is not marked as its owner.
+        compose.onNodeWithText("owner").assertDoesNotExist()
         send("   ")
         send("Sure")
         heard(ben, "MessageCreated") { it["body"].asString == "Sure" }
