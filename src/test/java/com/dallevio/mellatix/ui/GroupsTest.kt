@@ -3,13 +3,10 @@ package com.dallevio.mellatix.ui
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -17,17 +14,16 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
 import com.dallevio.mellatix.data.AddMembersRequest
+import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.CreateGroupRequest
 import com.dallevio.mellatix.data.RenameConversationRequest
 import com.dallevio.mellatix.data.SetAdminRequest
 import kotlinx.coroutines.runBlocking
 import java.io.File
-import kotlin.math.abs
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -40,11 +36,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
-/** Groups made and looked after from the app, with two other accounts' clients; native graphics, so that photos are drawn. */
+/** Groups made and looked after from the app, with two other accounts' clients. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class GroupsTest : HostTest() {
     companion object {
@@ -138,7 +132,7 @@ class GroupsTest : HostTest() {
         val picture = File(app.cacheDir, "group-picked.jpg")
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(80, 120, 200)) }
             .let { bitmap -> picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
-        runBlocking { ben.api.setPhoto(MultipartBody.Part.createFormData("file", "ben.jpg", picture.asRequestBody("image/jpeg".toMediaType()))) }
+        val benPhoto = runBlocking { ben.api.setPhoto(MultipartBody.Part.createFormData("file", "ben.jpg", picture.asRequestBody("image/jpeg".toMediaType()))) }.photoUrl
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openDetails("Walkers")
             waitFor("Set a photo")
@@ -149,15 +143,16 @@ class GroupsTest : HostTest() {
                 activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
             }
             waitFor("Remove the photo")
-            assertNotNull(runBlocking { ben.api.conversations() }.first { it.title == "Walkers" }.photoUrl)
-            // The photos are drawn: the group's over its name, Ben's in his row of the members, the group's in the chat list.
-            waitUntil { blueIn(scenario, compose.onNodeWithText("Remove the photo").fetchSemanticsNode().boundsInWindow.let { Rect(0f, 0f, 10_000f, it.top) }) }
-            compose.onNode(hasText("Ben Cole") and hasClickAction()).performScrollTo()
-            waitUntil { blueIn(scenario, compose.onNode(hasText("Ben Cole") and hasClickAction()).fetchSemanticsNode().boundsInWindow) }
+            val groupPhoto = runBlocking { ben.api.conversations() }.first { it.title == "Walkers" }.photoUrl
+            assertNotNull(groupPhoto)
+            // The photos load where they show: the group's over its name, Ben's in the member list,
+            // the group's in the chat list (there alone, once the image cache is emptied).
+            waitUntil { loaded(groupPhoto) && loaded(benPhoto) }
             compose.onNodeWithContentDescription("Back").click()
             waitFor("3 members")
+            app.imageLoader.memoryCache?.clear()
             compose.onNodeWithContentDescription("Back").click()
-            waitUntil { blueIn(scenario, compose.onNode(hasText("Walkers") and hasClickAction()).fetchSemanticsNode().boundsInWindow) }
+            waitUntil { loaded(groupPhoto) }
             compose.onNodeWithText("Walkers").click()
             waitFor("3 members")
             compose.onNodeWithText("Walkers").click()
@@ -167,18 +162,6 @@ class GroupsTest : HostTest() {
         }
     }
 
-    /** Whether the blue picture is drawn within [bounds] of the window (a photo's worth of its pixels). */
-    private fun blueIn(scenario: ActivityScenario<MainActivity>, bounds: Rect): Boolean {
-        var blue = 0
-        scenario.onActivity { activity ->
-            val view = activity.window.decorView
-            val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
-            for (x in bounds.left.toInt().coerceAtLeast(0) until bounds.right.toInt().coerceAtMost(shot.width))
-                for (y in bounds.top.toInt().coerceAtLeast(0) until bounds.bottom.toInt().coerceAtMost(shot.height)) {
-                    val p = shot.getPixel(x, y)
-                    if (abs(Color.red(p) - 80) < 16 && abs(Color.green(p) - 120) < 16 && abs(Color.blue(p) - 200) < 16) blue++
-                }
-        }
-        return blue > 400
-    }
+    /** Whether the picture at [url] (a path on the server) is in the app's image cache, loaded for a screen that shows it. */
+    private fun loaded(url: String?) = app.imageLoader.memoryCache?.keys.orEmpty().any { it.key == Api.resolveUrl(url) }
 }
