@@ -13,15 +13,20 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
 import com.dallevio.mellatix.data.AddMembersRequest
+import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.CreateGroupRequest
 import com.dallevio.mellatix.data.RenameConversationRequest
 import com.dallevio.mellatix.data.SetAdminRequest
 import kotlinx.coroutines.runBlocking
 import java.io.File
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -78,7 +83,7 @@ class GroupsTest : HostTest() {
             type("Group name", "Hikers")
             compose.onNodeWithText("Rename").click()
             waitUntil { "Hikers" in titles(ben) }
-            compose.onNodeWithText("Write the rules").click()
+            compose.onNodeWithText("Write the rules").performClick()
             type("Rules", "Be kind")
             compose.onNodeWithText("Save the rules").click()
             waitFor("Be kind")
@@ -145,23 +150,40 @@ class GroupsTest : HostTest() {
         val ben = Account(server, "+9929200000" + phones++, "Ben Cole", me)
         val cleo = Account(server, "+9929200000" + phones++, "Cleo Park", me)
         runBlocking { app.api.messenger.createGroup(CreateGroupRequest("Walkers", arrayListOf(ben.id, cleo.id), null, emptyList())) }
+        // A blue picture: the group's photo, and Ben's own.
+        val picture = File(app.cacheDir, "group-picked.jpg")
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(80, 120, 200)) }
+            .let { bitmap -> picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        val benPhoto = runBlocking { ben.api.setPhoto(MultipartBody.Part.createFormData("file", "ben.jpg", picture.asRequestBody("image/jpeg".toMediaType()))) }.photoUrl
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openDetails("Walkers")
             waitFor("Set a photo")
             compose.onNodeWithText("Set a photo").click()
-            // The system photo picker can't run here: answer it with a picture the test writes.
-            val picture = File(app.cacheDir, "group-picked.jpg")
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(80, 120, 200)) }
-                .let { bitmap -> picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+            // The system photo picker can't run here: answer it with the picture.
             scenario.onActivity { activity ->
                 val request = shadowOf(activity).nextStartedActivityForResult
                 activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
             }
             waitFor("Remove the photo")
-            assertNotNull(runBlocking { ben.api.conversations() }.first { it.title == "Walkers" }.photoUrl)
+            val groupPhoto = runBlocking { ben.api.conversations() }.first { it.title == "Walkers" }.photoUrl
+            assertNotNull(groupPhoto)
+            // The photos load where they show: the group's over its name, Ben's in the member list,
+            // the group's in the chat list (there alone, once the image cache is emptied).
+            waitUntil { loaded(groupPhoto) && loaded(benPhoto) }
+            compose.onNodeWithContentDescription("Back").click()
+            waitFor("3 members")
+            app.imageLoader.memoryCache?.clear()
+            compose.onNodeWithContentDescription("Back").click()
+            waitUntil { loaded(groupPhoto) }
+            compose.onNodeWithText("Walkers").click()
+            waitFor("3 members")
+            compose.onNodeWithText("Walkers").click()
             compose.onNodeWithText("Remove the photo").click()
             waitFor("Set a photo")
             assertNull(runBlocking { ben.api.conversations() }.first { it.title == "Walkers" }.photoUrl)
         }
     }
+
+    /** Whether the picture at [url] (a path on the server) is in the app's image cache, loaded for a screen that shows it. */
+    private fun loaded(url: String?) = app.imageLoader.memoryCache?.keys.orEmpty().any { it.key == Api.resolveUrl(url) }
 }
