@@ -17,8 +17,8 @@ class DeleteAccountAction(
     private val deletingState: MutableState<Boolean>,
     private val errorMessage: MutableState<String?>,
     private val app: MellatixApp,
-    private val confirmState: MutableState<Any?>,
-    private val dialogOpen: MutableState<Any?>,
+    private val confirmState: MutableState<String>,
+    private val dialogOpen: MutableState<String>,
     private val context: Context,
 ) : () -> Unit {
     override fun invoke() {
@@ -33,7 +33,7 @@ class DeleteAccountAction(
                 // affect this run.
                 DeleteAccountAction2(
                     app, begin, confirmState, dialogOpen, context, errorMessage, deletingState,
-                )
+                )(this)
             }
         }
     }

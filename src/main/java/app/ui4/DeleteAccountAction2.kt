@@ -14,8 +14,8 @@ import kotlinx.coroutines.withContext
 internal class DeleteAccountAction2(
     private val app: MellatixApp,
     private val start: DeletionStart,
-    private val password: MutableState<String?>,
-    private val confirmation: MutableState<String?>,
+    private val password: MutableState<String>,
+    private val confirmation: MutableState<String>,
     private val context: Context,
     private val errorMessage: MutableState<String?>,
     private val isSubmitting: MutableState<Boolean>,
@@ -25,9 +25,9 @@ internal class DeleteAccountAction2(
         val result = runCatching {
             val messenger: MessengerService = app.api.messenger
             val request = DeleteAccountRequest(
-                password = if (start.needsPassword) password.value else null,
-                phoneNumber = start.phoneNumber,
-                confirmation = if (start.needsPassword) null else confirmation.value,
+                if (start.needsPassword) password.value else null,
+                start.verificationId,
+                if (start.needsPassword) null else confirmation.value,
             )
             messenger.deleteAccount(request)
             Unit
@@ -39,7 +39,7 @@ internal class DeleteAccountAction2(
                 DeletionCleanup(context)(this)
             }
             app.calls.stop()
-            app.session.clear()
+            app.session.signOut()
         }
         // isSubmitting is reset only on failure so the form can be submitted again.
         result.exceptionOrNull()?.let { throwable ->

@@ -55,6 +55,7 @@ import com.dallevio.mellatix.data.Privacy
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import app.jobs.ToastCallback
 import com.dallevio.mellatix.data.DeleteAccountRequest
+import com.dallevio.mellatix.data.DeletionStart
 import com.dallevio.mellatix.data.NotificationOptions
 import com.dallevio.mellatix.data.OwnPrivacy
 import kotlinx.coroutines.CoroutineScope
@@ -71,10 +72,26 @@ fun AccountDialog(onDismiss: () -> Unit) {
     val confirmation = remember { mutableStateOf("") }
     val busy = remember { mutableStateOf(false) }
     val notice = remember { mutableStateOf<String?>(null) }
+    val deletionStart = remember { mutableStateOf<DeletionStart?>(null) }
+    val code = remember { mutableStateOf("") }
 
     // The dialog cannot be dismissed while a request is running.
     Dialog(onDismissRequest = { if (!busy.value) onDismiss() }) {
-        SettingsCard(Modifier.fillMaxWidth()) {
+        // Continue starts the deletion; the server's answer says which proof it takes: a password
+        // here below, or the texted code on the card.
+        val start = deletionStart.value
+        if (start == null || !start.needsPassword) {
+            DeleteAccountCard(
+                start, error.value, busy.value, password.value, code.value, { password.value = it }, { code.value = it }, { code.value = it },
+                onBack = { if (!busy.value) onDismiss() },
+                onContinue = {
+                    busy.value = true
+                    error.value = null
+                    scope.launch { DeletionStartTask(deletionStart, error, busy, app).run() }
+                },
+                onConfirm = DeleteAccountAction(scope, deletionStart, busy, error, app, password, code, context),
+            )
+        } else SettingsCard(Modifier.fillMaxWidth()) {
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 AppText("Delete account", AppTypography.label)
                 AppText(
@@ -120,7 +137,7 @@ fun AccountDialog(onDismiss: () -> Unit) {
                                 busy.value = true
                                 error.value = null
                                 // Uses the password as it stands when the coroutine runs.
-                                runCatching { app.api.messenger.startDeletion(); app.api.messenger.deleteAccount(DeleteAccountRequest(password.value, null, null)) }
+                                runCatching { app.api.messenger.deleteAccount(DeleteAccountRequest(password.value, null, null)) }
                                     .onSuccess {
                                         notice.value = "Your account was deleted."
                                         Toast.makeText(context, "Your account was deleted.", Toast.LENGTH_SHORT).show()

@@ -45,7 +45,10 @@ import com.google.zxing.qrcode.QRCodeReader
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import com.dallevio.mellatix.data.GoogleSignInRequest
+import com.dallevio.mellatix.data.SendCodeRequest
 import com.dallevio.mellatix.data.SignInRequest
+import com.dallevio.mellatix.data.VerifyPhoneRequest
 import com.dallevio.mellatix.data.UpdateProfileRequest
 import com.dallevio.mellatix.data.User
 import kotlinx.coroutines.runBlocking
@@ -179,9 +182,35 @@ class SettingsTest : HostTest(mainThreadEffects = false) {
         assertTrue(runBlocking { app.api.messenger.devices() }.any { it.name == "Firefox on Linux" })
     }
 
-    @Test
-    fun deletingTheAccountWithItsPasswordSignsOutAndTheServerForgetsIt() {
-        signIn("Uma Reed", "+992900000048")
+    /** Moves the compose clock and the main looper by hand until [done] holds (10 s at most). */
+    private fun step(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            compose.mainClock.advanceTimeByFrame()
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertTrue(done())
+    }
+
+    /** The node of the latest dialog window that [pick] picks. */
+    private fun dialogNode(pick: (SemanticsNode) -> Boolean): SemanticsNode? {
+        fun roots(view: View): List<RootForTest> = if (view is RootForTest) listOf(view)
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } }.orEmpty()
+        fun find(node: SemanticsNode): SemanticsNode? = if (pick(node)) node else node.children.firstNotNullOfOrNull(::find)
+        val window = ShadowDialog.getLatestDialog()?.window ?: return null
+        return roots(window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
+    }
+
+    private fun dialogNode(text: String) = dialogNode { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+
+    private fun dialogTap(text: String) = dialogNode(text)!!.config[SemanticsActions.OnClick].action!!()
+
+    /**
+     * Opens Privacy's "Delete account" of the signed-in account and goes past the first card, which
+     * starts the deletion; [prove] then gives what the server asks for, and the app is signed out.
+     */
+    private fun deleteTheAccount(prove: () -> Unit) {
         // Retrofit hands replies back on the main thread on a device, and on OkHttp's threads under the host,
         // where the dialog's Toast after the reply needs a looper.
         (app.api.authorizedClient.dispatcher.executorService as ThreadPoolExecutor).threadFactory =
@@ -193,34 +222,59 @@ class SettingsTest : HostTest(mainThreadEffects = false) {
             // dialog is driven through its own semantics while the clock and the looper move by hand.
             compose.mainClock.autoAdvance = false
             tap("Delete account")
-            fun step(done: () -> Boolean) {
-                val end = System.currentTimeMillis() + 10_000
-                while (!done() && System.currentTimeMillis() < end) {
-                    compose.mainClock.advanceTimeByFrame()
-                    shadowOf(Looper.getMainLooper()).idle()
-                    Thread.sleep(5)
-                }
-                assertTrue(done())
-            }
-            fun dialogNode(text: String): SemanticsNode? {
-                fun roots(view: View): List<RootForTest> = if (view is RootForTest) listOf(view)
-                    else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } }.orEmpty()
-                fun find(node: SemanticsNode): SemanticsNode? =
-                    if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node else node.children.firstNotNullOfOrNull(::find)
-                val window = ShadowDialog.getLatestDialog()?.window ?: return null
-                return roots(window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
-            }
-            step { dialogNode("Type DELETE") != null }
-            dialogNode("Password")!!.config[SemanticsActions.SetText].action!!(AnnotatedString("Secret-123"))
-            dialogNode("Type DELETE")!!.config[SemanticsActions.SetText].action!!(AnnotatedString("DELETE"))
-            dialogNode("Delete")!!.config[SemanticsActions.OnClick].action!!()
+            step { dialogNode("Delete your account?") != null }
+            dialogTap("Continue")
+            prove()
             step { !app.session.signedIn.value }
             compose.mainClock.autoAdvance = true
             waitForText("Use your phone number and password.")
-            assertEquals("Your account was deleted.", ShadowToast.getTextOfLatestToast())
         }
         assertFalse(app.session.signedIn.value)
+    }
+
+    @Test
+    fun deletingTheAccountWithItsPasswordSignsOutAndTheServerForgetsIt() {
+        signIn("Uma Reed", "+992900000048")
+        deleteTheAccount {
+            step { dialogNode("Type DELETE") != null }
+            fun deleteWith(password: String) {
+                dialogNode("Password")!!.config[SemanticsActions.SetText].action!!(AnnotatedString(password))
+                dialogNode("Type DELETE")!!.config[SemanticsActions.SetText].action!!(AnnotatedString("DELETE"))
+                dialogTap("Delete")
+            }
+            deleteWith("Secret-124")
+            step { dialogNode("Wrong password.") != null }
+            deleteWith("Secret-123")
+        }
+        assertEquals("Your account was deleted.", ShadowToast.getTextOfLatestToast())
         assertTrue(runCatching { runBlocking { app.api.auth.signIn(SignInRequest("+992900000048", "Secret-123", app.session.deviceInfo)) } }.isFailure)
+    }
+
+    @Test
+    fun anAccountMadeWithGoogleDeletesItselfWithATextedCode() {
+        val phone = "+992900000049"
+        val token = "google:ola.berg@mail.example"
+        runBlocking {
+            val pending = app.api.auth.google(GoogleSignInRequest(token, app.session.deviceInfo)).verification!!
+            app.api.auth.sendCode(SendCodeRequest(pending.verificationId, phone))
+            app.session.saveAuthResponse(app.api.auth.verifyPhone(VerifyPhoneRequest(pending.verificationId, phone, server.lastCode(phone))).auth!!)
+            app.session.updateUser(app.api.messenger.updateProfile(UpdateProfileRequest(null, "olaberg", true)) as User)
+        }
+        val signUpCode = server.lastCode(phone)
+        deleteTheAccount {
+            // With no password, the server texts a code and the card asks for it.
+            step { dialogNode("Prove it is yours") != null && server.lastCode(phone) != signUpCode }
+            val code = server.lastCode(phone)
+            fun deleteWith(typed: String) {
+                dialogNode { it.config.getOrNull(SemanticsActions.SetText) != null }!!.config[SemanticsActions.SetText].action!!(AnnotatedString(typed))
+                dialogTap("Delete for good")
+            }
+            deleteWith(if (code == "000000") "111111" else "000000")
+            step { dialogNode("That code isn't right.") != null }
+            deleteWith(code)
+        }
+        // Google no longer knows the account: signing in with it again starts a new one, which asks for a phone.
+        assertTrue(runBlocking { app.api.auth.google(GoogleSignInRequest(token, app.session.deviceInfo)) }.auth == null)
     }
 
     @Test
