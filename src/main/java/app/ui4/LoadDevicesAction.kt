@@ -2,6 +2,7 @@ package app.ui4
 
 import androidx.compose.runtime.MutableState
 import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.Device
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -9,8 +10,8 @@ import kotlinx.coroutines.launch
 class LoadDevicesAction(
     private val scope: CoroutineScope,
     private val app: MellatixApp,
-    private val devicesState: MutableState<List<Device>>,
-    private val loadingState: MutableState<Boolean>,
+    private val devicesState: MutableState<List<Device>?>,
+    private val errorState: MutableState<String?>,
 ) : () -> Unit {
 
     /**
@@ -18,6 +19,6 @@ class LoadDevicesAction(
      * loaders.
      */
     override fun invoke() {
-        scope.launch { DevicesLoader(app, devicesState, loadingState).run() }
+        scope.launch { DevicesLoader(app, devicesState, errorState).load() }
     }
 }

@@ -24,7 +24,7 @@ import app.ui4.AppColors
 import app.ui4.AppText
 import app.ui4.AppTypography
 import app.ui4.BackBar
-import app.ui4.DevicesLoader
+import app.ui4.LoadDevicesAction
 import app.ui4.LinkButton
 import app.ui4.LinkDeviceContent
 import app.ui4.LinkAccountPage
@@ -47,7 +47,7 @@ fun primaryScreen(onBack: () -> Unit) {
     val error = remember { mutableStateOf<String?>(null) }
     val busy = remember { mutableStateOf(false) }
     val linking = remember { mutableStateOf(false) }
-    LaunchedEffect(Unit) { DevicesLoader(app, devices, error).load() }
+    LaunchedEffect(Unit) { LoadDevicesAction(scope, app, devices, error)() }
     if (linking.value) {
         LinkAccountPage(code = null, onDone = { linking.value = false })
         return

@@ -32,6 +32,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -45,6 +46,7 @@ import com.google.zxing.qrcode.QRCodeReader
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import com.dallevio.mellatix.data.DeviceInfo
 import com.dallevio.mellatix.data.GoogleSignInRequest
 import com.dallevio.mellatix.data.SendCodeRequest
 import com.dallevio.mellatix.data.SignInRequest
@@ -233,6 +235,25 @@ class SettingsTest : HostTest(mainThreadEffects = false) {
     }
 
     @Test
+    fun devicesListsBothSessionsAndSignsTheOtherOut() {
+        signIn("Noa Berg", "+992900000051")
+        runBlocking { app.api.auth.signIn(SignInRequest("+992900000051", "Secret-123", DeviceInfo("tablet-1", "Noa's tablet"))) }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openPage("Devices")
+            waitForText("Noa's tablet")
+            waitForText("This device")
+            // The tablet's "Sign out" is the one on its row.
+            val row = compose.onNodeWithText("Noa's tablet").fetchSemanticsNode().boundsInRoot
+            val buttons = compose.onAllNodes(hasText("Sign out") and hasClickAction())
+            val index = buttons.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.center.y in row.top..row.bottom + row.height }
+            buttons[index].performClick()
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Noa's tablet").fetchSemanticsNodes().isEmpty() }
+        }
+        assertEquals(listOf(true), runBlocking { app.api.messenger.devices() }.map { it.isThisDevice })
+        assertTrue(app.session.signedIn.value)
+    }
+
+    @Test
     fun deletingTheAccountWithItsPasswordSignsOutAndTheServerForgetsIt() {
         signIn("Uma Reed", "+992900000048")
         deleteTheAccount {
@@ -252,7 +273,7 @@ class SettingsTest : HostTest(mainThreadEffects = false) {
 
     @Test
     fun anAccountMadeWithGoogleDeletesItselfWithATextedCode() {
-        val phone = "+992900000049"
+        val phone = "+992900000050"
         val token = "google:ola.berg@mail.example"
         runBlocking {
             val pending = app.api.auth.google(GoogleSignInRequest(token, app.session.deviceInfo)).verification!!
