@@ -7,7 +7,7 @@ import app.util.AppUtils
 /**
  * Lets a single CacheKind be passed as a click callback over the shared selection state.
  */
-private class CacheKindToggle(
+internal class CacheKindToggle(
     private val selected: MutableSet<CacheKind>,
     private val selectedState: MutableState<Set<CacheKind>>,
     private val pendingState: MutableState<Boolean>

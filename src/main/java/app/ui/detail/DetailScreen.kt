@@ -12,8 +12,6 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Checkbox
-import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -30,6 +28,8 @@ import app.ui4.AppTypography
 import app.ui4.BackBar
 import app.ui4.CacheCategoryCleanup
 import app.ui4.CacheCleanupTask
+import app.ui4.CacheKindToggle
+import app.ui4.CacheUsageRow
 import app.ui4.CachePolicyCleanup
 import app.ui4.PrimaryButton
 import app.ui4.SettingsCard
@@ -52,8 +52,10 @@ fun detailScreen(onBack: () -> Unit) {
     val app = MellatixApp.instance
     val scope = rememberCoroutineScope()
     var stats by remember { mutableStateOf<StorageSnapshot?>(null) }
-    var selected by remember { mutableStateOf<Set<CacheKind>>(emptySet()) }
-    var busy by remember { mutableStateOf(false) }
+    val selectedState = remember { mutableStateOf<Set<CacheKind>>(emptySet()) }
+    var selected by selectedState
+    val busyState = remember { mutableStateOf(false) }
+    var busy by busyState
     var result by remember { mutableStateOf<String?>(null) }
     var policy by remember { mutableStateOf(app.media.policy) }
     LaunchedEffect(Unit) { stats = loadCacheStats(app) }
@@ -85,18 +87,10 @@ fun detailScreen(onBack: () -> Unit) {
                 Column(Modifier.padding(18.dp)) {
                     AppText("Cached media", AppTypography.title)
                     AppText("Copies kept for quicker loading", AppTypography.caption, AppColors.muted(), Modifier.padding(top = 3.dp))
+                    val offered = current.downloads.usage.filter { it.bytes > 0L }.map { it.kind }.toMutableSet()
+                    val toggle = remember(offered) { CacheKindToggle(offered, selectedState, busyState) }
                     for (usage in current.downloads.usage) {
-                        val kind = usage.kind
-                        val bytes = usage.bytes + if (kind == CacheKind.Photos) current.images else 0L
-                        val toggle = { selected = if (kind in selected) selected - kind else selected + kind }
-                        Row(
-                            Modifier.fillMaxWidth().plainClickable(toggle).padding(vertical = 4.dp),
-                            verticalAlignment = Alignment.CenterVertically,
-                        ) {
-                            Checkbox(kind in selected, { toggle() }, enabled = !busy, colors = CheckboxDefaults.colors(checkedColor = AppColors.accent()))
-                            AppText(kind.label, AppTypography.label, modifier = Modifier.weight(1f))
-                            AppText(formatBytes(bytes), AppTypography.label, AppColors.muted())
-                        }
+                        CacheUsageRow(usage, media, usage.kind in selected, !busy && usage.bytes > 0L, { toggle(usage.kind) }, 0)
                     }
                     result?.let { AppText(it, AppTypography.body, AppColors.success(), Modifier.padding(top = 8.dp)) }
                     PrimaryButton("Clear selected", Modifier.fillMaxWidth().padding(top = 12.dp), enabled = selected.isNotEmpty() && !busy) {
