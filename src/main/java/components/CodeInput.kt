@@ -4,52 +4,20 @@ import android.app.Activity
 import android.content.IntentFilter
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.text.BasicTextField
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.input.KeyboardType
 import androidx.core.content.ContextCompat
-import app.ui4.CodeBoxContent
-import app.ui4.CodeState
-import app.ui4.DigitsOnlyFilterLambda
 import app.ui4.SmsRetrieverReceiver
 import app.ui4.SmsRetrieverStart
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import otp.OtpParser
-
-/**
- * The six-digit code field: six CodeBox cells over a hidden text field that takes digits only.
- * onComplete gets the code once the sixth digit is typed. (otp.CodeField and
- * verification.CodeInput are this same field.)
- */
-@Composable
-fun CodeInput(
-    value: String,
-    onValueChange: (String) -> Unit,
-    modifier: Modifier = Modifier,
-    state: CodeState = CodeState.Typing,
-    enabled: Boolean = true,
-    onComplete: (String) -> Unit = {},
-) {
-    BasicTextField(
-        value = value,
-        onValueChange = DigitsOnlyFilterLambda(enabled, 6, value, onValueChange, onComplete),
-        modifier = modifier,
-        enabled = enabled,
-        singleLine = true,
-        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
-        decorationBox = CodeBoxContent(6, value, state),
-    )
-}
 
 /**
  * Fills the code in from the text message that carries it, through Google Play services' SMS

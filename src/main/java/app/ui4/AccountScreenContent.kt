@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import com.dallevio.mellatix.data.DeletionStart
 import app.call.ui.OsmMap
 import org.osmdroid.views.MapView
-import components.CodeInput
+import input.CodeInput
 import components.CodeAutofill
 
 /**

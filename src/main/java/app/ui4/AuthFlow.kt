@@ -55,7 +55,7 @@ import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.AuthStart
 import com.dallevio.mellatix.data.PendingVerification
 import components.CodeAutofill
-import components.CodeInput
+import input.CodeInput
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import util.normalizePhoneNumber

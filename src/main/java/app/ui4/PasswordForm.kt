@@ -19,7 +19,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import components.CodeAutofill
-import components.CodeInput
+import input.CodeInput
 import app.util.SectionHeader
 import kotlinx.coroutines.CoroutineScope
 
