@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 
 class SwitchToggleAction(
     private val app: MellatixApp, private val context: Context,
-    private val scope: CoroutineScope?, private val reloadState: MutableState<Int>,
-    private val errorState: MutableState<Boolean>, private val enabledState: MutableState<Boolean>,
+    private val scope: CoroutineScope?, private val reloadState: MutableState<AlertStatus?>,
+    private val errorState: MutableState<String?>, private val enabledState: MutableState<Boolean>,
     private val kind: Int,
 ) : Function1<Boolean, Unit> {
     override fun invoke(checked: Boolean) {

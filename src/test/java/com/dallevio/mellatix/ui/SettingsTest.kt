@@ -2,6 +2,10 @@ package com.dallevio.mellatix.ui
 
 import android.Manifest
 import android.app.Application
+import android.app.NotificationManager
+import androidx.core.app.NotificationCompat
+import androidx.core.app.Person
+import app.messenger.background.Notifications
 import android.graphics.ImageFormat
 import android.graphics.Rect
 import androidx.camera.core.ImageAnalysis
@@ -304,9 +308,15 @@ class SettingsTest : HostTest(mainThreadEffects = false) {
         ActivityScenario.launch(MainActivity::class.java).use {
             openPage("Notifications")
             waitForText("Message previews")
+            // A message notification showing goes when a switch turns message notifications' text off.
+            val manager = app.getSystemService(NotificationManager::class.java)
+            val ann = Person.Builder().setName("Ann").build()
+            val style = NotificationCompat.MessagingStyle(ann).addMessage("See you", 0L, ann)
+            manager.notify("c1".hashCode(), Notifications.buildMessageNotification(app, "c1", style, true))
             tap("Message previews")
             // The switch's choice is applied by an effect of the next composition, which the condition lets run.
             compose.waitUntil(10_000) { compose.waitForIdle(); !app.notificationSettings.options.previews }
+            compose.waitUntil(10_000) { manager.activeNotifications.none { it.notification.channelId == "messages" } }
             waitForText("New message")
             tap("Messages")
             val opened = shadowOf(app).nextStartedActivity
