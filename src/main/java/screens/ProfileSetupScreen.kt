@@ -32,10 +32,8 @@ import app.ui4.RefusedDecision
 import app.ui4.SameDecision
 import app.ui4.nicknameValidator
 import app.util.SectionHeader
+import app.ui4.CallStartAction
 import com.dallevio.mellatix.MellatixApp
-import com.dallevio.mellatix.data.Api
-import com.dallevio.mellatix.data.UpdateProfileRequest
-import kotlinx.coroutines.launch
 
 /**
  * First run after signing up (Session.setupPending): the name people see and a nickname they can
@@ -51,26 +49,16 @@ fun ProfileSetupScreen() {
     val scope = rememberCoroutineScope()
     val me = remember { mutableStateOf(user) }
     val name = remember { mutableStateOf(user?.fullName ?: "") }
-    val nickname = remember { mutableStateOf(user?.nickname ?: "") }
+    val nickname = remember { mutableStateOf<String?>(user?.nickname ?: "") }
     val decision = remember { mutableStateOf<Decision>(SameDecision.INSTANCE) }
-    val error = remember { mutableStateOf<String?>(null) }
+    val message = remember { mutableStateOf<Pair<String, Boolean>?>(null) }
     val saving = remember { mutableStateOf(false) }
     // Restarted with every change, so only the last nickname typed reaches the server.
-    LaunchedEffect(nickname.value) { nicknameValidator(nickname.value, user?.nickname ?: "", {}, decision) }
-    val nicknameOk = nickname.value.isNotEmpty() && (decision.value is FreeStatus || decision.value is SameDecision)
+    LaunchedEffect(nickname.value) { nicknameValidator(nickname.value.orEmpty(), user?.nickname ?: "", {}, decision) }
+    val nicknameOk = !nickname.value.isNullOrEmpty() && (decision.value is FreeStatus || decision.value is SameDecision)
     val ready = name.value.isNotBlank() && nicknameOk
-    val save: () -> Unit = {
-        if (ready && !saving.value) {
-            saving.value = true
-            error.value = null
-            scope.launch {
-                runCatching { app.api.messenger.updateProfile(UpdateProfileRequest(name.value.trim(), nickname.value, true)) }
-                    .onSuccess { app.session.updateUser(it) }
-                    .onFailure { error.value = Api.errorMessage(it) }
-                saving.value = false
-            }
-        }
-    }
+    // Continue saves both with done = true.
+    val save = remember { CallStartAction(1, scope, saving, message, name, me, nickname, app) }
     Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
         AuthPage("Your profile", "Your name is what people see. Your nickname lets them find you without your number.", null) {
             ProfilePhotoSlot(name.value, me, Modifier.padding(top = 24.dp))
@@ -84,7 +72,7 @@ fun ProfileSetupScreen() {
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
             )
             AppTextField(
-                nickname.value,
+                nickname.value.orEmpty(),
                 { typed -> nickname.value = typed.trim().take(32) },
                 "Nickname",
                 Modifier.fillMaxWidth().padding(top = 12.dp),
@@ -92,7 +80,7 @@ fun ProfileSetupScreen() {
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Ascii, imeAction = ImeAction.Done),
             )
             NicknameStatus(decision.value)
-            error.value?.let { SectionHeader(it) }
+            message.value?.let { SectionHeader(it.first) }
             PrimaryButton("Continue", Modifier.fillMaxWidth().padding(top = 22.dp), ready, saving.value, save)
         }
     }

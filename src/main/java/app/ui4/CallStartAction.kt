@@ -2,6 +2,7 @@ package app.ui4
 
 import androidx.compose.runtime.MutableState
 import com.dallevio.mellatix.MellatixApp
+import com.dallevio.mellatix.data.User
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -15,10 +16,10 @@ internal class CallStartAction(
   private val mode        : Int,
   private val scope       : CoroutineScope,
   private val busyState   : MutableState<Boolean>,
-  private val errorState  : MutableState<String?>,
+  private val errorState  : MutableState<Pair<String, Boolean>?>,
   private val phoneState  : MutableState<String>,
-  private val codeState   : MutableState<String>,
-  private val pinState    : MutableState<String>,
+  private val codeState   : MutableState<User?>,
+  private val pinState    : MutableState<String?>,
   private val app         : MellatixApp,
 ) : () -> Unit {
 

@@ -33,18 +33,17 @@ import app.ui4.PickSage
 import app.ui4.PrimaryButton
 import app.ui4.ProfilePhotoSlot
 import app.ui4.SameDecision
-import app.ui4.SaveProfileAction
+import app.ui4.CallStartAction
 import app.ui4.nicknameValidator
 import com.dallevio.mellatix.MellatixApp
 import screens.NicknameStatus
 import com.dallevio.mellatix.data.User
-import kotlinx.coroutines.launch
 
 /**
  * Settings > Personal info (route settings/profile): the photo, the name and the nickname. The
  * user is fetched again on opening (CurrentUserLoader). The photo is changed at once
  * (ProfilePhotoSlot); the nickname is checked as it is typed, as in profile setup, and Save sends
- * what changed (SaveProfileAction), then shows "Saved." or the server's message.
+ * what changed (CallStartAction over SaveProfileAction), then shows "Saved." or the server's message.
  */
 @Composable
 fun secondaryScreen(onBack: () -> Unit) {
@@ -87,11 +86,7 @@ fun secondaryScreen(onBack: () -> Unit) {
                 val color = if (isError) MaterialTheme.colorScheme.error else PickSage()
                 AppText(text, MaterialTheme.typography.bodyMedium, color, Modifier.padding(start = 4.dp, top = 12.dp))
             }
-            PrimaryButton("Save", Modifier.fillMaxWidth().padding(top = 22.dp), ready, saving.value) {
-                saving.value = true
-                message.value = null
-                scope.launch { SaveProfileAction(app, name, user, nickname, message, saving) }
-            }
+            PrimaryButton("Save", Modifier.fillMaxWidth().padding(top = 22.dp), ready, saving.value, remember { CallStartAction(0, scope, saving, message, name, user, nickname, app) })
         }
     }
 }

@@ -43,7 +43,7 @@ class ProfileTest : HostTest(mainThreadEffects = false) {
     private fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).performScrollTo().performClick()
 
     @Test
-    fun aPhotoPickedInProfileSetupIsUploaded() {
+    fun aPhotoPickedInProfileSetupIsUploadedAndContinueSavesTheProfile() {
         // A new account, signed up and verified, still has its profile to set up.
         runBlocking {
             val phone = "+992900000030"
@@ -68,7 +68,15 @@ class ProfileTest : HostTest(mainThreadEffects = false) {
             val me = runBlocking { app.api.messenger.me() }
             assertNotNull(me.photoUrl)
             assertTrue(app.session.setupPending.value)
+            // Continue saves the name and the nickname and ends the setup.
+            compose.onNodeWithText("Nickname").performTextInput("ivylane")
+            waitForText("Free")
+            click("Continue")
+            compose.waitUntil(10_000) { !app.session.setupPending.value }
         }
+        val me = runBlocking { app.api.messenger.me() }
+        assertEquals("Ivy Lane", me.fullName)
+        assertEquals("ivylane", me.nickname)
     }
 
     @Test
