@@ -18,7 +18,7 @@ class ContentWrapper(
     @Suppress("UNCHECKED_CAST")
     val content: @Composable () -> Unit = {
         when (variant) {
-            0 -> IconLabelButton(first as e3.f_2, second as String, enabled, callback as () -> Unit)
+            0 -> IconLabelButton(first as androidx.compose.ui.graphics.vector.ImageVector, second as String, enabled, callback as () -> Unit)
             else -> OptionSelector(first as List<Any?>, second, enabled, callback as (Any?) -> Unit)
         }
     }

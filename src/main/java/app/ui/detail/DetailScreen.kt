@@ -30,6 +30,7 @@ import app.ui4.CacheCategoryCleanup
 import app.ui4.CacheCleanupTask
 import app.ui4.CacheKindToggle
 import app.ui4.CacheUsageRow
+import app.ui4.ContentWrapper
 import app.ui4.CachePolicyCleanup
 import app.ui4.PrimaryButton
 import app.ui4.SettingsCard
@@ -125,16 +126,9 @@ fun detailScreen(onBack: () -> Unit) {
     }
 }
 
-/** One choice of [options] per row, [chosen] marked. */
+/** One choice of [options] per row, [chosen] marked: the first commit's selector over their labels. */
 @Composable
 private fun <T> Choices(options: List<Pair<T, String>>, chosen: T, enabled: Boolean, onChoose: (T) -> Unit) {
-    for ((value, label) in options) {
-        Row(
-            Modifier.fillMaxWidth().then(if (enabled) Modifier.plainClickable { onChoose(value) } else Modifier).padding(vertical = 8.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            AppText(label, AppTypography.body, modifier = Modifier.weight(1f))
-            if (value == chosen) AppText("✓", AppTypography.label, AppColors.accent())
-        }
-    }
+    val labels = options.map { it.second }
+    ContentWrapper(labels, options.firstOrNull { it.first == chosen }?.second, enabled, { label: Any? -> onChoose(options.first { it.second == label }.first) }, 1).content()
 }

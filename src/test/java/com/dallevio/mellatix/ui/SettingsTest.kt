@@ -165,6 +165,9 @@ class SettingsTest : HostTest(mainThreadEffects = false) {
             tap("Photos & previews")
             tap("Clear selected")
             waitForText("Freed 3 MB.")
+            // The automatic cleanup's limit is kept as chosen.
+            compose.onNode(hasText("1 GB") and hasClickAction()).performScrollTo().performClick()
+            compose.waitUntil(10_000) { app.media.policy.limitBytes == 1024 * 1048576L }
         }
         assertFalse(photo.exists())
         assertTrue(voice.exists())
