@@ -147,15 +147,8 @@ fun MapsAttribution(context: Context) {
     )
 }
 
-/** The libraries the app is built with and their licences. */
+/** The libraries the app is built with and their licences: the first commit's LockScreenLambda list. */
 @Composable
 fun BuiltWithList() {
-    Column(Modifier.padding(vertical = 4.dp)) {
-        for ((name, note) in AboutScreen.licenses) {
-            Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 9.dp)) {
-                AppText(name, AppTypography.bodyMedium)
-                AppText(note, AppTypography.labelSmall, AppColors.muted(), Modifier.padding(top = 2.dp))
-            }
-        }
-    }
+    LockScreenLambda.sectionsLambda()
 }

@@ -3,5 +3,5 @@ package app.ui4;
 /**
  * Member-less marker interface. Implementing types are recognised by type alone.
  */
-public interface ActionMarker {
+public sealed interface ActionMarker permits Title, Face {
 }

@@ -1,6 +1,11 @@
 package app.ui4
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -85,8 +90,22 @@ fun Bubble.copy(
     removing: Boolean = this.removing,
 ): Bubble = Bubble(message, pending, failed, items, place, removing, pick)
 
-/** Time and date texts of the chat screen. */
+/** Time and date texts of the chat screen, and the About page's text and header icon. */
 object MaterialComponents {
+    /** Text in [style] and [color]. */
+    @androidx.compose.runtime.Composable
+    fun StyledText(text: String, style: androidx.compose.ui.text.TextStyle, color: androidx.compose.ui.graphics.Color = androidx.compose.ui.graphics.Color.Unspecified, modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier) =
+        AppText(text, style, color, modifier)
+
+    /** The app's mark, [image] on the accent in a rounded tile, as the About page's header shows it. */
+    @androidx.compose.runtime.Composable
+    fun HeaderIcon(image: androidx.compose.ui.graphics.vector.ImageVector) {
+        androidx.compose.foundation.layout.Box(
+            androidx.compose.ui.Modifier.size(92.dp).clip(RoundedCornerShape(30.dp)).background(AppColors.accent()),
+            contentAlignment = androidx.compose.ui.Alignment.Center,
+        ) { AppIcon(image, AppColors.onAccent(), 44.dp) }
+    }
+
     val sameYearFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("d MMMM")
     val otherYearFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("d MMMM yyyy")
     private val clock = DateTimeFormatter.ofPattern("HH:mm")

@@ -42,6 +42,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
+import app.ui4.AboutScreen
 import app.ui4.AppPalette
 import app.ui4.profileLink
 import app.ui4.qrBitmap
@@ -139,6 +140,8 @@ class SettingsTest : HostTest(mainThreadEffects = false) {
         ActivityScenario.launch(MainActivity::class.java).use {
             openPage("About")
             waitForText("Version 0.1.363 (363)")
+            // "Built with" lists each library with its licence.
+            AboutScreen.licenses.forEach { (name, note) -> waitForText(name); waitForText(note) }
             tap("Privacy policy")
             val opened = shadowOf(app).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, opened.action)
