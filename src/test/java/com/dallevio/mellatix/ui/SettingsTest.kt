@@ -168,7 +168,8 @@ class SettingsTest : HostTest(mainThreadEffects = false) {
             tap("Photos & previews")
             tap("Clear selected")
             waitForText("Freed 3 MB.")
-            // The automatic cleanup's limit is kept as chosen.
+            // The automatic cleanup's limit is kept as chosen (its choices take taps again once the figures are read).
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("1 GB") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasText("1 GB") and hasClickAction()).performScrollTo().performClick()
             compose.waitUntil(10_000) { app.media.policy.limitBytes == 1024 * 1048576L }
         }
