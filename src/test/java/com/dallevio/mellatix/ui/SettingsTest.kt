@@ -293,6 +293,8 @@ class SettingsTest : HostTest(mainThreadEffects = false) {
             app.session.updateUser(app.api.messenger.updateProfile(UpdateProfileRequest(null, "olaberg", true)) as User)
         }
         val signUpCode = server.lastCode(phone)
+        // A copy the account shared, which signing out alone leaves.
+        val shared = File(app.cacheDir, "share/note/note.txt").apply { parentFile!!.mkdirs(); writeText("mine") }
         deleteTheAccount {
             // With no password, the server texts a code and the card asks for it.
             step { dialogNode("Prove it is yours") != null && server.lastCode(phone) != signUpCode }
@@ -305,6 +307,7 @@ class SettingsTest : HostTest(mainThreadEffects = false) {
             step { dialogNode("That code isn't right.") != null }
             deleteWith(code)
         }
+        assertFalse(shared.exists())
         // Google no longer knows the account: signing in with it again starts a new one, which asks for a phone.
         assertTrue(runBlocking { app.api.auth.google(GoogleSignInRequest(token, app.session.deviceInfo)) }.auth == null)
     }
