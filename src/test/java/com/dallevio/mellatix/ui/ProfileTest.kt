@@ -44,7 +44,7 @@ class ProfileTest : HostTest(mainThreadEffects = false) {
     private fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).performScrollTo().performClick()
 
     @Test
-    fun aPhotoPickedInProfileSetupIsUploadedAndThenRemoved() {
+    fun aPhotoPickedInProfileSetupIsUploadedRemovedAndContinueSavesTheProfile() {
         // A new account, signed up and verified, still has its profile to set up.
         runBlocking {
             val phone = "+992900000030"
@@ -74,7 +74,15 @@ class ProfileTest : HostTest(mainThreadEffects = false) {
             click("Remove photo")
             waitForText("Add a photo")
             assertNull(runBlocking { app.api.messenger.me() }.photoUrl)
+            // Continue saves the name and the nickname and ends the setup.
+            compose.onNodeWithText("Nickname").performTextInput("ivylane")
+            waitForText("Free")
+            click("Continue")
+            compose.waitUntil(10_000) { !app.session.setupPending.value }
         }
+        val me = runBlocking { app.api.messenger.me() }
+        assertEquals("Ivy Lane", me.fullName)
+        assertEquals("ivylane", me.nickname)
     }
 
     @Test

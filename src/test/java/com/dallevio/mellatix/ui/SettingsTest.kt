@@ -2,6 +2,10 @@ package com.dallevio.mellatix.ui
 
 import android.Manifest
 import android.app.Application
+import android.app.NotificationManager
+import androidx.core.app.NotificationCompat
+import androidx.core.app.Person
+import app.messenger.background.Notifications
 import android.graphics.ImageFormat
 import android.graphics.Rect
 import androidx.camera.core.ImageAnalysis
@@ -32,11 +36,13 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
+import app.ui4.AboutScreen
 import app.ui4.AppPalette
 import app.ui4.profileLink
 import app.ui4.qrBitmap
@@ -45,7 +51,11 @@ import com.google.zxing.qrcode.QRCodeReader
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import com.dallevio.mellatix.data.DeviceInfo
+import com.dallevio.mellatix.data.GoogleSignInRequest
+import com.dallevio.mellatix.data.SendCodeRequest
 import com.dallevio.mellatix.data.SignInRequest
+import com.dallevio.mellatix.data.VerifyPhoneRequest
 import com.dallevio.mellatix.data.UpdateProfileRequest
 import com.dallevio.mellatix.data.User
 import kotlinx.coroutines.runBlocking
@@ -130,6 +140,8 @@ class SettingsTest : HostTest(mainThreadEffects = false) {
         ActivityScenario.launch(MainActivity::class.java).use {
             openPage("About")
             waitForText("Version 0.1.363 (363)")
+            // "Built with" lists each library with its licence.
+            AboutScreen.licenses.forEach { (name, note) -> waitForText(name); waitForText(note) }
             tap("Privacy policy")
             val opened = shadowOf(app).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, opened.action)
@@ -160,6 +172,10 @@ class SettingsTest : HostTest(mainThreadEffects = false) {
             tap("Clear selected")
             // Every file went, so nothing is said of files still in use.
             waitFor("Freed 5 MB.")
+            // The automatic cleanup's limit is kept as chosen (its choices take taps again once the figures are read).
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("1 GB") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasText("1 GB") and hasClickAction()).performScrollTo().performClick()
+            compose.waitUntil(10_000) { app.media.policy.limitBytes == 1024 * 1048576L }
         }
         assertFalse(photo.exists() || video.exists())
         assertTrue(voice.exists())
@@ -188,9 +204,35 @@ class SettingsTest : HostTest(mainThreadEffects = false) {
         assertTrue(runBlocking { app.api.messenger.devices() }.any { it.name == "Firefox on Linux" })
     }
 
-    @Test
-    fun deletingTheAccountWithItsPasswordSignsOutAndTheServerForgetsIt() {
-        signIn("Uma Reed", "+992900000048")
+    /** Moves the compose clock and the main looper by hand until [done] holds (10 s at most). */
+    private fun step(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            compose.mainClock.advanceTimeByFrame()
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertTrue(done())
+    }
+
+    /** The node of the latest dialog window that [pick] picks. */
+    private fun dialogNode(pick: (SemanticsNode) -> Boolean): SemanticsNode? {
+        fun roots(view: View): List<RootForTest> = if (view is RootForTest) listOf(view)
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } }.orEmpty()
+        fun find(node: SemanticsNode): SemanticsNode? = if (pick(node)) node else node.children.firstNotNullOfOrNull(::find)
+        val window = ShadowDialog.getLatestDialog()?.window ?: return null
+        return roots(window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
+    }
+
+    private fun dialogNode(text: String) = dialogNode { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+
+    private fun dialogTap(text: String) = dialogNode(text)!!.config[SemanticsActions.OnClick].action!!()
+
+    /**
+     * Opens Privacy's "Delete account" of the signed-in account and goes past the first card, which
+     * starts the deletion; [prove] then gives what the server asks for, and the app is signed out.
+     */
+    private fun deleteTheAccount(prove: () -> Unit) {
         // Retrofit hands replies back on the main thread on a device, and on OkHttp's threads under the host,
         // where the dialog's Toast after the reply needs a looper.
         (app.api.authorizedClient.dispatcher.executorService as ThreadPoolExecutor).threadFactory =
@@ -202,34 +244,81 @@ class SettingsTest : HostTest(mainThreadEffects = false) {
             // dialog is driven through its own semantics while the clock and the looper move by hand.
             compose.mainClock.autoAdvance = false
             tap("Delete account")
-            fun step(done: () -> Boolean) {
-                val end = System.currentTimeMillis() + 10_000
-                while (!done() && System.currentTimeMillis() < end) {
-                    compose.mainClock.advanceTimeByFrame()
-                    shadowOf(Looper.getMainLooper()).idle()
-                    Thread.sleep(5)
-                }
-                assertTrue(done())
-            }
-            fun dialogNode(text: String): SemanticsNode? {
-                fun roots(view: View): List<RootForTest> = if (view is RootForTest) listOf(view)
-                    else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } }.orEmpty()
-                fun find(node: SemanticsNode): SemanticsNode? =
-                    if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node else node.children.firstNotNullOfOrNull(::find)
-                val window = ShadowDialog.getLatestDialog()?.window ?: return null
-                return roots(window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
-            }
-            step { dialogNode("Type DELETE") != null }
-            dialogNode("Password")!!.config[SemanticsActions.SetText].action!!(AnnotatedString("Secret-123"))
-            dialogNode("Type DELETE")!!.config[SemanticsActions.SetText].action!!(AnnotatedString("DELETE"))
-            dialogNode("Delete")!!.config[SemanticsActions.OnClick].action!!()
+            step { dialogNode("Delete your account?") != null }
+            dialogTap("Continue")
+            prove()
             step { !app.session.signedIn.value }
             compose.mainClock.autoAdvance = true
             waitForText("Use your phone number and password.")
-            assertEquals("Your account was deleted.", ShadowToast.getTextOfLatestToast())
         }
         assertFalse(app.session.signedIn.value)
+    }
+
+    @Test
+    fun devicesListsBothSessionsAndSignsTheOtherOut() {
+        signIn("Noa Berg", "+992900000051")
+        runBlocking { app.api.auth.signIn(SignInRequest("+992900000051", "Secret-123", DeviceInfo("tablet-1", "Noa's tablet"))) }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openPage("Devices")
+            waitForText("Noa's tablet")
+            waitForText("This device")
+            // The tablet's "Sign out" is the one on its row.
+            val row = compose.onNodeWithText("Noa's tablet").fetchSemanticsNode().boundsInRoot
+            val buttons = compose.onAllNodes(hasText("Sign out") and hasClickAction())
+            val index = buttons.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.center.y in row.top..row.bottom + row.height }
+            buttons[index].performClick()
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Noa's tablet").fetchSemanticsNodes().isEmpty() }
+        }
+        assertEquals(listOf(true), runBlocking { app.api.messenger.devices() }.map { it.isThisDevice })
+        assertTrue(app.session.signedIn.value)
+    }
+
+    @Test
+    fun deletingTheAccountWithItsPasswordSignsOutAndTheServerForgetsIt() {
+        signIn("Uma Reed", "+992900000048")
+        deleteTheAccount {
+            step { dialogNode("Type DELETE") != null }
+            fun deleteWith(password: String) {
+                dialogNode("Password")!!.config[SemanticsActions.SetText].action!!(AnnotatedString(password))
+                dialogNode("Type DELETE")!!.config[SemanticsActions.SetText].action!!(AnnotatedString("DELETE"))
+                dialogTap("Delete")
+            }
+            deleteWith("Secret-124")
+            step { dialogNode("Wrong password.") != null }
+            deleteWith("Secret-123")
+        }
+        assertEquals("Your account was deleted.", ShadowToast.getTextOfLatestToast())
         assertTrue(runCatching { runBlocking { app.api.auth.signIn(SignInRequest("+992900000048", "Secret-123", app.session.deviceInfo)) } }.isFailure)
+    }
+
+    @Test
+    fun anAccountMadeWithGoogleDeletesItselfWithATextedCode() {
+        val phone = "+992900000050"
+        val token = "google:ola.berg@mail.example"
+        runBlocking {
+            val pending = app.api.auth.google(GoogleSignInRequest(token, app.session.deviceInfo)).verification!!
+            app.api.auth.sendCode(SendCodeRequest(pending.verificationId, phone))
+            app.session.saveAuthResponse(app.api.auth.verifyPhone(VerifyPhoneRequest(pending.verificationId, phone, server.lastCode(phone))).auth!!)
+            app.session.updateUser(app.api.messenger.updateProfile(UpdateProfileRequest(null, "olaberg", true)) as User)
+        }
+        val signUpCode = server.lastCode(phone)
+        // A copy the account shared, which signing out alone leaves.
+        val shared = File(app.cacheDir, "share/note/note.txt").apply { parentFile!!.mkdirs(); writeText("mine") }
+        deleteTheAccount {
+            // With no password, the server texts a code and the card asks for it.
+            step { dialogNode("Prove it is yours") != null && server.lastCode(phone) != signUpCode }
+            val code = server.lastCode(phone)
+            fun deleteWith(typed: String) {
+                dialogNode { it.config.getOrNull(SemanticsActions.SetText) != null }!!.config[SemanticsActions.SetText].action!!(AnnotatedString(typed))
+                dialogTap("Delete for good")
+            }
+            deleteWith(if (code == "000000") "111111" else "000000")
+            step { dialogNode("That code isn't right.") != null }
+            deleteWith(code)
+        }
+        assertFalse(shared.exists())
+        // Google no longer knows the account: signing in with it again starts a new one, which asks for a phone.
+        assertTrue(runBlocking { app.api.auth.google(GoogleSignInRequest(token, app.session.deviceInfo)) }.auth == null)
     }
 
     @Test
@@ -238,9 +327,15 @@ class SettingsTest : HostTest(mainThreadEffects = false) {
         ActivityScenario.launch(MainActivity::class.java).use {
             openPage("Notifications")
             waitForText("Message previews")
+            // A message notification showing goes when a switch turns message notifications' text off.
+            val manager = app.getSystemService(NotificationManager::class.java)
+            val ann = Person.Builder().setName("Ann").build()
+            val style = NotificationCompat.MessagingStyle(ann).addMessage("See you", 0L, ann)
+            manager.notify("c1".hashCode(), Notifications.buildMessageNotification(app, "c1", style, true))
             tap("Message previews")
             // The switch's choice is applied by an effect of the next composition, which the condition lets run.
             compose.waitUntil(10_000) { compose.waitForIdle(); !app.notificationSettings.options.previews }
+            compose.waitUntil(10_000) { manager.activeNotifications.none { it.notification.channelId == "messages" } }
             waitForText("New message")
             tap("Messages")
             val opened = shadowOf(app).nextStartedActivity
