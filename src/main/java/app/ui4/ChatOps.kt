@@ -1,6 +1,10 @@
 package app.ui4
 
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -27,6 +31,68 @@ object ChatOps {
     /** Writes the confirmed bubbles as the chat's history; see [persistBubbles]. */
     suspend fun saveBubbles(app: MellatixApp, conversationId: String, bubbles: List<Bubble>, window: MutableState<*>) =
         persistBubbles(app, conversationId, bubbles, window)
+
+    /** The list's spacing between rows, in dp (PlaybackPrefetcher reads it). */
+    @JvmField
+    val baseSpacing = 2f
+
+    /** Whether the list shows a stretch of older history, so newer messages are still to load. */
+    @JvmStatic
+    fun isMoreAvailable(newer: MutableState<*>): Boolean = hasDraft(newer)
+
+    /**
+     * The messages newer than the list's newest confirmed one, while it shows older history: every
+     * one after it comes from the server and is merged in; then the list shows the latest again,
+     * its unread [counter] is cleared and it is written back as the chat's history. A failure
+     * leaves the list as it was.
+     */
+    @JvmStatic
+    suspend fun syncChats(messages: SnapshotStateList<Bubble>, app: MellatixApp, chatId: String, loading: MutableState<Boolean>,
+                          newer: MutableState<String>, counter: MutableIntState) {
+        val confirmed = messages.filter { !it.pending && !it.failed }.map { it.message }
+        val newest = History.lastContent(confirmed) ?: return
+        loading.value = true
+        try {
+            val fetched = app.api.messenger.messages(chatId, null, null, newest, null)
+            val merged = History.merge(confirmed, fetched)
+            Snapshot.withMutableSnapshot {
+                val waiting = messages.filter { it.pending || it.failed }
+                messages.clear()
+                messages.addAll(merged.map { Bubble(it) })
+                messages.addAll(waiting.filter { w -> merged.none { it.clientMessageId != null && it.clientMessageId == w.message.clientMessageId } })
+                newer.value = ""
+                counter.intValue = 0
+            }
+            persistBubbles(app, chatId, messages, newer)
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+        } finally {
+            loading.value = false
+        }
+    }
+
+    /**
+     * The page older than the list's oldest confirmed message, put before it; an empty page means
+     * the chat's start is reached ([end]). The list is then written back as the chat's history (merged
+     * in while it shows older history, see [persistBubbles]). A failure leaves the list as it was.
+     */
+    @JvmStatic
+    suspend fun syncMedia(messages: SnapshotStateList<Bubble>, app: MellatixApp, chatId: String, loading: MutableState<Boolean>,
+                          end: MutableState<Boolean>, newer: MutableState<String>) {
+        val oldest = messages.firstOrNull { !it.pending && !it.failed }?.message ?: return
+        loading.value = true
+        try {
+            val older = app.api.messenger.messages(chatId, oldest.id, null, null, null)
+            val fresh = older.filter { o -> messages.none { it.message.id == o.id } }
+            if (fresh.isEmpty()) end.value = true
+            messages.addAll(0, fresh.map { Bubble(it) })
+            persistBubbles(app, chatId, messages, newer)
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+        } finally {
+            loading.value = false
+        }
+    }
 }
 
 /**

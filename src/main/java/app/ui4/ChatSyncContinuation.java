@@ -2,15 +2,15 @@ package app.ui4;
 
 import com.dallevio.mellatix.MellatixApp;
 import com.dallevio.mellatix.data.History;
-import app.ui.attach.MutableIntState;
-import app.ui.attach.MutableState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
 /**
  * Keeps the locals of ChatOps.syncChats alive across suspension points.
  */
-public final class ChatSyncContinuation extends cg.ContinuationImpl {
+public final class ChatSyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object holder;
     public Object result;
     public MutableState loadingState;
@@ -21,10 +21,10 @@ public final class ChatSyncContinuation extends cg.ContinuationImpl {
     public List messages;
     public String chatId;
     public MellatixApp app;
-    public s2.GifRepository repository;
+    public androidx.compose.runtime.snapshots.SnapshotStateList repository;
     public History history;
 
-    public ChatSyncContinuation(ag.Continuation continuation) {
+    public ChatSyncContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

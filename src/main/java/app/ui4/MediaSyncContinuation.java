@@ -1,14 +1,14 @@
 package app.ui4;
 
 import com.dallevio.mellatix.MellatixApp;
-import app.ui.attach.MutableState;
-import ag.Continuation;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the state of ChatOps.syncMedia (loading, end and newer flags, app, chatId) alive across
  * suspension.
  */
-public final class MediaSyncContinuation extends cg.ContinuationImpl {
+public final class MediaSyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object resumeValue;
     public Object result;
     public MutableState loadingState;

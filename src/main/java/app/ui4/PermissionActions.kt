@@ -39,6 +39,12 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.shrinkVertically
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.VectorConverter
+import androidx.compose.foundation.layout.offset
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.round
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.coroutineScope
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -67,7 +73,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
-import androidx.compose.runtime.withFrameNanos
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -112,7 +117,6 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import retrofit2.HttpException
@@ -217,6 +221,7 @@ private sealed interface Overlay {
 fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (String) -> Unit, initialSection: String?) {
     val app = MellatixApp.instance
     val context = LocalContext.current
+    val density = LocalDensity.current
     val scope = rememberCoroutineScope()
     val selfId = app.session.userId
     val bubbles = remember(connectionId) { mutableStateListOf<Bubble>() }
@@ -242,6 +247,12 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
     val overlay = remember { mutableStateOf<Overlay?>(null) }
     val selected = remember { mutableStateListOf<String>() }
     val olderDone = remember(connectionId) { mutableStateOf(false) }
+    // The remembered messages are in (paging may start), and a page is loading.
+    val loaded = remember(connectionId) { mutableStateOf(false) }
+    val loading = remember(connectionId) { mutableStateOf(false) }
+    // How many rows the list has, and where its newest row slides in from.
+    val rows = remember { mutableIntStateOf(0) }
+    val arrival = remember { Animatable(Offset.Zero, Offset.VectorConverter) }
     val listState = rememberLazyListState()
     // A long-pressed message (its sheet opens), a quoted message to load the list around, the
     // quote's flash, and what each sending bubble has uploaded.
@@ -342,6 +353,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                 bubbles.add(Bubble(Message(p.clientMessageId, connectionId, selfId ?: "", p.body, p.clientMessageId, p.replyToMessageId, null, Instant.now().toString()), true, emptyList<Any>(), null, null, 0))
         }
         if (initialSection != null) loadAround(initialSection)
+        loaded.value = true
         app.realtime.connections.collect(
             ConversationSync(listState, scope, refreshing, app, connectionId, bubbles, conversation, readReceipts, deliveredReceipts, coalescer, error)
         )
@@ -349,9 +361,12 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
     // A message that arrives while the newest one is in view comes into view too: the list keeps
     // its first row by key, so the new row would wait just below the bottom.
     LaunchedEffect(bubbles.lastOrNull()?.message?.id) {
-        withFrameNanos { }
-        if (listState.firstVisibleItemIndex == 1) listState.animateScrollToItem(0)
+        rows.intValue = bubbles.size
+        arrival.snapTo(Offset(0f, with(density) { 24.dp.toPx() }))
+        refreshCoroutine(rows, listState, arrival)
     }
+    // Back at the newest messages, a new hub connection appends what it finds again.
+    LaunchedEffect(window.value) { refreshing.value = window.value.isNotEmpty() }
     // A quote whose message isn't loaded loads the messages around it.
     LaunchedEffect(jumpTo.value) {
         val id = jumpTo.value ?: return@LaunchedEffect
@@ -413,21 +428,11 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
     LaunchedEffect(connectionId) { LoadSession(app, connectionId, bubbles, error).run() }
     // Editing a message puts the cursor in the input.
     LaunchedEffect(editing.value) { RetryingRefresh(keyboard, editing, inputFocus).refresh() }
-    // Older messages load when the list nears its top.
+    // Older messages load when the list nears its top; newer ones when it nears its bottom while it
+    // shows older history (by the oldest and newest rows in view and the row count).
     LaunchedEffect(connectionId) {
-        snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index to bubbles.size }
-            .filter { (last, size) -> last != null && size > 0 && last >= size - 3 }
-            .collect {
-                if (olderDone.value) return@collect
-                val oldest = bubbles.firstOrNull { !it.pending && !it.failed }?.message ?: return@collect
-                runCatching { app.api.messenger.messages(connectionId, oldest.id, null, null, null) }
-                    .onSuccess { older ->
-                        val fresh = older.filter { o -> bubbles.none { it.message.id == o.id } }
-                        if (fresh.isEmpty()) olderDone.value = true
-                        bubbles.addAll(0, fresh.map { Bubble(it) })
-                    }
-                    .onFailure { error.value = Api.errorMessage(it) }
-            }
+        snapshotFlow { Triple(listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0, listState.layoutInfo.totalItemsCount, listState.firstVisibleItemIndex) }
+            .collect(PlaybackPrefetcher(loaded, loading, olderDone, bubbles, app, connectionId, window, unread))
     }
 
     val convo = conversation.value
@@ -488,7 +493,11 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                 val typeOf = MessageSnippetLabeler(shownState, 4)
                 items(shown.size, key = { i -> keyOf(i)!! }, contentType = { i -> typeOf(i) }) { i ->
                     // A contact card's tap opens the chat with that number's account, or offers to save it.
-                    CompositionLocalProvider(LocalContactCardTap provides { card -> scope.launch { StartDirectChat2(card.phone, card.name, app, { id -> app.activeChat.value = id }, error, pendingContact) } }) { renderer(this, i) }
+                    // The newest row is drawn from where it slides in (see scrollToLatest).
+                    val row = this
+                    Box(Modifier.offset { if (i == 0) arrival.value.round() else IntOffset.Zero }) {
+                        CompositionLocalProvider(LocalContactCardTap provides { card -> scope.launch { StartDirectChat2(card.phone, card.name, app, { id -> app.activeChat.value = id }, error, pendingContact) } }) { renderer(row, i) }
+                    }
                 }
             }
 

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.app.NotificationManagerCompat
@@ -119,6 +120,11 @@ class ChatScreenTest : HostTest() {
             compose.onNodeWithText("m2").assertDoesNotExist()
             compose.onNodeWithText("m1").click()
             waitFor("m2")
+            // Scrolled back down, the newer messages load again.
+            waitUntil {
+                compose.onNode(hasScrollAction()).performTouchInput { swipeUp() }
+                compose.onAllNodesWithText("m40").fetchSemanticsNodes().isNotEmpty()
+            }
         }
     }
 
