@@ -1,19 +1,19 @@
 package app.ui4;
 
-import app.ui.attach.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import com.dallevio.mellatix.MellatixApp;
 import com.dallevio.mellatix.data.ChatEvent;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import flows.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Flow collector that reloads one conversation when a change event for it arrives.

@@ -50,14 +50,15 @@ fun ConversationScreen(connectionId: String, onBack: () -> Unit, onOpenServerPro
     val name = remember { mutableStateOf("") }
     val rules = remember { mutableStateOf("") }
     val editing = remember { mutableStateOf(false) }
-    val load: () -> Unit = {
-        scope.launch {
-            runCatching { app.api.messenger.conversation(connectionId) }
-                .onSuccess { conversation.value = it; name.value = it.title.orEmpty(); rules.value = it.rules.orEmpty() }
-                .onFailure { error.value = Api.errorMessage(it) }
-        }
+    val load: () -> Unit = { scope.launch { loadConversation(app, connectionId, conversation, error) } }
+    // The chat comes again when the hub says it changed (a rename, a member in or out).
+    LaunchedEffect(connectionId) {
+        load()
+        app.realtime.events.collect(ConversationChangeCollector(connectionId, app, conversation, error))
     }
-    LaunchedEffect(connectionId) { load() }
+    // The name and rules fields start from the chat's, and again when those change.
+    LaunchedEffect(conversation.value?.title) { conversation.value?.let { name.value = it.title.orEmpty() } }
+    LaunchedEffect(conversation.value?.rules) { conversation.value?.let { rules.value = it.rules.orEmpty() } }
     // The photo picked from the gallery is sent at once as the group's photo.
     val photoMeter = remember { WorkProgress() }
     val photoBusy = remember { mutableStateOf(false) }

@@ -105,11 +105,14 @@ class GroupsTest : HostTest() {
             waitFor("Be kind")
             // A member who is not an admin sees the group but is offered no change.
             listOf("Rename", "Change the rules", "Add people", "Make admin", "Remove").forEach { compose.onNodeWithText(it).assertDoesNotExist() }
+            // A rename made elsewhere shows while the details are open (the hub says the chat changed).
+            runBlocking { ben.api.rename(group, RenameConversationRequest("Ramblers")) }
+            waitFor("Ramblers")
             compose.onNodeWithContentDescription("Back").click()
         }
         runBlocking { ben.api.setAdmin(group, me, SetAdminRequest(true)) }
         ActivityScenario.launch(MainActivity::class.java).use {
-            openDetails("Walkers")
+            openDetails("Ramblers")
             waitFor("Add people")
             // As an admin: only Cleo's row can be removed, not the owner's or one's own.
             assertEquals(1, compose.onAllNodesWithText("Remove").fetchSemanticsNodes().size)
