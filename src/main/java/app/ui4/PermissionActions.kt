@@ -104,7 +104,6 @@ import com.dallevio.mellatix.data.LocationBody
 import com.dallevio.mellatix.data.Message
 import com.dallevio.mellatix.data.Outgoing
 import com.dallevio.mellatix.data.WorkBatch
-import com.dallevio.mellatix.data.Posted
 import com.dallevio.mellatix.data.Posting
 import com.dallevio.mellatix.data.Seen
 import com.dallevio.mellatix.data.User
@@ -348,10 +347,9 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
     LaunchedEffect(connectionId) {
         bubbles.clear()
         bubbles.addAll(app.history.messages(connectionId).map { Bubble(it) })
-        app.outbox.pendingIn(connectionId).forEach { p ->
-            if (bubbles.none { it.message.clientMessageId == p.clientMessageId })
-                bubbles.add(Bubble(Message(p.clientMessageId, connectionId, selfId ?: "", p.body, p.clientMessageId, p.replyToMessageId, null, Instant.now().toString()), true, emptyList<Any>(), null, null, 0))
-        }
+        // The outbox's postings for this chat show as pending bubbles; its answers put the server's
+        // copy in their place (remembered), or mark them failed with the reason.
+        launch { postMessages(app, connectionId, bubbles, selfId, uploadProgress, window, error) }
         if (initialSection != null) loadAround(initialSection)
         loaded.value = true
         app.realtime.connections.collect(
@@ -405,23 +403,6 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                 else -> Unit
             }
             handler.handleEvent(event)
-        }
-    }
-    // The outbox's answers: the server's copy takes the pending bubble's place, or it shows failed.
-    LaunchedEffect(connectionId) {
-        app.outbox.events.collect { posted ->
-            val i = bubbles.indexOfFirst { it.message.clientMessageId == posted.clientMessageId }
-            isSending.value = false
-            when (posted) {
-                is Posted.Gone -> if (i >= 0) {
-                    bubbles[i] = Bubble(posted.message)
-                    persistBubbles(app, connectionId, bubbles, window)
-                }
-                is Posted.Stuck -> {
-                    if (i >= 0) bubbles[i] = bubbles[i].copy(pending = false, failed = true)
-                    error.value = posted.reason
-                }
-            }
         }
     }
     // The reaction outbox's answers for this chat: the server's reactions, or the reason it failed.
