@@ -655,9 +655,10 @@ final class Store {
         Conv c = member(s, id);
         List<Msg> all = visible(c, s.userId), page;
         if (around != null) {
-            int i = 0;
-            while (i < all.size() && !all.get(i).id.equals(around)) i++;
-            if (i == all.size()) throw new Fail(404, "That message is gone.");
+            // A message this account no longer sees still marks its place: the page is what it sees
+            // around where that message stood.
+            String t = find(c, around).createdAt;
+            int i = filter(all, m -> m.createdAt.compareTo(t) < 0).size();
             page = all.subList(Math.max(0, i - PAGE / 2), Math.min(all.size(), i + PAGE / 2 + 1));
         } else if (after != null) {
             String t = stampOf(List.of(c), after);

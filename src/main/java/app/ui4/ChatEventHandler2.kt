@@ -19,7 +19,7 @@ class ChatEventHandler2(
     private val messages: SnapshotStateList<Bubble>,
     private val selfId: String,
     scope: CoroutineScope,
-    private val draftText: androidx.compose.runtime.MutableState<String>,
+    private val draftText: androidx.compose.runtime.MutableState<*>,
     private val unreadCount: MutableIntState,
     private val app: MellatixApp,
     private val typingState: androidx.compose.runtime.MutableState<Boolean>,

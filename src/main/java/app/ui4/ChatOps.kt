@@ -48,7 +48,7 @@ object ChatOps {
      */
     @JvmStatic
     suspend fun syncChats(messages: SnapshotStateList<Bubble>, app: MellatixApp, chatId: String, loading: MutableState<Boolean>,
-                          newer: MutableState<String>, counter: MutableIntState) {
+                          newer: MutableState<Boolean>, counter: MutableIntState) {
         val confirmed = messages.filter { !it.pending && !it.failed }.map { it.message }
         val newest = History.lastContent(confirmed) ?: return
         loading.value = true
@@ -60,7 +60,7 @@ object ChatOps {
                 messages.clear()
                 messages.addAll(merged.map { Bubble(it) })
                 messages.addAll(waiting.filter { w -> merged.none { it.clientMessageId != null && it.clientMessageId == w.message.clientMessageId } })
-                newer.value = ""
+                newer.value = false
                 counter.intValue = 0
             }
             persistBubbles(app, chatId, messages, newer)
@@ -78,7 +78,7 @@ object ChatOps {
      */
     @JvmStatic
     suspend fun syncMedia(messages: SnapshotStateList<Bubble>, app: MellatixApp, chatId: String, loading: MutableState<Boolean>,
-                          end: MutableState<Boolean>, newer: MutableState<String>) {
+                          end: MutableState<Boolean>, newer: MutableState<*>) {
         val oldest = messages.firstOrNull { !it.pending && !it.failed }?.message ?: return
         loading.value = true
         try {

@@ -14,23 +14,23 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that starts a send when there is pending text and sending is ready. It launches
  * the work as a separate coroutine in the captured scope rather than running it here.
  */
-public final class LaunchSendContinuation extends SuspendLambda implements Function2 {
+public final class LaunchSendContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MellatixApp $app;
-    public final s2.v_2 $gifs;
-    public final i2.n3_2 $listState;
+    public final androidx.compose.runtime.snapshots.SnapshotStateList $gifs;
+    public final androidx.compose.runtime.State $listState;
     public final String $messageId;
-    public final i2.f1_2 $messagesFlow;
-    public final i2.f1_2 $sendReady;
-    public final l1.d_2 $scrollAnimation;
+    public final androidx.compose.runtime.MutableState $messagesFlow;
+    public final androidx.compose.runtime.MutableState $sendReady;
+    public final androidx.compose.animation.core.Animatable $scrollAnimation;
     public final CoroutineScope $scope;
-    public final i2.f1_2 $scrollRequest;
-    public final i2.f1_2 $sendingState;
-    public final i2.f1_2 $statusText;
-    public final r1.i0_2 $text;
+    public final androidx.compose.runtime.MutableState $scrollRequest;
+    public final androidx.compose.runtime.MutableState $sendingState;
+    public final androidx.compose.runtime.MutableState $statusText;
+    public final androidx.compose.foundation.lazy.LazyListState $text;
     public final String $text$delegate;
-    public final i2.d1_2 $walkieTalkieState;
+    public final androidx.compose.runtime.MutableIntState $walkieTalkieState;
 
-    public LaunchSendContinuation(String textDelegate, i2.f1_2 sendReady, CoroutineScope scope, l1.d_2 scrollAnimation, r1.i0_2 text, i2.n3_2 listState, MellatixApp app, String messageId, i2.f1_2 messagesFlow, i2.f1_2 statusText, i2.d1_2 walkieTalkieState, i2.f1_2 scrollRequest, s2.v_2 gifs, i2.f1_2 sendingState, Continuation continuation) {
+    public LaunchSendContinuation(String textDelegate, androidx.compose.runtime.MutableState sendReady, CoroutineScope scope, androidx.compose.animation.core.Animatable scrollAnimation, androidx.compose.foundation.lazy.LazyListState text, androidx.compose.runtime.State listState, MellatixApp app, String messageId, androidx.compose.runtime.MutableState messagesFlow, androidx.compose.runtime.MutableState statusText, androidx.compose.runtime.MutableIntState walkieTalkieState, androidx.compose.runtime.MutableState scrollRequest, androidx.compose.runtime.snapshots.SnapshotStateList gifs, androidx.compose.runtime.MutableState sendingState, Continuation continuation) {
         super(2, continuation);
         this.$text$delegate = textDelegate;
         this.$sendReady = sendReady;
@@ -71,7 +71,7 @@ public final class LaunchSendContinuation extends SuspendLambda implements Funct
             if (((Boolean) this.$sendReady.getValue()).booleanValue()) {
                 // The SyncMessageCoroutine is handed to $scope rather than run inline. The send is
                 // therefore tied to that scope, and this body returns right away.
-                cg.f_2.F(this.$scope, null, 0, new SyncMessageCoroutine(this.$scrollAnimation, this.$text, pendingText, this.$listState, this.$app, this.$messageId, this.$messagesFlow, this.$statusText, this.$walkieTalkieState, this.$scrollRequest, this.$gifs, this.$sendingState, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.$scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SyncMessageCoroutine(this.$scrollAnimation, this.$text, pendingText, this.$listState, this.$app, this.$messageId, this.$messagesFlow, this.$statusText, this.$walkieTalkieState, this.$scrollRequest, this.$gifs, this.$sendingState));
             }
         }
         return Unit.INSTANCE;

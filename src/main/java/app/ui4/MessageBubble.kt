@@ -112,9 +112,9 @@ class MessageActionHandler(
 }
 
 /**
- * A tap on a reply's quote: the list scrolls to the quoted message ([replyToId]) and highlights it,
- * for as long as [flash] runs down; a message not loaded goes to [jumpTarget] (the chat
- * then loads the messages around it).
+ * A tap on a reply's quote: the quoted message ([replyToId]) goes to [jumpTarget] with the time of
+ * the tap, so that each tap counts; the chat then scrolls to it and highlights it, loading the
+ * messages around it first when it isn't loaded (SendFromStateContinuation, syncMessage).
  */
 class ReplyClickAction(
     private val flash: Animatable<Float, AnimationVector1D>,
@@ -133,20 +133,7 @@ class ReplyClickAction(
 ) : () -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
-        val shown = messagesState.value as List<Bubble>
-        val index = shown.indexOfFirst { it.message.id == replyToId }
-        if (index < 0) {
-            (jumpTarget as MutableState<Any?>).value = replyToId
-            return
-        }
-        jumpIndex.intValue = index
-        highlightedId.value = replyToId
-        scope.launch {
-            listState.animateScrollToItem(index)
-            flash.snapTo(1f)
-            flash.animateTo(0f, tween(1_500))
-            if (highlightedId.value == replyToId) highlightedId.value = null
-        }
+        (jumpTarget as MutableState<Any?>).value = replyToId to System.nanoTime()
     }
 }
 

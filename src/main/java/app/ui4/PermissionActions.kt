@@ -118,7 +118,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import retrofit2.HttpException
 
 /** The chat screen's pieces that its callers name (the send button's sendChatMessage). */
 object PermissionActions {
@@ -127,6 +126,10 @@ object PermissionActions {
 
     /** A quick reaction's size in the row. */
     val size: Dp = 40.dp
+
+    /** A photo's width in a bubble ([app.ui4.PhotoWidth]) in dp, as the jump's Java bodies read it. */
+    @JvmField
+    val PhotoWidth = app.ui4.PhotoWidth.value
 
     /** [content] while [visible]; going, it shrinks and fades out. */
     @Composable
@@ -233,9 +236,9 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
     val meTyping = remember { mutableStateOf(false) }
     val unread = remember { mutableIntStateOf(0) }
     val counter = remember { mutableIntStateOf(0) }
-    // The message the list was opened at, while it shows older history; "" at the newest.
-    val window = remember(connectionId) { mutableStateOf("") }
-    val refreshing = remember(connectionId) { mutableStateOf(false) }
+    // Whether the list shows a stretch of older history (the messages around one jumped to)
+    // rather than the newest messages.
+    val window = remember(connectionId) { mutableStateOf(false) }
     val error = remember { mutableStateOf<String?>(null) }
     val input = remember { mutableStateOf("") }
     val typingJob = remember { mutableStateOf<Job?>(null) }
@@ -256,7 +259,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
     // A long-pressed message (its sheet opens), a quoted message to load the list around, the
     // quote's flash, and what each sending bubble has uploaded.
     val pressed = remember { mutableStateOf<Message?>(null) }
-    val jumpTo = remember(connectionId) { mutableStateOf<String?>(null) }
+    val jumpTo = remember(connectionId) { mutableStateOf<Pair<String, Long>?>(null) }
     val jumpIndex = remember { mutableIntStateOf(-1) }
     val flash = remember { Animatable(0f) }
     val uploadProgress = remember(connectionId) { mutableStateMapOf<String, Float>() }
@@ -327,49 +330,36 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
         }
     }
 
-    // The messages around the one asked for (the route's `at`, or a quote not loaded), highlighted.
-    suspend fun loadAround(id: String) {
-        val page = runCatching { app.api.messenger.messages(connectionId, null, null, null, id) }
-        val gone = (page.exceptionOrNull() as? HttpException)?.code() == 404
-        if (gone) error.value = "That message is no longer in this chat."
-        page.getOrNull()?.let { around ->
-            window.value = id
-            refreshing.value = true
-            bubbles.clear()
-            bubbles.addAll(around.map { Bubble(it) })
-            highlighted.value = id
-            val at = bubbles.indexOfFirst { it.message.id == id }
-            if (at >= 0) listState.scrollToItem(bubbles.size - 1 - at)
-        }
-    }
-    // History: the remembered messages at once, or the stretch around the message asked for; then
-    // what is newer from the server, again on every new hub connection.
+    // The rows as the list shows them, newest first.
+    val shownState = rememberUpdatedState(bubbles.asReversed())
+    // History: the remembered messages at once; then what is newer from the server, again on every
+    // new hub connection.
     LaunchedEffect(connectionId) {
         bubbles.clear()
         bubbles.addAll(app.history.messages(connectionId).map { Bubble(it) })
         // The outbox's postings for this chat show as pending bubbles; its answers put the server's
         // copy in their place (remembered), or mark them failed with the reason.
         launch { postMessages(app, connectionId, bubbles, selfId, uploadProgress, window, error) }
-        if (initialSection != null) loadAround(initialSection)
         loaded.value = true
         app.realtime.connections.collect(
-            ConversationSync(listState, scope, refreshing, app, connectionId, bubbles, conversation, readReceipts, deliveredReceipts, coalescer, error)
+            ConversationSync(listState, scope, window, app, connectionId, bubbles, conversation, readReceipts, deliveredReceipts, coalescer, error)
         )
     }
+    // A chat opened at a message (the route's `at`) goes to it once its history is in, and a tapped
+    // quote's message is gone to: the list scrolls to it and highlights it, after loading the
+    // messages around it when it isn't loaded (SyncMessageCoroutine).
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(connectionId, loaded.value, block = LaunchSendContinuation(initialSection, loaded, scope, flash, listState, shownState, app, connectionId,
+        isSending, error, unread, window, bubbles, highlighted, null) as suspend CoroutineScope.() -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(jumpTo.value, block = SendFromStateContinuation(jumpTo, scope, flash, listState, shownState, app, connectionId,
+        isSending, error, unread, window, bubbles, highlighted, null) as suspend CoroutineScope.() -> Unit)
     // A message that arrives while the newest one is in view comes into view too: the list keeps
     // its first row by key, so the new row would wait just below the bottom.
     LaunchedEffect(bubbles.lastOrNull()?.message?.id) {
         rows.intValue = bubbles.size
         arrival.snapTo(Offset(0f, with(density) { 24.dp.toPx() }))
         refreshCoroutine(rows, listState, arrival)
-    }
-    // Back at the newest messages, a new hub connection appends what it finds again.
-    LaunchedEffect(window.value) { refreshing.value = window.value.isNotEmpty() }
-    // A quote whose message isn't loaded loads the messages around it.
-    LaunchedEffect(jumpTo.value) {
-        val id = jumpTo.value ?: return@LaunchedEffect
-        loadAround(id)
-        jumpTo.value = null
     }
     // A long press opens the message's sheet.
     LaunchedEffect(pressed.value) { pressed.value?.let { overlay.value = Overlay.Actions(it); pressed.value = null } }
@@ -452,8 +442,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
             }
             error.value?.let { AppText(it, SubStyle, PickTerracotta(), Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) }
 
-            val shown = bubbles.asReversed()
-            val shownState = rememberUpdatedState(shown)
+            val shown = shownState.value
             val others = convo?.members.orEmpty().map { it.id }.filter { it != selfId }
             val choicesState = rememberUpdatedState(choices)
             val renderer = MessageItemRenderer(

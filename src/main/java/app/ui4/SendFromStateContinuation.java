@@ -14,22 +14,22 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that sends the pending message held in state, if there is one, by launching a
  * SyncMessageCoroutine in the captured scope. It never suspends itself.
  */
-public final class SendFromStateContinuation extends SuspendLambda implements Function2 {
+public final class SendFromStateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MellatixApp $app;
-    public final s2.v_2 $gifs;
-    public final i2.n3_2 $listState;
+    public final androidx.compose.runtime.snapshots.SnapshotStateList $gifs;
+    public final androidx.compose.runtime.State $listState;
     public final String $messageId;
-    public final i2.f1_2 $messagesFlow;
-    public final i2.f1_2 $pendingSend$delegate;
-    public final l1.d_2 $scrollAnimation;
+    public final androidx.compose.runtime.MutableState $messagesFlow;
+    public final androidx.compose.runtime.MutableState $pendingSend$delegate;
+    public final androidx.compose.animation.core.Animatable $scrollAnimation;
     public final CoroutineScope $scope;
-    public final i2.f1_2 $scrollRequest;
-    public final i2.f1_2 $sendingState;
-    public final i2.f1_2 $statusText;
-    public final r1.i0_2 $text;
-    public final i2.d1_2 $walkieTalkieState;
+    public final androidx.compose.runtime.MutableState $scrollRequest;
+    public final androidx.compose.runtime.MutableState $sendingState;
+    public final androidx.compose.runtime.MutableState $statusText;
+    public final androidx.compose.foundation.lazy.LazyListState $text;
+    public final androidx.compose.runtime.MutableIntState $walkieTalkieState;
 
-    public SendFromStateContinuation(i2.f1_2 pendingSend, CoroutineScope scope, l1.d_2 scrollAnimation, r1.i0_2 text, i2.n3_2 listState, MellatixApp app, String messageId, i2.f1_2 messagesFlow, i2.f1_2 statusText, i2.d1_2 walkieTalkieState, i2.f1_2 scrollRequest, s2.v_2 gifs, i2.f1_2 sendingState, Continuation continuation) {
+    public SendFromStateContinuation(androidx.compose.runtime.MutableState pendingSend, CoroutineScope scope, androidx.compose.animation.core.Animatable scrollAnimation, androidx.compose.foundation.lazy.LazyListState text, androidx.compose.runtime.State listState, MellatixApp app, String messageId, androidx.compose.runtime.MutableState messagesFlow, androidx.compose.runtime.MutableState statusText, androidx.compose.runtime.MutableIntState walkieTalkieState, androidx.compose.runtime.MutableState scrollRequest, androidx.compose.runtime.snapshots.SnapshotStateList gifs, androidx.compose.runtime.MutableState sendingState, Continuation continuation) {
         super(2, continuation);
         this.$pendingSend$delegate = pendingSend;
         this.$scope = scope;
@@ -62,12 +62,12 @@ public final class SendFromStateContinuation extends SuspendLambda implements Fu
         ResultKt.throwOnFailure(obj);
         float f = PermissionActions.PhotoWidth;
         // The state is read once. A null value means nothing is pending, so no send starts.
-        wf.k_2 pendingSend = (wf.k_2) this.$pendingSend$delegate.getValue();
+        kotlin.Pair pendingSend = (kotlin.Pair) this.$pendingSend$delegate.getValue();
         if (pendingSend != null) {
             // The value's X field is cast to String and sent as the text, so storing anything else
             // there fails the cast. Unlike LaunchSendContinuation, no readiness flag is checked
             // here.
-            cg.f_2.F(this.$scope, null, 0, new SyncMessageCoroutine(this.$scrollAnimation, this.$text, (String) pendingSend.X, this.$listState, this.$app, this.$messageId, this.$messagesFlow, this.$statusText, this.$walkieTalkieState, this.$scrollRequest, this.$gifs, this.$sendingState, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(this.$scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SyncMessageCoroutine(this.$scrollAnimation, this.$text, (String) pendingSend.getFirst(), this.$listState, this.$app, this.$messageId, this.$messagesFlow, this.$statusText, this.$walkieTalkieState, this.$scrollRequest, this.$gifs, this.$sendingState));
         }
         return Unit.INSTANCE;
     }

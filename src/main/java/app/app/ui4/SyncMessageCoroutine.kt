@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 internal suspend fun syncMessage(
     scope: CoroutineScope,
     app: MellatixApp,
-    api: SnapshotStateList<Message>,
+    api: SnapshotStateList<Bubble>,
     listState: LazyListState,
     chatListState: MutableIntState,
     messagesFlow: State<List<Bubble>>,
@@ -112,8 +112,36 @@ private fun findScrollOffset(listState: LazyListState, messagesFlow: State<List<
     return rawOffset.toFloat()
 }
 
-/** Puts the messages of [window] in the place of those [messages] holds. */
-internal fun replaceMessages(messages: SnapshotStateList<Message>, window: List<Message>) {
+/** Puts the bubbles of the messages of [window] in the place of those [messages] holds. */
+internal fun replaceMessages(messages: MutableList<Bubble>, window: List<Message>) {
     messages.clear()
-    messages.addAll(window)
+    messages.addAll(window.map { Bubble(it) })
+}
+
+/**
+ * The jump to [messageId] in the chat [chatId] as a coroutine body ([syncMessage]): LaunchSendContinuation
+ * starts it for the message a chat is opened at, SendFromStateContinuation for a quote's message.
+ * [sending] is cleared and [loading] set when the messages around it replace the list, [listIndex]
+ * goes back to 0 then, a failure's reason goes to [status], and the message is [highlighted].
+ */
+class SyncMessageCoroutine(
+    private val flash: Animatable<Float, AnimationVector1D>,
+    private val listState: LazyListState,
+    private val messageId: String,
+    private val messages: State<*>,
+    private val app: MellatixApp,
+    private val chatId: String,
+    private val sending: MutableState<*>,
+    private val status: MutableState<*>,
+    private val listIndex: MutableIntState,
+    private val loading: MutableState<*>,
+    private val bubbles: SnapshotStateList<*>,
+    private val highlighted: MutableState<*>,
+) : suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) {
+        syncMessage(scope, app, bubbles as SnapshotStateList<Bubble>, listState, listIndex, messages as State<List<Bubble>>,
+            loading as MutableState<Boolean>, sending as MutableState<Boolean>, chatId, messageId,
+            highlighted as MutableState<String?>, flash, status as MutableState<String?>)
+    }
 }
