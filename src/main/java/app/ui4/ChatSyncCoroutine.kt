@@ -1,22 +1,22 @@
 package app.ui4
 
 import com.dallevio.mellatix.MellatixApp
-import app.ui.attach.f1_2
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Hands each app event to a ChatSyncCollector bound to chatId, eventState and layoutCoordinates,
+ * Hands each hub event to a ConversationChangeCollector bound to chatId, eventState and layoutCoordinates,
  * for as long as the launching scope lives.
  */
 internal class ChatSyncCoroutine(
     private val app: MellatixApp,
     private val chatId: String,
-    private val eventState: f1_2,
-    private val layoutCoordinates: f1_2,
+    private val eventState: MutableState<*>,
+    private val layoutCoordinates: MutableState<*>,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The event stream never completes; collection runs until the coroutine is cancelled.
-        app.eventHub.events.collect(ChatSyncCollector(chatId, app, eventState, layoutCoordinates))
+        app.realtime.events.collect(ConversationChangeCollector(chatId, app, eventState, layoutCoordinates))
     }
 }

@@ -54,7 +54,7 @@ fun ConversationScreen(connectionId: String, onBack: () -> Unit, onOpenServerPro
     // The chat comes again when the hub says it changed (a rename, a member in or out).
     LaunchedEffect(connectionId) {
         load()
-        app.realtime.events.collect(ConversationChangeCollector(connectionId, app, conversation, error))
+        ChatSyncCoroutine(app, connectionId, conversation, error)(this)
     }
     // The name and rules fields start from the chat's, and again when those change.
     LaunchedEffect(conversation.value?.title) { conversation.value?.let { name.value = it.title.orEmpty() } }
