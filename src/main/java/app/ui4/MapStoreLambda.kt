@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 
 class MapStoreLambda(
     private val target: MutableMap<Any?, Rect>,
-    private val keyHolder: KeyedItem,
+    private val keyHolder: Keyed,
     private val switchIndex: Int,
 ) : Lambda<kotlin.Unit>(1),
     Function1<Rect, kotlin.Unit> {

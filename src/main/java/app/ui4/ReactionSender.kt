@@ -6,8 +6,8 @@ package app.ui4
 private class ReactionSender(
     private val registry: BoundsRegistry,
     private val action: Int
-) : (String, z2.d_2) -> Unit {
-    override fun invoke(key: String, bounds: z2.d_2) {
+) : (String, androidx.compose.ui.geometry.Rect) -> Unit {
+    override fun invoke(key: String, bounds: androidx.compose.ui.geometry.Rect) {
         // Only 0 records under the bare key; any other value, including negative ones, adds the
         // prefix.
         if (action == 0) {

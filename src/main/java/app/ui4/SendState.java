@@ -10,7 +10,7 @@ public final class SendState {
 
     /**
      * Visible and done start false and error starts null; each state gets its own WorkProgress.
-     * Only done has a setter here.
+     * Visible is set through setActive, done through setDone.
      */
     public SendState() {
         androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
@@ -22,6 +22,11 @@ public final class SendState {
 
     public final boolean isVisible() {
         return ((Boolean) this.visible$delegate.getValue()).booleanValue();
+    }
+
+    /** Shows (true) or hides the send's state. */
+    public final void setActive(boolean z) {
+        this.visible$delegate.setValue(Boolean.valueOf(z));
     }
 
     public final void setDone(boolean z) {
