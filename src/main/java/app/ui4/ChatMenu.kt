@@ -6,6 +6,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -20,10 +21,11 @@ import kotlinx.coroutines.launch
 
 /**
  * The open chat's menu: [ChatActionBar] (search, mute, pin, archive, lock) under a ⋮ button, with
- * the mute-duration and lock-code dialogs its actions open.
+ * the mute-duration and lock-code dialogs its actions open; Search opens the chat's search bar
+ * ([searchOpen]).
  */
 @Composable
-fun ChatMenu(conversation: Conversation) {
+fun ChatMenu(conversation: Conversation, searchOpen: MutableState<Boolean>) {
     val app = MellatixApp.instance
     val scope = rememberCoroutineScope()
     val marks by app.marks.state.collectAsState()
@@ -32,7 +34,6 @@ fun ChatMenu(conversation: Conversation) {
     // The list's copy is the one a mute from here updates.
     val muted = chats?.firstOrNull { it.id == id }?.isMuted ?: conversation.isMuted
     val menuOpen = remember { mutableStateOf(false) }
-    val searchOpen = remember { mutableStateOf(false) }
     val muteOpen = remember { mutableStateOf(false) }
     // true locks the chat, false unlocks it, null hides the dialog
     val lockDialog = remember { mutableStateOf<Boolean?>(null) }

@@ -53,6 +53,10 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material.icons.automirrored.rounded.Send
 import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material.icons.rounded.KeyboardArrowDown
+import androidx.compose.material.icons.rounded.KeyboardArrowUp
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.TextButton
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -265,6 +269,13 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
     val uploadProgress = remember(connectionId) { mutableStateMapOf<String, Float>() }
     val searching = remember { mutableStateOf(false) }
     val query = remember { mutableStateOf("") }
+    // The chat's search (its ⋮ menu opens it): the hits, newest first; the one shown; whether it
+    // runs; why there are none; whether every hit came.
+    val hits = remember(connectionId) { mutableStateListOf<Message>() }
+    val hitIndex = remember { mutableIntStateOf(-1) }
+    val searchLoading = remember { mutableStateOf(false) }
+    val searchNote = remember { mutableStateOf<String?>(null) }
+    val allHits = remember { mutableStateOf(true) }
     // The attach tray: picked items as they are prepared, the quality choice (HD) and how many
     // are still preparing.
     // The attachment tapped in a bubble, with its message (viewer, player, file actions).
@@ -361,6 +372,11 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
         arrival.snapTo(Offset(0f, with(density) { 24.dp.toPx() }))
         refreshCoroutine(rows, listState, arrival)
     }
+    // A search runs a moment after its text last changed; the chat goes to its newest hit.
+    LaunchedEffect(searching.value, query.value) {
+        searchNote.value = null
+        SearchAction(hits, hitIndex, searchLoading, searching, query, app, query.value, searchNote, allHits, jumpTo)()
+    }
     // A long press opens the message's sheet.
     LaunchedEffect(pressed.value) { pressed.value?.let { overlay.value = Overlay.Actions(it); pressed.value = null } }
     // The chat's own read and delivered times count for the ticks as the hub's receipts do.
@@ -419,7 +435,26 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
     // Any new press on the screen clears the error it shows.
     Box(Modifier.fillMaxSize().background(PickBackground()).pointerInput(error) { awaitPointerEventScope { with(ClearErrorOnInput(error)) { this@awaitPointerEventScope.invoke() } } }) {
         Column(Modifier.fillMaxSize().imePadding()) {
-            if (selected.isEmpty()) {
+            if (searching.value) {
+                // The chat's search: the hit shown of how many (+ while more may follow), older and newer hits.
+                Row(Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 6.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+                    IconButton(onClick = { searching.value = false; query.value = ""; highlighted.value = null }) {
+                        AppIcon(Icons.AutoMirrored.Rounded.ArrowBack, AppPalette.text(), 24.dp, contentDescription = "Close search")
+                    }
+                    TextField(query.value, { query.value = it }, Modifier.weight(1f).semantics { contentDescription = "Search this chat" },
+                        placeholder = { AppText("Search", BodyStyle, AppPalette.mutedText()) }, singleLine = true,
+                        colors = TextFieldDefaults.colors(focusedContainerColor = PickCard(), unfocusedContainerColor = PickCard()))
+                    val note = searchNote.value
+                    if (hits.isNotEmpty()) AppText("${hitIndex.intValue + 1} of ${hits.size}${if (allHits.value) "" else "+"}", SubStyle, AppPalette.mutedText(), Modifier.padding(horizontal = 6.dp))
+                    else if (note != null) AppText(note, SubStyle, AppPalette.mutedText(), Modifier.padding(horizontal = 6.dp))
+                    IconButton(onClick = { selectResult(hits, hitIndex, jumpTo, hitIndex.intValue + 1) }, enabled = hitIndex.intValue < hits.size - 1) {
+                        AppIcon(Icons.Rounded.KeyboardArrowUp, AppPalette.text(), 24.dp, contentDescription = "Older hit")
+                    }
+                    IconButton(onClick = { selectResult(hits, hitIndex, jumpTo, hitIndex.intValue - 1) }, enabled = hitIndex.intValue > 0) {
+                        AppIcon(Icons.Rounded.KeyboardArrowDown, AppPalette.text(), 24.dp, contentDescription = "Newer hit")
+                    }
+                }
+            } else if (selected.isEmpty()) {
                 Row(Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 6.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
                     IconButton(onClick = onBack) { AppIcon(Icons.AutoMirrored.Rounded.ArrowBack, AppPalette.text(), 24.dp, contentDescription = "Back") }
                     Avatar(convo?.title.orEmpty(), convo?.photoUrl, 38.dp, saved = convo?.type == "Saved")
@@ -430,7 +465,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                     }
                     if (convo != null && convo.type != "Saved") { androidx.compose.foundation.layout.Spacer(Modifier.weight(1f)); CallButtons(convo) }
                     if (convo != null && convo.type == "Saved") androidx.compose.foundation.layout.Spacer(Modifier.weight(1f))
-                    if (convo != null) ChatMenu(convo)
+                    if (convo != null) ChatMenu(convo, searching)
                 }
             } else {
                 Row(Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 6.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {

@@ -2,6 +2,8 @@ package com.dallevio.mellatix.ui
 
 import android.Manifest
 import android.app.Application
+import android.os.Looper
+import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsDisplayed
@@ -126,6 +128,20 @@ class ChatScreenTest : HostTest() {
                 compose.onAllNodesWithText("m40").fetchSemanticsNodes().isNotEmpty()
             }
         }
+    }
+
+    @Test
+    fun aSearchInTheChatGoesToItsHitLoadingItWhenItIsOld() = chatWithBen(*Array(55) { if (it == 2) "Pancakes on Sunday" else "m${it + 1}" }) { _, _, _ ->
+        compose.onNodeWithText("Pancakes on Sunday").assertDoesNotExist()
+        compose.onNodeWithContentDescription("More").click()
+        compose.onNodeWithText("Search").click()
+        compose.onNodeWithContentDescription("Search this chat").performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString("pancakes")) }
+        // The search runs once the text has rested a moment.
+        compose.waitForIdle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        waitFor("1 of 1")
+        waitFor("Pancakes on Sunday")
+        compose.onNodeWithText("Pancakes on Sunday").assertIsDisplayed()
     }
 
     @Test
