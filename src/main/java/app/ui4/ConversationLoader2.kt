@@ -36,7 +36,7 @@ class ConversationLoader2(
         // chat list.
         var conversation: Conversation? = this.app.history.getConversation(this.conversationId)
         if (conversation == null) {
-            conversation = this.app.chats.conversations.value?.firstOrNull { it.id == this.conversationId }
+            conversation = this.app.chats.state.value?.firstOrNull { it.id == this.conversationId }
             if (conversation == null) {
                 conversation = this.app.history.chats()?.firstOrNull { it.id == this.conversationId }
             }
@@ -46,7 +46,7 @@ class ConversationLoader2(
 
         val loadedConversation = this.conversationState.value
         if (loadedConversation != null) {
-            this.app.presence.subscribe(loadedConversation.members)
+            this.app.presence.updateUsers(loadedConversation.members)
 
             // Entries with unparseable timestamps are skipped and keep any earlier value.
             for ((userId, value) in loadedConversation.readByKept) {
@@ -90,7 +90,7 @@ class ConversationLoader2(
         val s = History.lastContent(list)
         // The page fetch runs alongside the conversation request so both network calls overlap.
         val prefetched = this.scope.async {
-            MessageListLoader(app, s, conversationId).load()
+            MessageListLoader(s, app, conversationId)(this)
         }
 
         try {
@@ -106,7 +106,7 @@ class ConversationLoader2(
 
             val loaded3 = this.conversationState.value
             if (loaded3 != null) {
-                this.app.presence.subscribe(loaded3.members)
+                this.app.presence.updateUsers(loaded3.members)
             }
 
             val readBy = this.conversationState.value?.readByKept
@@ -164,9 +164,9 @@ class ConversationLoader2(
                 // A null last content means no cached messages survived, so the whole page is
                 // requested with no anchor.
                 if (lastContent == null) {
-                    messengerService.messages2(this.conversationId)
+                    messengerService.messages(this.conversationId, null, null, null, null)
                 } else {
-                    messengerService.messages2(this.conversationId, after = lastContent)
+                    messengerService.messages(this.conversationId, null, null, lastContent, null)
                 }
             }
 

@@ -10,10 +10,11 @@ class MessageListLoader(
 ) {
 
     /**
-     * Errors return as a failed Result; a null filter omits q entirely.
+     * The page after [filter] (a message's time; the newest page when null). Errors return as a
+     * failed Result.
      */
     suspend operator fun invoke(scope: CoroutineScope): Result<List<*>> = runCatching {
         val messenger = app.api.messenger
-        filter?.let { messenger.searchMessages(it, null, chatId, null) } ?: messenger.messages(chatId, null, null, null, null)
+        messenger.messages(chatId, null, null, filter, null)
     }
 }

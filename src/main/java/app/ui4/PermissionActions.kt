@@ -253,8 +253,10 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
     val overlay = remember { mutableStateOf<Overlay?>(null) }
     val selected = remember { mutableStateListOf<String>() }
     val olderDone = remember(connectionId) { mutableStateOf(false) }
-    // The remembered messages are in (paging may start), and a page is loading.
+    // The remembered messages are in (paging may start), the chat has come from the server, and a
+    // page is loading.
     val loaded = remember(connectionId) { mutableStateOf(false) }
+    val fetched = remember(connectionId) { mutableStateOf(false) }
     val loading = remember(connectionId) { mutableStateOf(false) }
     // How many rows the list has, and where its newest row slides in from.
     val rows = remember { mutableIntStateOf(0) }
@@ -343,15 +345,13 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
 
     // The rows as the list shows them, newest first.
     val shownState = rememberUpdatedState(bubbles.asReversed())
-    // History: the remembered messages at once; then what is newer from the server, again on every
-    // new hub connection.
+    // History: the remembered chat and messages at once, then the server's chat and what is newer
+    // (ConversationLoader2), again on every new hub connection (ConversationSync).
     LaunchedEffect(connectionId) {
-        bubbles.clear()
-        bubbles.addAll(app.history.messages(connectionId).map { Bubble(it) })
+        ConversationLoader2(app, connectionId, scope, conversation, readReceipts, deliveredReceipts, bubbles, loaded, listState, fetched, error, coalescer).load()
         // The outbox's postings for this chat show as pending bubbles; its answers put the server's
         // copy in their place (remembered), or mark them failed with the reason.
         launch { postMessages(app, connectionId, bubbles, selfId, uploadProgress, window, error) }
-        loaded.value = true
         app.realtime.connections.collect(
             ConversationSync(listState, scope, window, app, connectionId, bubbles, conversation, readReceipts, deliveredReceipts, coalescer, error)
         )
