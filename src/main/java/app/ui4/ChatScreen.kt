@@ -5,9 +5,12 @@ import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.Conversation
 
-/** Reloads conversation [id] from the server into [conversation]; a failure is shown through [error]. */
+/**
+ * Takes the chat [id] from the server again into [conversation] (its members' presence with it);
+ * a failure's reason goes to [error] and the chat shown stays as it was.
+ */
 suspend fun loadConversation(app: MellatixApp, id: String, conversation: MutableState<Conversation?>, error: MutableState<String?>) {
     runCatching { app.api.messenger.conversation(id) }
-        .onSuccess { conversation.value = it }
+        .onSuccess { conversation.value = it; app.presence.updateUsers(it.members) }
         .onFailure { error.value = Api.errorMessage(it) }
 }

@@ -39,6 +39,12 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.shrinkVertically
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.VectorConverter
+import androidx.compose.foundation.layout.offset
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.round
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.coroutineScope
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -47,6 +53,10 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material.icons.automirrored.rounded.Send
 import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material.icons.rounded.KeyboardArrowDown
+import androidx.compose.material.icons.rounded.KeyboardArrowUp
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.TextButton
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -67,7 +77,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
-import androidx.compose.runtime.withFrameNanos
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -99,7 +108,6 @@ import com.dallevio.mellatix.data.LocationBody
 import com.dallevio.mellatix.data.Message
 import com.dallevio.mellatix.data.Outgoing
 import com.dallevio.mellatix.data.WorkBatch
-import com.dallevio.mellatix.data.Posted
 import com.dallevio.mellatix.data.Posting
 import com.dallevio.mellatix.data.Seen
 import com.dallevio.mellatix.data.User
@@ -112,10 +120,8 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import retrofit2.HttpException
 
 /** The chat screen's pieces that its callers name (the send button's sendChatMessage). */
 object PermissionActions {
@@ -124,6 +130,10 @@ object PermissionActions {
 
     /** A quick reaction's size in the row. */
     val size: Dp = 40.dp
+
+    /** A photo's width in a bubble ([app.ui4.PhotoWidth]) in dp, as the jump's Java bodies read it. */
+    @JvmField
+    val PhotoWidth = app.ui4.PhotoWidth.value
 
     /** [content] while [visible]; going, it shrinks and fades out. */
     @Composable
@@ -217,6 +227,7 @@ private sealed interface Overlay {
 fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (String) -> Unit, initialSection: String?) {
     val app = MellatixApp.instance
     val context = LocalContext.current
+    val density = LocalDensity.current
     val scope = rememberCoroutineScope()
     val selfId = app.session.userId
     val bubbles = remember(connectionId) { mutableStateListOf<Bubble>() }
@@ -229,9 +240,9 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
     val meTyping = remember { mutableStateOf(false) }
     val unread = remember { mutableIntStateOf(0) }
     val counter = remember { mutableIntStateOf(0) }
-    // The message the list was opened at, while it shows older history; "" at the newest.
-    val window = remember(connectionId) { mutableStateOf("") }
-    val refreshing = remember(connectionId) { mutableStateOf(false) }
+    // Whether the list shows a stretch of older history (the messages around one jumped to)
+    // rather than the newest messages.
+    val window = remember(connectionId) { mutableStateOf(false) }
     val error = remember { mutableStateOf<String?>(null) }
     val input = remember { mutableStateOf("") }
     val typingJob = remember { mutableStateOf<Job?>(null) }
@@ -242,16 +253,31 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
     val overlay = remember { mutableStateOf<Overlay?>(null) }
     val selected = remember { mutableStateListOf<String>() }
     val olderDone = remember(connectionId) { mutableStateOf(false) }
+    // The remembered messages are in (paging may start), the chat has come from the server, and a
+    // page is loading.
+    val loaded = remember(connectionId) { mutableStateOf(false) }
+    val fetched = remember(connectionId) { mutableStateOf(false) }
+    val loading = remember(connectionId) { mutableStateOf(false) }
+    // How many rows the list has, and where its newest row slides in from.
+    val rows = remember { mutableIntStateOf(0) }
+    val arrival = remember { Animatable(Offset.Zero, Offset.VectorConverter) }
     val listState = rememberLazyListState()
     // A long-pressed message (its sheet opens), a quoted message to load the list around, the
     // quote's flash, and what each sending bubble has uploaded.
     val pressed = remember { mutableStateOf<Message?>(null) }
-    val jumpTo = remember(connectionId) { mutableStateOf<String?>(null) }
+    val jumpTo = remember(connectionId) { mutableStateOf<Pair<String, Long>?>(null) }
     val jumpIndex = remember { mutableIntStateOf(-1) }
     val flash = remember { Animatable(0f) }
     val uploadProgress = remember(connectionId) { mutableStateMapOf<String, Float>() }
     val searching = remember { mutableStateOf(false) }
     val query = remember { mutableStateOf("") }
+    // The chat's search (its ⋮ menu opens it): the hits, newest first; the one shown; whether it
+    // runs; why there are none; whether every hit came.
+    val hits = remember(connectionId) { mutableStateListOf<Message>() }
+    val hitIndex = remember { mutableIntStateOf(-1) }
+    val searchLoading = remember { mutableStateOf(false) }
+    val searchNote = remember { mutableStateOf<String?>(null) }
+    val allHits = remember { mutableStateOf(true) }
     // The attach tray: picked items as they are prepared, the quality choice (HD) and how many
     // are still preparing.
     // The attachment tapped in a bubble, with its message (viewer, player, file actions).
@@ -317,46 +343,39 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
         }
     }
 
-    // The messages around the one asked for (the route's `at`, or a quote not loaded), highlighted.
-    suspend fun loadAround(id: String) {
-        val page = runCatching { app.api.messenger.messages(connectionId, null, null, null, id) }
-        val gone = (page.exceptionOrNull() as? HttpException)?.code() == 404
-        if (gone) error.value = "That message is no longer in this chat."
-        page.getOrNull()?.let { around ->
-            window.value = id
-            refreshing.value = true
-            bubbles.clear()
-            bubbles.addAll(around.map { Bubble(it) })
-            highlighted.value = id
-            val at = bubbles.indexOfFirst { it.message.id == id }
-            if (at >= 0) listState.scrollToItem(bubbles.size - 1 - at)
-        }
-    }
-    // History: the remembered messages at once, or the stretch around the message asked for; then
-    // what is newer from the server, again on every new hub connection.
+    // The rows as the list shows them, newest first.
+    val shownState = rememberUpdatedState(bubbles.asReversed())
+    // History: the remembered chat and messages at once, then the server's chat and what is newer
+    // (ConversationLoader2), again on every new hub connection (ConversationSync).
     LaunchedEffect(connectionId) {
-        bubbles.clear()
-        bubbles.addAll(app.history.messages(connectionId).map { Bubble(it) })
-        app.outbox.pendingIn(connectionId).forEach { p ->
-            if (bubbles.none { it.message.clientMessageId == p.clientMessageId })
-                bubbles.add(Bubble(Message(p.clientMessageId, connectionId, selfId ?: "", p.body, p.clientMessageId, p.replyToMessageId, null, Instant.now().toString()), true, emptyList<Any>(), null, null, 0))
-        }
-        if (initialSection != null) loadAround(initialSection)
+        ConversationLoader2(app, connectionId, scope, conversation, readReceipts, deliveredReceipts, bubbles, loaded, listState, fetched, error, coalescer).load()
+        // The outbox's postings for this chat show as pending bubbles; its answers put the server's
+        // copy in their place (remembered), or mark them failed with the reason.
+        launch { postMessages(app, connectionId, bubbles, selfId, uploadProgress, window, error) }
         app.realtime.connections.collect(
-            ConversationSync(listState, scope, refreshing, app, connectionId, bubbles, conversation, readReceipts, deliveredReceipts, coalescer, error)
+            ConversationSync(listState, scope, window, app, connectionId, bubbles, conversation, readReceipts, deliveredReceipts, coalescer, error)
         )
     }
+    // A chat opened at a message (the route's `at`) goes to it once its history is in, and a tapped
+    // quote's message is gone to: the list scrolls to it and highlights it, after loading the
+    // messages around it when it isn't loaded (SyncMessageCoroutine).
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(connectionId, loaded.value, block = LaunchSendContinuation(initialSection, loaded, scope, flash, listState, shownState, app, connectionId,
+        isSending, error, unread, window, bubbles, highlighted, null) as suspend CoroutineScope.() -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(jumpTo.value, block = SendFromStateContinuation(jumpTo, scope, flash, listState, shownState, app, connectionId,
+        isSending, error, unread, window, bubbles, highlighted, null) as suspend CoroutineScope.() -> Unit)
     // A message that arrives while the newest one is in view comes into view too: the list keeps
     // its first row by key, so the new row would wait just below the bottom.
     LaunchedEffect(bubbles.lastOrNull()?.message?.id) {
-        withFrameNanos { }
-        if (listState.firstVisibleItemIndex == 1) listState.animateScrollToItem(0)
+        rows.intValue = bubbles.size
+        arrival.snapTo(Offset(0f, with(density) { 24.dp.toPx() }))
+        refreshCoroutine(rows, listState, arrival)
     }
-    // A quote whose message isn't loaded loads the messages around it.
-    LaunchedEffect(jumpTo.value) {
-        val id = jumpTo.value ?: return@LaunchedEffect
-        loadAround(id)
-        jumpTo.value = null
+    // A search runs a moment after its text last changed; the chat goes to its newest hit.
+    LaunchedEffect(searching.value, query.value) {
+        searchNote.value = null
+        SearchAction(hits, hitIndex, searchLoading, searching, query, app, query.value, searchNote, allHits, jumpTo)()
     }
     // A long press opens the message's sheet.
     LaunchedEffect(pressed.value) { pressed.value?.let { overlay.value = Overlay.Actions(it); pressed.value = null } }
@@ -392,42 +411,15 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
             handler.handleEvent(event)
         }
     }
-    // The outbox's answers: the server's copy takes the pending bubble's place, or it shows failed.
-    LaunchedEffect(connectionId) {
-        app.outbox.events.collect { posted ->
-            val i = bubbles.indexOfFirst { it.message.clientMessageId == posted.clientMessageId }
-            isSending.value = false
-            when (posted) {
-                is Posted.Gone -> if (i >= 0) {
-                    bubbles[i] = Bubble(posted.message)
-                    persistBubbles(app, connectionId, bubbles, window)
-                }
-                is Posted.Stuck -> {
-                    if (i >= 0) bubbles[i] = bubbles[i].copy(pending = false, failed = true)
-                    error.value = posted.reason
-                }
-            }
-        }
-    }
     // The reaction outbox's answers for this chat: the server's reactions, or the reason it failed.
     LaunchedEffect(connectionId) { LoadSession(app, connectionId, bubbles, error).run() }
     // Editing a message puts the cursor in the input.
     LaunchedEffect(editing.value) { RetryingRefresh(keyboard, editing, inputFocus).refresh() }
-    // Older messages load when the list nears its top.
+    // Older messages load when the list nears its top; newer ones when it nears its bottom while it
+    // shows older history (by the oldest and newest rows in view and the row count).
     LaunchedEffect(connectionId) {
-        snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index to bubbles.size }
-            .filter { (last, size) -> last != null && size > 0 && last >= size - 3 }
-            .collect {
-                if (olderDone.value) return@collect
-                val oldest = bubbles.firstOrNull { !it.pending && !it.failed }?.message ?: return@collect
-                runCatching { app.api.messenger.messages(connectionId, oldest.id, null, null, null) }
-                    .onSuccess { older ->
-                        val fresh = older.filter { o -> bubbles.none { it.message.id == o.id } }
-                        if (fresh.isEmpty()) olderDone.value = true
-                        bubbles.addAll(0, fresh.map { Bubble(it) })
-                    }
-                    .onFailure { error.value = Api.errorMessage(it) }
-            }
+        snapshotFlow { Triple(listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0, listState.layoutInfo.totalItemsCount, listState.firstVisibleItemIndex) }
+            .collect(PlaybackPrefetcher(loaded, loading, olderDone, bubbles, app, connectionId, window, unread))
     }
 
     val convo = conversation.value
@@ -443,7 +435,26 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
     // Any new press on the screen clears the error it shows.
     Box(Modifier.fillMaxSize().background(PickBackground()).pointerInput(error) { awaitPointerEventScope { with(ClearErrorOnInput(error)) { this@awaitPointerEventScope.invoke() } } }) {
         Column(Modifier.fillMaxSize().imePadding()) {
-            if (selected.isEmpty()) {
+            if (searching.value) {
+                // The chat's search: the hit shown of how many (+ while more may follow), older and newer hits.
+                Row(Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 6.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+                    IconButton(onClick = { searching.value = false; query.value = ""; highlighted.value = null }) {
+                        AppIcon(Icons.AutoMirrored.Rounded.ArrowBack, AppPalette.text(), 24.dp, contentDescription = "Close search")
+                    }
+                    TextField(query.value, { query.value = it }, Modifier.weight(1f).semantics { contentDescription = "Search this chat" },
+                        placeholder = { AppText("Search", BodyStyle, AppPalette.mutedText()) }, singleLine = true,
+                        colors = TextFieldDefaults.colors(focusedContainerColor = PickCard(), unfocusedContainerColor = PickCard()))
+                    val note = searchNote.value
+                    if (hits.isNotEmpty()) AppText("${hitIndex.intValue + 1} of ${hits.size}${if (allHits.value) "" else "+"}", SubStyle, AppPalette.mutedText(), Modifier.padding(horizontal = 6.dp))
+                    else if (note != null) AppText(note, SubStyle, AppPalette.mutedText(), Modifier.padding(horizontal = 6.dp))
+                    IconButton(onClick = { selectResult(hits, hitIndex, jumpTo, hitIndex.intValue + 1) }, enabled = hitIndex.intValue < hits.size - 1) {
+                        AppIcon(Icons.Rounded.KeyboardArrowUp, AppPalette.text(), 24.dp, contentDescription = "Older hit")
+                    }
+                    IconButton(onClick = { selectResult(hits, hitIndex, jumpTo, hitIndex.intValue - 1) }, enabled = hitIndex.intValue > 0) {
+                        AppIcon(Icons.Rounded.KeyboardArrowDown, AppPalette.text(), 24.dp, contentDescription = "Newer hit")
+                    }
+                }
+            } else if (selected.isEmpty()) {
                 Row(Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 6.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
                     IconButton(onClick = onBack) { AppIcon(Icons.AutoMirrored.Rounded.ArrowBack, AppPalette.text(), 24.dp, contentDescription = "Back") }
                     Avatar(convo?.title.orEmpty(), convo?.photoUrl, 38.dp, saved = convo?.type == "Saved")
@@ -454,7 +465,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                     }
                     if (convo != null && convo.type != "Saved") { androidx.compose.foundation.layout.Spacer(Modifier.weight(1f)); CallButtons(convo) }
                     if (convo != null && convo.type == "Saved") androidx.compose.foundation.layout.Spacer(Modifier.weight(1f))
-                    if (convo != null) ChatMenu(convo)
+                    if (convo != null) ChatMenu(convo, searching)
                 }
             } else {
                 Row(Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 6.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -466,8 +477,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
             }
             error.value?.let { AppText(it, SubStyle, PickTerracotta(), Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) }
 
-            val shown = bubbles.asReversed()
-            val shownState = rememberUpdatedState(shown)
+            val shown = shownState.value
             val others = convo?.members.orEmpty().map { it.id }.filter { it != selfId }
             val choicesState = rememberUpdatedState(choices)
             val renderer = MessageItemRenderer(
@@ -490,7 +500,11 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                 val typeOf = MessageSnippetLabeler(shownState, 4)
                 items(shown.size, key = { i -> keyOf(i)!! }, contentType = { i -> typeOf(i) }) { i ->
                     // A contact card's tap opens the chat with that number's account, or offers to save it.
-                    CompositionLocalProvider(LocalContactCardTap provides { card -> scope.launch { StartDirectChat2(card.phone, card.name, app, { id -> app.activeChat.value = id }, error, pendingContact) } }) { renderer(this, i) }
+                    // The newest row is drawn from where it slides in (see scrollToLatest).
+                    val row = this
+                    Box(Modifier.offset { if (i == 0) arrival.value.round() else IntOffset.Zero }) {
+                        CompositionLocalProvider(LocalContactCardTap provides { card -> scope.launch { StartDirectChat2(card.phone, card.name, app, { id -> app.activeChat.value = id }, error, pendingContact) } }) { renderer(row, i) }
+                    }
                 }
             }
             }

@@ -2,6 +2,8 @@ package com.dallevio.mellatix.ui
 
 import android.Manifest
 import android.app.Application
+import android.os.Looper
+import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsDisplayed
@@ -13,6 +15,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.app.NotificationManagerCompat
@@ -119,7 +122,26 @@ class ChatScreenTest : HostTest() {
             compose.onNodeWithText("m2").assertDoesNotExist()
             compose.onNodeWithText("m1").click()
             waitFor("m2")
+            // Scrolled back down, the newer messages load again.
+            waitUntil {
+                compose.onNode(hasScrollAction()).performTouchInput { swipeUp() }
+                compose.onAllNodesWithText("m40").fetchSemanticsNodes().isNotEmpty()
+            }
         }
+    }
+
+    @Test
+    fun aSearchInTheChatGoesToItsHitLoadingItWhenItIsOld() = chatWithBen(*Array(55) { if (it == 2) "Pancakes on Sunday" else "m${it + 1}" }) { _, _, _ ->
+        compose.onNodeWithText("Pancakes on Sunday").assertDoesNotExist()
+        compose.onNodeWithContentDescription("More").click()
+        compose.onNodeWithText("Search").click()
+        compose.onNodeWithContentDescription("Search this chat").performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString("pancakes")) }
+        // The search runs once the text has rested a moment.
+        compose.waitForIdle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        waitFor("1 of 1")
+        waitFor("Pancakes on Sunday")
+        compose.onNodeWithText("Pancakes on Sunday").assertIsDisplayed()
     }
 
     @Test
