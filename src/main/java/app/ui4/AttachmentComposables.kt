@@ -62,6 +62,9 @@ import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.Attachment
 import com.dallevio.mellatix.data.Outgoing
+import com.dallevio.mellatix.data.VideoNote
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import java.util.Locale
 
 /** Width of a photo in a bubble. */
@@ -80,7 +83,7 @@ fun formatFileSize(bytes: Long): String = when {
 
 /** A sent attachment in its bubble: a photo or a video's poster, else a file row (name, size). */
 @Composable
-fun AttachmentCard(attachment: Attachment, onOpen: () -> Unit) {
+fun AttachmentCard(attachment: Attachment, onOpen: () -> Unit, mine: Boolean = false) {
     val kind = attachment.kind.orEmpty().lowercase(Locale.ROOT)
     if (attachment.isLocation) {
         CoordinateTextComposable(attachment.latitude ?: 0.0, attachment.longitude ?: 0.0, attachment.name ?: "Shared place", onOpen)
@@ -88,6 +91,8 @@ fun AttachmentCard(attachment: Attachment, onOpen: () -> Unit) {
         // Stickers and GIFs show as they are, without the photo's crop or the viewer.
         AsyncImage(Api.resolveUrl(attachment.url), if (attachment.isSticker) "Sticker" else "GIF", MellatixApp.instance.imageLoader,
             Modifier.padding(bottom = 4.dp).size(if (attachment.isSticker) 140.dp else PhotoWidth, if (attachment.isSticker) 140.dp else PhotoWidth * ratioOf(attachment.width, attachment.height)))
+    } else if (kind == "video" && attachment.name == VideoNote.FileName) {
+        RoundNote(attachment, mine)
     } else if (kind == "image" || kind == "video") {
         val url = if (kind == "video") attachment.posterUrl else attachment.url
         Box(Modifier.padding(bottom = 4.dp).clip(RoundedCornerShape(10.dp)).clickable(onClick = onOpen), contentAlignment = Alignment.Center) {
@@ -103,6 +108,22 @@ fun AttachmentCard(attachment: Attachment, onOpen: () -> Unit) {
         FileRow(if (audio) Icons.Rounded.Audiotrack else Icons.Rounded.Description, attachment.name ?: "File", attachment.sizeBytes, Modifier.clickable(onClick = onOpen))
     }
 }
+
+/** A round video note: its poster in [NoteBubbleShape] (a disc with a tail on the sender's side); a tap plays it in the disc, another stops it. */
+@Composable
+private fun RoundNote(attachment: Attachment, mine: Boolean) {
+    val playing = remember { mutableStateOf(false) }
+    val state = remember { mutableStateOf<Any?>(false) }
+    val duration = remember { mutableIntStateOf(0) }
+    val view = remember { mutableStateOf<VideoView?>(null) }
+    Box(Modifier.padding(bottom = 4.dp).size(NoteDisc, NoteDisc + 4.dp).clip(NoteBubbleShape(mine, NoteDisc, 48.dp, 48.dp, 4.dp)).background(Color.Black)
+        .clickable { playing.value = !playing.value }.semantics { contentDescription = "Video message" }) {
+        if (playing.value) AndroidView(factory = remember { VideoViewFactory(null, attachment, state, duration, state, state, view) }, modifier = Modifier.size(NoteDisc))
+        else AsyncImage(Api.resolveUrl(attachment.posterUrl), null, MellatixApp.instance.imageLoader, Modifier.size(NoteDisc), contentScale = ContentScale.Crop)
+    }
+}
+
+private val NoteDisc = 200.dp
 
 /** A picked item before it is sent (tray, pending bubble); [progress] draws the upload ring. */
 @Composable

@@ -6,8 +6,6 @@
 package app.ui4
 
 import androidx.compose.ui.geometry.Offset
-import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.jvm.internal.Intrinsics
 import kotlin.math.abs
 import kotlin.math.hypot
 import kotlin.math.max
@@ -24,14 +22,7 @@ class BubbleOutlineDistance(
     private val rectWidth: Float,
     private val rectHeight: Float,
     private val smoothing: Float,
-) : FunctionReferenceImpl(
-        2,
-        Intrinsics.Kotlin::class.java,
-        "field",
-        "createOutline_Pq9zytI\$lambda\$0\$field(JFJLcom/dallevio/mellatix/ui/NoteBubbleShape;FFFFFFFF)F",
-        0,
-    ),
-    Function2<Float, Float, Float> {
+) : Function2<Float, Float, Float> {
     override fun invoke(
         x: Float,
         y: Float,
