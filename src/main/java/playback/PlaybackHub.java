@@ -46,6 +46,18 @@ public final class PlaybackHub {
         if (running != null) running.toggle(DebugLog.INSTANCE.command("app", "toggle"));
     }
 
+    /** Plays the current item on from where it paused. */
+    public static void resume() {
+        PlaybackService running = service;
+        if (running != null) running.resume(DebugLog.INSTANCE.command("app", "resume"));
+    }
+
+    /** Moves the current item to [positionMs]. */
+    public static void seekTo(int positionMs) {
+        PlaybackService running = service;
+        if (running != null) running.seek(positionMs, DebugLog.INSTANCE.command("app", "seek"));
+    }
+
     /** Stops what plays and closes the player. */
     public static void stop() {
         PlaybackService running = service;

@@ -65,6 +65,12 @@ import com.dallevio.mellatix.data.Outgoing
 import com.dallevio.mellatix.data.VideoNote
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalContext
 import java.util.Locale
 
 /** Width of a photo in a bubble. */
@@ -102,7 +108,7 @@ fun AttachmentCard(attachment: Attachment, onOpen: () -> Unit, mine: Boolean = f
         }
     } else if (attachment.isVoice || attachment.isPlayableAudio) {
         if (!attachment.isVoice) AppText(attachment.name ?: "Audio", NameStyle, maxLines = 1)
-        VoiceRow(attachment, onOpen)
+        VoiceRow(attachment)
     } else {
         val audio = attachment.contentType.orEmpty().startsWith("audio/")
         FileRow(if (audio) Icons.Rounded.Audiotrack else Icons.Rounded.Description, attachment.name ?: "File", attachment.sizeBytes, Modifier.clickable(onClick = onOpen))
@@ -240,21 +246,36 @@ private fun VideoPage(att: Attachment) {
     }
 }
 
-/** A voice message or audio file: play/pause (the playback service's state), its waveform with the played part lit, and its length. */
+/**
+ * A voice message or audio file: play/pause (the playback service's state; [PlayVoiceAction]), its
+ * waveform with the played part lit (a tap seeks there: [VoiceSeekHandler]), and its length.
+ */
 @Composable
-private fun VoiceRow(attachment: Attachment, onPlay: () -> Unit) {
+private fun VoiceRow(attachment: Attachment) {
     val state by PlaybackHub.controller.state.collectAsState()
     val current = state.mediaId() == attachment.id
     val playing = current && (state.playing() || state.preparing())
     val played = if (current && state.duration() > 0) state.position().toFloat() / state.duration() else 0f
     val accent = PickTerracotta()
     val muted = AppPalette.mutedText()
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    val error = remember { mutableStateOf<String?>(null) }
+    val loading = remember { mutableStateOf<Any?>(false) }
+    val progress = remember { mutableFloatStateOf(0f) }
+    if (current) progress.floatValue = played
+    val bar = remember { mutableStateOf<LayoutCoordinates?>(null) }
+    val sought = remember { mutableIntStateOf(0) }
+    @Suppress("UNCHECKED_CAST")
+    val seek = { at: Offset -> bar.value?.let { VoiceSeekHandler(it, attachment.durationMs, attachment, scope, loading, context, error as MutableState<Any?>, loading, loading, sought)(at) } }
     Row(Modifier.padding(bottom = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-        IconButton(onClick = onPlay) {
+        @Suppress("UNCHECKED_CAST")
+        IconButton(onClick = PlayVoiceAction(attachment, false, playing, attachment.durationMs, progress, scope, error, context, loading as MutableState<Boolean>)) {
             AppIcon(if (playing) Icons.Rounded.Pause else Icons.Rounded.PlayArrow, accent, 30.dp, contentDescription = if (playing) "Pause" else "Play")
         }
         val levels = attachment.waveform.orEmpty()
-        Canvas(Modifier.size(150.dp, 28.dp)) {
+        Canvas(Modifier.size(150.dp, 28.dp).onGloballyPositioned { bar.value = it }.semantics { contentDescription = "Waveform" }
+            .pointerInput(attachment.id) { detectTapGestures { seek(it) } }) {
             if (levels.isEmpty()) return@Canvas
             val step = size.width / levels.size
             levels.forEachIndexed { i, level ->
@@ -265,4 +286,5 @@ private fun VoiceRow(attachment: Attachment, onPlay: () -> Unit) {
         }
         AppText(formatDuration(if (current && state.position() > 0) state.position() else attachment.durationMs), SizeStyle, muted, Modifier.padding(start = 8.dp))
     }
+    error.value?.let { AppText(it, SizeStyle, accent) }
 }

@@ -7,6 +7,32 @@ import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.Attachment
 import playback.PlaybackHub
 import di.AppContainer
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** One level of a voice message's waveform (0-100), as the media cache reads them from the audio. */
+typealias WaveformItem = Int
+
+/**
+ * Plays [attachment] from [seekMs] (its audio fetched first, [loading] true meanwhile); a failure
+ * shows in [error].
+ */
+fun togglePlayback(attachment: Attachment, scope: CoroutineScope, error: MutableState<String?>, context: Context, loading: MutableState<Boolean>, seekMs: Int) =
+    playVoiceAttachment(attachment, scope, loading, context, error, mutableStateOf(null), mutableStateOf(null), seekMs)
+
+/**
+ * Starts [attachment] at [seekMs] through [loadAudio]: [loading] while its audio downloads, its
+ * levels and length into [levels] and [length] when it carries none, [error] when it can't play.
+ */
+@Suppress("UNCHECKED_CAST")
+fun playVoiceAttachment(attachment: Attachment, scope: CoroutineScope, loading: MutableState<*>, context: Context, error: MutableState<*>,
+    levels: MutableState<*>, length: MutableState<*>, seekMs: Int) {
+    scope.launch {
+        loadAudio(attachment, context, seekMs, loading as MutableState<Boolean>, levels as MutableState<List<WaveformItem>?>, length as MutableState<Int?>)
+        if (AppContainer.current().media.ready(attachment.id, "audio", null) == null) (error as MutableState<Any?>).value = "This message couldn't be played."
+    }
+}
 
 /**
  * Downloads the audio if needed and starts playback through the shared [PlaybackHub].
@@ -27,7 +53,7 @@ private suspend fun loadAudio(
     val file = cached ?: run {
         audioPlaying.value = true
         val url = Api.resolveUrl(attachment.url).orEmpty()
-        val downloaded = cache.download(attachment.id, "audio", url, attachment.sizeBytes)
+        val downloaded = cache.fetch(attachment.id, "audio", url, attachment.sizeBytes)
         audioPlaying.value = false
         downloaded
     } ?: return
@@ -39,5 +65,5 @@ private suspend fun loadAudio(
         audioTotal.value = analyzed.second
     }
     // The attachment name falls back to "Audio" when there is none.
-    PlaybackHub.play(context, attachment.id, file, attachment.name ?: "Audio", video = false, seekToMs = seekToMs)
+    PlaybackHub.play(context, attachment.id, file, attachment.name ?: "Audio", false, seekToMs)
 }

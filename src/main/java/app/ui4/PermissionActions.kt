@@ -8,9 +8,7 @@ import androidx.compose.material.icons.rounded.Mic
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.core.content.ContextCompat
 import com.dallevio.mellatix.data.Recording
-import com.dallevio.mellatix.data.VoicePlayer
 import com.dallevio.mellatix.data.VoiceRecorder
-import playback.PlaybackHub
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.PickVisualMediaRequest
@@ -473,9 +471,6 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
             val renderer = MessageItemRenderer(
                 selfId ?: "", shownState, selected, others, selected.isNotEmpty(), scope, app,
                 { m ->
-                    // A voice message or an audio file plays at once; other attachments open.
-                    val att = opened.value?.second
-                    if (att != null && (att.isVoice || att.isPlayableAudio)) { opened.value = null; playAttachment(app, context, scope, att, error) }
                     if (highlighted.value == m.id) highlighted.value = null
                 },
                 choices, bubbles, context, connectionId, conversation, replyTo, pressed, pressed, choicesState,
@@ -696,16 +691,6 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                 AttachmentViewer(media, media.indexOfFirst { it.id == att.id }.coerceAtLeast(0)) { opened.value = null }
             }
         }
-    }
-}
-
-/** Plays a voice message or audio file (fetched into the media cache first) through the playback service; the current one toggles. */
-private fun playAttachment(app: MellatixApp, context: Context, scope: CoroutineScope, att: Attachment, error: MutableState<String?>) {
-    if (VoicePlayer.currentMediaId() == att.id) return PlaybackHub.toggle()
-    scope.launch {
-        val file = app.media.fetch(att.id, if (att.isVoice) "m4a" else extensionOf(att), Api.resolveUrl(att.url).orEmpty())
-        if (file == null) error.value = "This message couldn't be played."
-        else PlaybackHub.play(context, att.id, file, att.name ?: "Voice message", false, 0)
     }
 }
 

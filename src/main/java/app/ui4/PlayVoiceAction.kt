@@ -24,7 +24,7 @@ internal class PlayVoiceAction(
         if (attachment == null || isPending) return
         if (isPlaying) { VoicePlayer.pause(); return }
         // The same clip, already loaded, resumes where it paused instead of restarting.
-        if (VoicePlayer.currentPlayingId == attachment.id) { PlaybackHub.resume(); return }
+        if (VoicePlayer.currentMediaId() == attachment.id) { PlaybackHub.resume(); return }
         // Seeks only for progress strictly between 0 and 1. For example, 0.25 of 8000 ms seeks to
         // 2000 ms. An unknown duration seeks to 0.
         val seekMs = if (progress.floatValue > 0f && progress.floatValue < 1f) {

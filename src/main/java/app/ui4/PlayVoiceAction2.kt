@@ -3,7 +3,7 @@ package app.ui4
 import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.playback.PlaybackHub
+import playback.PlaybackHub
 import com.dallevio.mellatix.data.Attachment
 import com.dallevio.mellatix.data.VoicePlayer
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +29,7 @@ class PlayVoiceAction2(
             if (forceStop) {
                 VoicePlayer.pause()
             } else {
-                val id = VoicePlayer.getCurrentPlayingId()
+                val id = VoicePlayer.currentMediaId()
                 // When this attachment is already the current one, playback is toggled rather than
                 // restarted. Otherwise a new playback starts with the current player value.
                 if (id == attachment.id) {

@@ -27,7 +27,7 @@ class VoiceSeekHandler(
         // x=150 on a 300 px bar with 20000 ms gives 10000. A null duration always seeks to 0.
         val seekMs = ((it.x / player.size.width).coerceIn(0f, 1f) * (durationMs ?: 0)).toInt()
         attachment?.let { updatePlayButtonConfig ->
-            if (VoicePlayer.currentPlayingId == updatePlayButtonConfig.id) {
+            if (VoicePlayer.currentMediaId() == updatePlayButtonConfig.id) {
                 PlaybackHub.seekTo(seekMs)
             } else {
                 playVoiceAttachment(

@@ -210,6 +210,16 @@ class MediaTest : HostTest() {
             val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(7302)
             assertEquals("media_playback", notification.channelId)
             waitUntil { PlaybackHub.controller.state.value.playing() }
+            compose.onNodeWithContentDescription("Pause").click()
+            waitUntil { !PlaybackHub.controller.state.value.playing() }
+            // A tap on the waveform's middle seeks the loaded clip to half its length.
+            compose.onNodeWithContentDescription("Waveform", useUnmergedTree = true).performTouchInput { down(center); up() }
+            waitUntil { PlaybackHub.controller.state.value.position() == voice.durationMs!! / 2 }
+            // Play resumes the loaded clip from there: no new start of the service, no restart at 0.
+            compose.onNodeWithContentDescription("Play").click()
+            waitUntil { PlaybackHub.controller.state.value.playing() }
+            assertEquals(null, shadowOf(app as Application).peekNextStartedService())
+            assertTrue(PlaybackHub.controller.state.value.position() >= voice.durationMs!! / 2)
             compose.onNodeWithContentDescription("Pause").assertExists()
         }
     }
