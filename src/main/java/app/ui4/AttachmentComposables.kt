@@ -71,6 +71,10 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.ui.draw.shadow
+import java.io.File
 import java.util.Locale
 
 /** Width of a photo in a bubble. */
@@ -89,7 +93,7 @@ fun formatFileSize(bytes: Long): String = when {
 
 /** A sent attachment in its bubble: a photo or a video's poster, else a file row (name, size). */
 @Composable
-fun AttachmentCard(attachment: Attachment, onOpen: () -> Unit, mine: Boolean = false) {
+fun AttachmentCard(attachment: Attachment, onOpen: () -> Unit, mine: Boolean = false, onLongPress: () -> Unit = {}) {
     val kind = attachment.kind.orEmpty().lowercase(Locale.ROOT)
     if (attachment.isLocation) {
         CoordinateTextComposable(attachment.latitude ?: 0.0, attachment.longitude ?: 0.0, attachment.name ?: "Shared place", onOpen)
@@ -99,19 +103,50 @@ fun AttachmentCard(attachment: Attachment, onOpen: () -> Unit, mine: Boolean = f
             Modifier.padding(bottom = 4.dp).size(if (attachment.isSticker) 140.dp else PhotoWidth, if (attachment.isSticker) 140.dp else PhotoWidth * ratioOf(attachment.width, attachment.height)))
     } else if (kind == "video" && attachment.name == VideoNote.FileName) {
         RoundNote(attachment, mine)
-    } else if (kind == "image" || kind == "video") {
-        val url = if (kind == "video") attachment.posterUrl else attachment.url
-        Box(Modifier.padding(bottom = 4.dp).clip(RoundedCornerShape(10.dp)).clickable(onClick = onOpen), contentAlignment = Alignment.Center) {
-            AsyncImage(Api.resolveUrl(url), if (kind == "video") "Video" else "Photo", MellatixApp.instance.imageLoader,
-                Modifier.size(PhotoWidth, PhotoWidth * ratioOf(attachment.width, attachment.height)), contentScale = ContentScale.Crop)
-            if (kind == "video") AppIcon(Icons.Rounded.PlayArrow, PickCard(), 42.dp)
-        }
     } else if (attachment.isVoice || attachment.isPlayableAudio) {
         if (!attachment.isVoice) AppText(attachment.name ?: "Audio", NameStyle, maxLines = 1)
         VoiceRow(attachment)
     } else {
-        val audio = attachment.contentType.orEmpty().startsWith("audio/")
-        FileRow(if (audio) Icons.Rounded.Audiotrack else Icons.Rounded.Description, attachment.name ?: "File", attachment.sizeBytes, Modifier.clickable(onClick = onOpen))
+        // The attachment's local copy, where this device has one under its id; else the server's shows.
+        AttachmentItemContent(attachment, File(MellatixApp.instance.cacheDir, attachment.id), null, false, false, 0f, onOpen, onLongPress)()
+    }
+}
+
+/**
+ * An attachment's tile: a photo or a video's poster ([localImageBytes] or [file] when they are
+ * here, else the server's copy), or a file row (name, size); a tap goes to [onAttachmentClick], a
+ * long press to [onAttachmentLongClick]. [showRemove] marks it removable, [showDownloadProgress]
+ * turns a ring over it while it loads, [elevationAlpha] is its shadow's depth in dp.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun AttachmentItem(
+    attachment: Attachment,
+    file: File,
+    localImageBytes: ByteArray?,
+    showRemove: Boolean,
+    showDownloadProgress: Boolean,
+    elevationAlpha: Float,
+    onAttachmentClick: () -> Unit,
+    onAttachmentLongClick: () -> Unit,
+) {
+    val kind = attachment.kind.orEmpty().lowercase(Locale.ROOT)
+    val press = Modifier.combinedClickable(onClick = onAttachmentClick, onLongClick = onAttachmentLongClick)
+    Box(Modifier.padding(bottom = 4.dp).shadow(elevationAlpha.dp, RoundedCornerShape(10.dp)), contentAlignment = Alignment.Center) {
+        if (kind == "image" || kind == "video") {
+            val url = if (kind == "video") attachment.posterUrl else attachment.url
+            val model = localImageBytes ?: file.takeIf { kind == "image" && it.isFile } ?: Api.resolveUrl(url)
+            Box(Modifier.clip(RoundedCornerShape(10.dp)).then(press), contentAlignment = Alignment.Center) {
+                AsyncImage(model, if (kind == "video") "Video" else "Photo", MellatixApp.instance.imageLoader,
+                    Modifier.size(PhotoWidth, PhotoWidth * ratioOf(attachment.width, attachment.height)), contentScale = ContentScale.Crop)
+                if (kind == "video") AppIcon(Icons.Rounded.PlayArrow, PickCard(), 42.dp)
+            }
+        } else {
+            val audio = attachment.contentType.orEmpty().startsWith("audio/")
+            FileRow(if (audio) Icons.Rounded.Audiotrack else Icons.Rounded.Description, attachment.name ?: "File", attachment.sizeBytes, press)
+        }
+        if (showDownloadProgress) CircularProgressIndicator(Modifier.size(36.dp), color = PickTerracotta())
+        if (showRemove) AppIcon(Icons.Rounded.Close, PickTerracotta(), 18.dp, Modifier.align(Alignment.TopEnd))
     }
 }
 

@@ -221,7 +221,7 @@ fun MessageBubble(
                     }
                 }
                 if (!message.isDeleted) {
-                    message.attachments.orEmpty().forEach { AttachmentCard(it, onOpen = { onOpen(message, it) }, mine = alignEnd) }
+                    message.attachments.orEmpty().forEach { AttachmentCard(it, onOpen = { onOpen(message, it) }, mine = alignEnd, onLongPress = gestures.onLongPress) }
                     if (item.pending) {
                         // What a pending bubble carries besides its items: a place, a sticker or a GIF.
                         item.place?.let { CoordinateTextComposable(it.latitude, it.longitude, it.name ?: "Shared place") {} }

@@ -123,8 +123,9 @@ class MediaTest : HostTest() {
             waitFor("Ben Cole")
             compose.onNodeWithText("Ben Cole").click()
             waitFor("agenda.txt")
-            // The first Share fetches the file; once it is cached, Share opens the chooser.
-            longPress("agenda.txt")
+            // The first Share fetches the file; once it is cached, Share opens the chooser. A long
+            // press on the file row itself opens the sheet.
+            compose.onNodeWithText("agenda.txt").performSemanticsAction(SemanticsActions.OnLongClick)
             compose.onNodeWithText("Share").click()
             waitUntil { ShadowToast.getTextOfLatestToast() == "Item loaded. Tap Share again." }
             longPress("agenda.txt")
@@ -173,6 +174,9 @@ class MediaTest : HostTest() {
             waitFor("2 of 2")
             compose.onNodeWithContentDescription("Close").click()
             waitUntil { compose.onAllNodesWithText("2 of 2").fetchSemanticsNodes().isEmpty() }
+            // A long press on a photo itself opens the message's sheet.
+            compose.onAllNodesWithContentDescription("Photo")[0].performSemanticsAction(SemanticsActions.OnLongClick)
+            waitFor("Save to Downloads")
         }
     }
 
