@@ -13,7 +13,7 @@ import kotlinx.coroutines.sync.Semaphore
  * Switches outgoing items to the quality given by grid. Only items prepared at a different quality
  * are requeued.
  */
-private fun ChangeQualityAction(
+internal fun ChangeQualityAction(
     trays: SnapshotStateList<Outgoing>,
     sending: MutableState<Boolean>,
     uploading: MutableState<Boolean>,
@@ -31,17 +31,17 @@ private fun ChangeQualityAction(
         val source = when (outgoing) {
             is Outgoing.Picture -> {
                 // Pictures without a prepared path, or already at this quality, are left alone.
-                val path = outgoing.prepared.path
+                val path = outgoing.prepared.sourceUri
                 if (path == null) null
-                else if (outgoing.prepared.highQuality == grid) null
+                else if (outgoing.prepared.isHd == grid) null
                 else path
             }
 
             is Outgoing.Carried -> {
                 // Carried items are redone only when scalable and not already at this quality.
-                val uri = outgoing.prepared.sourcePath
+                val uri = outgoing.prepared.sourceUri
                 if (uri == null) null
-                else if (!outgoing.prepared.scalable || outgoing.prepared.fullQuality == grid) null
+                else if (!outgoing.prepared.isVideo || outgoing.prepared.isHd == grid) null
                 else uri
             }
 

@@ -14,6 +14,8 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.util.UUID
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withPermit
 
 internal suspend fun CoroutineScope.UploadOutgoing(
     batchKey: WorkBatch,
@@ -72,4 +74,35 @@ internal suspend fun CoroutineScope.UploadOutgoing(
     // finish reuses the id passed to begin and records whether preparation succeeded.
     batchKey.finish(id, outcome.isSuccess)
     activeCount.value -= 1
+}
+
+/**
+ * Prepares [item] again from its [source] at [highQuality] (the tray's quality was changed after it
+ * was picked), one at a time under [semaphore], and puts the new item in its place in [tray] (unless
+ * it was removed meanwhile); [preparing] is true while it runs, [failed] tells whether it couldn't be.
+ */
+internal suspend fun WorkBatch.requeue(
+    preparing: MutableState<Boolean>,
+    source: String,
+    semaphore: Semaphore,
+    item: Outgoing,
+    context: Context,
+    highQuality: Boolean,
+    tray: SnapshotStateList<Outgoing>,
+    failed: MutableState<Boolean>,
+) {
+    val id = UUID.randomUUID().toString()
+    val label = if (item is Outgoing.Carried) item.prepared.kind else "image"
+    begin(id)
+    preparing.value = true
+    val outcome = runCatching {
+        semaphore.withPermit { withContext(Dispatchers.IO) { prepareOutgoingMedia(label, context, Uri.parse(source), highQuality, this@requeue, id) } }
+    }
+    outcome.getOrNull()?.let { next ->
+        val at = tray.indexOf(item)
+        if (at >= 0) tray[at] = next
+    }
+    failed.value = outcome.isFailure
+    finish(id, outcome.isSuccess)
+    preparing.value = false
 }

@@ -13,6 +13,8 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -93,8 +95,11 @@ class MediaTest : HostTest() {
             waitFor("Ben Cole")
             compose.onNodeWithText("Ben Cole").click()
             waitFor("Send me the plan")
-            attach(scenario, "Gallery", png("plan.png", 64, 48))
+            attach(scenario, "Gallery", png("plan.png", 2000, 1000))
             waitUntil { compose.onAllNodesWithContentDescription("Remove").fetchSemanticsNodes().isNotEmpty() }
+            // HD chosen once the photo is in the tray prepares it again at its full size.
+            compose.onNodeWithText("HD").click()
+            waitUntil { compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty() }
             compose.onNodeWithContentDescription("Send").click()
             val notes = File(app.cacheDir, "notes.txt").apply { writeText("Milk, eggs, bread") }
             attach(scenario, "File", notes)
@@ -104,6 +109,9 @@ class MediaTest : HostTest() {
             waitUntil { runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.count { !it.attachments.isNullOrEmpty() } == 2 }
             val sent = runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.flatMap { it.attachments.orEmpty() }
             assertEquals(setOf("Image", "File"), sent.map { it.kind }.toSet())
+            val photo = sent.single { it.kind == "Image" }
+            assertEquals(2000, photo.width)
+            assertTrue(photo.isHd)
             val file = sent.single { it.kind == "File" }
             assertEquals("notes.txt", file.name)
             assertEquals(17L, file.sizeBytes)
