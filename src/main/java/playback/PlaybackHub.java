@@ -3,7 +3,10 @@ package playback;
 import android.content.Context;
 import android.content.Intent;
 
+import android.net.Uri;
+
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.dallevio.mellatix.playback.PlaybackService;
 
@@ -38,6 +41,20 @@ public final class PlaybackHub {
                 .putExtra("id", id).putExtra("path", file.getPath()).putExtra("title", title)
                 .putExtra("video", video).putExtra("at", atMs);
         ContextCompat.startForegroundService(context, intent);
+    }
+
+    /**
+     * Opens [file], the item [id] of type [mime]: with another app when [openWith] (the system's
+     * chooser over its FileProvider address, read permission granted), else in the player.
+     */
+    public static void open(Context context, String id, File file, String mime, boolean openWith) {
+        if (!openWith) {
+            play(context, id, file, file.getName(), mime.startsWith("video/"), 0);
+            return;
+        }
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".files", file);
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, mime).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(Intent.createChooser(view, "Open with").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** Plays or pauses the current item. */

@@ -12,6 +12,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.dallevio.mellatix.data.PreparedFile
+import files.resolveShareFile
+import java.io.File
 
 // Saves outlive the screen that asked for them.
 private val saves = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -24,6 +27,18 @@ fun extensionOf(att: Attachment): String =
         att.isAudio || att.isVoice -> "m4a"
         else -> "bin"
     }
+
+/**
+ * The file of [attachment] to open: the [prepared] file it is being sent from, else the media
+ * cache's copy (fetched first when it isn't there), under the attachment's own name; null when it
+ * can't be had.
+ */
+suspend fun resolveAttachmentFile(prepared: PreparedFile?, attachment: Attachment): File? {
+    val file = prepared?.file ?: MellatixApp.instance.media.let { cache ->
+        cache.ready(attachment.id, extensionOf(attachment), null) ?: cache.fetch(attachment.id, extensionOf(attachment), Api.resolveUrl(attachment.url).orEmpty())
+    } ?: return null
+    return withContext(Dispatchers.IO) { resolveShareFile(file, attachment.name) }
+}
 
 /**
  * Writes [attachments] into the phone's Downloads through MediaStore, each under its own name;

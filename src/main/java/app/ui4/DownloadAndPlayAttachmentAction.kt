@@ -14,7 +14,7 @@ internal class DownloadAndPlayAttachmentAction(
     private val loadingState: MutableState<Boolean>,
     private val prepared: PreparedFile?,
     private val sourceAttachment: Attachment,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The spinner covers only file resolution and is turned off before playback opens.
         loadingState.value = true
@@ -23,7 +23,7 @@ internal class DownloadAndPlayAttachmentAction(
         // A null file opens nothing and sets no message. The file comes from sourceAttachment, but
         // playback opens under attachment.id.
         if (file != null) {
-            PlaybackHub.open(context, attachment.id, file, mime, openWith = true)
+            PlaybackHub.open(context, attachment.id, file, mime, true)
         }
     }
 }

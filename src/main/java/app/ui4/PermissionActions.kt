@@ -254,6 +254,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
     // are still preparing.
     // The attachment tapped in a bubble, with its message (viewer, player, file actions).
     val opened = remember { mutableStateOf<Pair<Message, Attachment>?>(null) }
+    val openingFile = remember { mutableStateOf(false) }
     val tray = remember(connectionId) { mutableStateListOf<Outgoing>() }
     val hd = remember { mutableStateOf(false) }
     val preparing = remember { mutableStateOf(0) }
@@ -685,7 +686,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                 meTyping, replyTo, highlighted, bubbles as SnapshotStateList<Any>, app, connectionId, selfId ?: "", scope))
         }
         // A tapped photo or video opens the viewer over the chat's photos and videos, oldest first;
-        // a place opens the shared-place screen.
+        // a place opens the shared-place screen; any other file opens with another app.
         opened.value?.let { (_, att) ->
             if (att.isLocation) {
                 androidx.activity.compose.BackHandler { opened.value = null }
@@ -694,6 +695,8 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
             if (att.isImage || att.isVideo) {
                 val media = bubbles.flatMap { it.message.attachments.orEmpty() }.filter { it.isImage || it.isVideo }
                 AttachmentViewer(media, media.indexOfFirst { it.id == att.id }.coerceAtLeast(0)) { opened.value = null }
+            } else if (!att.isLocation) LaunchedEffect(att) {
+                try { DownloadAndPlayAttachmentAction(context, att, att.contentType ?: "application/octet-stream", openingFile, null, att)(this) } finally { opened.value = null }
             }
         }
     }

@@ -157,6 +157,16 @@ class MediaTest : HostTest() {
                 assertEquals(0, c.getInt(3))
                 assertEquals(13L, c.getLong(4))
             }
+
+            // A tap on the file row opens it with another app.
+            compose.onNodeWithText("agenda.txt").click()
+            waitUntil { shadowOf(app as Application).peekNextStartedActivity() != null }
+            val opened = shadowOf(app as Application).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, opened.action)
+            @Suppress("DEPRECATION") val view = opened.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals(Intent.ACTION_VIEW, view.action)
+            assertEquals("text/plain", view.type)
+            assertEquals("Agenda: plans", app.contentResolver.openInputStream(view.data!!)!!.reader().readText())
         }
     }
 
