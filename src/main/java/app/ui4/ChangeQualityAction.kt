@@ -7,7 +7,7 @@ import com.dallevio.mellatix.data.Outgoing
 import com.dallevio.mellatix.data.WorkBatch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Switches outgoing items to the quality given by grid. Only items prepared at a different quality
@@ -19,10 +19,10 @@ internal fun ChangeQualityAction(
     uploading: MutableState<Boolean>,
     scope: CoroutineScope,
     batch: WorkBatch,
-    quality: MutableState<Boolean>,
-    semaphore: Semaphore,
+    quality: MutableState<Int>,
+    semaphore: Mutex,
     context: Context,
-    qualityState: MutableState<Boolean>,
+    qualityState: MutableState<String?>,
 ) : (Boolean) -> Unit = { grid ->
     sending.value = grid
     uploading.value = false

@@ -261,10 +261,8 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
     val batch = remember { WorkBatch() }
     val mutex = remember { Mutex() }
     // A quality chosen with items in the tray prepares them again (ChangeQualityAction).
-    val requeuing = remember { mutableStateOf(false) }
-    val requeueFailed = remember { mutableStateOf(false) }
     val qualityMenu = remember { mutableStateOf(false) }
-    val changeQuality = ChangeQualityAction(tray, hd, qualityMenu, scope, batch, requeuing, remember { kotlinx.coroutines.sync.Semaphore(1) }, context, requeueFailed)
+    val changeQuality = ChangeQualityAction(tray, hd, qualityMenu, scope, batch, preparing, mutex, context, error)
     fun pick(label: String, uri: Uri?) {
         if (uri != null) scope.launch { UploadOutgoing(batch, hd, preparing, mutex, label, context, uri, tray, error) }
     }
@@ -515,7 +513,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                             IconButton(onClick = { tray.remove(item) }) { AppIcon(Icons.Rounded.Close, AppPalette.text(), 18.dp, contentDescription = "Remove") }
                         }
                     }
-                    if (preparing.value > 0 || requeuing.value) androidx.compose.material3.CircularProgressIndicator(Modifier.padding(8.dp), color = PickTerracotta())
+                    if (preparing.value > 0) androidx.compose.material3.CircularProgressIndicator(Modifier.padding(8.dp), color = PickTerracotta())
                     listOf(false to "Standard", true to "HD").forEach { (value, label) ->
                         AppText(label, SubStyle, if (hd.value == value) PickTerracotta() else AppPalette.mutedText(),
                             Modifier.clickable { changeQuality(value) }.padding(horizontal = 8.dp, vertical = 6.dp))

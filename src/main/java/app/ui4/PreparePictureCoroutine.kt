@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.dallevio.mellatix.data.MediaQuality
 import com.dallevio.mellatix.data.Outgoing
+import com.dallevio.mellatix.data.PreparedFile
 
 class PreparePictureCoroutine(
     private val outgoing: Outgoing,
@@ -20,7 +21,7 @@ class PreparePictureCoroutine(
                             Outgoing.Picture(o.id, MediaQuality.preparePhoto(context, uri, isVideo))
                         is Outgoing.Carried ->
                             // Forwarded media keeps its file; only the quality flag is replaced.
-                            Outgoing.Carried(o.id, o.file.copy(photoHighQuality = isVideo))
+                            Outgoing.Carried(o.id, PreparedFile.copy(o.prepared, null, null, isVideo, false, 0x17FF))
                         else -> o
                     }
 }

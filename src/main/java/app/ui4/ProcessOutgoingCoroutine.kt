@@ -39,12 +39,12 @@ internal suspend fun processOutgoingCoroutine(
         mutex.lock()
         try {
             withContext(Dispatchers.IO) {
-                preparePicture(
+                PreparePictureCoroutine(
                     outgoing,
                     context,
                     uri,
                     saveOriginalQuality
-                )
+                ).prepare()
             }
         } finally {
             mutex.unlock()
@@ -57,7 +57,7 @@ internal suspend fun processOutgoingCoroutine(
         val video = item.prepared.isVideo()
 
         val sameFile =
-            item.prepared.keepsOriginal()
+            !item.prepared.isQualityPrepared()
         if (video && sameFile) {
             Toast.makeText(
                 context,
@@ -77,14 +77,14 @@ internal suspend fun processOutgoingCoroutine(
             // The old file is deleted only when the new item uses a different key, so a reused
             // file is kept.
             if (outgoing is Outgoing.Carried && item is Outgoing.Carried &&
-                item.prepared.key != outgoing.prepared.key
+                item.prepared.file != outgoing.prepared.file
             ) {
                 withContext(Dispatchers.IO) {
                     deleteOutgoing(outgoing)
                 }
             }
             if (outgoing is Outgoing.Picture && item is Outgoing.Picture &&
-                item.prepared.id != outgoing.prepared.id) {
+                item.prepared.file != outgoing.prepared.file) {
                 withContext(Dispatchers.IO) {
                     pictureDeleter(outgoing)
                 }

@@ -14,8 +14,6 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.util.UUID
-import kotlinx.coroutines.sync.Semaphore
-import kotlinx.coroutines.sync.withPermit
 
 internal suspend fun CoroutineScope.UploadOutgoing(
     batchKey: WorkBatch,
@@ -78,31 +76,28 @@ internal suspend fun CoroutineScope.UploadOutgoing(
 
 /**
  * Prepares [item] again from its [source] at [highQuality] (the tray's quality was changed after it
- * was picked), one at a time under [semaphore], and puts the new item in its place in [tray] (unless
- * it was removed meanwhile); [preparing] is true while it runs, [failed] tells whether it couldn't be.
+ * was picked): [processOutgoingCoroutine] under the tray's [mutex], counted in [preparing], the new
+ * item in the old one's place in [tray], a failure in [error].
  */
 internal suspend fun WorkBatch.requeue(
-    preparing: MutableState<Boolean>,
+    preparing: MutableState<Int>,
     source: String,
-    semaphore: Semaphore,
+    mutex: Mutex,
     item: Outgoing,
     context: Context,
     highQuality: Boolean,
     tray: SnapshotStateList<Outgoing>,
-    failed: MutableState<Boolean>,
-) {
-    val id = UUID.randomUUID().toString()
-    val label = if (item is Outgoing.Carried) item.prepared.kind else "image"
-    begin(id)
-    preparing.value = true
-    val outcome = runCatching {
-        semaphore.withPermit { withContext(Dispatchers.IO) { prepareOutgoingMedia(label, context, Uri.parse(source), highQuality, this@requeue, id) } }
-    }
-    outcome.getOrNull()?.let { next ->
-        val at = tray.indexOf(item)
-        if (at >= 0) tray[at] = next
-    }
-    failed.value = outcome.isFailure
-    finish(id, outcome.isSuccess)
-    preparing.value = false
-}
+    error: MutableState<String?>,
+) = processOutgoingCoroutine(this, preparing, source, mutex, item, context, highQuality, tray, error)
+
+/** Deletes the file a re-prepared item replaced ([processOutgoingCoroutine]). */
+internal fun deleteOutgoing(item: Outgoing.Carried) = item.prepared.file?.delete()
+
+/** Deletes the photo file a re-prepared photo replaced. */
+internal fun pictureDeleter(item: Outgoing.Picture) = item.prepared.file?.delete()
+
+/** Deletes what was prepared for an item no longer in the tray. */
+internal fun carriedDeleter(item: Outgoing.Carried) = item.prepared.file?.delete()
+
+/** Deletes the photo prepared for an item no longer in the tray. */
+internal fun pictureFileDeleter(item: Outgoing.Picture) = item.prepared.file?.delete()
