@@ -102,7 +102,7 @@ fun AttachmentCard(attachment: Attachment, onOpen: () -> Unit, mine: Boolean = f
         AsyncImage(Api.resolveUrl(attachment.url), if (attachment.isSticker) "Sticker" else "GIF", MellatixApp.instance.imageLoader,
             Modifier.padding(bottom = 4.dp).size(if (attachment.isSticker) 140.dp else PhotoWidth, if (attachment.isSticker) 140.dp else PhotoWidth * ratioOf(attachment.width, attachment.height)))
     } else if (kind == "video" && attachment.name == VideoNote.FileName) {
-        RoundNote(attachment, mine)
+        RoundNote(attachment, mine, onLongPress)
     } else if (attachment.isVoice || attachment.isPlayableAudio) {
         if (!attachment.isVoice) AppText(attachment.name ?: "Audio", NameStyle, maxLines = 1)
         VoiceRow(attachment)
@@ -150,15 +150,16 @@ fun AttachmentItem(
     }
 }
 
-/** A round video note: its poster in [NoteBubbleShape] (a disc with a tail on the sender's side); a tap plays it in the disc, another stops it. */
+/** A round video note: its poster in [NoteBubbleShape] (a disc with a tail on the sender's side); a tap plays it in the disc, another stops it; a long press opens the message's sheet. */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun RoundNote(attachment: Attachment, mine: Boolean) {
+private fun RoundNote(attachment: Attachment, mine: Boolean, onLongPress: () -> Unit) {
     val playing = remember { mutableStateOf(false) }
     val state = remember { mutableStateOf<Any?>(false) }
     val duration = remember { mutableIntStateOf(0) }
     val view = remember { mutableStateOf<VideoView?>(null) }
     Box(Modifier.padding(bottom = 4.dp).size(NoteDisc, NoteDisc + 4.dp).clip(NoteBubbleShape(mine, NoteDisc, 48.dp, 48.dp, 4.dp)).background(Color.Black)
-        .clickable { playing.value = !playing.value }.semantics { contentDescription = "Video message" }) {
+        .combinedClickable(onLongClick = onLongPress) { playing.value = !playing.value }.semantics { contentDescription = "Video message" }) {
         if (playing.value) AndroidView(factory = remember { VideoViewFactory(null, attachment, state, duration, state, state, view) }, modifier = Modifier.size(NoteDisc))
         else AsyncImage(Api.resolveUrl(attachment.posterUrl), null, MellatixApp.instance.imageLoader, Modifier.size(NoteDisc), contentScale = ContentScale.Crop)
     }

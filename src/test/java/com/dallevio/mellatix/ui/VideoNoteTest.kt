@@ -102,6 +102,11 @@ class VideoNoteTest : HostTest() {
                 assertTrue(at(box.right - 20 * dp, box.top + 20 * dp) != Color.BLACK)
                 assertEquals(Color.BLACK, at(box.left + 8 * dp, box.bottom - 6 * dp))
             }
+            // A tap plays the note in its disc; a long press on it opens the message's sheet.
+            compose.onNodeWithContentDescription("Video message").performSemanticsAction(SemanticsActions.OnClick)
+            waitUntil { windowViews().any { it is android.widget.VideoView } }
+            compose.onNodeWithContentDescription("Video message").performSemanticsAction(SemanticsActions.OnLongClick)
+            waitFor("Save to Downloads")
         }
     }
 }
