@@ -14,10 +14,6 @@ import androidx.compose.material.icons.rounded.Pause
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.foundation.gestures.awaitEachGesture
-import androidx.compose.foundation.gestures.awaitFirstDown
-import androidx.compose.foundation.gestures.calculateCentroid
-import androidx.compose.foundation.gestures.calculatePan
-import androidx.compose.foundation.gestures.calculateZoom
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -67,6 +63,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -227,33 +224,42 @@ fun AttachmentViewer(items: List<Attachment>, start: Int, onClose: () -> Unit) {
 @Composable
 private fun ZoomablePhoto(att: Attachment) {
     val scale = remember { mutableFloatStateOf(1f) }
-    val offset = remember { mutableStateOf(Offset.Zero) }
+    val offsetX = remember { mutableFloatStateOf(0f) }
+    val offsetY = remember { mutableFloatStateOf(0f) }
     val size = remember { mutableStateOf(IntSize.Zero) }
-    val drag = DragHandler(4f, scale, offset, size.value.width.toFloat(), size.value.height.toFloat(), size)
     AsyncImage(
         Api.resolveUrl(att.url), "Photo", MellatixApp.instance.imageLoader,
         Modifier.fillMaxSize().onSizeChanged { size.value = it }
-            .pointerInput(Unit) {
-                // Two fingers zoom; one pans only while zoomed, so a swipe at 1x turns the page.
-                awaitEachGesture {
-                    awaitFirstDown(requireUnconsumed = false)
-                    do {
-                        val event = awaitPointerEvent()
-                        if (event.changes.size > 1 || scale.floatValue > 1f) {
-                            drag(event.calculateCentroid(), event.calculatePan(), event.calculateZoom(), 0f)
-                            event.changes.forEach { it.consume() }
-                        }
-                    } while (event.changes.any { it.pressed })
-                }
-            }
+            // Two fingers zoom; one pans only while zoomed, so a swipe at 1x turns the page.
+            .pointerInput(Unit) { awaitEachGesture { chatRefreshAction(scale, size, offsetX, offsetY) } }
             .graphicsLayer {
                 scaleX = scale.floatValue
                 scaleY = scale.floatValue
-                translationX = offset.value.x
-                translationY = offset.value.y
+                translationX = offsetX.floatValue
+                translationY = offsetY.floatValue
             },
         contentScale = ContentScale.Fit,
     )
+}
+
+/**
+ * One step of the viewer's pinch and pan ([chatRefreshAction]): [scale] becomes [newScale] (1x to
+ * 4x) about the fingers' centre ([pivotX], [pivotY]), the photo moves by ([panX], [panY]), and the
+ * offset stays within the photo's edges in [host] (the page's size).
+ */
+@Suppress("UNCHECKED_CAST")
+fun applyZoomPan(host: MutableState<*>, scale: MutableFloatState, offsetX: MutableFloatState, offsetY: MutableFloatState,
+    pivotX: Float, pivotY: Float, newScale: Float, panX: Float, panY: Float) {
+    val page = host as MutableState<IntSize>
+    val next = newScale.coerceIn(1f, 4f)
+    // The layer scales about the page's centre: the point under the fingers keeps its place.
+    val kept = 1f - next / scale.floatValue
+    val x = offsetX.floatValue + (pivotX - page.value.width / 2f - offsetX.floatValue) * kept + panX
+    val y = offsetY.floatValue + (pivotY - page.value.height / 2f - offsetY.floatValue) * kept + panY
+    scale.floatValue = next
+    val clamped = gesture.clampOffset(page.value.width.toFloat(), page.value.height.toFloat(), page, Offset(x, y), next)
+    offsetX.floatValue = clamped.x
+    offsetY.floatValue = clamped.y
 }
 
 /** A video page of the viewer: streamed with the session's Bearer header, a play/pause control, and a note when it fails. */
