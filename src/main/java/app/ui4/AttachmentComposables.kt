@@ -14,10 +14,6 @@ import androidx.compose.material.icons.rounded.Pause
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.foundation.gestures.awaitEachGesture
-import androidx.compose.foundation.gestures.awaitFirstDown
-import androidx.compose.foundation.gestures.calculateCentroid
-import androidx.compose.foundation.gestures.calculatePan
-import androidx.compose.foundation.gestures.calculateZoom
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -62,6 +58,20 @@ import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.Attachment
 import com.dallevio.mellatix.data.Outgoing
+import com.dallevio.mellatix.data.VideoNote
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.ui.draw.shadow
+import java.io.File
 import java.util.Locale
 
 /** Width of a photo in a bubble. */
@@ -80,7 +90,7 @@ fun formatFileSize(bytes: Long): String = when {
 
 /** A sent attachment in its bubble: a photo or a video's poster, else a file row (name, size). */
 @Composable
-fun AttachmentCard(attachment: Attachment, onOpen: () -> Unit) {
+fun AttachmentCard(attachment: Attachment, onOpen: () -> Unit, mine: Boolean = false, onLongPress: () -> Unit = {}) {
     val kind = attachment.kind.orEmpty().lowercase(Locale.ROOT)
     if (attachment.isLocation) {
         CoordinateTextComposable(attachment.latitude ?: 0.0, attachment.longitude ?: 0.0, attachment.name ?: "Shared place", onOpen)
@@ -88,21 +98,71 @@ fun AttachmentCard(attachment: Attachment, onOpen: () -> Unit) {
         // Stickers and GIFs show as they are, without the photo's crop or the viewer.
         AsyncImage(Api.resolveUrl(attachment.url), if (attachment.isSticker) "Sticker" else "GIF", MellatixApp.instance.imageLoader,
             Modifier.padding(bottom = 4.dp).size(if (attachment.isSticker) 140.dp else PhotoWidth, if (attachment.isSticker) 140.dp else PhotoWidth * ratioOf(attachment.width, attachment.height)))
-    } else if (kind == "image" || kind == "video") {
-        val url = if (kind == "video") attachment.posterUrl else attachment.url
-        Box(Modifier.padding(bottom = 4.dp).clip(RoundedCornerShape(10.dp)).clickable(onClick = onOpen), contentAlignment = Alignment.Center) {
-            AsyncImage(Api.resolveUrl(url), if (kind == "video") "Video" else "Photo", MellatixApp.instance.imageLoader,
-                Modifier.size(PhotoWidth, PhotoWidth * ratioOf(attachment.width, attachment.height)), contentScale = ContentScale.Crop)
-            if (kind == "video") AppIcon(Icons.Rounded.PlayArrow, PickCard(), 42.dp)
-        }
+    } else if (kind == "video" && attachment.name == VideoNote.FileName) {
+        RoundNote(attachment, mine, onLongPress)
     } else if (attachment.isVoice || attachment.isPlayableAudio) {
         if (!attachment.isVoice) AppText(attachment.name ?: "Audio", NameStyle, maxLines = 1)
-        VoiceRow(attachment, onOpen)
+        VoiceRow(attachment)
     } else {
-        val audio = attachment.contentType.orEmpty().startsWith("audio/")
-        FileRow(if (audio) Icons.Rounded.Audiotrack else Icons.Rounded.Description, attachment.name ?: "File", attachment.sizeBytes, Modifier.clickable(onClick = onOpen))
+        // The attachment's local copy, where this device has one under its id; else the server's shows.
+        AttachmentItemContent(attachment, File(MellatixApp.instance.cacheDir, attachment.id), null, false, false, 0f, onOpen, onLongPress)()
     }
 }
+
+/**
+ * An attachment's tile: a photo or a video's poster ([localImageBytes] or [file] when they are
+ * here, else the server's copy), or a file row (name, size); a tap goes to [onAttachmentClick], a
+ * long press to [onAttachmentLongClick]. [showRemove] marks it removable, [showDownloadProgress]
+ * turns a ring over it while it loads, [elevationAlpha] is its shadow's depth in dp.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun AttachmentItem(
+    attachment: Attachment,
+    file: File,
+    localImageBytes: ByteArray?,
+    showRemove: Boolean,
+    showDownloadProgress: Boolean,
+    elevationAlpha: Float,
+    onAttachmentClick: () -> Unit,
+    onAttachmentLongClick: () -> Unit,
+) {
+    val kind = attachment.kind.orEmpty().lowercase(Locale.ROOT)
+    val press = Modifier.combinedClickable(onClick = onAttachmentClick, onLongClick = onAttachmentLongClick)
+    Box(Modifier.padding(bottom = 4.dp).shadow(elevationAlpha.dp, RoundedCornerShape(10.dp)), contentAlignment = Alignment.Center) {
+        if (kind == "image" || kind == "video") {
+            val url = if (kind == "video") attachment.posterUrl else attachment.url
+            val model = localImageBytes ?: file.takeIf { kind == "image" && it.isFile } ?: Api.resolveUrl(url)
+            Box(Modifier.clip(RoundedCornerShape(10.dp)).then(press), contentAlignment = Alignment.Center) {
+                AsyncImage(model, if (kind == "video") "Video" else "Photo", MellatixApp.instance.imageLoader,
+                    Modifier.size(PhotoWidth, PhotoWidth * ratioOf(attachment.width, attachment.height)), contentScale = ContentScale.Crop)
+                if (kind == "video") AppIcon(Icons.Rounded.PlayArrow, PickCard(), 42.dp)
+            }
+        } else {
+            val audio = attachment.contentType.orEmpty().startsWith("audio/")
+            FileRow(if (audio) Icons.Rounded.Audiotrack else Icons.Rounded.Description, attachment.name ?: "File", attachment.sizeBytes, press)
+        }
+        if (showDownloadProgress) CircularProgressIndicator(Modifier.size(36.dp), color = PickTerracotta())
+        if (showRemove) AppIcon(Icons.Rounded.Close, PickTerracotta(), 18.dp, Modifier.align(Alignment.TopEnd))
+    }
+}
+
+/** A round video note: its poster in [NoteBubbleShape] (a disc with a tail on the sender's side); a tap plays it in the disc, another stops it; a long press opens the message's sheet. */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+private fun RoundNote(attachment: Attachment, mine: Boolean, onLongPress: () -> Unit) {
+    val playing = remember { mutableStateOf(false) }
+    val state = remember { mutableStateOf<Any?>(false) }
+    val duration = remember { mutableIntStateOf(0) }
+    val view = remember { mutableStateOf<VideoView?>(null) }
+    Box(Modifier.padding(bottom = 4.dp).size(NoteDisc, NoteDisc + 4.dp).clip(NoteBubbleShape(mine, NoteDisc, 48.dp, 48.dp, 4.dp)).background(Color.Black)
+        .combinedClickable(onLongClick = onLongPress) { playing.value = !playing.value }.semantics { contentDescription = "Video message" }) {
+        if (playing.value) AndroidView(factory = remember { VideoViewFactory(null, attachment, state, duration, state, state, view) }, modifier = Modifier.size(NoteDisc))
+        else AsyncImage(Api.resolveUrl(attachment.posterUrl), null, MellatixApp.instance.imageLoader, Modifier.size(NoteDisc), contentScale = ContentScale.Crop)
+    }
+}
+
+private val NoteDisc = 200.dp
 
 /** A picked item before it is sent (tray, pending bubble); [progress] draws the upload ring. */
 @Composable
@@ -164,33 +224,42 @@ fun AttachmentViewer(items: List<Attachment>, start: Int, onClose: () -> Unit) {
 @Composable
 private fun ZoomablePhoto(att: Attachment) {
     val scale = remember { mutableFloatStateOf(1f) }
-    val offset = remember { mutableStateOf(Offset.Zero) }
+    val offsetX = remember { mutableFloatStateOf(0f) }
+    val offsetY = remember { mutableFloatStateOf(0f) }
     val size = remember { mutableStateOf(IntSize.Zero) }
-    val drag = DragHandler(4f, scale, offset, size.value.width.toFloat(), size.value.height.toFloat(), size)
     AsyncImage(
         Api.resolveUrl(att.url), "Photo", MellatixApp.instance.imageLoader,
         Modifier.fillMaxSize().onSizeChanged { size.value = it }
-            .pointerInput(Unit) {
-                // Two fingers zoom; one pans only while zoomed, so a swipe at 1x turns the page.
-                awaitEachGesture {
-                    awaitFirstDown(requireUnconsumed = false)
-                    do {
-                        val event = awaitPointerEvent()
-                        if (event.changes.size > 1 || scale.floatValue > 1f) {
-                            drag(event.calculateCentroid(), event.calculatePan(), event.calculateZoom(), 0f)
-                            event.changes.forEach { it.consume() }
-                        }
-                    } while (event.changes.any { it.pressed })
-                }
-            }
+            // Two fingers zoom; one pans only while zoomed, so a swipe at 1x turns the page.
+            .pointerInput(Unit) { awaitEachGesture { chatRefreshAction(scale, size, offsetX, offsetY) } }
             .graphicsLayer {
                 scaleX = scale.floatValue
                 scaleY = scale.floatValue
-                translationX = offset.value.x
-                translationY = offset.value.y
+                translationX = offsetX.floatValue
+                translationY = offsetY.floatValue
             },
         contentScale = ContentScale.Fit,
     )
+}
+
+/**
+ * One step of the viewer's pinch and pan ([chatRefreshAction]): [scale] becomes [newScale] (1x to
+ * 4x) about the fingers' centre ([pivotX], [pivotY]), the photo moves by ([panX], [panY]), and the
+ * offset stays within the photo's edges in [host] (the page's size).
+ */
+@Suppress("UNCHECKED_CAST")
+fun applyZoomPan(host: MutableState<*>, scale: MutableFloatState, offsetX: MutableFloatState, offsetY: MutableFloatState,
+    pivotX: Float, pivotY: Float, newScale: Float, panX: Float, panY: Float) {
+    val page = host as MutableState<IntSize>
+    val next = newScale.coerceIn(1f, 4f)
+    // The layer scales about the page's centre: the point under the fingers keeps its place.
+    val kept = 1f - next / scale.floatValue
+    val x = offsetX.floatValue + (pivotX - page.value.width / 2f - offsetX.floatValue) * kept + panX
+    val y = offsetY.floatValue + (pivotY - page.value.height / 2f - offsetY.floatValue) * kept + panY
+    scale.floatValue = next
+    val clamped = gesture.clampOffset(page.value.width.toFloat(), page.value.height.toFloat(), page, Offset(x, y), next)
+    offsetX.floatValue = clamped.x
+    offsetY.floatValue = clamped.y
 }
 
 /** A video page of the viewer: streamed with the session's Bearer header, a play/pause control, and a note when it fails. */
@@ -219,21 +288,36 @@ private fun VideoPage(att: Attachment) {
     }
 }
 
-/** A voice message or audio file: play/pause (the playback service's state), its waveform with the played part lit, and its length. */
+/**
+ * A voice message or audio file: play/pause (the playback service's state; [PlayVoiceAction]), its
+ * waveform with the played part lit (a tap seeks there: [VoiceSeekHandler]), and its length.
+ */
 @Composable
-private fun VoiceRow(attachment: Attachment, onPlay: () -> Unit) {
+private fun VoiceRow(attachment: Attachment) {
     val state by PlaybackHub.controller.state.collectAsState()
     val current = state.mediaId() == attachment.id
     val playing = current && (state.playing() || state.preparing())
     val played = if (current && state.duration() > 0) state.position().toFloat() / state.duration() else 0f
     val accent = PickTerracotta()
     val muted = AppPalette.mutedText()
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    val error = remember { mutableStateOf<String?>(null) }
+    val loading = remember { mutableStateOf<Any?>(false) }
+    val progress = remember { mutableFloatStateOf(0f) }
+    if (current) progress.floatValue = played
+    val bar = remember { mutableStateOf<LayoutCoordinates?>(null) }
+    val sought = remember { mutableIntStateOf(0) }
+    @Suppress("UNCHECKED_CAST")
+    val seek = { at: Offset -> bar.value?.let { VoiceSeekHandler(it, attachment.durationMs, attachment, scope, loading, context, error as MutableState<Any?>, loading, loading, sought)(at) } }
     Row(Modifier.padding(bottom = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-        IconButton(onClick = onPlay) {
+        @Suppress("UNCHECKED_CAST")
+        IconButton(onClick = PlayVoiceAction(attachment, false, playing, attachment.durationMs, progress, scope, error, context, loading as MutableState<Boolean>)) {
             AppIcon(if (playing) Icons.Rounded.Pause else Icons.Rounded.PlayArrow, accent, 30.dp, contentDescription = if (playing) "Pause" else "Play")
         }
         val levels = attachment.waveform.orEmpty()
-        Canvas(Modifier.size(150.dp, 28.dp)) {
+        Canvas(Modifier.size(150.dp, 28.dp).onGloballyPositioned { bar.value = it }.semantics { contentDescription = "Waveform" }
+            .pointerInput(attachment.id) { detectTapGestures { seek(it) } }) {
             if (levels.isEmpty()) return@Canvas
             val step = size.width / levels.size
             levels.forEachIndexed { i, level ->
@@ -244,4 +328,5 @@ private fun VoiceRow(attachment: Attachment, onPlay: () -> Unit) {
         }
         AppText(formatDuration(if (current && state.position() > 0) state.position() else attachment.durationMs), SizeStyle, muted, Modifier.padding(start = 8.dp))
     }
+    error.value?.let { AppText(it, SizeStyle, accent) }
 }

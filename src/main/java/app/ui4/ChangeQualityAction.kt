@@ -7,22 +7,22 @@ import com.dallevio.mellatix.data.Outgoing
 import com.dallevio.mellatix.data.WorkBatch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Switches outgoing items to the quality given by grid. Only items prepared at a different quality
  * are requeued.
  */
-private fun ChangeQualityAction(
+internal fun ChangeQualityAction(
     trays: SnapshotStateList<Outgoing>,
     sending: MutableState<Boolean>,
     uploading: MutableState<Boolean>,
     scope: CoroutineScope,
     batch: WorkBatch,
-    quality: MutableState<Boolean>,
-    semaphore: Semaphore,
+    quality: MutableState<Int>,
+    semaphore: Mutex,
     context: Context,
-    qualityState: MutableState<Boolean>,
+    qualityState: MutableState<String?>,
 ) : (Boolean) -> Unit = { grid ->
     sending.value = grid
     uploading.value = false
@@ -31,17 +31,17 @@ private fun ChangeQualityAction(
         val source = when (outgoing) {
             is Outgoing.Picture -> {
                 // Pictures without a prepared path, or already at this quality, are left alone.
-                val path = outgoing.prepared.path
+                val path = outgoing.prepared.sourceUri
                 if (path == null) null
-                else if (outgoing.prepared.highQuality == grid) null
+                else if (outgoing.prepared.isHd == grid) null
                 else path
             }
 
             is Outgoing.Carried -> {
                 // Carried items are redone only when scalable and not already at this quality.
-                val uri = outgoing.prepared.sourcePath
+                val uri = outgoing.prepared.sourceUri
                 if (uri == null) null
-                else if (!outgoing.prepared.scalable || outgoing.prepared.fullQuality == grid) null
+                else if (!outgoing.prepared.isVideo || outgoing.prepared.isHd == grid) null
                 else uri
             }
 

@@ -8,9 +8,7 @@ import androidx.compose.material.icons.rounded.Mic
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.core.content.ContextCompat
 import com.dallevio.mellatix.data.Recording
-import com.dallevio.mellatix.data.VoicePlayer
 import com.dallevio.mellatix.data.VoiceRecorder
-import playback.PlaybackHub
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.PickVisualMediaRequest
@@ -282,11 +280,15 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
     // are still preparing.
     // The attachment tapped in a bubble, with its message (viewer, player, file actions).
     val opened = remember { mutableStateOf<Pair<Message, Attachment>?>(null) }
+    val openingFile = remember { mutableStateOf(false) }
     val tray = remember(connectionId) { mutableStateListOf<Outgoing>() }
     val hd = remember { mutableStateOf(false) }
     val preparing = remember { mutableStateOf(0) }
     val batch = remember { WorkBatch() }
     val mutex = remember { Mutex() }
+    // A quality chosen with items in the tray prepares them again (ChangeQualityAction).
+    val qualityMenu = remember { mutableStateOf(false) }
+    val changeQuality = ChangeQualityAction(tray, hd, qualityMenu, scope, batch, preparing, mutex, context, error)
     fun pick(label: String, uri: Uri?) {
         if (uri != null) scope.launch { UploadOutgoing(batch, hd, preparing, mutex, label, context, uri, tray, error) }
     }
@@ -483,9 +485,6 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
             val renderer = MessageItemRenderer(
                 selfId ?: "", shownState, selected, others, selected.isNotEmpty(), scope, app,
                 { m ->
-                    // A voice message or an audio file plays at once; other attachments open.
-                    val att = opened.value?.second
-                    if (att != null && (att.isVoice || att.isPlayableAudio)) { opened.value = null; playAttachment(app, context, scope, att, error) }
                     if (highlighted.value == m.id) highlighted.value = null
                 },
                 choices, bubbles, context, connectionId, conversation, replyTo, pressed, pressed, choicesState,
@@ -534,7 +533,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                     if (preparing.value > 0) androidx.compose.material3.CircularProgressIndicator(Modifier.padding(8.dp), color = PickTerracotta())
                     listOf(false to "Standard", true to "HD").forEach { (value, label) ->
                         AppText(label, SubStyle, if (hd.value == value) PickTerracotta() else AppPalette.mutedText(),
-                            Modifier.clickable { hd.value = value }.padding(horizontal = 8.dp, vertical = 6.dp))
+                            Modifier.clickable { changeQuality(value) }.padding(horizontal = 8.dp, vertical = 6.dp))
                     }
                 }
             }
@@ -702,7 +701,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                 meTyping, replyTo, highlighted, bubbles as SnapshotStateList<Any>, app, connectionId, selfId ?: "", scope))
         }
         // A tapped photo or video opens the viewer over the chat's photos and videos, oldest first;
-        // a place opens the shared-place screen.
+        // a place opens the shared-place screen; any other file opens with another app.
         opened.value?.let { (_, att) ->
             if (att.isLocation) {
                 androidx.activity.compose.BackHandler { opened.value = null }
@@ -711,18 +710,10 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
             if (att.isImage || att.isVideo) {
                 val media = bubbles.flatMap { it.message.attachments.orEmpty() }.filter { it.isImage || it.isVideo }
                 AttachmentViewer(media, media.indexOfFirst { it.id == att.id }.coerceAtLeast(0)) { opened.value = null }
+            } else if (!att.isLocation) LaunchedEffect(att) {
+                try { DownloadAndPlayAttachmentAction(context, att, att.contentType ?: "application/octet-stream", openingFile, null, att)(this) } finally { opened.value = null }
             }
         }
-    }
-}
-
-/** Plays a voice message or audio file (fetched into the media cache first) through the playback service; the current one toggles. */
-private fun playAttachment(app: MellatixApp, context: Context, scope: CoroutineScope, att: Attachment, error: MutableState<String?>) {
-    if (VoicePlayer.currentMediaId() == att.id) return PlaybackHub.toggle()
-    scope.launch {
-        val file = app.media.fetch(att.id, if (att.isVoice) "m4a" else extensionOf(att), Api.resolveUrl(att.url).orEmpty())
-        if (file == null) error.value = "This message couldn't be played."
-        else PlaybackHub.play(context, att.id, file, att.name ?: "Voice message", false, 0)
     }
 }
 

@@ -73,3 +73,31 @@ internal suspend fun CoroutineScope.UploadOutgoing(
     batchKey.finish(id, outcome.isSuccess)
     activeCount.value -= 1
 }
+
+/**
+ * Prepares [item] again from its [source] at [highQuality] (the tray's quality was changed after it
+ * was picked): [processOutgoingCoroutine] under the tray's [mutex], counted in [preparing], the new
+ * item in the old one's place in [tray], a failure in [error].
+ */
+internal suspend fun WorkBatch.requeue(
+    preparing: MutableState<Int>,
+    source: String,
+    mutex: Mutex,
+    item: Outgoing,
+    context: Context,
+    highQuality: Boolean,
+    tray: SnapshotStateList<Outgoing>,
+    error: MutableState<String?>,
+) = processOutgoingCoroutine(this, preparing, source, mutex, item, context, highQuality, tray, error)
+
+/** Deletes the file a re-prepared item replaced ([processOutgoingCoroutine]). */
+internal fun deleteOutgoing(item: Outgoing.Carried) = item.prepared.file?.delete()
+
+/** Deletes the photo file a re-prepared photo replaced. */
+internal fun pictureDeleter(item: Outgoing.Picture) = item.prepared.file?.delete()
+
+/** Deletes what was prepared for an item no longer in the tray. */
+internal fun carriedDeleter(item: Outgoing.Carried) = item.prepared.file?.delete()
+
+/** Deletes the photo prepared for an item no longer in the tray. */
+internal fun pictureFileDeleter(item: Outgoing.Picture) = item.prepared.file?.delete()

@@ -13,6 +13,8 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -93,8 +95,11 @@ class MediaTest : HostTest() {
             waitFor("Ben Cole")
             compose.onNodeWithText("Ben Cole").click()
             waitFor("Send me the plan")
-            attach(scenario, "Gallery", png("plan.png", 64, 48))
+            attach(scenario, "Gallery", png("plan.png", 2000, 1000))
             waitUntil { compose.onAllNodesWithContentDescription("Remove").fetchSemanticsNodes().isNotEmpty() }
+            // HD chosen once the photo is in the tray prepares it again at its full size.
+            compose.onNodeWithText("HD").click()
+            waitUntil { compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty() }
             compose.onNodeWithContentDescription("Send").click()
             val notes = File(app.cacheDir, "notes.txt").apply { writeText("Milk, eggs, bread") }
             attach(scenario, "File", notes)
@@ -104,6 +109,9 @@ class MediaTest : HostTest() {
             waitUntil { runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.count { !it.attachments.isNullOrEmpty() } == 2 }
             val sent = runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.flatMap { it.attachments.orEmpty() }
             assertEquals(setOf("Image", "File"), sent.map { it.kind }.toSet())
+            val photo = sent.single { it.kind == "Image" }
+            assertEquals(2000, photo.width)
+            assertTrue(photo.isHd)
             val file = sent.single { it.kind == "File" }
             assertEquals("notes.txt", file.name)
             assertEquals(17L, file.sizeBytes)
@@ -123,8 +131,9 @@ class MediaTest : HostTest() {
             waitFor("Ben Cole")
             compose.onNodeWithText("Ben Cole").click()
             waitFor("agenda.txt")
-            // The first Share fetches the file; once it is cached, Share opens the chooser.
-            longPress("agenda.txt")
+            // The first Share fetches the file; once it is cached, Share opens the chooser. A long
+            // press on the file row itself opens the sheet.
+            compose.onNodeWithText("agenda.txt").performSemanticsAction(SemanticsActions.OnLongClick)
             compose.onNodeWithText("Share").click()
             waitUntil { ShadowToast.getTextOfLatestToast() == "Item loaded. Tap Share again." }
             longPress("agenda.txt")
@@ -148,6 +157,16 @@ class MediaTest : HostTest() {
                 assertEquals(0, c.getInt(3))
                 assertEquals(13L, c.getLong(4))
             }
+
+            // A tap on the file row opens it with another app.
+            compose.onNodeWithText("agenda.txt").click()
+            waitUntil { shadowOf(app as Application).peekNextStartedActivity() != null }
+            val opened = shadowOf(app as Application).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, opened.action)
+            @Suppress("DEPRECATION") val view = opened.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals(Intent.ACTION_VIEW, view.action)
+            assertEquals("text/plain", view.type)
+            assertEquals("Agenda: plans", app.contentResolver.openInputStream(view.data!!)!!.reader().readText())
         }
     }
 
@@ -173,6 +192,9 @@ class MediaTest : HostTest() {
             waitFor("2 of 2")
             compose.onNodeWithContentDescription("Close").click()
             waitUntil { compose.onAllNodesWithText("2 of 2").fetchSemanticsNodes().isEmpty() }
+            // A long press on a photo itself opens the message's sheet.
+            compose.onAllNodesWithContentDescription("Photo")[0].performSemanticsAction(SemanticsActions.OnLongClick)
+            waitFor("Save to Downloads")
         }
     }
 
@@ -210,6 +232,16 @@ class MediaTest : HostTest() {
             val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(7302)
             assertEquals("media_playback", notification.channelId)
             waitUntil { PlaybackHub.controller.state.value.playing() }
+            compose.onNodeWithContentDescription("Pause").click()
+            waitUntil { !PlaybackHub.controller.state.value.playing() }
+            // A tap on the waveform's middle seeks the loaded clip to half its length.
+            compose.onNodeWithContentDescription("Waveform", useUnmergedTree = true).performTouchInput { down(center); up() }
+            waitUntil { PlaybackHub.controller.state.value.position() == voice.durationMs!! / 2 }
+            // Play resumes the loaded clip from there: no new start of the service, no restart at 0.
+            compose.onNodeWithContentDescription("Play").click()
+            waitUntil { PlaybackHub.controller.state.value.playing() }
+            assertEquals(null, shadowOf(app as Application).peekNextStartedService())
+            assertTrue(PlaybackHub.controller.state.value.position() >= voice.durationMs!! / 2)
             compose.onNodeWithContentDescription("Pause").assertExists()
         }
     }
