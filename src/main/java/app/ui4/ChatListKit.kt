@@ -201,12 +201,16 @@ fun ChatScaffold(
     }
 }
 
-/** The top bar stays put over the list, so the list needs no room beneath it. */
-class CollapsingHeader(val offset: Float)
-
+/**
+ * The chat list's collapsing header: the first commit's [ListPosition] over [listState], whose
+ * itemCount is how far the list has scrolled the search area away; it collapses only while [enabled].
+ */
 @Composable
-fun rememberCollapsingHeader(listState: androidx.compose.foundation.lazy.LazyListState, enabled: Boolean): CollapsingHeader =
-    CollapsingHeader(0f)
+fun rememberCollapsingHeader(listState: androidx.compose.foundation.lazy.LazyListState, enabled: Boolean): ListPosition {
+    val header = androidx.compose.runtime.remember(listState) { ListPosition(listState) }
+    androidx.compose.runtime.SideEffect { header.isEnabled.value = enabled }
+    return header
+}
 
 /** A card-coloured dialog around [content]. */
 @Composable

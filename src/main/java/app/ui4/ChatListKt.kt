@@ -63,6 +63,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalHapticFeedback
@@ -81,6 +82,7 @@ import com.dallevio.mellatix.data.Marks
 import com.dallevio.mellatix.data.Message
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
+import modifiers.scrollAware
 
 @Composable
 fun ChatListScreen(
@@ -219,7 +221,7 @@ fun ChatListScreen(
     var searchFocused by remember { mutableStateOf(false) }
     // The header collapses with scrolling only when no search is shown, typed or focused.
     val header = rememberCollapsingHeader(listState, !searching && !searchFocused && query.length == 0)
-    val headerHeight = with(LocalDensity.current) { header.offset.toDp() }
+    val headerHeight = with(LocalDensity.current) { header.getItemCount().toDp() }
     // An empty needle is passed when not searching.
     val people = rememberPeopleSearch(if (searching) needle else "")
     val opener = rememberChatOpener(onOpen)
@@ -278,7 +280,7 @@ fun ChatListScreen(
                                 query = it
                                 page = 0
                             },
-                            modifier = Modifier
+                            modifier = scrollAware(Modifier, header).onSizeChanged(FadeOutAnimation(header, 0))
                                 .fillMaxWidth()
                                 .focusRequester(focusRequester)
                                 .onFocusChanged { searchFocused = it.isFocused },

@@ -3,17 +3,22 @@ package com.dallevio.mellatix.ui
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
+import androidx.test.platform.app.InstrumentationRegistry
 import com.dallevio.mellatix.data.ChatWallpapers
 import com.dallevio.mellatix.data.CreateGroupRequest
 import com.dallevio.mellatix.data.UpdateProfileRequest
@@ -220,6 +225,9 @@ class ChatListTest : HostTest(mainThreadEffects = false) {
             compose.onNodeWithContentDescription("Back").click()
             compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Back").fetchSemanticsNodes().isEmpty() }
             assertFalse(scenario.patterned(belowRow, belowRow + 300))
+        }
+    }
+
     @Test
     fun aPersonFoundBySearchOpensADirectChatStartedForThem() {
         val me = signIn("Fay Lund")
@@ -238,6 +246,53 @@ class ChatListTest : HostTest(mainThreadEffects = false) {
             compose.onNodeWithText("Gus Hale").assertExists()
             val chats = runBlocking { gus.api.conversations() }
             assertTrue(chats.any { c -> c.type == "Direct" && c.members.any { it.id == me } })
+        }
+    }
+
+    /** The Chats list: the one vertical list that shows (the pager keeps the other pages composed, clipped to nothing). */
+    private fun chatList(): SemanticsNodeInteraction {
+        val lists = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and hasScrollToIndexAction()
+        val all = compose.onAllNodes(lists).fetchSemanticsNodes()
+        return compose.onAllNodes(lists)[all.indexOfFirst { it.boundsInRoot.width > 0f }]
+    }
+
+    @Test
+    fun theSearchFieldCollapsesAsTheListScrollsAndComesBackAtTheTop() {
+        val me = signIn("Ida Moss")
+        val dan = Other("Dan Reyes", me, "See you at noon")
+        runBlocking { (1..20).forEach { dan.api.createGroup(CreateGroupRequest("Club $it", arrayListOf(me), null, emptyList())) } }
+        // In touch mode, as a phone is, nothing takes focus by itself: the field is not focused, so the header may collapse.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Club 20")
+            compose.waitForIdle()
+            val field = { compose.onAllNodes(hasSetTextAction())[0].fetchSemanticsNode().boundsInRoot }
+            val open = field()
+            // The title, above the tab bar's "Chats".
+            val title = { compose.onAllNodesWithText("Chats").fetchSemanticsNodes().minOf { it.boundsInRoot.top } }
+            val titleTop = title()
+            // The first row's bottom (its top is cut by the list's edge once it scrolls).
+            val rowBottom = { compose.onNodeWithText("Club 20").fetchSemanticsNode().boundsInRoot.bottom }
+            val row = rowBottom()
+            assertTrue(open.height > 40f)
+
+            // A short scroll takes as much off the field, which slides up under the title (what is
+            // left of it shows); the rows follow the finger.
+            chatList().performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 30f) }
+            compose.waitUntil(10_000) { field().height == open.height - 30f }
+            assertEquals(open.bottom - 30f, field().bottom, 0.5f)
+            assertEquals(row - 30f, rowBottom(), 0.5f)
+
+            // Past the first row the field is gone whole; the title stays.
+            chatList().performScrollToIndex(10)
+            compose.waitUntil(10_000) { field().height == 0f }
+            assertEquals(titleTop, title(), 0.5f)
+
+            // Back at the top it is whole again.
+            chatList().performScrollToIndex(0)
+            compose.waitUntil(10_000) { field().height == open.height }
+            assertEquals(open, field())
+            assertEquals(row, rowBottom(), 0.5f)
         }
     }
 }
