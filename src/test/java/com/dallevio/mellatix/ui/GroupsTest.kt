@@ -181,6 +181,7 @@ class GroupsTest : HostTest() {
             compose.onNodeWithText("Walkers").click()
             waitFor("3 members")
             compose.onNodeWithText("Walkers").click()
+            waitFor("Remove the photo")
             compose.onNodeWithText("Remove the photo").click()
             waitFor("Set a photo")
             assertNull(runBlocking { ben.api.conversations() }.first { it.title == "Walkers" }.photoUrl)
