@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class CacheCleanupTask(
     val app: MellatixApp,
-    val trimLimit: CacheCleanupRequest,
+    val trimLimit: TrimMode,
 ) : suspend (CoroutineScope) -> Pair<Long, Int> {
 
     override suspend fun invoke(scope: CoroutineScope): Pair<Long, Int> {
@@ -15,8 +15,8 @@ class CacheCleanupTask(
         // The size before cleanup includes the image disk cache; a missing disk cache counts as 0.
         var freedBytes = cache.sizeBytes() + (app.imageLoader.diskCache?.size ?: 0L)
         val cleanup = when (val limit = trimLimit) {
-            is CacheCategoryCleanup -> {
-                val result = cache.clearCategories(limit.kinds)
+            is ClearRequest -> {
+                val result = cache.clearCategories(limit.kinds as Set<CacheKind>)
                 // Photos also live in the thumbnail and image loader caches, so those are cleared
                 // as well.
                 if (limit.kinds.contains(CacheKind.Photos)) {
@@ -26,12 +26,12 @@ class CacheCleanupTask(
                 }
                 result
             }
-            is CachePolicyCleanup -> {
+            is CachePolicyWrapper -> {
                 // The new policy is stored before prune runs.
-                cache.setPolicy(limit.policy)
+                cache.setPolicy(limit.value)
                 cache.prune()
             }
-            CachePrune -> cache.prune()
+            else -> cache.prune() // TrimObject
         }
         // Freed space counts both the media cache and the image disk cache.
         val remaining = cache.sizeBytes() + (app.imageLoader.diskCache?.size ?: 0L)

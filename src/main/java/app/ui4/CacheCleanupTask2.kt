@@ -1,6 +1,7 @@
 package app.ui4
 
 import androidx.compose.runtime.MutableState
+import app.util.AppUtils.refreshState
 import com.dallevio.mellatix.MellatixApp
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +24,7 @@ class CacheCleanupTask2(
             // Cleanup runs on the IO dispatcher, and the state writes after it run back on the
             // caller's context.
             val result = withContext(Dispatchers.IO) {
-                CacheCleanupTask(app, storage).run()
+                CacheCleanupTask(app, storage)(this)
             }
             val freedBytes: Long = result.first
             val failedCount: Int = result.second

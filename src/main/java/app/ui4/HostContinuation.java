@@ -1,9 +1,9 @@
 package app.ui4;
 
-import ag.Continuation;
-import app.ui.attach.MutableState;
+import kotlin.coroutines.Continuation;
+import androidx.compose.runtime.MutableState;
 import app.util.AppUtils;
-import cg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.dallevio.mellatix.MellatixApp;
 
 public final class HostContinuation extends ContinuationImpl {

@@ -1,6 +1,10 @@
 package app.util
 
 import androidx.compose.runtime.MutableState
+import app.ui4.CacheStorageState
+import app.ui4.cacheStorage
+import app.ui4.loadCacheStats
+import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.CacheKind
 
 object AppUtils {
@@ -12,5 +16,15 @@ object AppUtils {
     fun toggleSelection(offered: Set<CacheKind>, selectedState: MutableState<Set<CacheKind>>, pending: MutableState<Boolean>, item: CacheKind) {
         if (pending.value || item !in offered) return
         selectedState.value = if (item in selectedState.value) selectedState.value - item else selectedState.value + item
+    }
+
+    /**
+     * Reads the cache page's figures again: the storage and cached kinds into [storageState], the
+     * cache's size for people into [usageText] (HostContinuation is its continuation in Java form).
+     */
+    @JvmStatic
+    suspend fun refreshState(app: MellatixApp, storageState: MutableState<CacheStorageState>, usageText: MutableState<String>) {
+        storageState.value = CacheStorageState(loadCacheStats(app))
+        usageText.value = app.cacheStorage().usageSummary()
     }
 }

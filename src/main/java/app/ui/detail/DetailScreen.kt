@@ -26,18 +26,18 @@ import app.ui4.AppColors
 import app.ui4.AppText
 import app.ui4.AppTypography
 import app.ui4.BackBar
-import app.ui4.CacheCategoryCleanup
-import app.ui4.CacheCleanupTask
+import app.ui4.CacheCleanupTask2
 import app.ui4.CacheKindToggle
 import app.ui4.CacheUsageRow
 import app.ui4.ContentWrapper
-import app.ui4.CachePolicyCleanup
+import app.ui4.CachePolicyWrapper
+import app.ui4.CacheStorageState
+import app.ui4.ClearRequest
+import app.ui4.TrimMode
+import app.util.AppUtils
 import app.ui4.PrimaryButton
 import app.ui4.SettingsCard
-import app.ui4.StorageSnapshot
 import app.ui4.StorageUsageContent
-import app.ui4.formatBytes
-import app.ui4.loadCacheStats
 import app.ui4.plainClickable
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.CacheKind
@@ -52,30 +52,29 @@ import kotlinx.coroutines.launch
 fun detailScreen(onBack: () -> Unit) {
     val app = MellatixApp.instance
     val scope = rememberCoroutineScope()
-    var stats by remember { mutableStateOf<StorageSnapshot?>(null) }
+    val storageState = remember { mutableStateOf(CacheStorageState(null)) }
+    val usageText = remember { mutableStateOf("") }
     val selectedState = remember { mutableStateOf<Set<CacheKind>>(emptySet()) }
     var selected by selectedState
+    val cleaningState = remember { mutableStateOf<List<*>>(emptyList<Any>()) }
     val busyState = remember { mutableStateOf(false) }
     var busy by busyState
-    var result by remember { mutableStateOf<String?>(null) }
+    val resultText = remember { mutableStateOf("") }
+    val errorText = remember { mutableStateOf("") }
     var policy by remember { mutableStateOf(app.media.policy) }
-    LaunchedEffect(Unit) { stats = loadCacheStats(app) }
+    LaunchedEffect(Unit) { AppUtils.refreshState(app, storageState, usageText) }
 
-    // Runs one cleanup, reports what it freed and reads the figures again.
-    fun clean(run: suspend () -> Pair<Long, Int>) {
+    // Runs one cleanup through the first commit's CacheCleanupTask2: what it freed, then the figures read again.
+    fun clean(request: TrimMode) {
         busy = true
-        scope.launch {
-            val (freed, failed) = run()
-            result = (if (freed > 0L) "Freed ${formatBytes(freed)}." else "No cached files needed removing.") +
-                (if (failed > 0) " Some files are still in use." else "")
-            stats = loadCacheStats(app)
-            busy = false
-        }
+        resultText.value = ""
+        errorText.value = ""
+        scope.launch { CacheCleanupTask2(app, request, cleaningState, storageState, usageText, resultText, errorText, busyState).run() }
     }
 
     Column(Modifier.fillMaxSize().background(AppColors.background()).verticalScroll(rememberScrollState())) {
         BackBar("Media and storage", onBack)
-        val current = stats ?: return@Column
+        val current = storageState.value.snapshot ?: return@Column
         Column(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) {
             val media = current.downloads.totalBytes + current.images
             SettingsCard(Modifier.fillMaxWidth()) {
@@ -88,16 +87,19 @@ fun detailScreen(onBack: () -> Unit) {
                 Column(Modifier.padding(18.dp)) {
                     AppText("Cached media", AppTypography.title)
                     AppText("Copies kept for quicker loading", AppTypography.caption, AppColors.muted(), Modifier.padding(top = 3.dp))
+                    if (usageText.value.isNotEmpty()) AppText(usageText.value, AppTypography.label, AppColors.muted(), Modifier.padding(top = 3.dp))
                     val offered = current.downloads.usage.filter { it.bytes > 0L }.map { it.kind }.toMutableSet()
                     val toggle = remember(offered) { CacheKindToggle(offered, selectedState, busyState) }
                     for (usage in current.downloads.usage) {
-                        CacheUsageRow(usage, media, usage.kind in selected, !busy && usage.bytes > 0L, { toggle(usage.kind) }, 0)
+                        CacheUsageRow(usage, media, usage.kind in selected || usage.kind in cleaningState.value, !busy && usage.bytes > 0L, { toggle(usage.kind) }, 0)
                     }
-                    result?.let { AppText(it, AppTypography.body, AppColors.success(), Modifier.padding(top = 8.dp)) }
+                    if (resultText.value.isNotEmpty()) AppText(resultText.value, AppTypography.body, AppColors.success(), Modifier.padding(top = 8.dp))
+                    if (errorText.value.isNotEmpty()) AppText(errorText.value, AppTypography.body, AppColors.error(), Modifier.padding(top = 8.dp))
                     PrimaryButton("Clear selected", Modifier.fillMaxWidth().padding(top = 12.dp), enabled = selected.isNotEmpty() && !busy) {
-                        val kinds = selected
+                        cleaningState.value = selected.toList()
+                        val request = ClearRequest(selected)
                         selected = emptySet()
-                        clean { CacheCleanupTask(app, CacheCategoryCleanup(kinds))(scope) }
+                        clean(request)
                     }
                 }
             }
@@ -111,13 +113,13 @@ fun detailScreen(onBack: () -> Unit) {
                     ) { limit ->
                         policy = MediaCachePolicy(limit, policy.keepDays)
                         val next = policy
-                        clean { CacheCleanupTask(app, CachePolicyCleanup(next))(scope) }
+                        clean(CachePolicyWrapper(next))
                     }
                     AppText("Keep unused downloads", AppTypography.label, AppColors.muted(), Modifier.padding(top = 10.dp))
                     Choices(listOf(7 to "7 days", 30 to "30 days", 90 to "90 days", 0 to "Forever"), policy.keepDays, !busy) { days ->
                         policy = MediaCachePolicy(policy.limitBytes, days)
                         val next = policy
-                        clean { CacheCleanupTask(app, CachePolicyCleanup(next))(scope) }
+                        clean(CachePolicyWrapper(next))
                     }
                 }
             }

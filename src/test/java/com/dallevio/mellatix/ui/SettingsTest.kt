@@ -171,7 +171,7 @@ class SettingsTest : HostTest(mainThreadEffects = false) {
             tap("Videos & round notes")
             tap("Clear selected")
             // Every file went, so nothing is said of files still in use.
-            waitFor("Freed 5 MB.")
+            waitFor("Freed 5.0 MB.")
             // The automatic cleanup's limit is kept as chosen (its choices take taps again once the figures are read).
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("1 GB") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasText("1 GB") and hasClickAction()).performScrollTo().performClick()
