@@ -24,6 +24,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.getOrNull
 import android.provider.Settings
 import android.view.WindowManager
@@ -170,8 +171,10 @@ class SettingsTest : HostTest(mainThreadEffects = false) {
             tap("Photos & previews")
             tap("Videos & round notes")
             tap("Clear selected")
-            // Every file went, so nothing is said of files still in use.
-            waitFor("Freed 5.0 MB.")
+            // Every file went, so nothing is said of files still in use (the image loader's cache goes
+            // with the photos, so the count is 5 MB and whatever it held from before).
+            val freed = Regex("Freed 5\\.\\d MB\\.")
+            waitUntil { compose.onAllNodes(SemanticsMatcher("freed") { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { freed.matches(it.text) } }).fetchSemanticsNodes().isNotEmpty() }
             // The automatic cleanup's limit is kept as chosen (its choices take taps again once the figures are read).
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("1 GB") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasText("1 GB") and hasClickAction()).performScrollTo().performClick()
