@@ -14,6 +14,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -32,7 +33,7 @@ import app.ui4.CacheUsageRow
 import app.ui4.ContentWrapper
 import app.ui4.CachePolicyWrapper
 import app.ui4.CacheStorageState
-import app.ui4.ClearRequest
+import app.ui4.ToggleActions
 import app.ui4.TrimMode
 import app.util.AppUtils
 import app.ui4.PrimaryButton
@@ -71,6 +72,13 @@ fun detailScreen(onBack: () -> Unit) {
         errorText.value = ""
         scope.launch { CacheCleanupTask2(app, request, cleaningState, storageState, usageText, resultText, errorText, busyState).run() }
     }
+    // Clear selected puts the picked kinds' ClearRequest here (the first commit's ToggleActions kind 4); it runs once.
+    val requestState = remember { mutableStateOf<Any?>(null) }
+    LaunchedEffect(requestState.value) {
+        val request = requestState.value as? TrimMode ?: return@LaunchedEffect
+        requestState.value = null
+        clean(request)
+    }
 
     Column(Modifier.fillMaxSize().background(AppColors.background()).verticalScroll(rememberScrollState())) {
         BackBar("Media and storage", onBack)
@@ -97,9 +105,8 @@ fun detailScreen(onBack: () -> Unit) {
                     if (errorText.value.isNotEmpty()) AppText(errorText.value, AppTypography.body, AppColors.error(), Modifier.padding(top = 8.dp))
                     PrimaryButton("Clear selected", Modifier.fillMaxWidth().padding(top = 12.dp), enabled = selected.isNotEmpty() && !busy) {
                         cleaningState.value = selected.toList()
-                        val request = ClearRequest(selected)
+                        ToggleActions(selectedState as MutableState<Any?>, requestState, 4)()
                         selected = emptySet()
-                        clean(request)
                     }
                 }
             }
