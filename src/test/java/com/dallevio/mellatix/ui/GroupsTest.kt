@@ -70,12 +70,16 @@ class GroupsTest : HostTest() {
             compose.onNodeWithContentDescription("New group").click()
             waitFor("Make the group")
             type("Group name", "Walkers")
-            compose.onNodeWithText("Ben Cole").click()
             compose.onNodeWithText("Cleo Park").click()
+            // Cleo, once picked, gets an Admin toggle under the list, and is marked admin.
+            waitFor("Admin")
+            compose.onNodeWithText("Admin").click()
+            compose.onNodeWithText("Ben Cole").click()
             compose.onNodeWithText("Make the group").click()
-            // The new group opens, and it is in all three lists.
+            // The new group opens, and it is in all three lists, with Cleo one of its admins.
             waitFor("3 members")
             assertTrue("Walkers" in titles(ben) && "Walkers" in titles(cleo))
+            assertEquals(setOf(me, cleo.id), runBlocking { ben.api.conversations() }.first { it.title == "Walkers" }.adminsKept.toSet())
             waitUntil { app.chats.state.value.orEmpty().any { it.title == "Walkers" } }
 
             compose.onNodeWithText("Walkers").click()
@@ -88,7 +92,7 @@ class GroupsTest : HostTest() {
             compose.onNodeWithText("Save the rules").click()
             waitFor("Be kind")
             compose.onNode(hasText("Make admin") and hasAnyAncestor(hasText("Ben Cole"))).click()
-            waitUntil { compose.onAllNodesWithText("Admin").fetchSemanticsNodes().size == 2 }
+            waitUntil { compose.onAllNodesWithText("Admin").fetchSemanticsNodes().size == 3 }
             compose.onNode(hasText("Remove") and hasAnyAncestor(hasText("Cleo Park"))).click()
             waitUntil { compose.onAllNodesWithText("Cleo Park").fetchSemanticsNodes().isEmpty() }
             assertTrue("Hikers" !in titles(cleo))
@@ -97,28 +101,6 @@ class GroupsTest : HostTest() {
         val group = runBlocking { ben.api.conversations() }.first { it.title == "Hikers" }
         runBlocking { ben.api.addMembers(group.id, AddMembersRequest(arrayListOf(cleo.id))) }
         assertEquals("Be kind", runBlocking { cleo.api.conversations() }.first { it.title == "Hikers" }.rules)
-    }
-
-    @Test
-    fun aNewGroupsPickedPersonMarkedAdminIsOneOfItsAdmins() {
-        val me = Account.signIn(server, "+9929200000" + phones++, "Ada Lane")
-        val ben = Account(server, "+9929200000" + phones++, "Ben Cole", me, "Hi")
-        val cleo = Account(server, "+9929200000" + phones++, "Cleo Park", me, "Hey")
-        ActivityScenario.launch(MainActivity::class.java).use {
-            waitFor("Cleo Park")
-            compose.onNodeWithContentDescription("New group").click()
-            waitFor("Make the group")
-            type("Group name", "Walkers")
-            compose.onNodeWithText("Ben Cole").click()
-            // Ben, the one picked, gets an Admin toggle under the list.
-            waitFor("Admin")
-            compose.onNodeWithText("Admin").click()
-            compose.onNodeWithText("Cleo Park").click()
-            compose.onNodeWithText("Make the group").click()
-            waitFor("3 members")
-        }
-        val group = runBlocking { ben.api.conversations() }.first { it.title == "Walkers" }
-        assertEquals(setOf(me, ben.id), group.adminsKept.toSet())
     }
 
     @Test
