@@ -40,6 +40,7 @@ import com.dallevio.mellatix.data.ContactsSnapshot
 import com.dallevio.mellatix.data.Conversation
 import com.dallevio.mellatix.data.Looks
 import java.util.WeakHashMap
+import app.ui.chat2.rememberMediaListState
 
 /**
  * Weak keys let an entry go once its snapshot is no longer referenced. WeakHashMap is not
@@ -178,7 +179,16 @@ fun ChatListContent(
         FocusRequester()
     }
     val nav = LocalSoftwareKeyboardController.current
-    val glass = remember { GlassState() }
+    // The media list is active only while search is ready, not suppressed and the query is empty.
+    val contactSearchState = rememberMediaListState(
+        gridState = listState,
+        isActive = contactsReady && !suppressedState.value && queryState.value.length == 0,
+    )
+    // itemCount is treated as pixels and converted to dp. For example, 84 px at density 2.0 gives
+    // 42 dp.
+    val topPadding = with(LocalDensity.current) {
+        contactSearchState.getItemCount().toDp()
+    }
     val opener = rememberChatOpener(onOpenChat)
     GlassSection(
         glassEnabled = s.glassBar,
@@ -187,7 +197,7 @@ fun ChatListContent(
             ContactsScreen(
                 isStartChat = isStartChat,
                 showSearch = contactsReady,
-                glassState = glass,
+                glassState = contactSearchState,
                 scope = coroutine,
                 listState = listState,
                 keyboard = nav,
@@ -213,7 +223,7 @@ fun ChatListContent(
                 searchQuery = queryState,
                 contactsNote = lazyGridState,
                 listState = listState,
-                topPadding = 0.dp,
+                topPadding = topPadding,
                 onFriendTap = { opener.openChat(UserRecord(it.user, it.name, null)) },
                 onInviteTap = { inviteContact(ctx, it) },
                 // The chat opens on the main thread, whichever thread the answer arrives on.

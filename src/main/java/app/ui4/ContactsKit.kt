@@ -39,7 +39,6 @@ import androidx.compose.runtime.ProduceStateScope
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -47,14 +46,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.input.pointer.pointerInput
-import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -335,18 +331,6 @@ suspend fun GroupSaveCoroutine(
     if (hasPermission.value && contactLifecycleActive.value) refreshContacts(app, context, errorState, false, false)
 }
 
-/** Where the glass panes over the list are, by index, for the backdrop drawn behind them. */
-class GlassState {
-    val bounds = mutableStateMapOf<Int, Rect>()
-}
-
-/** Keeps the bounds of pane [index] in [state]. */
-class GlassBoundsCallback(private val state: GlassState, private val index: Int) : (LayoutCoordinates) -> Unit {
-    override fun invoke(coordinates: LayoutCoordinates) {
-        state.bounds[index] = coordinates.boundsInRoot()
-    }
-}
-
 /** A page's title bar with its [actions] at the end. */
 @Composable
 fun ScreenTopBar(title: String, actions: @Composable RowScope.() -> Unit) {
@@ -358,7 +342,7 @@ fun ScreenTopBar(title: String, actions: @Composable RowScope.() -> Unit) {
 
 /** The search button: back to the top of the list and into the search field. */
 @Composable
-fun ContactsHeaderActions(glassState: GlassState, scope: CoroutineScope, listState: LazyListState, keyboard: SoftwareKeyboardController?, focusRequester: androidx.compose.ui.focus.FocusRequester) {
+fun ContactsHeaderActions(glassState: ListPosition, scope: CoroutineScope, listState: LazyListState, keyboard: SoftwareKeyboardController?, focusRequester: androidx.compose.ui.focus.FocusRequester) {
     IconButton(onClick = {
         scope.launch { listState.scrollToItem(0) }
         runCatching { focusRequester.requestFocus() }

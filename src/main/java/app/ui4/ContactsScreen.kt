@@ -14,7 +14,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
-import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.dp
 import effects.glassSurface
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 class ContactsScreen(
     val isStartChat: Boolean,
     val showSearch: Boolean,
-    val glassState: GlassState,
+    val glassState: ListPosition,
     val scope: CoroutineScope,
     val listState: LazyListState,
     val keyboard: SoftwareKeyboardController?,
@@ -46,7 +46,7 @@ class ContactsScreen(
             // The glass surface is drawn only behind the search field, and only when showSearch is
             // true.
             Box(modifier = Modifier.fillMaxWidth(1f).glassSurface(glassState)) {
-                // The field reports its bounds to glassState under index 0 and writes its focus
+                // The field reports its height to glassState (kind 0) and writes its focus
                 // into searchFocused. remember keeps both lambdas across recompositions; the
                 // change lambda is rebuilt only when query changes.
                 SearchField(
@@ -59,7 +59,7 @@ class ContactsScreen(
                     "Search contacts",
                     Modifier
                         .fillMaxWidth(1f)
-                        .onGloballyPositioned(GlassBoundsCallback(glassState, 0))
+                        .onSizeChanged(FadeOutAnimation(glassState, 0))
                         .padding(horizontal = 16.dp, vertical = 4.dp)
                         .onFocusChanged(
                             remember {

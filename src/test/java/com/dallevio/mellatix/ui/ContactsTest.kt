@@ -8,10 +8,15 @@ import android.content.SyncResult
 import android.os.Bundle
 import android.provider.ContactsContract
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.platform.app.InstrumentationRegistry
@@ -127,6 +132,35 @@ class ContactsTest : HostTest(mainThreadEffects = false) {
             val title = compose.onNode(hasText("Contacts") and !hasClickAction()).fetchSemanticsNode().boundsInRoot
             val first = compose.onNodeWithText("On Mellatix · 1").fetchSemanticsNode().boundsInRoot
             assertTrue("$title over $first", title.bottom <= first.top)
+        }
+    }
+
+    @Test
+    fun theSearchFieldCollapsesAsTheContactsListScrollsAndComesBackAtTheTop() {
+        server.addAccount("Gil Dorn", "+992900000321", "Secret-123")
+        runBlocking { app.session.saveAuthResponse(app.api.auth.signIn(SignInRequest("+992900000321", "Secret-123", app.session.deviceInfo))) }
+        ContactsProviderStandIn.install()
+        (10..39).forEach { ContactsProviderStandIn.addContact(app, "Pal $it", "+9929000004$it") }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        // In touch mode nothing takes focus by itself, so the field may collapse.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.onAllNodes(hasText("Contacts") and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+            waitFor("Invite to Mellatix")
+            compose.waitForIdle()
+            val field = { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().first { it.boundsInRoot.width > 0f }.boundsInRoot }
+            val lists = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and hasScrollToIndexAction()
+            val list = { compose.onAllNodes(lists)[compose.onAllNodes(lists).fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.width > 0f }] }
+            val open = field()
+            assertTrue(open.height > 40f)
+            // A short scroll takes as much off the field's pane, which slides up under the title (the
+            // field's padding goes first); back at the top it is whole again.
+            list().performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 30f) }
+            compose.waitUntil(10_000) { field().bottom == open.bottom - 30f }
+            assertTrue(field().height < open.height)
+            list().performScrollToIndex(0)
+            compose.waitUntil(10_000) { field().height == open.height }
+            assertEquals(open, field())
         }
     }
 
