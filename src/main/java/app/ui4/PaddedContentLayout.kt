@@ -17,7 +17,7 @@ fun PaddedContentLayout(
     spacing: Dp,
 ) {
     Box(
-        modifier = Modifier.fillMaxSize().glassBackdrop(theme, true),
+        modifier = Modifier.fillMaxSize().applyBackdrop(theme, true),
     ) {
         content(spacing)
     }

@@ -17,7 +17,7 @@ public final class ThemeHolder {
      */
     public final RenderNode renderNode;
     /**
-     * Where the backdrop content was last laid out (GlassUtils' applyBackdrop); the glass drawn over
+     * Where the backdrop content was last laid out (applyBackdrop, glassBackdrop); the glass drawn over
      * it lines its blurred copy up from there.
      */
     public LayoutCoordinates sourceCoordinates;
