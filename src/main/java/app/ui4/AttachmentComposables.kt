@@ -61,12 +61,9 @@ import com.dallevio.mellatix.data.Outgoing
 import com.dallevio.mellatix.data.VideoNote
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
@@ -290,7 +287,7 @@ private fun VideoPage(att: Attachment) {
 
 /**
  * A voice message or audio file: play/pause (the playback service's state; [PlayVoiceAction]), its
- * waveform with the played part lit (a tap seeks there: [VoiceSeekHandler]), and its length.
+ * waveform with the played part lit (a tap seeks there: [AttachmentSaveTask], [VoiceSeekHandler]), and its length.
  */
 @Composable
 private fun VoiceRow(attachment: Attachment) {
@@ -306,18 +303,17 @@ private fun VoiceRow(attachment: Attachment) {
     val loading = remember { mutableStateOf<Any?>(false) }
     val progress = remember { mutableFloatStateOf(0f) }
     if (current) progress.floatValue = played
-    val bar = remember { mutableStateOf<LayoutCoordinates?>(null) }
     val sought = remember { mutableIntStateOf(0) }
     @Suppress("UNCHECKED_CAST")
-    val seek = { at: Offset -> bar.value?.let { VoiceSeekHandler(it, attachment.durationMs, attachment, scope, loading, context, error as MutableState<Any?>, loading, loading, sought)(at) } }
+    val seek = remember(attachment) { AttachmentSaveTask(attachment.durationMs, attachment, scope, loading, context, error as MutableState<Any?>, loading, loading, sought) }
     Row(Modifier.padding(bottom = 4.dp), verticalAlignment = Alignment.CenterVertically) {
         @Suppress("UNCHECKED_CAST")
         IconButton(onClick = PlayVoiceAction(attachment, false, playing, attachment.durationMs, progress, scope, error, context, loading as MutableState<Boolean>)) {
             AppIcon(if (playing) Icons.Rounded.Pause else Icons.Rounded.PlayArrow, accent, 30.dp, contentDescription = if (playing) "Pause" else "Play")
         }
         val levels = attachment.waveform.orEmpty()
-        Canvas(Modifier.size(150.dp, 28.dp).onGloballyPositioned { bar.value = it }.semantics { contentDescription = "Waveform" }
-            .pointerInput(attachment.id) { detectTapGestures { seek(it) } }) {
+        Canvas(Modifier.size(150.dp, 28.dp).semantics { contentDescription = "Waveform" }
+            .pointerInput(attachment.id) { seek.run(this) }) {
             if (levels.isEmpty()) return@Canvas
             val step = size.width / levels.size
             levels.forEachIndexed { i, level ->

@@ -5,7 +5,7 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
 import com.dallevio.mellatix.data.Attachment
-import app.ui.attach.d1_2
+import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -20,7 +20,7 @@ class AttachmentSaveTask(
     private val resultState: MutableState<Any?>,
     private val progressState: MutableState<Any?>,
     private val bytesState: MutableState<Any?>,
-    private val callbackHolder: d1_2
+    private val callbackHolder: MutableIntState
 ) {
 
     /**
@@ -30,16 +30,16 @@ class AttachmentSaveTask(
     suspend fun run(scope: PointerInputScope) {
         scope.detectTapGestures(
             onTap = VoiceSeekHandler(
-                scope = scope,
-                attachmentId = attachmentId,
+                player = scope,
+                durationMs = attachmentId,
                 attachment = attachment,
-                saveScope = saveScope,
-                pendingState = pendingState,
+                scope = saveScope,
+                positionState = pendingState,
                 context = context,
-                resultState = resultState,
-                progressState = progressState,
-                bytesState = bytesState,
-                callbackHolder = callbackHolder
+                playingState = resultState,
+                seekState = progressState,
+                loadingState = bytesState,
+                progressState = callbackHolder
             )
         )
     }

@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.input.pointer.PointerInputScope
 import com.dallevio.mellatix.data.Attachment
 import com.dallevio.mellatix.data.VoicePlayer
 import kotlinx.coroutines.CoroutineScope
 import playback.PlaybackHub
 
 class VoiceSeekHandler(
-    private val player: LayoutCoordinates,
+    private val player: PointerInputScope,
     private val durationMs: Int?,
     private val attachment: Attachment?,
     private val scope: CoroutineScope,
