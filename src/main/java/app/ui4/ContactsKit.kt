@@ -287,18 +287,13 @@ fun PermissionActions(contact: SelectedContact, onDismiss: () -> Unit) {
     }
 }
 
-/** Groups the snapshot's friends and others A–Z, off the main thread, and keeps the result for the snapshot. */
+/** Groups the snapshot's friends and others A–Z off the main thread (the first commit's ContactsSnapshotContinuation), and keeps the result for the snapshot. */
 suspend fun ProduceStateScope<GroupedContactLists?>.ContactSnapshotLoader(snapshots: ContactsSnapshot?) {
     if (snapshots == null) {
         value = null
         return
     }
-    val grouped = withContext(Dispatchers.Default) {
-        GroupedContactLists(
-            ArrayList(SectionIndex.groupBySection(snapshots.friends) { it.name }),
-            ArrayList(SectionIndex.groupBySection(snapshots.others) { it.name }),
-        )
-    }
+    val grouped = withContext(Dispatchers.Default, ContactsSnapshotContinuation(snapshots, null) as suspend CoroutineScope.() -> GroupedContactLists)
     synchronized(contactCache) { contactCache[snapshots] = grouped }
     value = grouped
 }

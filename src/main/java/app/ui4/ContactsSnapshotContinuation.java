@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -14,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that groups the snapshot's friends and others into section lists, each with its
  * own item mapper. It returns both lists in one GroupedContactLists and never suspends.
  */
-public final class ContactsSnapshotContinuation extends SuspendLambda implements Function2 {
+public final class ContactsSnapshotContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContactsSnapshot $snapshot;
 
     public ContactsSnapshotContinuation(ContactsSnapshot contactsSnapshot, Continuation continuation) {
@@ -39,6 +40,6 @@ public final class ContactsSnapshotContinuation extends SuspendLambda implements
         ContactsSnapshot contactsSnapshot = this.$snapshot;
         // Friends go first and others second in the constructor, so swapping the arguments would
         // swap the two lists.
-        return new GroupedContactLists(SectionIndex.groupBySection(contactsSnapshot.getFriends(), ItemMapper.friendsMapper), SectionIndex.groupBySection(contactsSnapshot.getOthers(), ItemMapper.othersMapper));
+        return new GroupedContactLists(SectionIndex.groupBySection(contactsSnapshot.getFriends(), (Function1) ItemMapper.friendsMapper), SectionIndex.groupBySection(contactsSnapshot.getOthers(), (Function1) ItemMapper.othersMapper));
     }
 }

@@ -1,6 +1,9 @@
 package app.ui4
 
 import actions.Actions
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import com.dallevio.mellatix.MellatixApp
@@ -20,7 +23,7 @@ class DefaultActions(private val id: Int) : () -> Any? {
         4 -> mutableStateOf(false)
         5 -> mutableStateOf("")
         6 -> mutableStateOf("")
-        8 -> mutableStateOf(ListFilter.All)
+        8 -> mutableStateOf(SearchFilter.All)
         9 -> mutableStateOf(false)
         else -> mutableStateOf("")
     }
@@ -31,8 +34,8 @@ class DefaultActions(private val id: Int) : () -> Any? {
      */
     fun runAction() {
         when (id) {
-            1 -> MellatixApp.get().callManager.hangUp("the person hung up")
-            10 -> MellatixApp.get().callManager.decline()
+            1 -> MellatixApp.instance.calls.hangUp("the person hung up")
+            10 -> MellatixApp.instance.calls.hangUp("declined")
             13, 16 -> {}
             18 -> Actions.performSecondary()
             19 -> Actions.performSecondary()
@@ -53,11 +56,11 @@ class DefaultActions(private val id: Int) : () -> Any? {
                 done
             }
             2 -> createInitialState()
-            3 -> kotlin.jvm.internal.j_2.r(0)
+            3 -> mutableIntStateOf(0)
             4 -> createInitialState()
             5 -> createInitialState()
             6 -> createInitialState()
-            7 -> r1.i0_2(0, 0)
+            7 -> LazyListState(0, 0)
             8 -> createInitialState()
             9 -> createInitialState()
             10 -> {
@@ -65,15 +68,15 @@ class DefaultActions(private val id: Int) : () -> Any? {
                 done
             }
             11 -> createInitialState()
-            12 -> i4.e_2(0)
+            12 -> Dp(0f)
             13 -> {
                 runAction()
                 done
             }
             // Mode 0 is Context.MODE_PRIVATE.
-            14 -> MellatixApp.get().getSharedPreferences("keyboard", 0)
+            14 -> MellatixApp.instance.getSharedPreferences("keyboard", 0)
             // Read at each call, so the count reflects the list at that moment.
-            15 -> entryList.size
+            15 -> tabs.size
             16 -> {
                 runAction()
                 done
@@ -109,7 +112,7 @@ class DefaultActions(private val id: Int) : () -> Any? {
         @JvmField val emptyInputState = DefaultActions(11)
         @JvmField val initialHolder = DefaultActions(12)
         @JvmField val doNothing = DefaultActions(13)
-        @JvmField val keyboardPreferences = DefaultActions(14)
+        @JvmField val KEYBOARD_PREFS_PROVIDER = DefaultActions(14)
         @JvmField val entryCount = DefaultActions(15)
         @JvmField val ignore = DefaultActions(16)
         @JvmField val nullValue = DefaultActions(17)

@@ -13,7 +13,7 @@ public final class GroupedContactLists {
     public final List friends;
     public final List others;
 
-    public GroupedContactLists(ArrayList friends, ArrayList others) {
+    public GroupedContactLists(List friends, List others) {
         this.friends = friends;
         this.others = others;
     }

@@ -47,21 +47,21 @@ class ItemMapper(
             4 -> Unit
             5 -> Unit
             6 -> convert(it as String)
-            7 -> (it as Conversation).h()
+            7 -> (it as Conversation).id
             8 -> (it as Conversation).let { "chat" }
             9 -> Unit
             10 -> convert(it as String)
             11 -> Unit
             12 -> (it as KeyedItem).key
             13 -> (it as KeyedItem).javaClass
-            14 -> (it as Friend).b()
-            15 -> (it as PhoneContact).a()
-            16 -> (it as User).c()
-            18 -> (it as User).b()
-            19 -> (it as Friend).e().c()
-            21 -> (it as Gif).b()
+            14 -> (it as Friend).name
+            15 -> (it as PhoneContact).name
+            16 -> (it as User).id
+            18 -> (it as User).fullName
+            19 -> (it as Friend).user.id
+            21 -> (it as Gif).id
             22 -> with(it as LazyGridItemSpanScope) { GridItemSpan(maxLineSpan) }
-            23 -> (it as Sticker).a()
+            23 -> (it as Sticker).code
             24 -> with(it as LazyGridItemSpanScope) { GridItemSpan(maxLineSpan) }
             // toByte keeps the low 8 bits and %x prints a negative byte unsigned: 300 gives "2c",
             // -1 gives "ff".
@@ -97,7 +97,7 @@ class ItemMapper(
                 // Null when no atlas is loaded or the code point falls outside it.
                 bitmap
             }
-            28 -> (it as User).c()
+            28 -> (it as User).id
             else -> null
         }
     }
@@ -120,8 +120,8 @@ class ItemMapper(
         val MAPPER_11 = ItemMapper(11)
         val MAPPER_12 = ItemMapper(12)
         val MAPPER_13 = ItemMapper(13)
-        val MAPPER_14 = ItemMapper(14)
-        val MAPPER_15 = ItemMapper(15)
+        @JvmField val friendsMapper = ItemMapper(14)
+        @JvmField val othersMapper = ItemMapper(15)
         val MAPPER_16 = ItemMapper(16)
         val MAPPER_17 = ItemMapper(17)
         val MAPPER_18 = ItemMapper(18)

@@ -15,7 +15,6 @@ import androidx.compose.animation.scaleIn
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.animation.togetherWith
-import androidx.compose.animation.using
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
@@ -79,10 +78,9 @@ class NavLambda(private val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
         // The exit fade (200ms) ends before the enter (320ms). SizeTransform with clip false lets
         // content draw outside the bounds while the size animates.
         12 -> {
-            p0 as AnimatedContentTransitionScope<*>
-            (fadeIn(tween(320)) + scaleIn(tween(320, easing = FastOutSlowInEasing), initialScale = 0.96f)) togetherWith
+            with(p0 as AnimatedContentTransitionScope<*>) { (fadeIn(tween(320)) + scaleIn(tween(320, easing = FastOutSlowInEasing), initialScale = 0.96f)) togetherWith
                 fadeOut(tween(200)) using
-                SizeTransform(false, TransitionLambdas.SIZE_ANIMATION_SPEC as (IntSize, IntSize) -> FiniteAnimationSpec<IntSize>)
+                SizeTransform(false, TransitionLambdas.sizeSpec as (IntSize, IntSize) -> FiniteAnimationSpec<IntSize>) }
         }
         13 -> {
             // Scrim that fades in over 56dp above the content and darkens towards its bottom.
@@ -93,9 +91,9 @@ class NavLambda(private val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             scope.drawRect(
                 brush = Brush.verticalGradient(
                     0f to Color.Transparent,
-                    0.45f to scrimColor().copy(alpha = 0.35f),
-                    0.8f to scrimColor().copy(alpha = 0.7f),
-                    1f to scrimColor().copy(alpha = 0.92f),
+                    0.45f to AppColors.background.copy(alpha = 0.35f),
+                    0.8f to AppColors.background.copy(alpha = 0.7f),
+                    1f to AppColors.background.copy(alpha = 0.92f),
                     startY = -fadeHeight,
                     endY = scope.size.height,
                 ),
@@ -107,11 +105,11 @@ class NavLambda(private val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
         15, 19 -> enterTransition(p0 as AnimatedContentTransitionScope<*>)
         17, 21 -> exitTransition(p0 as AnimatedContentTransitionScope<*>)
         22 -> {
-            (p0 as hi.l_2).b()
+            (p0 as kotlinx.coroutines.channels.SendChannel<*>).close()
             Unit
         }
         23 -> {
-            p0 as w3.x_2
+            p0 as androidx.compose.ui.text.TextLayoutResult
             Unit
         }
         24 -> {
@@ -130,7 +128,6 @@ class NavLambda(private val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             (p0 as Number).toLong()
             Unit
         }
-        28 -> TextureView(p0 as Context).apply { surfaceTextureListener = d1.y_2() }
         else -> {
             // Every kind above 28 lands here, so the argument must be a Pair whose first element
             // is a Message.

@@ -107,6 +107,7 @@ object SectionIndex {
     /**
      * Сортирует элементы по имени и группирует их по первой букве имени.
      */
+    @JvmStatic
     fun <T> groupBySection(items: List<T>, name: (T) -> String): List<LetterGroup> {
         // Items are sorted before grouping. The linked map keeps each group in the order its first
         // item appears in the sorted list.

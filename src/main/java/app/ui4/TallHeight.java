@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
-import com.dallevio.mellatix.MellatixApp;
 
 import kotlin.Lazy;
 
@@ -14,7 +13,7 @@ import kotlin.LazyKt;
  * Caches the stored "tall" height in a state cell so preferences are read only once.
  */
 public abstract class TallHeight {
-    public static final Lazy prefs = LazyKt.lazy(() -> MellatixApp.instance.getSharedPreferences("keyboard", 0));
+    public static final Lazy prefs = LazyKt.lazy(DefaultActions.KEYBOARD_PREFS_PROVIDER);
     /**
      * -1 means the height has not been loaded yet.
      */

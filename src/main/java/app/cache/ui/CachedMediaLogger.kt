@@ -4,8 +4,8 @@ import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.unit.IntOffset
-import conversation.cachedMediaEntryLabel
-import conversation.formatBytes
+import app.ui4.NavLambda.Companion.CACHE_USAGE_LABEL as cachedMediaEntryLabel
+import app.ui4.formatBytes
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -44,7 +44,7 @@ class CachedMediaLogger : Lambda<Any?>, (Any?) -> Any? {
                 val receiver = p1 as SemanticsPropertyReceiver
                 // Gives "Cached media: <size>. " followed by each entry's label, joined with ", ".
                 receiver.contentDescription = "Cached media: " + formatBytes(packed) + ". " +
-                    (payload as List<*>).joinToString(transform = cachedMediaEntryLabel)
+                    (payload as List<*>).joinToString(transform = cachedMediaEntryLabel as (Any?) -> CharSequence)
             }
         }
         return Unit

@@ -1,5 +1,8 @@
 package app.ui.detail
 
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
+import app.cache.ui.CachedMediaLogger
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -92,7 +95,8 @@ fun detailScreen(onBack: () -> Unit) {
                 )
             }
             SettingsCard(Modifier.fillMaxWidth()) {
-                Column(Modifier.padding(18.dp)) {
+                // Read out as the cached total and each kind's share (the first commit's CachedMediaLogger).
+                Column(Modifier.semantics(properties = CachedMediaLogger(current.downloads.totalBytes, current.downloads.usage) as SemanticsPropertyReceiver.() -> Unit).padding(18.dp)) {
                     AppText("Cached media", AppTypography.title)
                     AppText("Copies kept for quicker loading", AppTypography.caption, AppColors.muted(), Modifier.padding(top = 3.dp))
                     if (usageText.value.isNotEmpty()) AppText(usageText.value, AppTypography.label, AppColors.muted(), Modifier.padding(top = 3.dp))

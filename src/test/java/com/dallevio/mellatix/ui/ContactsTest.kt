@@ -70,6 +70,10 @@ class ContactsTest : HostTest(mainThreadEffects = false) {
             compose.onNodeWithText("Invite to Mellatix").assertExists()
             compose.onNodeWithText("Di Moss").assertExists()
             assertTrue(compose.onNodeWithText("Bo (work)").fetchSemanticsNode().boundsInRoot.top < compose.onNodeWithText("Cy").fetchSemanticsNode().boundsInRoot.top)
+            // Each sits under the header of its first letter (a row's avatar shows the letter too, but takes taps).
+            val top = { text: String -> compose.onNode(hasText(text) and !hasClickAction()).fetchSemanticsNode().boundsInRoot.top }
+            val row = { text: String -> compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top }
+            assertTrue(top("B") < row("Bo (work)") && row("Bo (work)") < top("C") && top("C") < row("Cy"))
 
             // Saved, then forgotten, from the person's actions.
             compose.onNodeWithText("Cy").performSemanticsAction(SemanticsActions.OnLongClick)

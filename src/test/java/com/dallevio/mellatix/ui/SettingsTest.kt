@@ -168,6 +168,9 @@ class SettingsTest : HostTest(mainThreadEffects = false) {
             voice.writeBytes(ByteArray(1000))
             openPage("Media and storage")
             waitForText("Photos & previews")
+            // The card reads out its figures: the cached total, then each kind with its size.
+            val described = SemanticsMatcher("cached media") { node -> node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.startsWith("Cached media: ") && "Videos & round notes: 2 MB" in it } }
+            compose.waitUntil(10_000) { compose.onAllNodes(described).fetchSemanticsNodes().isNotEmpty() }
             tap("Photos & previews")
             tap("Videos & round notes")
             tap("Clear selected")
