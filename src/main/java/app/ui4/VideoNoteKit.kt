@@ -28,7 +28,6 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.text.TextStyle
@@ -37,6 +36,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import app.ui.editor.ValueSetter
+import app.ui3.ArcProgressDrawer
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Message
 import com.dallevio.mellatix.data.NoteCache
@@ -181,9 +181,8 @@ internal fun VideoNoteButton(
             Box(Modifier.size(240.dp), contentAlignment = Alignment.Center) {
                 @Suppress("UNCHECKED_CAST")
                 AndroidView({ ValueSetter(preview as MutableState<Any?>, 10)(it) as PreviewView }, Modifier.size(224.dp).clip(CircleShape).background(PickCard()))
-                val progress = ((elapsed.value ?: 0) / VideoNote.LongestMs.toFloat()).coerceIn(0f, 1f)
-                val ring = PickTerracotta()
-                Canvas(Modifier.size(236.dp)) { drawArc(ring, -90f, 360f * progress, false, style = Stroke(5.dp.toPx())) }
+                // The 60 s ring: the first commit's ArcProgressDrawer (its drawing kind) over what is recorded.
+                Canvas(Modifier.size(236.dp)) { ArcProgressDrawer(elapsed.value ?: 0, 1)(this) }
                 AppText(formatDuration(elapsed.value ?: 0), TextStyle(fontSize = 13.sp), AppPalette.text(), Modifier.align(Alignment.BottomCenter))
             }
         }
