@@ -63,6 +63,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -70,9 +71,17 @@ import androidx.compose.foundation.combinedClickable
 import androidx.compose.ui.draw.shadow
 import java.io.File
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 
 /** Width of a photo in a bubble. */
 val PhotoWidth = 220.dp
+
+/**
+ * The float that ProgressApplier reads from this file and leaves unused; this file's other Java
+ * readers (AttachmentProgressTask, VideoFitListener) name it PhotoWidth, whose value it is.
+ */
+@JvmField
+val baseSize: Float = PhotoWidth.value
 
 private val NameStyle = TextStyle(fontSize = 14.sp)
 private val SizeStyle = TextStyle(fontSize = 12.sp)
@@ -294,7 +303,12 @@ private fun VoiceRow(attachment: Attachment) {
     val state by PlaybackHub.controller.state.collectAsState()
     val current = state.mediaId() == attachment.id
     val playing = current && (state.playing() || state.preparing())
-    val played = if (current && state.duration() > 0) state.position().toFloat() / state.duration() else 0f
+    // Where the clip is, in ms: a tap on the waveform puts it there at once (VoiceSeekHandler), and
+    // each report of the playback that follows copies its position in (ProgressApplier).
+    val sought = remember { mutableIntStateOf(0) }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(state, block = ProgressApplier(state.takeIf { current }, sought, null) as suspend CoroutineScope.() -> Unit)
+    val played = if (current && state.duration() > 0) sought.intValue.toFloat() / state.duration() else 0f
     val accent = PickTerracotta()
     val muted = AppPalette.mutedText()
     val scope = rememberCoroutineScope()
@@ -303,7 +317,6 @@ private fun VoiceRow(attachment: Attachment) {
     val loading = remember { mutableStateOf<Any?>(false) }
     val progress = remember { mutableFloatStateOf(0f) }
     if (current) progress.floatValue = played
-    val sought = remember { mutableIntStateOf(0) }
     @Suppress("UNCHECKED_CAST")
     val seek = remember(attachment) { AttachmentSaveTask(attachment.durationMs, attachment, scope, loading, context, error as MutableState<Any?>, loading, loading, sought) }
     Row(Modifier.padding(bottom = 4.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -322,7 +335,7 @@ private fun VoiceRow(attachment: Attachment) {
                     Offset(i * step, (size.height - h) / 2f), Size((step * 0.6f).coerceAtLeast(1f), h))
             }
         }
-        AppText(formatDuration(if (current && state.position() > 0) state.position() else attachment.durationMs), SizeStyle, muted, Modifier.padding(start = 8.dp))
+        AppText(formatDuration(if (current && sought.intValue > 0) sought.intValue else attachment.durationMs), SizeStyle, muted, Modifier.padding(start = 8.dp))
     }
     error.value?.let { AppText(it, SizeStyle, accent) }
 }

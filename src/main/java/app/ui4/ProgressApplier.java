@@ -1,16 +1,16 @@
 package app.ui4;
 
-import ag.Continuation;
-import bg.CoroutineSingletons;
-import fa.ResultKt;
-import app.ui.attach.MutableIntState;
-import ig.Function2;
-import pd.PlaybackState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.jvm.functions.Function2;
+import playback.PlaybackState;
 
 /**
  * Copies the playback progress into progressState. A null playback resets it to 0.
  */
-public final class ProgressApplier extends cg.SuspendLambda implements Function2 {
+public final class ProgressApplier extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final PlaybackState playback;
     public final MutableIntState progressState;
 
@@ -24,8 +24,8 @@ public final class ProgressApplier extends cg.SuspendLambda implements Function2
     public final Object invoke(Object obj, Object obj2) {
         Continuation continuation = (Continuation) obj2;
         // invokeSuspend never suspends, so the value is written before invoke returns.
-        ProgressApplier progressApplier = (ProgressApplier) create((sg.CoroutineScope) obj, continuation);
-        wf.Unit unit = wf.Unit.INSTANCE;
+        ProgressApplier progressApplier = (ProgressApplier) create((kotlinx.coroutines.CoroutineScope) obj, continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         progressApplier.invokeSuspend(unit);
         return unit;
     }
@@ -40,9 +40,9 @@ public final class ProgressApplier extends cg.SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         PlaybackState playbackState = this.playback;
-        int i = playbackState != null ? playbackState.progress : 0;
+        int i = playbackState != null ? playbackState.position() : 0;
         float baseSize = AttachmentComposablesKt.baseSize;
-        ((i2.v2_2) this.progressState).h(i);
-        return wf.Unit.INSTANCE;
+        this.progressState.setIntValue(i);
+        return kotlin.Unit.INSTANCE;
     }
 }
