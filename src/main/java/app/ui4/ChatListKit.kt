@@ -75,6 +75,7 @@ object AppTypography {
     // The settings pages' styles.
     val title = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
     val TitleLarge = TextStyle(fontSize = 22.sp, fontWeight = FontWeight.SemiBold)
+    @get:JvmName("titleLargeStyle") val titleLarge = TitleLarge
     val titleMedium = TextStyle(fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
     val HeadlineMedium = TextStyle(fontSize = 26.sp, fontWeight = FontWeight.Bold)
     val body = TextStyle(fontSize = 15.sp)

@@ -13,13 +13,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import icons.CheckIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Check
+import app.ui4.AppTypography as MellatixTypography
 
 /**
  * Card for choosing media quality. false is Standard, true is HD; the row equal to hd is
  * highlighted, and tapping a row passes its value to onSelect, even when it is already selected.
  */
-private class MediaQualityLambda(private val onSelect: (Boolean) -> Unit, private val hd: Boolean) {
+internal class MediaQualityLambda(private val onSelect: (Boolean) -> Unit, private val hd: Boolean) {
     @Composable
     fun Run() {
         Column(Modifier.fillMaxWidth().clip(RoundedCornerShape(24.dp)).background(AppColors.surface()).border(1.dp, AppColors.border(), RoundedCornerShape(24.dp)).padding(18.dp)) {
@@ -56,7 +58,7 @@ private class MediaQualityLambda(private val onSelect: (Boolean) -> Unit, privat
                     }
                     // Only the selected row gets the icon; the other leaves that space empty.
                     if (hd == value) {
-                        AppIcon(CheckIcon, AppColors.accent(), 22.dp)
+                        AppIcon(Icons.Rounded.Check, AppColors.accent(), 22.dp)
                     }
                 }
             }

@@ -531,11 +531,9 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                         }
                     }
                     if (preparing.value > 0) androidx.compose.material3.CircularProgressIndicator(Modifier.padding(8.dp), color = PickTerracotta())
-                    listOf(false to "Standard", true to "HD").forEach { (value, label) ->
-                        AppText(label, SubStyle, if (hd.value == value) PickTerracotta() else AppPalette.mutedText(),
-                            Modifier.clickable { changeQuality(value) }.padding(horizontal = 8.dp, vertical = 6.dp))
-                    }
                 }
+                // Standard or HD for what the tray holds: the first commit's quality card.
+                Box(Modifier.fillMaxWidth().background(PickCard()).padding(start = 8.dp, end = 8.dp, bottom = 8.dp)) { MediaQualityLambda(changeQuality, hd.value).Run() }
             }
             Row(Modifier.fillMaxWidth().padding(6.dp), verticalAlignment = Alignment.CenterVertically) {
                 IconButton(onClick = { overlay.value = Overlay.Picker }) { AppIcon(Icons.Rounded.AttachFile, AppPalette.mutedText(), 24.dp, contentDescription = "Attach") }
