@@ -345,6 +345,10 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
         }
     }
 
+    // What the tray holds when the chat closes is dropped with the typed text, the photos' prepared
+    // files deleted (UploadPhotosAction; the screen's own scope is gone by then).
+    DisposableEffect(connectionId) { onDispose { UploadPhotosAction(tray, kotlinx.coroutines.MainScope(), input)() } }
+
     // The rows as the list shows them, newest first.
     val shownState = rememberUpdatedState(bubbles.asReversed())
     // History: the remembered chat and messages at once, then the server's chat and what is newer

@@ -25,7 +25,7 @@ class UploadPhotosAction(
         val files =
             ArrayList<File>().apply {
                 outgoingItems.forEach {
-                    val file = (it as? Outgoing.Picture)?.photo?.file
+                    val file = (it as? Outgoing.Picture)?.prepared?.file
                     if (file != null) add(file)
                 }
             }
@@ -35,7 +35,7 @@ class UploadPhotosAction(
         // background work starts.
         scope.launch(
             context = Dispatchers.IO,
-            block = DeleteFilesLambda(files, null),
+            block = DeleteFilesLambda(files, null) as suspend CoroutineScope.() -> kotlin.Unit,
         )
     }
 }

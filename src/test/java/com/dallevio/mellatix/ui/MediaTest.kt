@@ -122,6 +122,23 @@ class MediaTest : HostTest() {
     }
 
     @Test
+    fun aPhotoLeftInTheTrayIsDroppedWithItsFileWhenTheChatCloses() {
+        val me = Account.signIn(server, "+9929300000" + phones++, "Ada Lane")
+        Account(server, "+9929300000" + phones++, "Ben Cole", me, "Show me")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            waitFor("Ben Cole")
+            compose.onNodeWithText("Ben Cole").click()
+            waitFor("Show me")
+            attach(scenario, "Gallery", png("view.png", 40, 30))
+            waitUntil { compose.onAllNodesWithContentDescription("Remove").fetchSemanticsNodes().isNotEmpty() }
+            val prepared = File(app.cacheDir, "outgoing").listFiles().orEmpty().filter { it.name.startsWith("photo-") }
+            assertEquals(1, prepared.size)
+            compose.onNodeWithContentDescription("Back").click()
+            waitUntil { !prepared.single().exists() }
+        }
+    }
+
+    @Test
     fun aReceivedFileIsSharedThroughTheFileProviderAndSavedToDownloads() {
         MediaStoreStandIn.install()
         val me = Account.signIn(server, "+9929300000" + phones++, "Ada Lane")
