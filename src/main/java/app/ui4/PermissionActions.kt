@@ -345,6 +345,10 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
         }
     }
 
+    // What the tray holds when the chat closes is dropped with the typed text, the photos' prepared
+    // files deleted (UploadPhotosAction; the screen's own scope is gone by then).
+    DisposableEffect(connectionId) { onDispose { UploadPhotosAction(tray, kotlinx.coroutines.MainScope(), input)() } }
+
     // The rows as the list shows them, newest first.
     val shownState = rememberUpdatedState(bubbles.asReversed())
     // History: the remembered chat and messages at once, then the server's chat and what is newer
@@ -531,11 +535,9 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                         }
                     }
                     if (preparing.value > 0) androidx.compose.material3.CircularProgressIndicator(Modifier.padding(8.dp), color = PickTerracotta())
-                    listOf(false to "Standard", true to "HD").forEach { (value, label) ->
-                        AppText(label, SubStyle, if (hd.value == value) PickTerracotta() else AppPalette.mutedText(),
-                            Modifier.clickable { changeQuality(value) }.padding(horizontal = 8.dp, vertical = 6.dp))
-                    }
                 }
+                // Standard or HD for what the tray holds: the first commit's quality card.
+                Box(Modifier.fillMaxWidth().background(PickCard()).padding(start = 8.dp, end = 8.dp, bottom = 8.dp)) { MediaQualityLambda(changeQuality, hd.value).Run() }
             }
             Row(Modifier.fillMaxWidth().padding(6.dp), verticalAlignment = Alignment.CenterVertically) {
                 IconButton(onClick = { overlay.value = Overlay.Picker }) { AppIcon(Icons.Rounded.AttachFile, AppPalette.mutedText(), 24.dp, contentDescription = "Attach") }
