@@ -175,7 +175,7 @@ fun AuthPage(
 /**
  * Sign in with phone number and password (SignInTask). A wrong pair shows the server's message
  * under the form. Links lead to the forgot-password and the create-account screens.
- * "Continue with Google" runs runGoogleSignIn; a Google account without a number goes to onAddPhone.
+ * "Continue with Google" is ScreenActionReference kind 0 (runGoogleSignIn); a Google account without a number goes to onAddPhone.
  */
 @Composable
 fun SignInScreen(app: MellatixApp, onSignUp: () -> Unit, onForgot: () -> Unit, onAddPhone: (PendingVerification) -> Unit) {
@@ -213,11 +213,7 @@ fun SignInScreen(app: MellatixApp, onSignUp: () -> Unit, onForgot: () -> Unit, o
         )
         error.value?.let { SectionHeader(it) }
         PrimaryButton("Sign in", Modifier.fillMaxWidth().padding(top = 22.dp), ready, loading.value, signIn)
-        GoogleSignInButton("Continue with Google", googleLoading.value, Modifier.padding(top = 12.dp)) {
-            googleLoading.value = true
-            error.value = null
-            scope.launch { runGoogleSignIn(context, app, { it.verification?.let(onAddPhone) }, error, googleLoading) }
-        }
+        GoogleSignInButton("Continue with Google", googleLoading.value, Modifier.padding(top = 12.dp), ScreenActionReference(0, scope, googleLoading, error, context, app, { it: Any? -> (it as AuthStart).verification?.let(onAddPhone) }))
         TextButton(onClick = onForgot, modifier = Modifier.align(Alignment.CenterHorizontally).padding(top = 8.dp)) {
             Text("Forgot password?")
         }
@@ -228,7 +224,7 @@ fun SignInScreen(app: MellatixApp, onSignUp: () -> Unit, onForgot: () -> Unit, o
 /**
  * Create an account: full name, phone number and password (SignUpScreenContent, SignUpAction).
  * The server then texts a code, and onPending opens the code screen; if it signs the account in at
- * once, the flow ends. "Continue with Google" runs runGoogleSignIn; a new Google account goes to
+ * once, the flow ends. "Continue with Google" is ScreenActionReference kind 1 (GoogleSignInCoroutine); a new Google account goes to
  * onAddPhone.
  */
 @Composable

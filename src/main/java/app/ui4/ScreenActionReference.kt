@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * For the google actions [contextOrState] is a Context and [callbackOrState] a callback;
  * for refresh both are states.
  */
-private class ScreenActionReference(
+internal class ScreenActionReference(
     private val kind: Int,
     private val scope: CoroutineScope,
     private val loading: MutableState<Boolean>,
@@ -34,14 +34,14 @@ private class ScreenActionReference(
                 // visible at once rather than after the coroutine starts.
                 loading.value = true
                 error.value = null
-                scope.launch { signInWithGoogle(context, app, onResult, error, loading) }
+                scope.launch { runGoogleSignIn(context, app, onResult, error, loading) }
             }
             1 -> {
                 val context = contextOrState as Context
                 val onResult = callbackOrState as (Any?) -> Unit
                 loading.value = true
                 error.value = null
-                scope.launch { signUpWithGoogle(context, app, onResult, error, loading) }
+                scope.launch { GoogleSignInCoroutine(context, app, onResult, error, loading)() }
             }
             else -> refreshMediaStorage(
                 loading,

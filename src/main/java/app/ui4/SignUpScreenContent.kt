@@ -22,7 +22,6 @@ import app.util.PhoneNumberField
 import app.util.SectionHeader
 import com.dallevio.mellatix.MellatixApp
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * Content of the sign-up form. Field values are caller-owned MutableState, so edits survive
@@ -142,11 +141,15 @@ internal class SignUpScreenContent(
             text = "Continue with Google",
             isLoading = isLoading.value,
             modifier = Modifier.padding(top = 12.dp),
-            onClick = {
-                isLoading.value = true
-                errorMessage.value = null
-                scope.launch { runGoogleSignIn(context, app, onGoogleClick, errorMessage, isLoading) }
-            },
+            onClick = ScreenActionReference(
+                1,
+                scope,
+                isLoading,
+                errorMessage,
+                context,
+                app,
+                onGoogleClick,
+            ),
         )
     }
 }

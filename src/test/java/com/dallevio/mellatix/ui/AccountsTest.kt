@@ -139,6 +139,16 @@ class AccountsTest : HostTest(mainThreadEffects = false) {
     }
 
     @Test
+    fun googleOnCreateAccountAsksANewAccountForAPhone() {
+        GoogleSignInStandIn.account = "lea.moss@mail.example"
+        ActivityScenario.launch(MainActivity::class.java).use {
+            button("Create account").performClick()
+            button("Continue with Google").performClick()
+            waitForText("Add your phone number")
+        }
+    }
+
+    @Test
     fun theCodeFromTheTextMessageIsFilledInAndSignsIn() {
         ActivityScenario.launch(MainActivity::class.java).use {
             button("Create account").performClick()
