@@ -265,17 +265,11 @@ fun VerifyScreen(app: MellatixApp, waiting: PendingVerification, adding: Boolean
     val resending = remember { mutableStateOf(false) }
     val resendSeconds = remember { mutableIntStateOf(60) }
     AuthPage("Enter the code", "We sent a code to ${waiting.phoneNumber ?: "your phone"}.", onBack) {
-        // A code read from the text message is filled in and sent at once.
-        CodeAutofill(VerifyRequestHandler(verifying, codeState, error, code, app, waiting, scope, adding))
-        CodeInput(
-            code.value,
-            VerificationResultHandler(1, code.retyped(), verifying.retyped(), codeState.retyped(), error, app, waiting, scope, adding),
-            Modifier.fillMaxWidth(),
-            codeState.value,
-            enabled = !verifying.value,
-        )
-        error.value?.let { SectionHeader(it) }
-        ResendRow(scope, app, waiting, adding, resending, resendSeconds, error, code, codeState)
+        // The first commit's code page (ComposeScreen's third form): the code read from the text
+        // message or typed to its sixth digit is sent (Confirm sends it as it stands), "Send again"
+        // once the count reaches zero. One tick per run of the count; its key changes every tick.
+        LaunchedEffect(resendSeconds.intValue) { CountdownTicker(resendSeconds)() }
+        ComposeScreen(scope, app, waiting, adding, code, verifying, error, codeState, resending, resendSeconds).composeContent()
     }
 }
 

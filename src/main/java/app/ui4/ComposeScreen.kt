@@ -28,9 +28,12 @@ import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Attachment
 import com.dallevio.mellatix.data.PendingVerification
 import kotlinx.coroutines.CoroutineScope
-import verification.CodeAutofillEffect
-import verification.CodeErrorText
-import verification.CodeInput
+import components.CodeAutofill
+import app.util.SectionHeader
+import input.CodeInput
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Delete
+import androidx.compose.material.icons.rounded.PhotoLibrary
 
 /**
  * One class serves three callers. The variant picks which meaning each generic slot holds, and
@@ -120,7 +123,7 @@ class ComposeScreen private constructor(
         code: MutableState<String>,
         loading: MutableState<Boolean>,
         error: MutableState<String?>,
-        codeFieldState: MutableState<CodeFieldState>,
+        codeFieldState: MutableState<CodeState>,
         resending: MutableState<Boolean>,
         resendSeconds: MutableIntState,
     ) : this(
@@ -166,7 +169,7 @@ class ComposeScreen private constructor(
                 ) {
                     // This overrides the column's centred alignment for the title only.
                     AppText("Edit group", TitleTextStyle, modifier = Modifier.align(Alignment.Start))
-                    GroupAvatar(
+                    UserAvatar(
                         name,
                         avatarUrl,
                         88.dp,
@@ -192,7 +195,7 @@ class ComposeScreen private constructor(
                                     .padding(horizontal = 8.dp, vertical = 10.dp),
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {
-                                AppIcon(d0.d_2.m(), accentColor(), 17.dp)
+                                AppIcon(Icons.Rounded.PhotoLibrary, accentColor(), 17.dp)
                                 AppText("Change photo", CaptionTextStyle, accentColor(), Modifier.padding(start = 6.dp), 1)
                             }
                             Row(
@@ -203,7 +206,7 @@ class ComposeScreen private constructor(
                                     .padding(horizontal = 8.dp, vertical = 10.dp),
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {
-                                AppIcon(ka.a_2.p(), errorColor(), 17.dp)
+                                AppIcon(Icons.Rounded.Delete, errorColor(), 17.dp)
                                 AppText("Remove photo", CaptionTextStyle, errorColor(), Modifier.padding(start = 6.dp), 1)
                             }
                         }
@@ -223,7 +226,7 @@ class ComposeScreen private constructor(
                             if (canChangeGroupPhoto) {
                                 ProgressRing(photoUploadProgress, size = 18.dp)
                             } else {
-                                AppIcon(d0.d_2.m(), accentColor(), 18.dp)
+                                AppIcon(Icons.Rounded.PhotoLibrary, accentColor(), 18.dp)
                             }
                             AppText(
                                 if (canChangeGroupPhoto) "Saving photo\u2026" else "Change group photo",
@@ -291,22 +294,22 @@ class ComposeScreen private constructor(
                 val code = nameState as MutableState<String>
                 val loading = third as MutableState<Boolean>
                 val error = fifth as MutableState<String?>
-                val codeFieldState = seventh as MutableState<CodeFieldState>
+                val codeFieldState = seventh as MutableState<CodeState>
                 val resending = sixth as MutableState<Boolean>
                 val resendSeconds = eighth as MutableIntState
 
                 // The handler is rebuilt only when scope, app, verification or flag change. The
                 // state objects are not keys, so a handler keeps the first instances it received.
                 val onCodeReceived = remember(scope, app, verification, flag) {
-                    ReceivedCodeHandler(code, loading, error, codeFieldState, app, verification, scope, flag)
+                    VerifyRequestHandler(loading, codeFieldState, error, code, app, verification, scope, flag)
                 }
-                CodeAutofillEffect(onCodeReceived)
+                CodeAutofill(onCodeReceived)
 
                 // Without keys, this lambda keeps the first code state for the life of the
                 // composition.
                 val onCodeChange = remember { { newCode: String -> code.value = newCode } }
                 val onCodeComplete = remember(scope, app, verification, flag) {
-                    CompletedCodeHandler(loading, error, codeFieldState, code, app, verification, scope, flag)
+                    VerifyRequestHandler(loading, codeFieldState, error, code, app, verification, scope, flag)
                 }
                 // Input is disabled while a check is loading, so the code cannot change
                 // mid-request.
@@ -320,7 +323,7 @@ class ComposeScreen private constructor(
                 )
                 val errorMessage = error.value
                 if (errorMessage != null) {
-                    CodeErrorText(errorMessage)
+                    SectionHeader(errorMessage)
                 }
 
                 // For example, "123" or any code entered while loading leaves Confirm disabled,
@@ -355,7 +358,7 @@ class ComposeScreen private constructor(
                         AppText("Send again in ${resendSeconds.intValue}s", LabelTextStyle, mutedTextColor())
                     } else {
                         val onResend = remember(scope, app, verification, flag) {
-                            ResendCodeAction(scope, resending, resendSeconds, error, app, verification, flag, code, codeFieldState)
+                            VerifyAction(scope, resending, resendSeconds, error, app, verification, flag, code, codeFieldState)
                         }
                         AppTextButton("Send again", color = accentColor(), onClick = onResend)
                     }
