@@ -17,6 +17,8 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -35,8 +37,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The details of the chat [connectionId] (`details/{id}`): its picture and name, and for a group
- * its rules, "Who looks after it" (the admins) and its members. An admin renames the group, sets or
- * removes its photo, writes its rules, makes members admins or not, removes members and adds people
+ * its rules, "Who looks after it" (the admins) and its members. An admin renames the group, changes or
+ * removes its photo (Edit group), writes its rules, makes members admins or not, removes members and adds people
  * ([onOpenSettings] opens the member picker). A member's row opens your chat with them
  * ([onOpenServerProfile] gets the chat's id).
  */
@@ -50,6 +52,7 @@ fun ConversationScreen(connectionId: String, onBack: () -> Unit, onOpenServerPro
     val name = remember { mutableStateOf("") }
     val rules = remember { mutableStateOf("") }
     val editing = remember { mutableStateOf(false) }
+    val editCard = remember { mutableStateOf(false) }
     val load: () -> Unit = { scope.launch { loadConversation(app, connectionId, conversation, error) } }
     // The chat comes again when the hub says it changed (a rename, a member in or out).
     LaunchedEffect(connectionId) {
@@ -80,15 +83,18 @@ fun ConversationScreen(connectionId: String, onBack: () -> Unit, onOpenServerPro
         Column(Modifier.fillMaxWidth().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             Avatar(c.title.orEmpty(), c.photoUrl, 88.dp, saved = c.type == "Saved")
             AppText(c.title.orEmpty(), AppTypography.rowTitle, modifier = Modifier.padding(top = 10.dp))
-            if (isAdmin) Row {
-                TextButton(onClick = PermissionRequester(gallery as ActivityResultLauncher<Any>, 2)) { AppText(if (c.photoUrl == null) "Set a photo" else "Change the photo", AppTypography.menuItem, accentColor()) }
-                if (c.photoUrl != null) TextButton(onClick = { scope.launch { GroupPhotoRemover(app, connectionId, photoMeter, conversation, error, photoBusy).run() } }) { AppText("Remove the photo", AppTypography.menuItem, accentColor()) }
-            }
+            if (isAdmin && !editCard.value) TextButton(onClick = { name.value = c.title.orEmpty(); editCard.value = true }) { AppText("Edit group", AppTypography.menuItem, accentColor()) }
         }
         if (!group) return@Column
-        if (isAdmin) {
-            AppTextField(name.value, { name.value = it }, "Group name", Modifier.fillMaxWidth().padding(horizontal = 18.dp))
-            TextButton(onClick = { scope.launch { renameConversation(app, connectionId, name.value.trim(), conversation, error) } }, Modifier.padding(horizontal = 8.dp)) { AppText("Rename", AppTypography.menuItem, accentColor()) }
+        // An admin's Edit group is the first commit's card (ComposeScreen's first form): the photo
+        // changed from the gallery or removed, the name saved; Cancel or Save closes it.
+        if (isAdmin && editCard.value) Box(Modifier.padding(horizontal = 16.dp)) {
+            ComposeScreen(
+                c.title.orEmpty(), c.photoUrl, photoBusy.value, PermissionRequester(gallery as ActivityResultLauncher<Any>, 2), error.value, name,
+                { scope.launch { GroupPhotoRemover(app, connectionId, photoMeter, conversation, error, photoBusy).run() } },
+                photoMeter.state.collectAsState().value.fraction, { editCard.value = false },
+                { newName -> editCard.value = false; scope.launch { renameConversation(app, connectionId, newName.trim(), conversation, error) } },
+            ).composeContent()
         }
         DetailsSection("Rules")
         if (editing.value) {

@@ -84,8 +84,9 @@ class GroupsTest : HostTest() {
 
             compose.onNodeWithText("Walkers").click()
             waitFor("Who looks after it")
+            compose.onNodeWithText("Edit group").click()
             type("Group name", "Hikers")
-            compose.onNodeWithText("Rename").click()
+            compose.onNodeWithText("Save").click()
             waitUntil { "Hikers" in titles(ben) }
             compose.onNodeWithText("Write the rules").performClick()
             type("Rules", "Be kind")
@@ -113,7 +114,7 @@ class GroupsTest : HostTest() {
             openDetails("Walkers")
             waitFor("Be kind")
             // A member who is not an admin sees the group but is offered no change.
-            listOf("Rename", "Change the rules", "Add people", "Make admin", "Remove").forEach { compose.onNodeWithText(it).assertDoesNotExist() }
+            listOf("Edit group", "Change the rules", "Add people", "Make admin", "Remove").forEach { compose.onNodeWithText(it).assertDoesNotExist() }
             // A rename made elsewhere shows while the details are open (the hub says the chat changed).
             runBlocking { ben.api.rename(group, RenameConversationRequest("Ramblers")) }
             waitFor("Ramblers")
@@ -142,14 +143,15 @@ class GroupsTest : HostTest() {
         val benPhoto = runBlocking { ben.api.setPhoto(MultipartBody.Part.createFormData("file", "ben.jpg", picture.asRequestBody("image/jpeg".toMediaType()))) }.photoUrl
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openDetails("Walkers")
-            waitFor("Set a photo")
-            compose.onNodeWithText("Set a photo").click()
+            waitFor("Edit group")
+            compose.onNodeWithText("Edit group").click()
+            compose.onNodeWithText("Change group photo").click()
             // The system photo picker can't run here: answer it with the picture.
             scenario.onActivity { activity ->
                 val request = shadowOf(activity).nextStartedActivityForResult
                 activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
             }
-            waitFor("Remove the photo")
+            waitFor("Remove photo")
             val groupPhoto = runBlocking { ben.api.conversations() }.first { it.title == "Walkers" }.photoUrl
             assertNotNull(groupPhoto)
             // The photos load where they show: the group's over its name, Ben's in the member list,
@@ -163,9 +165,11 @@ class GroupsTest : HostTest() {
             compose.onNodeWithText("Walkers").click()
             waitFor("3 members")
             compose.onNodeWithText("Walkers").click()
-            waitFor("Remove the photo")
-            compose.onNodeWithText("Remove the photo").click()
-            waitFor("Set a photo")
+            waitFor("Edit group")
+            compose.onNodeWithText("Edit group").click()
+            waitFor("Remove photo")
+            compose.onNodeWithText("Remove photo").click()
+            waitFor("Change group photo")
             assertNull(runBlocking { ben.api.conversations() }.first { it.title == "Walkers" }.photoUrl)
         }
     }
