@@ -62,6 +62,7 @@ import com.dallevio.mellatix.data.VideoNote
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
@@ -287,7 +288,8 @@ private fun VideoPage(att: Attachment) {
 
 /**
  * A voice message or audio file: play/pause (the playback service's state; [PlayVoiceAction]), its
- * waveform with the played part lit (a tap seeks there: [AttachmentSaveTask], [VoiceSeekHandler]), and its length.
+ * waveform with the played part lit (a tap seeks there: [AttachmentSaveTask], [VoiceSeekHandler]; a drag too:
+ * [ComposeScreen], [syncVoicePlayback]), and its length.
  */
 @Composable
 private fun VoiceRow(attachment: Attachment) {
@@ -313,12 +315,14 @@ private fun VoiceRow(attachment: Attachment) {
         }
         val levels = attachment.waveform.orEmpty()
         Canvas(Modifier.size(150.dp, 28.dp).semantics { contentDescription = "Waveform" }
-            .pointerInput(attachment.id) { seek.run(this) }) {
+            .pointerInput(attachment.id) { seek.run(this) }
+            // A drag along it seeks as it goes: the first commit's ComposeScreen as the drag handler.
+            .pointerInput(attachment.id, "drag") { detectHorizontalDragGestures(onHorizontalDrag = ComposeScreen(this, attachment, false, attachment.durationMs, progress, sought, scope, loading as MutableState<Boolean>, context, loading as MutableState<Boolean>)) }) {
             if (levels.isEmpty()) return@Canvas
             val step = size.width / levels.size
             levels.forEachIndexed { i, level ->
                 val h = (level.coerceIn(0, 100) / 100f * size.height).coerceAtLeast(2.dp.toPx())
-                drawRect(if ((i + 0.5f) / levels.size <= played) accent else muted,
+                drawRect(if ((i + 0.5f) / levels.size <= (if (current) played else progress.floatValue)) accent else muted,
                     Offset(i * step, (size.height - h) / 2f), Size((step * 0.6f).coerceAtLeast(1f), h))
             }
         }

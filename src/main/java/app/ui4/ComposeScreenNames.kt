@@ -99,12 +99,13 @@ class ConfirmCodeAction(
 
 /**
  * A drag along a voice note's track ([ComposeScreen] as a drag handler): [fraction] of the track
- * is where it seeks. The mark ([progress], and [position] in ms of [durationMs]) moves at once;
- * the note playing now seeks there, one not playing starts there on its next play.
+ * is where it seeks (nothing while the note is [pending], as [PlayVoiceAction] takes no tap then).
+ * The mark ([progress], and [position] in ms of [durationMs]) moves at once; the note loaded now
+ * seeks there, another starts there on its next play ([PlayVoiceAction] starts at [progress]).
  */
 fun syncVoicePlayback(
     attachment: Attachment,
-    inline: Boolean,
+    pending: Boolean,
     durationMs: Int?,
     progress: MutableFloatState,
     position: MutableIntState,
@@ -114,6 +115,7 @@ fun syncVoicePlayback(
     pendingStart: MutableState<Boolean>,
     fraction: Float,
 ) {
+    if (pending) return
     val clamped = fraction.coerceIn(0f, 1f)
     val seekMs = (clamped * (durationMs ?: 0)).toInt()
     progress.floatValue = clamped

@@ -237,6 +237,11 @@ class MediaTest : HostTest() {
             // A tap on the waveform's middle seeks the loaded clip to half its length.
             compose.onNodeWithContentDescription("Waveform", useUnmergedTree = true).performTouchInput { down(center); up() }
             waitUntil { PlaybackHub.controller.state.value.position() == voice.durationMs!! / 2 }
+            // A drag along it seeks as it goes (before the finger is lifted): from the middle to three quarters.
+            val waveform = compose.onNodeWithContentDescription("Waveform", useUnmergedTree = true)
+            waveform.performTouchInput { down(center); moveTo(percentOffset(0.6f, 0.5f)); moveTo(percentOffset(0.75f, 0.5f)) }
+            waitUntil { kotlin.math.abs(PlaybackHub.controller.state.value.position() - voice.durationMs!! * 3 / 4) <= voice.durationMs!! / 50 }
+            waveform.performTouchInput { up() }
             // Play resumes the loaded clip from there: no new start of the service, no restart at 0.
             compose.onNodeWithContentDescription("Play").click()
             waitUntil { PlaybackHub.controller.state.value.playing() }
