@@ -52,6 +52,12 @@ class AccountsTest : HostTest(mainThreadEffects = false) {
             compose.onNodeWithText("Password").performTextInput("Secret-123")
             button("Create account").performClick()
             waitForText("Enter the code")
+            // Confirm sends the code as it stands: four digits are refused, and the boxes empty.
+            compose.onNode(hasSetTextAction()).performTextInput("1234")
+            button("Confirm").performClick()
+            waitForText("That code isn't right.")
+            compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasSetTextAction() and hasText("1234")).assertDoesNotExist()
             compose.onNode(hasSetTextAction()).performTextInput(server.lastCode("+992900000020"))
             compose.waitUntil(10_000) { app.session.signedIn.value }
 
