@@ -175,7 +175,7 @@ fun AuthPage(
 /**
  * Sign in with phone number and password (SignInTask). A wrong pair shows the server's message
  * under the form. Links lead to the forgot-password and the create-account screens.
- * "Continue with Google" runs runGoogleSignIn; a Google account without a number goes to onAddPhone.
+ * "Continue with Google" is ScreenActionReference kind 0 (runGoogleSignIn); a Google account without a number goes to onAddPhone.
  */
 @Composable
 fun SignInScreen(app: MellatixApp, onSignUp: () -> Unit, onForgot: () -> Unit, onAddPhone: (PendingVerification) -> Unit) {
@@ -213,11 +213,7 @@ fun SignInScreen(app: MellatixApp, onSignUp: () -> Unit, onForgot: () -> Unit, o
         )
         error.value?.let { SectionHeader(it) }
         PrimaryButton("Sign in", Modifier.fillMaxWidth().padding(top = 22.dp), ready, loading.value, signIn)
-        GoogleSignInButton("Continue with Google", googleLoading.value, Modifier.padding(top = 12.dp)) {
-            googleLoading.value = true
-            error.value = null
-            scope.launch { runGoogleSignIn(context, app, { it.verification?.let(onAddPhone) }, error, googleLoading) }
-        }
+        GoogleSignInButton("Continue with Google", googleLoading.value, Modifier.padding(top = 12.dp), ScreenActionReference(0, scope, googleLoading, error, context, app, { it: Any? -> (it as AuthStart).verification?.let(onAddPhone) }))
         TextButton(onClick = onForgot, modifier = Modifier.align(Alignment.CenterHorizontally).padding(top = 8.dp)) {
             Text("Forgot password?")
         }
@@ -228,7 +224,7 @@ fun SignInScreen(app: MellatixApp, onSignUp: () -> Unit, onForgot: () -> Unit, o
 /**
  * Create an account: full name, phone number and password (SignUpScreenContent, SignUpAction).
  * The server then texts a code, and onPending opens the code screen; if it signs the account in at
- * once, the flow ends. "Continue with Google" runs runGoogleSignIn; a new Google account goes to
+ * once, the flow ends. "Continue with Google" is ScreenActionReference kind 1 (GoogleSignInCoroutine); a new Google account goes to
  * onAddPhone.
  */
 @Composable
@@ -269,17 +265,11 @@ fun VerifyScreen(app: MellatixApp, waiting: PendingVerification, adding: Boolean
     val resending = remember { mutableStateOf(false) }
     val resendSeconds = remember { mutableIntStateOf(60) }
     AuthPage("Enter the code", "We sent a code to ${waiting.phoneNumber ?: "your phone"}.", onBack) {
-        // A code read from the text message is filled in and sent at once.
-        CodeAutofill(VerifyRequestHandler(verifying, codeState, error, code, app, waiting, scope, adding))
-        CodeInput(
-            code.value,
-            VerificationResultHandler(1, code.retyped(), verifying.retyped(), codeState.retyped(), error, app, waiting, scope, adding),
-            Modifier.fillMaxWidth(),
-            codeState.value,
-            enabled = !verifying.value,
-        )
-        error.value?.let { SectionHeader(it) }
-        ResendRow(scope, app, waiting, adding, resending, resendSeconds, error, code, codeState)
+        // The first commit's code page (ComposeScreen's third form): the code read from the text
+        // message or typed to its sixth digit is sent (Confirm sends it as it stands), "Send again"
+        // once the count reaches zero. One tick per run of the count; its key changes every tick.
+        LaunchedEffect(resendSeconds.intValue) { CountdownTicker(resendSeconds)() }
+        ComposeScreen(scope, app, waiting, adding, code, verifying, error, codeState, resending, resendSeconds).composeContent()
     }
 }
 
