@@ -20,6 +20,12 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material.icons.rounded.MoreVert
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.statusBars
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -210,12 +216,19 @@ private fun ratioOf(width: Int?, height: Int?): Float =
 
 /**
  * The media viewer: the chat's photos and videos in a pager opened at [start], "1 of N" and a
- * close button over it; a photo zooms with two fingers (up to 4x) and pans while zoomed.
+ * close button over it; a photo zooms with two fingers (up to 4x) and pans while zoomed. Its button
+ * opens the first commit's [MessageActionsSheet] for the shown item, with [actionsOf] its message's
+ * reply, forward and delete; each closes the viewer.
  */
 @Composable
-fun AttachmentViewer(items: List<Attachment>, start: Int, onClose: () -> Unit) {
+fun AttachmentViewer(items: List<Attachment>, start: Int, onClose: () -> Unit, actionsOf: (Attachment) -> MediaActions? = { null }) {
     val pager = rememberPagerState(start) { items.size }
+    val sheet = remember { mutableStateOf(false) }
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
     BackHandler(onBack = onClose)
+    // Back closes an open sheet first.
+    BackHandler(sheet.value) { sheet.value = false }
     Box(Modifier.fillMaxSize().background(Color.Black)) {
         HorizontalPager(pager, Modifier.fillMaxSize(), key = { items[it].id }) { page ->
             val att = items[page]
@@ -224,7 +237,12 @@ fun AttachmentViewer(items: List<Attachment>, start: Int, onClose: () -> Unit) {
         Row(Modifier.fillMaxWidth().statusBarsPadding().padding(6.dp), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onClose) { AppIcon(Icons.Rounded.Close, Color.White, 24.dp, contentDescription = "Close") }
             AppText("${pager.currentPage + 1} of ${items.size}", NameStyle, Color.White)
+            Spacer(Modifier.weight(1f))
+            IconButton(onClick = { sheet.value = true }) { AppIcon(Icons.Rounded.MoreVert, Color.White, 24.dp, contentDescription = "What to do with this") }
         }
+        AnimatedVisibility(sheet.value, Modifier.align(Alignment.TopEnd), content = MessageActionsSheet(
+            WindowInsets.statusBars.asPaddingValues().calculateTopPadding(), actionsOf(items[pager.currentPage]), items, pager, context, scope, onClose, sheet,
+        ))
     }
 }
 

@@ -6,11 +6,11 @@ import androidx.compose.runtime.MutableState
  * Any index other than 0 or 1, negatives included, runs delete. Every branch hides the sheet
  * first, then runs the action, then onDone.
  */
-private class DismissAndRunAction(
-    private val index: Int,
+class DismissAndRunAction(
     private val actions: MediaActions,
     private val onDone: () -> Unit,
     private val sheetState: MutableState<Boolean>,
+    private val index: Int,
 ) : () -> Unit {
 
     override fun invoke() {

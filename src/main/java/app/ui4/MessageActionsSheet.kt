@@ -2,6 +2,13 @@ package app.ui4
 
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.Forward
+import androidx.compose.material.icons.automirrored.rounded.Reply
+import androidx.compose.material.icons.rounded.Delete
+import androidx.compose.material.icons.rounded.Download
+import androidx.compose.material.icons.rounded.Share
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -11,24 +18,25 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.chat.ViewActionTask
-import app.ui.MessageActions
+import com.dallevio.mellatix.data.Attachment
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Returns the sheet content for an AnimatedVisibility. It sits 58dp below the top inset, inset
  * 12dp from the end.
  */
 fun MessageActionsSheet(
-    topInset: TopInset,
-    target: PieceRef?,
-    attachments: ArrayList<*>,
-    viewerState: v1.l0_2,
+    topInset: Dp,
+    target: MediaActions?,
+    attachments: List<Attachment>,
+    viewerState: PagerState,
     context: Context,
     scope: CoroutineScope,
     dismiss: () -> Unit,
-    state: MutableState<*>,
+    state: MutableState<Boolean>,
 ): @Composable AnimatedVisibilityScope.() -> Unit = {
     Column(
         modifier = Modifier
@@ -42,30 +50,30 @@ fun MessageActionsSheet(
             // Each handler is remembered, keyed on its inputs, so recomposition reuses it until
             // one of them changes.
             IconWithLabel(
-                zb.b_2.K0(), "Save to Downloads",
+                Icons.Rounded.Download, "Save to Downloads",
                 onClick = remember(attachments, viewerState, context) {
-                    ViewActionTask(attachments, viewerState, state, context, 16)
+                    { state.value = false; saveInStorage(context, listOf(attachments[viewerState.currentPage])) }
                 },
             )
             IconWithLabel(
-                b4.d_2.P(), "Share",
+                Icons.Rounded.Share, "Share",
                 onClick = remember(attachments, viewerState, scope, context) {
-                    MessageActions(attachments, viewerState, state, scope, context, 5)
+                    { state.value = false; scope.launch { shareAttachment(attachments[viewerState.currentPage], context) } }
                 },
             )
             // Reply, Forward and Delete use the same handler type and differ only in the trailing
             // number.
             IconWithLabel(
-                di.f_2.q(), "Reply",
+                Icons.AutoMirrored.Rounded.Reply, "Reply",
                 onClick = remember(target, dismiss) { DismissAndRunAction(target, dismiss, state, 0) },
             )
             IconWithLabel(
-                i0.i_2.R(), "Forward",
+                Icons.AutoMirrored.Rounded.Forward, "Forward",
                 onClick = remember(target, dismiss) { DismissAndRunAction(target, dismiss, state, 1) },
             )
             // Delete is tinted with the danger colour; colour and handler are passed by position.
             IconWithLabel(
-                ka.a_2.p(), "Delete", AppColors.danger,
+                Icons.Rounded.Delete, "Delete", AppColors.danger,
                 remember(target, dismiss) { DismissAndRunAction(target, dismiss, state, 2) },
             )
         }

@@ -711,7 +711,13 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
             }
             if (att.isImage || att.isVideo) {
                 val media = bubbles.flatMap { it.message.attachments.orEmpty() }.filter { it.isImage || it.isVideo }
-                AttachmentViewer(media, media.indexOfFirst { it.id == att.id }.coerceAtLeast(0)) { opened.value = null }
+                AttachmentViewer(media, media.indexOfFirst { it.id == att.id }.coerceAtLeast(0), { opened.value = null }) { shown ->
+                    // The shown item's message: Reply, Forward and Delete of the viewer's sheet act on it.
+                    bubbles.map { it.message }.firstOrNull { m -> m.attachments.orEmpty().any { it.id == shown.id } }?.let { m ->
+                        MediaActions(m.senderUserId == selfId, { editing.value = null; replyTo.value = m },
+                            { overlay.value = Overlay.Forward(listOf(m.id)) }, { overlay.value = Overlay.Delete(listOf(m)) })
+                    }
+                }
             } else if (!att.isLocation) LaunchedEffect(att) {
                 try { DownloadAndPlayAttachmentAction(context, att, att.contentType ?: "application/octet-stream", openingFile, null, att)(this) } finally { opened.value = null }
             }

@@ -209,6 +209,13 @@ class MediaTest : HostTest() {
             waitFor("2 of 2")
             compose.onNodeWithContentDescription("Close").click()
             waitUntil { compose.onAllNodesWithText("2 of 2").fetchSemanticsNodes().isEmpty() }
+            // The viewer's sheet replies to the shown photo's message, and the viewer closes.
+            compose.onAllNodesWithContentDescription("Photo")[0].click()
+            waitFor("2 of 2")
+            compose.onNodeWithContentDescription("What to do with this").click()
+            compose.onNodeWithText("Reply").click()
+            waitFor("Reply to Ben Cole")
+            assertTrue(compose.onAllNodesWithText("2 of 2").fetchSemanticsNodes().isEmpty())
             // A long press on a photo itself opens the message's sheet.
             compose.onAllNodesWithContentDescription("Photo")[0].performSemanticsAction(SemanticsActions.OnLongClick)
             waitFor("Save to Downloads")
