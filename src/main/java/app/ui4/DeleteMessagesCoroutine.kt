@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 /**
  * Deletes each id in turn. A failed delete sets the error and the loop goes on with the rest.
  */
-private suspend fun deleteMessages(
+suspend fun deleteMessages(
     chatIds: List<String>,
     app: MellatixApp,
     conversationId: String,
@@ -28,16 +28,16 @@ private suspend fun deleteMessages(
             val remaining = bubbles.lastOrNull {
                 // Pending and failed bubbles are skipped, so only a delivered message can become
                 // the last one.
-                it.message.conversationId != chatId && !it.pending && !it.failed
+                it.message.id != chatId && !it.pending && !it.failed
             }
-            app.chatsStore.onMessageDeleted(conversationId, chatId, remaining?.message)
-            val idx = bubbles.indexOfFirst { it.message.conversationId == chatId }
+            app.chats.onMessageDeleted(conversationId, chatId, remaining?.message)
+            val idx = bubbles.indexOfFirst { it.message.id == chatId }
             if (idx >= 0) {
                 bubbles[idx] = bubbles[idx].copy(removing = true)
                 // The bubble stays marked as removing for 190 ms before the list drops it.
                 delay(190)
-                bubbles.removeAll { it.message.conversationId == chatId }
-                syncBubbles(app, conversationId, bubbles, deleting)
+                bubbles.removeAll { it.message.id == chatId }
+                persistBubbles(app, conversationId, bubbles, deleting)
             }
         }
         // Only failures write the error, and a later failure overwrites an earlier one.

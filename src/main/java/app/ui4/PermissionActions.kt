@@ -635,17 +635,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                     ) { everyone ->
                         overlay.value = null
                         selected.clear()
-                        scope.launch {
-                            for (m in o.messages) {
-                                runCatching { app.api.messenger.deleteMessage(connectionId, m.id, everyone) }
-                                    .onSuccess { gone ->
-                                        val i = bubbles.indexOfFirst { it.message.id == m.id }
-                                        if (i >= 0) { if (everyone) bubbles[i] = Bubble(gone) else bubbles.removeAt(i) }
-                                    }
-                                    .onFailure { error.value = Api.errorMessage(it) }
-                            }
-                            persistBubbles(app, connectionId, bubbles, window)
-                        }
+                        scope.launch { deleteMessages(o.messages.map { it.id }, app, connectionId, everyone, bubbles, window, error) }
                     }() }
                 }
             }

@@ -83,6 +83,21 @@ class ChatsStore(private val api: Api, private val history: History) {
     }
 
     /**
+     * After [messageId] is deleted from [conversationId]: while it is the chat's preview, [last]
+     * (the newest message left, or none) takes its place, as [updateMessage] does for an edit.
+     */
+    suspend fun onMessageDeleted(conversationId: String, messageId: String, last: Message?) {
+        val current = _state.value ?: return
+        val index = current.indexOfFirst { it.id == conversationId && it.lastMessage?.id == messageId }
+        if (index < 0) return
+        val updated = current.toMutableList().apply {
+            this[index] = Conversation.`copy$default`(this[index], null, last, 0, null, null, 1048575 - 32)
+        }
+        _state.value = updated
+        history.keepChats(updated)
+    }
+
+    /**
      * Mutes the given chats until [until]: marks them in the list at once, sends one request
      * per chat, and reloads the list from the server when any request failed.
      * Returns whether every request succeeded.

@@ -218,7 +218,8 @@ class ChatScreenTest : HostTest() {
         // The dialog's button, once the sheet's own "Delete" has gone with the sheet.
         waitUntil { compose.onAllNodesWithText("Delete").fetchSemanticsNodes().size == 1 }
         compose.onNodeWithText("Delete").click()
-        waitFor("Message deleted")
+        // The deleted bubble leaves the list (DeleteMessagesCoroutine); Ben hears it deleted.
+        waitGone("Oops")
         heard(ben, "MessageChanged") { it["isDeleted"].asBoolean }
 
         act("Hi", "Forward")
