@@ -11,6 +11,8 @@ import android.location.LocationManager
 import android.provider.ContactsContract
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -18,6 +20,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
@@ -151,6 +154,13 @@ class PlacesTest : HostTest() {
             compose.onAllNodesWithText("\uD83D\uDE00").onFirst().click()
             compose.onNodeWithContentDescription("Send").click()
             waitUntil { ben.messages().any { it.body == "\uD83D\uDE00" } }
+            // A long press on a hand offers its five skin tones; the one picked is typed and sent.
+            compose.onNode(hasScrollToKeyAction() and hasAnyDescendant(hasText("SMILEYS"))).performScrollToKey("People:\uD83D\uDC4D")
+            compose.onNodeWithText("\uD83D\uDC4D").performSemanticsAction(SemanticsActions.OnLongClick)
+            waitFor("\uD83D\uDC4D\uD83C\uDFFD")
+            compose.onNodeWithText("\uD83D\uDC4D\uD83C\uDFFD").click()
+            compose.onNodeWithContentDescription("Send").click()
+            waitUntil { ben.messages().any { it.body == "\uD83D\uDC4D\uD83C\uDFFD" } }
 
             compose.onNodeWithText("Stickers").click()
             waitUntil { compose.onAllNodesWithContentDescription("Sticker \uD83D\uDE02").fetchSemanticsNodes().isNotEmpty() }
