@@ -134,6 +134,24 @@ class CallTest : HostTest() {
     }
 
     @Test
+    fun acceptingAnIncomingCallAnswersItOnTheServerAndShowsTheCallButtons() = withBen("Answer me") { ben ->
+        waitFor("Ben Cole")
+        val id = benCalls(ben)
+        waitFor("Incoming call")
+        click("Accept")
+        // The server answers with the CallJoin and the call goes on to LiveKit (which stops on this
+        // host, see README): the screen says it is connecting and offers the call's buttons.
+        waitUntil { status(ben, id).status == "Active" }
+        waitFor("Connecting\u2026")
+        waitUntil { compose.onAllNodesWithContentDescription("Decline").fetchSemanticsNodes().isEmpty() }
+        click("Mute")
+        waitUntil { compose.onAllNodesWithContentDescription("Unmute").fetchSemanticsNodes().isNotEmpty() }
+        click("Hang up")
+        waitUntil { app.calls.state.value == null }
+        waitUntil { status(ben, id).isFinished }
+    }
+
+    @Test
     fun inTheBackgroundAnIncomingCallPostsItsNotificationWhoseDeclineEndsIt() = withBen("Calling you") { ben ->
         waitFor("Ben Cole")
         moveToState(Lifecycle.State.CREATED)
