@@ -22,13 +22,13 @@ fun NavGraphBuilder.AppNavGraphBuilder(hostState: PagerState, scope: CoroutineSc
         defaultValue = false
     })) { ContactsRouteLambda(onPick, 2, navigator)(this, it) }
     // Settings pages are dialog destinations the size of the screen; each passes its own integer to
-    // RouteContentLambda, and About shows AboutScreen.
+    // RouteContentLambda; about goes through NavLambda with onPick instead.
     val page = DialogProperties(usePlatformDefaultWidth = false)
     dialog(route = "settings/media", dialogProperties = page) { RouteContentLambda(navigator, 3).renderRoute() }
     dialog(route = "settings/notifications", dialogProperties = page) { RouteContentLambda(navigator, 4).renderRoute() }
     dialog(route = "settings/appearance", dialogProperties = page) { RouteContentLambda(navigator, 5).renderRoute() }
     dialog(route = "settings/privacy", dialogProperties = page) { RouteContentLambda(navigator, 6).renderRoute() }
-    dialog(route = "settings/about", dialogProperties = page) { AboutScreen.Content(onBack = { navigator.popBackStack() }, onOpenChat = onPick) }
+    dialog(route = "settings/about", dialogProperties = page) { NavLambda(navigator, 16, onPick).renderRoute() }
     dialog(route = "settings/devices", dialogProperties = page) { RouteContentLambda(navigator, 0).renderRoute() }
     dialog(route = "settings/profile", dialogProperties = page) { RouteContentLambda(navigator, 1).renderRoute() }
     // id is a required path segment; at is a query argument configured by navArgumentSetup.

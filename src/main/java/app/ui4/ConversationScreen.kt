@@ -17,6 +17,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.mutableStateOf
@@ -42,6 +43,7 @@ import kotlinx.coroutines.launch
  * ([onOpenSettings] opens the member picker). A member's row opens your chat with them
  * ([onOpenServerProfile] gets the chat's id).
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun ConversationScreen(connectionId: String, onBack: () -> Unit, onOpenServerProfile: (String) -> Unit, onOpenSettings: (String) -> Unit) {
     val app = MellatixApp.instance
@@ -93,13 +95,13 @@ fun ConversationScreen(connectionId: String, onBack: () -> Unit, onOpenServerPro
                 c.title.orEmpty(), c.photoUrl, photoBusy.value, PermissionRequester(gallery as ActivityResultLauncher<Any>, 2), error.value, name,
                 { scope.launch { GroupPhotoRemover(app, connectionId, photoMeter, conversation, error, photoBusy).run() } },
                 photoMeter.state.collectAsState().value.fraction, { editCard.value = false },
-                { newName -> editCard.value = false; scope.launch { renameConversation(app, connectionId, newName.trim(), conversation, error) } },
+                TextSubmitLambda(2, editCard as MutableState<Boolean?>, app, connectionId, scope, conversation, error),
             ).composeContent()
         }
         DetailsSection("Rules")
         if (editing.value) {
             AppTextField(rules.value, { rules.value = it }, "Rules", Modifier.fillMaxWidth().padding(horizontal = 18.dp))
-            TextButton(onClick = { editing.value = false; scope.launch { setRules(app, connectionId, rules.value, conversation, error) } }, Modifier.padding(horizontal = 8.dp)) { AppText("Save the rules", AppTypography.menuItem, accentColor()) }
+            TextButton(onClick = { TextSubmitLambda(1, editing as MutableState<Boolean?>, app, connectionId, scope, conversation, error)(rules.value) }, Modifier.padding(horizontal = 8.dp)) { AppText("Save the rules", AppTypography.menuItem, accentColor()) }
         } else {
             ConversationRulesContent(c, isAdmin, true, editing)
         }

@@ -15,6 +15,7 @@ import androidx.compose.animation.scaleIn
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.animation.togetherWith
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
@@ -23,6 +24,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.NavType
 import com.dallevio.mellatix.data.CacheKind
@@ -34,6 +36,25 @@ import kotlin.jvm.internal.Lambda
 // One function object shared by many small one-argument lambdas; [kind] selects which one it is.
 @Suppress("UNCHECKED_CAST")
 class NavLambda(private val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
+
+    private var navigator: NavHostController? = null
+    private var onPick: ((String) -> Unit)? = null
+
+    /**
+     * The settings/about route's content, the graph's `NavLambda(navigator, 16, onPick)`: a merged
+     * composable lambda (its captures beside the kind, as RouteContentLambda's) that the renaming
+     * put under this name. Its back arrow pops the route; its contact card opens a chat by onPick.
+     */
+    constructor(navigator: NavHostController, kind: Int, onPick: (String) -> Unit) : this(kind) {
+        this.navigator = navigator
+        this.onPick = onPick
+    }
+
+    @Composable
+    fun renderRoute() {
+        val navigator = navigator!!
+        AboutScreen.Content(onBack = { navigator.popBackStack() }, onOpenChat = onPick!!)
+    }
 
     // Slide offsets: a quarter of the size upwards, or the full size.
     fun offsetFor(size: Int): Int = when (kind) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
-import com.dallevio.mellatix.data.MediaQuality
+import com.dallevio.mellatix.data.Photos
 import com.dallevio.mellatix.data.ProgressRequestBody
 import com.dallevio.mellatix.data.User
 import com.dallevio.mellatix.data.WorkProgress
@@ -19,7 +19,7 @@ suspend fun uploadPhoto(app: MellatixApp, progress: WorkProgress, context: Conte
     // Any exception from preparing, reading or uploading the photo reaches onFailure instead of
     // propagating.
     runCatching {
-        val jpeg = withContext(Dispatchers.IO) { MediaQuality.preparePhoto(context, uri, false) }
+        val jpeg = withContext(Dispatchers.IO) { Photos.preparePhoto(context, uri, false) }
         val body = jpeg.file.asRequestBody("image/jpeg".toMediaType())
         app.api.messenger.setPhoto(MultipartBody.Part.createFormData("file", "photo.jpg", ProgressRequestBody(body, progress)))
     }.onSuccess { user ->

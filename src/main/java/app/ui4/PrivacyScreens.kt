@@ -62,6 +62,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Dialog reached from the "Your account" card of the privacy screen.
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun AccountDialog(onDismiss: () -> Unit) {
     val app = MellatixApp.instance
@@ -84,11 +85,7 @@ fun AccountDialog(onDismiss: () -> Unit) {
             DeleteAccountCard(
                 start, error.value, busy.value, password.value, code.value, { password.value = it }, { code.value = it }, { code.value = it },
                 onBack = { if (!busy.value) onDismiss() },
-                onContinue = {
-                    busy.value = true
-                    error.value = null
-                    scope.launch { DeletionStartTask(deletionStart, error, busy, app).run() }
-                },
+                onContinue = ScreenRefreshAction(scope, busy as MutableState<*> as MutableState<Any?>, error as MutableState<*> as MutableState<Any?>, app, deletionStart as MutableState<*> as MutableState<Any?>),
                 onConfirm = DeleteAccountAction(scope, deletionStart, busy, error, app, password, code, context),
             )
         } else SettingsCard(Modifier.fillMaxWidth()) {

@@ -5,8 +5,10 @@ import androidx.compose.runtime.MutableState
 import com.dallevio.mellatix.MellatixApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.ui4.ChatOps
+import app.ui.chat2.ChatUi
+import com.dallevio.mellatix.data.DeletionStart
 
+@Suppress("UNCHECKED_CAST")
 class ScreenRefreshAction(
     private val scope: CoroutineScope,
     private val stateA: MutableState<Any?>,
@@ -27,7 +29,7 @@ class ScreenRefreshAction(
     override fun invoke() {
         when (kind) {
             // Kinds 0 and 1 share the refresh path; any other kind runs account deletion.
-            0, 1 -> ChatOps.refresh(scope, stateA, context, stateB, stateC)
+            0, 1 -> ChatUi.refreshNotificationStatus(scope, stateA as MutableState<AlertStatus?>, context, stateB as MutableState<String?>, stateC as MutableState<Boolean>)
             else -> {
                 // The cast holds only for the secondary constructor, which passes the app as
                 // context with kind 2.
@@ -35,7 +37,7 @@ class ScreenRefreshAction(
                 // stateA is true and stateB null before the deletion job starts.
                 stateA.value = true
                 stateB.value = null
-                scope.launch { DeleteAccountJob(stateC, stateB, stateA, app)(this) }
+                scope.launch { DeletionStartTask(stateC as MutableState<DeletionStart?>, stateB as MutableState<String?>, stateA as MutableState<Boolean>, app).run() }
             }
         }
     }
