@@ -8,7 +8,7 @@ import com.dallevio.mellatix.data.Attachment
 fun attachmentTapInput(
     index: Int?,
     attachment: Attachment,
-    state: i2.d1_2,
+    state: androidx.compose.runtime.MutableIntState,
 ): suspend PointerInputScope.() -> Unit = {
     detectTapGestures(onTap = attachmentTapHandler(this, index, attachment, state))
 }
