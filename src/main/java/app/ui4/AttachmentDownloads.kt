@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.provider.MediaStore
 import android.widget.Toast
+import androidx.compose.runtime.MutableState
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.Attachment
@@ -55,21 +56,50 @@ fun saveInStorage(context: Context, attachments: List<Attachment>) {
                 Toast.makeText(context, "Wait until this item is fully loaded.", Toast.LENGTH_SHORT).show()
                 cache.fetch(att.id, extension, Api.resolveUrl(att.url).orEmpty())
             } ?: continue
-            val written = withContext(Dispatchers.IO) {
-                runCatching {
-                    val resolver = context.contentResolver
-                    val values = ContentValues().apply {
-                        put(MediaStore.MediaColumns.DISPLAY_NAME, att.name ?: "${att.id}.$extension")
-                        put(MediaStore.MediaColumns.MIME_TYPE, att.contentType ?: "application/octet-stream")
-                        put(MediaStore.MediaColumns.IS_PENDING, 1)
-                    }
-                    val uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values) ?: error("No Downloads")
-                    resolver.openOutputStream(uri)!!.use { out -> file.inputStream().use { it.copyTo(out) } }
-                    resolver.update(uri, ContentValues().apply { put(MediaStore.MediaColumns.IS_PENDING, 0) }, null, null)
-                }.isSuccess
-            }
-            if (written) saved++
+            if (writeToDownloads(context, file, att.name ?: "${att.id}.$extension", att.contentType)) saved++
         }
         Toast.makeText(context, if (saved == attachments.size) "Saved to Downloads" else "That couldn't be saved.", Toast.LENGTH_SHORT).show()
     }
+}
+
+/**
+ * Writes one attachment into Downloads as [fileName] (the first commit's save with progress,
+ * `AttachmentSaveAction`): from the [prepared] file it is being sent from, else from the media
+ * cache, fetched first with its fraction in [progress] as it comes (null again once it is in).
+ */
+suspend fun saveWithProgress(context: Context, attachment: Attachment, fileName: String, progress: MutableState<*>, prepared: PreparedFile) {
+    @Suppress("UNCHECKED_CAST")
+    val fraction = progress as MutableState<Float?>
+    val extension = extensionOf(attachment)
+    val cache = MellatixApp.instance.media
+    val file = prepared.file ?: cache.ready(attachment.id, extension, null)
+        ?: cache.fetch(attachment.id, extension, Api.resolveUrl(attachment.url).orEmpty(), onProgress = { fraction.value = it })
+    fraction.value = null
+    val written = file != null && writeToDownloads(context, file, fileName, attachment.contentType)
+    Toast.makeText(context, if (written) "Saved to Downloads" else "That couldn't be saved.", Toast.LENGTH_SHORT).show()
+}
+
+/**
+ * The file of [attachment] for the in-app player (the first commit's `AttachmentSaveAction`, play
+ * mode): its media cache copy, fetched first, into [player] (the player's file state, which its
+ * view plays); null when it can't be had.
+ */
+suspend fun loadPlayer(attachment: Attachment, context: Context, player: MutableState<*>) {
+    @Suppress("UNCHECKED_CAST")
+    (player as MutableState<File?>).value = resolveAttachmentFile(null, attachment)
+}
+
+/** Writes [file] into the phone's Downloads through MediaStore as [name]; whether it could. */
+private suspend fun writeToDownloads(context: Context, file: File, name: String, contentType: String?): Boolean = withContext(Dispatchers.IO) {
+    runCatching {
+        val resolver = context.contentResolver
+        val values = ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, name)
+            put(MediaStore.MediaColumns.MIME_TYPE, contentType ?: "application/octet-stream")
+            put(MediaStore.MediaColumns.IS_PENDING, 1)
+        }
+        val uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values) ?: error("No Downloads")
+        resolver.openOutputStream(uri)!!.use { out -> file.inputStream().use { it.copyTo(out) } }
+        resolver.update(uri, ContentValues().apply { put(MediaStore.MediaColumns.IS_PENDING, 0) }, null, null)
+    }.isSuccess
 }

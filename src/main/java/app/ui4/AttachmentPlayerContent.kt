@@ -137,7 +137,7 @@ private class AttachmentPlayerContent(
                             ProgressRing(download.progress, Color.White, 34.dp, 3.dp)
                         }
                         if (errorState.value) {
-                            PlayerText("This message couldn't be played.", PlayerTextStyles.error, Color.White)
+                            AppText("This message couldn't be played.", PlayerTextStyles.error, Color.White)
                         }
                         // The play badge stays over the video while a file exists, until
                         // dismissedState becomes true.
@@ -149,18 +149,18 @@ private class AttachmentPlayerContent(
                                     .background(Color.Black.copy(alpha = 0.45f)),
                                 contentAlignment = Alignment.Center,
                             ) {
-                                PlayerIcon(Icons.Rounded.PlayArrow, Color.White, 34.dp)
+                                AppIcon(Icons.Rounded.PlayArrow, Color.White, 34.dp)
                             }
                         }
                     }
                 }
-                PlayerText(
+                AppText(
                     "${formatDuration(positionState.longValue)} / ${formatDuration(durationState.longValue)}",
                     PlayerTextStyles.time,
                     Color.White,
                     Modifier.padding(top = 22.dp),
                 )
-                PlayerText(
+                AppText(
                     "Drag the ring to move through it",
                     PlayerTextStyles.hint,
                     Color.White.copy(alpha = 0.6f),
