@@ -9,11 +9,11 @@ import java.io.File
 
 class AvatarSaveSuspend(
     private val onSuccess: (File) -> Unit, private val context: Context, private val bitmap: Bitmap,
-    private val uploader: z2.d_2, private val savingState: MutableState<Boolean>, private val errorState: MutableState<Boolean>,
+    private val uploader: androidx.compose.ui.geometry.Rect, private val savingState: MutableState<Boolean>, private val errorState: MutableState<Boolean>,
 ) : suspend (CoroutineScope?) -> Unit {
     override suspend fun invoke(scope: CoroutineScope?) {
-        // The save runs on the sg.j0_2.b context. A null result means the save failed.
-        val file = withContext(sg.j0_2.b, BitmapSaveJob(context, bitmap, uploader)) as File?
+        // The save runs on the Dispatchers.IO context. A null result means the save failed.
+        val file = withContext(kotlinx.coroutines.Dispatchers.IO, BitmapSaveJob(context, bitmap, uploader, null) as suspend CoroutineScope.() -> Any?) as File?
         savingState.value = false
         // The saving flag is cleared before either outcome, so it also drops on failure.
         if (file != null) onSuccess(file) else errorState.value = true

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 class BitmapLoadJob(private val context: Context, private val uri: Uri, private val bitmapState: MutableState<Bitmap?>, private val loadingState: MutableState<Boolean>) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Loading runs on the IO dispatcher; both state writes happen after returning from it.
-        val bitmap = withContext(Dispatchers.IO) { LoadImageFromUri(context, uri) }
+        val bitmap = withContext(Dispatchers.IO, LoadImageFromUri(context, uri, null) as suspend CoroutineScope.() -> Bitmap?)
         bitmapState.value = bitmap
         // loadingState ends true exactly when the load returned null.
         loadingState.value = bitmap == null

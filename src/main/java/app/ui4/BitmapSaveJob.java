@@ -3,27 +3,27 @@ package app.ui4;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import ag.Continuation;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
-import fa.ResultKt;
-import ig.Function2;
-import sg.CoroutineScope;
-import wf.Failure;
-import wf.Unit;
-import z2.PendingUpload;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Result.Failure;
+import kotlin.Unit;
+import androidx.compose.ui.geometry.Rect;
 
 /**
- * Coroutine body that saves a bitmap through b4.d_2.l and yields null instead of throwing when the
+ * Coroutine body that saves a bitmap through saveCroppedBitmap and yields null instead of throwing when the
  * save fails.
  */
-public final class BitmapSaveJob extends SuspendLambda implements Function2 {
+public final class BitmapSaveJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Context context;
     public final Bitmap bitmap;
-    public final PendingUpload options;
+    public final Rect options;
 
-    public BitmapSaveJob(Context context, Bitmap bitmap, PendingUpload options, Continuation continuation) {
+    public BitmapSaveJob(Context context, Bitmap bitmap, Rect options, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.bitmap = bitmap;
@@ -39,7 +39,7 @@ public final class BitmapSaveJob extends SuspendLambda implements Function2 {
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         Bitmap bitmap = this.bitmap;
-        PendingUpload options = this.options;
+        Rect options = this.options;
         BitmapSaveJob job = new BitmapSaveJob(context, bitmap, options, continuation);
         job.scope = obj;
         return job;
@@ -53,12 +53,12 @@ public final class BitmapSaveJob extends SuspendLambda implements Function2 {
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         Context context = this.context;
         Bitmap bitmap = this.bitmap;
-        PendingUpload options = this.options;
+        Rect options = this.options;
         Object save;
         // Any throwable from the save, or a Failure result, becomes null. Callers therefore only
         // ever see a value or null.
         try {
-            save = b4.d_2.l(context, bitmap, options);
+            save = AvatarBitmapsKt.saveCroppedBitmap(context, bitmap, options);
         } catch (Throwable th) {
             save = ResultKt.createFailure(th);
         }

@@ -4,26 +4,26 @@ import android.content.Context;
 import android.net.Uri;
 
 /**
- * Coroutine body that runs b4.d_2.m with the stored context and uri.
+ * Coroutine body that runs loadBitmap with the stored context and uri.
  */
-public final class LoadImageFromUri extends cg.i_2 implements ig.e_2 {
+public final class LoadImageFromUri extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
     public final Context context;
     public final Uri uri;
 
-    public LoadImageFromUri(Context context, Uri uri, ag.e_2 continuation) {
+    public LoadImageFromUri(Context context, Uri uri, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.uri = uri;
     }
 
     @Override
-    public final Object k(Object scope, Object continuation) {
-        return ((LoadImageFromUri) u((sg.a0_2) scope, (ag.e_2) continuation)).x(wf.z_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LoadImageFromUri) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.e_2 u(Object value, ag.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         LoadImageFromUri loadImageFromUri = new LoadImageFromUri(this.context, this.uri, continuation);
         // The scope passed to u is kept in L$0 and read back in x.
         loadImageFromUri.L$0 = value;
@@ -31,21 +31,21 @@ public final class LoadImageFromUri extends cg.i_2 implements ig.e_2 {
     }
 
     @Override
-    public final Object x(Object result) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        fa.l_2.A(result);
-        sg.a0_2 coroutineScope = (sg.a0_2) this.L$0;
+    public final Object invokeSuspend(Object result) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.L$0;
         Context context = this.context;
         Uri uri = this.uri;
         Object loaded;
         try {
-            loaded = b4.d_2.m(context, uri);
+            loaded = AvatarBitmapsKt.loadBitmap(context, uri);
         } catch (Throwable th) {
-            loaded = fa.l_2.q(th);
+            loaded = kotlin.ResultKt.createFailure(th);
         }
         // Anything thrown by the load is turned into null, so callers see null on failure, never
         // an exception.
-        if (loaded instanceof wf.l_2) {
+        if (loaded instanceof kotlin.Result.Failure) {
             loaded = null;
         }
         return loaded;

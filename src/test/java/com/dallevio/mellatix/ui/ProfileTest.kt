@@ -3,10 +3,13 @@ package com.dallevio.mellatix.ui
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -14,10 +17,12 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.SignInRequest
 import com.dallevio.mellatix.data.SignUpRequest
 import com.dallevio.mellatix.data.VerifyPhoneRequest
 import java.io.File
+import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -83,6 +88,34 @@ class ProfileTest : HostTest(mainThreadEffects = false) {
         val me = runBlocking { app.api.messenger.me() }
         assertEquals("Ivy Lane", me.fullName)
         assertEquals("ivylane", me.nickname)
+    }
+
+    @Test
+    fun aPhotoPickedInSettingsIsUploadedAsTheSquareTheAvatarShows() {
+        server.addAccount("Ada Moss", "+992900000032", "Secret-123")
+        runBlocking { app.session.saveAuthResponse(app.api.auth.signIn(SignInRequest("+992900000032", "Secret-123", app.session.deviceInfo))) }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            compose.onNode(hasText("Settings") and hasClickAction()).performClick()
+            compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Change photo")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasContentDescription("Change photo")).performClick()
+            compose.onNodeWithText("Choose from gallery").performClick()
+            // A wide picture, answered for the system picker; its centred square is what the avatar shows.
+            val picture = File(app.cacheDir, "wide.jpg")
+            val bitmap = Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(80, 120, 200)) }
+            picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            scenario.onActivity { activity ->
+                val request = shadowOf(activity).nextStartedActivityForResult
+                assertNotNull(request)
+                activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+            }
+            // Use photo waits until the dialog has read the picture (BitmapLoadJob).
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Use photo") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Use photo").performClick()
+            compose.waitUntil(20_000) { runBlocking { app.api.messenger.me() }.photoUrl != null }
+        }
+        val url = runBlocking { app.api.messenger.me() }.photoUrl
+        val uploaded = URL(Api.resolveUrl(url)).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(uploaded.height, uploaded.width)
     }
 
     @Test
