@@ -31,10 +31,11 @@ fun extensionOf(att: Attachment): String =
 
 /**
  * The file of [attachment] to open: the [prepared] file it is being sent from, else the media
- * cache's copy (fetched first when it isn't there), under the attachment's own name; null when it
- * can't be had.
+ * cache's copy (fetched first when it isn't there), under the attachment's own name (with no
+ * attachment, the prepared file as it is); null when it can't be had.
  */
-suspend fun resolveAttachmentFile(prepared: PreparedFile?, attachment: Attachment): File? {
+suspend fun resolveAttachmentFile(prepared: PreparedFile?, attachment: Attachment?): File? {
+    if (attachment == null) return prepared?.file
     val file = prepared?.file ?: MellatixApp.instance.media.let { cache ->
         cache.ready(attachment.id, extensionOf(attachment), null) ?: cache.fetch(attachment.id, extensionOf(attachment), Api.resolveUrl(attachment.url).orEmpty())
     } ?: return null
@@ -103,3 +104,11 @@ private suspend fun writeToDownloads(context: Context, file: File, name: String,
         resolver.update(uri, ContentValues().apply { put(MediaStore.MediaColumns.IS_PENDING, 0) }, null, null)
     }.isSuccess
 }
+
+/**
+ * A picture [file] decoded by the app's image [loader] at most [size] pixels a side, as a bitmap
+ * (the first commit's `loadThumbnail` draws it); null when it can't be decoded.
+ */
+suspend fun decodeThumbnail(context: Context, file: File, size: Int, loader: coil.ImageLoader): android.graphics.Bitmap? =
+    (loader.execute(coil.request.ImageRequest.Builder(context).data(file).size(size).allowHardware(false).build()) as? coil.request.SuccessResult)
+        ?.drawable?.let { (it as? android.graphics.drawable.BitmapDrawable)?.bitmap }
