@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
 @Composable
 private fun MediaViewerContent(
     contentId: String,
-    source: w3.z_2,
-    position: Long,
-    modifier: u2.o_2,
+    source: androidx.compose.ui.text.TextStyle,
+    position: androidx.compose.ui.graphics.Color,
+    modifier: androidx.compose.ui.Modifier,
     maxLines: Int,
-    style: h4.g_2
+    style: androidx.compose.ui.text.style.TextAlign
 ) = ContentLabel(contentId, source, position, modifier, maxLines, style)

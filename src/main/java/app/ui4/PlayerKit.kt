@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
 
-// Names AttachmentPlayerContent (the ring player of a video) calls.
+// Names AttachmentPlayerContent (the ring player of a video) and MediaViewerContent (a viewer's label) call.
 
 /** The screen stays on while this is shown. */
 @Composable
@@ -46,3 +46,9 @@ fun ProgressRing(fraction: Float?, color: Color, size: Dp, strokeWidth: Dp) {
         CircularProgressIndicator(progress = { fraction }, modifier = Modifier.size(size), color = color, strokeWidth = strokeWidth)
     }
 }
+
+/** A viewer's label: [text] in [style] and [color], cut with an ellipsis after [maxLines], aligned by [align]. */
+@Composable
+fun ContentLabel(text: String, style: TextStyle, color: Color, modifier: Modifier, maxLines: Int, align: androidx.compose.ui.text.style.TextAlign) =
+    androidx.compose.material3.Text(text, modifier, color = color, style = style, maxLines = maxLines, textAlign = align,
+        overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis)
