@@ -122,6 +122,29 @@ class MediaTest : HostTest() {
     }
 
     @Test
+    fun aPickedAudioFileBecomesAnAudioBubbleWithAPlayButton() {
+        val me = Account.signIn(server, "+9929300000" + phones++, "Ada Lane")
+        val ben = Account(server, "+9929300000" + phones++, "Ben Cole", me, "Send the song")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            waitFor("Ben Cole")
+            compose.onNodeWithText("Ben Cole").click()
+            waitFor("Send the song")
+            val song = File(app.cacheDir, "song.m4a").apply { writeBytes(ByteArray(4_096) { it.toByte() }) }
+            attach(scenario, "Audio", song)
+            waitFor("song.m4a")
+            compose.onNodeWithContentDescription("Send").click()
+            waitUntil { runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.any { !it.attachments.isNullOrEmpty() } }
+            val sent = runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.flatMap { it.attachments.orEmpty() }.single()
+            assertEquals("song.m4a", sent.name)
+            assertEquals(4_096L, sent.sizeBytes)
+            // Its bubble is the audio row (name, play, waveform), not a file row.
+            waitUntil { compose.onAllNodesWithContentDescription("Sending").fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithText("song.m4a").assertExists()
+            compose.onNodeWithContentDescription("Play").assertExists()
+        }
+    }
+
+    @Test
     fun aPhotoLeftInTheTrayIsDroppedWithItsFileWhenTheChatCloses() {
         val me = Account.signIn(server, "+9929300000" + phones++, "Ada Lane")
         Account(server, "+9929300000" + phones++, "Ben Cole", me, "Show me")
