@@ -1,45 +1,43 @@
 package app.ui4;
 
-import app.ui.attach.ChatListState;
-import app.ui.attach.ChatSettings;
-import app.ui.attach.FloatState;
-import app.ui.attach.MutableIntCell;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableFloatState;
 
 import com.dallevio.mellatix.data.Attachment;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import playback.PlaybackState;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import suspending.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that copies upload progress into the byte-count and fraction states.
  */
-public final class AttachmentProgressTask extends SuspendLambda2 implements Function2 {
+public final class AttachmentProgressTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Attachment attachment;
     public final PlaybackState upload;
     public final Integer total;
-    public final ChatListState progressBytes;
-    public final FloatState progressFraction;
+    public final MutableIntState progressBytes;
+    public final MutableFloatState progressFraction;
 
-    public AttachmentProgressTask(Attachment attachment, PlaybackState upload, Integer total, ChatListState progressBytes, FloatState progressFraction, Continuation continuation) {
+    public AttachmentProgressTask(Attachment attachment, PlaybackState upload, Integer total, MutableIntState progressBytes, MutableFloatState progressFraction, Continuation continuation) {
+        super(2, continuation);
         this.attachment = attachment;
         this.upload = upload;
         this.total = total;
         this.progressBytes = progressBytes;
         this.progressFraction = progressFraction;
-        super(2, continuation);
     }
 
     @Override
@@ -67,25 +65,25 @@ public final class AttachmentProgressTask extends SuspendLambda2 implements Func
         // With no attachment or no upload, the fraction resets to 0 and the byte count shows
         // total, or 0 when total is null.
         if (attachment == null || upload == null) {
-            photoWidth = AttachmentComposablesKt.PhotoWidth;
-            ((ChatSettings) this.progressFraction).setFloatValue(0.0f);
+            photoWidth = AttachmentComposablesKt.baseSize;
+            ((MutableFloatState) this.progressFraction).setFloatValue(0.0f);
             final int bytes = this.total != null ? this.total.intValue() : 0;
-            ((MutableIntCell) this.progressBytes).setIntValue(bytes);
+            ((MutableIntState) this.progressBytes).setIntValue(bytes);
         } else {
-            photoWidth = AttachmentComposablesKt.PhotoWidth;
-            // progressBytes must be a MutableIntCell and progressFraction a ChatSettings, or the
+            photoWidth = AttachmentComposablesKt.baseSize;
+            // progressBytes must be a MutableIntState and progressFraction a MutableFloatState, or the
             // casts throw ClassCastException.
-            final MutableIntCell bytesState = (MutableIntCell) this.progressBytes;
-            final int transferred = upload.transferred;
+            final MutableIntState bytesState = (MutableIntState) this.progressBytes;
+            final int transferred = upload.position();
             bytesState.setIntValue(transferred);
 
-            final int size = upload.size;
+            final int size = upload.duration();
             // A non-null total replaces upload.size as the denominator. A denominator of zero or
             // less gives 0 instead of dividing by zero; 512 of 2048 gives 0.25.
             final float fraction = (this.total != null ? this.total.intValue() : size) > 0
                     ? (float) transferred / (this.total != null ? this.total.intValue() : size) : 0.0f;
 
-            ((ChatSettings) this.progressFraction).setFloatValue(fraction);
+            ((MutableFloatState) this.progressFraction).setFloatValue(fraction);
         }
 
         return Unit.INSTANCE;
