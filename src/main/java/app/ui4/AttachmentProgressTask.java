@@ -22,7 +22,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Coroutine body that copies upload progress into the byte-count and fraction states.
+ * Coroutine body that copies a clip's playback progress (its position of its length) into the position and fraction states.
  */
 public final class AttachmentProgressTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Attachment attachment;

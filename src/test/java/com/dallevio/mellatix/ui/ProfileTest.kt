@@ -109,9 +109,9 @@ class ProfileTest : HostTest(mainThreadEffects = false) {
                 activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
             }
             // Use photo waits until the dialog has read the picture (BitmapLoadJob).
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Use photo") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+            waitUntil { compose.onAllNodes(hasText("Use photo") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Use photo").performClick()
-            compose.waitUntil(20_000) { runBlocking { app.api.messenger.me() }.photoUrl != null }
+            waitUntil { runBlocking { app.api.messenger.me() }.photoUrl != null }
         }
         val url = runBlocking { app.api.messenger.me() }.photoUrl
         val uploaded = URL(Api.resolveUrl(url)).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
