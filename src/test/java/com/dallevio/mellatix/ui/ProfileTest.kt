@@ -104,9 +104,11 @@ class ProfileTest : HostTest(mainThreadEffects = false) {
             val bitmap = Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(80, 120, 200)) }
             picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
             scenario.onActivity { activity ->
-                val request = shadowOf(activity).nextStartedActivityForResult
+                // The picker, not the main screen's request for notifications, which may come before or after it.
+                val request = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+                    .firstOrNull { it.intent.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
                 assertNotNull(request)
-                activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+                activity.activityResultRegistry.dispatchResult(request!!.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
             }
             // Use photo waits until the dialog has read the picture (BitmapLoadJob).
             waitUntil { compose.onAllNodes(hasText("Use photo") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
