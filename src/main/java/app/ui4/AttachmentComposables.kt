@@ -324,19 +324,19 @@ private fun VoiceRow(attachment: Attachment) {
     val current = state.mediaId() == attachment.id
     val playing = current && (state.playing() || state.preparing())
     // Where the clip is, in ms: a tap on the waveform puts it there at once (VoiceSeekHandler), and
-    // each report of the playback that follows copies its position in (ProgressApplier).
+    // each report of the playback that follows copies its position in, and its played fraction into
+    // progress (AttachmentProgressTask); another clip's reports only put this one's position back to
+    // 0 (ProgressApplier), as progress is also where this note, not loaded, starts (PlayVoiceAction).
     val sought = remember { mutableIntStateOf(0) }
+    val progress = remember { mutableFloatStateOf(0f) }
     @Suppress("UNCHECKED_CAST")
-    LaunchedEffect(state, block = ProgressApplier(state.takeIf { current }, sought, null) as suspend CoroutineScope.() -> Unit)
-    val played = if (current && state.duration() > 0) sought.intValue.toFloat() / state.duration() else 0f
+    LaunchedEffect(state, block = (if (current) AttachmentProgressTask(attachment, state, null, sought, progress, null) else ProgressApplier(null, sought, null)) as suspend CoroutineScope.() -> Unit)
     val accent = PickTerracotta()
     val muted = AppPalette.mutedText()
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     val error = remember { mutableStateOf<String?>(null) }
     val loading = remember { mutableStateOf<Any?>(false) }
-    val progress = remember { mutableFloatStateOf(0f) }
-    if (current) progress.floatValue = played
     @Suppress("UNCHECKED_CAST")
     val seek = remember(attachment) { AttachmentSaveTask(attachment.durationMs, attachment, scope, loading, context, error as MutableState<Any?>, loading, loading, sought) }
     Row(Modifier.padding(bottom = 4.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -353,7 +353,7 @@ private fun VoiceRow(attachment: Attachment) {
             val step = size.width / levels.size
             levels.forEachIndexed { i, level ->
                 val h = (level.coerceIn(0, 100) / 100f * size.height).coerceAtLeast(2.dp.toPx())
-                drawRect(if ((i + 0.5f) / levels.size <= (if (current) played else progress.floatValue)) accent else muted,
+                drawRect(if ((i + 0.5f) / levels.size <= progress.floatValue) accent else muted,
                     Offset(i * step, (size.height - h) / 2f), Size((step * 0.6f).coerceAtLeast(1f), h))
             }
         }
