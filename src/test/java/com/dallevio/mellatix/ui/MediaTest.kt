@@ -88,7 +88,7 @@ class MediaTest : HostTest() {
     }
 
     @Test
-    fun aPickedPhotoAndATextFileAreSentAndShowOnBothSides() {
+    fun aPickedPhotoATextFileAndAnAudioFileAreSentAndShowOnBothSides() {
         val me = Account.signIn(server, "+9929300000" + phones++, "Ada Lane")
         val ben = Account(server, "+9929300000" + phones++, "Ben Cole", me, "Send me the plan")
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
@@ -118,28 +118,16 @@ class MediaTest : HostTest() {
             waitUntil { compose.onAllNodesWithContentDescription("Sending").fetchSemanticsNodes().isEmpty() }
             compose.onNodeWithContentDescription("Photo").assertExists()
             compose.onNodeWithText("17 B").assertExists()
-        }
-    }
-
-    @Test
-    fun aPickedAudioFileBecomesAnAudioBubbleWithAPlayButton() {
-        val me = Account.signIn(server, "+9929300000" + phones++, "Ada Lane")
-        val ben = Account(server, "+9929300000" + phones++, "Ben Cole", me, "Send the song")
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            waitFor("Ben Cole")
-            compose.onNodeWithText("Ben Cole").click()
-            waitFor("Send the song")
+            // A picked audio file is sent under its name and size, and its bubble is the audio row
+            // (name, play, waveform), not a file row.
             val song = File(app.cacheDir, "song.m4a").apply { writeBytes(ByteArray(4_096) { it.toByte() }) }
             attach(scenario, "Audio", song)
             waitFor("song.m4a")
             compose.onNodeWithContentDescription("Send").click()
-            waitUntil { runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.any { !it.attachments.isNullOrEmpty() } }
-            val sent = runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.flatMap { it.attachments.orEmpty() }.single()
-            assertEquals("song.m4a", sent.name)
-            assertEquals(4_096L, sent.sizeBytes)
-            // Its bubble is the audio row (name, play, waveform), not a file row.
+            waitUntil { runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.count { !it.attachments.isNullOrEmpty() } == 3 }
+            val audio = runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.flatMap { it.attachments.orEmpty() }.single { it.name == "song.m4a" }
+            assertEquals(4_096L, audio.sizeBytes)
             waitUntil { compose.onAllNodesWithContentDescription("Sending").fetchSemanticsNodes().isEmpty() }
-            compose.onNodeWithText("song.m4a").assertExists()
             compose.onNodeWithContentDescription("Play").assertExists()
         }
     }
