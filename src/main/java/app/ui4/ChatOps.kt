@@ -12,7 +12,6 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.History
@@ -139,10 +138,7 @@ fun updateDraft(app: MellatixApp, chatId: String, scope: CoroutineScope, draft: 
     val waiting = typingJob as MutableState<Job?>
     if (waiting.value?.isActive != true) app.realtime.sendTyping(chatId, true)
     waiting.value?.cancel()
-    waiting.value = scope.launch {
-        delay(4_000)
-        app.realtime.sendTyping(chatId, false)
-    }
+    waiting.value = scope.launch { delayedMessageCoroutine(app, chatId) }
 }
 
 /** A bubble for a message the server has. */

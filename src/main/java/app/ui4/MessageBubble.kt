@@ -87,10 +87,9 @@ class SelectionCallback(
     }
 }
 
-/** Reads the time a member ([kind] 0: read, 1: delivered) reached the chat, from [map] by user id. */
-class MapEntryCallback(private val map: SnapshotStateMap<*, *>, private val kind: Int) : (String) -> Instant? {
-    override fun invoke(userId: String): Instant? = map[userId] as Instant?
-}
+/** Reads the time a member ([kind] 0: read, 1: delivered) reached the chat, from [map] by user id: the first commit's [InstantLookup]. */
+@Suppress("UNCHECKED_CAST")
+fun MapEntryCallback(map: SnapshotStateMap<*, *>, kind: Int) = InstantLookup(map as SnapshotStateMap<String, Instant>, kind)
 
 /**
  * A tap on an attachment of a message: it goes to [target] (the viewer, the player or the file's

@@ -11,7 +11,6 @@ import com.dallevio.mellatix.data.Recording
 import com.dallevio.mellatix.data.VoiceRecorder
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.rememberScrollState
@@ -117,7 +116,6 @@ import java.time.Instant
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 
@@ -180,7 +178,7 @@ object PermissionActions {
         unread.intValue = 0
         isSending.value = true
         app.outbox.enqueue(context, posting)
-        scope.launch { listState.scrollToItem(0) }
+        scope.launch(block = DelayedRefresh(listState))
     }
 
     /** Sends the GIF of [item] with [text], as [sendChatMessage] with its chat state, in its order. */
@@ -388,14 +386,14 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
     // The chat's own read and delivered times count for the ticks as the hub's receipts do.
     LaunchedEffect(conversation.value) {
         val c = conversation.value ?: return@LaunchedEffect
-        fun keep(times: MutableMap<String, Instant>, everyone: String?, each: Map<String, String>) {
+        fun keep(times: MutableMap<String, Instant>, everyone: String?, each: (String) -> Instant?) {
             val all = parseInstant(everyone)
             c.members.filter { it.id != selfId }.forEach { m ->
-                listOfNotNull(all, parseInstant(each[m.id])).maxOrNull()?.let { at -> if (times[m.id]?.isBefore(at) != false) times[m.id] = at }
+                listOfNotNull(all, each(m.id)).maxOrNull()?.let { at -> if (times[m.id]?.isBefore(at) != false) times[m.id] = at }
             }
         }
-        keep(readReceipts, c.everyoneReadAt, c.readByKept)
-        keep(deliveredReceipts, c.everyoneDeliveredAt, c.deliveredByKept)
+        keep(readReceipts, c.everyoneReadAt, TimestampLookup(c, 0))
+        keep(deliveredReceipts, c.everyoneDeliveredAt, TimestampLookup(c, 1))
     }
     // What each sending bubble has uploaded.
     LaunchedEffect(connectionId) {
@@ -444,7 +442,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
             if (searching.value) {
                 // The chat's search: the hit shown of how many (+ while more may follow), older and newer hits.
                 Row(Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 6.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-                    IconButton(onClick = { searching.value = false; query.value = ""; highlighted.value = null }) {
+                    IconButton(onClick = { ClearInputAction(keyboard, searching, query, 0)(); highlighted.value = null }) {
                         AppIcon(Icons.AutoMirrored.Rounded.ArrowBack, AppPalette.text(), 24.dp, contentDescription = "Close search")
                     }
                     TextField(query.value, { query.value = it }, Modifier.weight(1f).semantics { contentDescription = "Search this chat" },
@@ -475,7 +473,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                 }
             } else {
                 Row(Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 6.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-                    IconButton(onClick = { selected.clear() }) { AppIcon(Icons.Rounded.Close, AppPalette.text(), 24.dp, contentDescription = "Cancel selection") }
+                    IconButton(onClick = ClearListAction(selected, 0)) { AppIcon(Icons.Rounded.Close, AppPalette.text(), 24.dp, contentDescription = "Cancel selection") }
                     AppText("${selected.size}", TitleStyle, modifier = Modifier.weight(1f))
                     TextButton(onClick = { overlay.value = Overlay.Forward(selected.toList()) }) { AppText("Forward", BodyStyle, PickTerracotta()) }
                     TextButton(onClick = { overlay.value = Overlay.Delete(bubbles.map { it.message }.filter { it.id in selected }) }) { AppText("Delete", BodyStyle, PickTerracotta()) }
@@ -569,15 +567,10 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                 }
                 IconButton(onClick = {
                     val target = editing.value
-                    if (target == null && tray.isNotEmpty()) {
-                        if (preparing.value <= 0) {
-                            val items = tray.toList()
-                            tray.clear()
-                            PermissionActions.sendChatMessage(bubbles as SnapshotStateList<Any>, connectionId, selfId, isSending, app, scope, meTyping, counter,
-                                replyTo, listState, highlighted, context, unread, input.value.trim(), items)
-                            input.value = ""
-                        }
-                    } else if (target == null) send()
+                    // The tray's items go with the text once none is preparing (SendTrayAction).
+                    if (target == null && tray.isNotEmpty()) SendTrayAction(tray, preparing, preparing, input, bubbles as SnapshotStateList<Any>, connectionId,
+                        selfId ?: "", isSending, app, scope, meTyping, counter, replyTo, listState, highlighted, context, unread)()
+                    else if (target == null) send()
                     else ChatInputAction(editing, input, error, bubbles, app, connectionId, scope)()
                 }) { AppIcon(Icons.AutoMirrored.Rounded.Send, PickTerracotta(), 24.dp, contentDescription = "Send") }
             }
@@ -621,7 +614,8 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                         SheetRow("Save to Downloads") { overlay.value = null; saveInStorage(context, attachments) }
                     }
                 }
-                SheetRow("Select") { overlay.value = null; selected.add(o.message.id) }
+                // Nothing reads ResetMessageAction's mode flag: the list picks while anything is picked.
+                SheetRow("Select") { overlay.value = null; ResetMessageAction(selected, o.message, mutableStateOf(true), 0)() }
                 SheetRow("Delete") { overlay.value = Overlay.Delete(listOf(o.message)) }
             }
             is Overlay.Delete -> {
@@ -661,7 +655,7 @@ fun PermissionActions(connectionId: String, onBack: () -> Unit, onNavigate: (Str
                         ColumnItemComposable(slot) {
                             overlay.value = null
                             when (slot) {
-                                0 -> gallery.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
+                                0 -> PermissionRequester(gallery as androidx.activity.result.ActivityResultLauncher<Any>, 0)()
                                 1 -> audioPicker.launch(arrayOf("audio/*"))
                                 2 -> filePicker.launch(arrayOf("*/*"))
                                 3 -> {
@@ -739,7 +733,7 @@ private fun VoiceButton(context: Context, error: MutableState<String?>, onRecord
                     return@detectTapGestures
                 }
                 recording.value = true
-                val sampler = scope.launch { while (true) { recorder.sampleLevel(); delay(100) } }
+                val sampler = scope.launch { RecorderPollingCoroutine(recorder, mutableStateOf(null), mutableStateOf(null)).poll() }
                 val released = tryAwaitRelease()
                 sampler.cancel()
                 recording.value = false

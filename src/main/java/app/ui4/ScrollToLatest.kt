@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 suspend fun scrollToLatest(listState: LazyListState, offset: Animatable<Offset, AnimationVector2D>) {
     if (listState.firstVisibleItemIndex > 1) return offset.snapTo(Offset.Zero)
     coroutineScope {
-        launch { offset.animateTo(Offset.Zero) }
+        launch { AnimateScrollAction(offset, Offset.Zero)() }
         listState.animateScrollToItem(0)
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * Sends only when trays is non-empty and nothing is uploading or pending; otherwise the click does
  * nothing.
  */
-private fun SendTrayAction(
+fun SendTrayAction(
     trays: SnapshotStateList<Outgoing>,
     uploadingCount: MutableState<Int>,
     pendingCount: MutableState<Int>,
