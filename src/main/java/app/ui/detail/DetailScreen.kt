@@ -39,7 +39,7 @@ import app.ui4.CacheStorageState
 import app.ui4.ToggleActions
 import app.ui4.TrimMode
 import app.ui4.PrimaryButton
-import app.util.AppUtils
+import app.ui4.ScreenActionReference
 import app.ui4.SettingsCard
 import app.ui4.StorageUsageContent
 import app.ui4.plainClickable
@@ -66,7 +66,9 @@ fun detailScreen(onBack: () -> Unit) {
     val resultText = remember { mutableStateOf("") }
     val errorText = remember { mutableStateOf("") }
     var policy by remember { mutableStateOf(app.media.policy) }
-    LaunchedEffect(Unit) { AppUtils.refreshState(app, storageState, usageText) }
+    // The figures are read through the first commit's ScreenActionReference kind 2 (Media and storage's refresh), the page held meanwhile.
+    val loadError = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(Unit) { ScreenActionReference(2, scope, busyState, loadError, storageState, app, usageText)() }
 
     // Runs one cleanup through the first commit's CacheCleanupTask2: what it freed, then the figures read again.
     fun clean(request: TrimMode) {
@@ -85,6 +87,7 @@ fun detailScreen(onBack: () -> Unit) {
 
     Column(Modifier.fillMaxSize().background(AppColors.background()).verticalScroll(rememberScrollState())) {
         BackBar("Media and storage", onBack)
+        loadError.value?.let { AppText(it, AppTypography.body, AppColors.error(), Modifier.padding(16.dp)) }
         val current = storageState.value.snapshot ?: return@Column
         Column(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) {
             val media = current.downloads.totalBytes + current.images

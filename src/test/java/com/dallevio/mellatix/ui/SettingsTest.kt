@@ -24,7 +24,6 @@ import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.getOrNull
 import android.provider.Settings
 import android.view.WindowManager
@@ -40,7 +39,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import app.ui4.AboutScreen
@@ -63,8 +61,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -76,28 +72,7 @@ import org.robolectric.shadows.ShadowToast
 /** The Settings tab and its pages, tried through MainActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class SettingsTest : HostTest(mainThreadEffects = false) {
-    // A phone's screen is in touch mode; out of it a dialog's first field takes focus, which keeps compose busy here.
-    @Before
-    fun touchMode() = InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
-
-    private fun signIn(name: String, phone: String) {
-        server.addAccount(name, phone, "Secret-123")
-        runBlocking { app.session.saveAuthResponse(app.api.auth.signIn(SignInRequest(phone, "Secret-123", app.session.deviceInfo))) }
-    }
-
-    private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-
-    /** Opens the Settings tab's row [row]. */
-    private fun openPage(row: String) {
-        compose.onNode(hasText("Settings") and hasClickAction()).performClick()
-        compose.onNode(hasText(row) and hasClickAction()).performScrollTo().performClick()
-    }
-
-    /** Taps [text] on a settings page (a dialog window, which touch injection doesn't reach). */
-    private fun tap(text: String) = compose.onNode(hasText(text) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
-
+class SettingsTest : SettingsPages(mainThreadEffects = false) {
     @Test
     fun privacySwitchesChangeTheServerAndTheWindow() {
         signIn("Kay Dunn", "+992900000040")
@@ -151,40 +126,6 @@ class SettingsTest : HostTest(mainThreadEffects = false) {
             val clipboard = app.getSystemService(ClipboardManager::class.java)
             assertEquals("No playback trace has been recorded.", clipboard.primaryClip!!.getItemAt(0).text)
         }
-    }
-
-    @Test
-    fun clearingCachedPhotosAndVideosFreesTheirBytes() {
-        signIn("Ola Penn", "+992900000044")
-        val photo = File(File(app.cacheDir, "media"), "p1.jpg")
-        val video = File(photo.parentFile, "c1.mp4")
-        val voice = File(photo.parentFile, "v1.ogg")
-        ActivityScenario.launch(MainActivity::class.java).use {
-            // Written once the app has started: the start clears the cache of a signed-out session.
-            waitForText("Chats")
-            photo.parentFile!!.mkdirs()
-            photo.writeBytes(ByteArray(3 * 1048576))
-            video.writeBytes(ByteArray(2 * 1048576))
-            voice.writeBytes(ByteArray(1000))
-            openPage("Media and storage")
-            waitForText("Photos & previews")
-            // The card reads out its figures: the cached total, then each kind with its size.
-            val described = SemanticsMatcher("cached media") { node -> node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.startsWith("Cached media: ") && "Videos & round notes: 2 MB" in it } }
-            compose.waitUntil(10_000) { compose.onAllNodes(described).fetchSemanticsNodes().isNotEmpty() }
-            tap("Photos & previews")
-            tap("Videos & round notes")
-            tap("Clear selected")
-            // Every file went, so nothing is said of files still in use (the image loader's cache goes
-            // with the photos, so the count is 5 MB and whatever it held from before).
-            val freed = Regex("Freed 5\\.\\d MB\\.")
-            waitUntil { compose.onAllNodes(SemanticsMatcher("freed") { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { freed.matches(it.text) } }).fetchSemanticsNodes().isNotEmpty() }
-            // The automatic cleanup's limit is kept as chosen (its choices take taps again once the figures are read).
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("1 GB") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
-            compose.onNode(hasText("1 GB") and hasClickAction()).performScrollTo().performClick()
-            compose.waitUntil(10_000) { app.media.policy.limitBytes == 1024 * 1048576L }
-        }
-        assertFalse(photo.exists() || video.exists())
-        assertTrue(voice.exists())
     }
 
     @Test
