@@ -1,7 +1,9 @@
 // Stand-in for the phone's media provider (MediaStore, authority "media"), which Robolectric lacks.
-// It keeps the Downloads collection: insert adds a row (display name, type, pending flag) backed by
-// a file in a folder of its own, openFile opens that file, update changes the row's values and query
-// lists the rows with their name, type, pending flag and size. `install()` registers it.
+// It keeps the rows inserted into its collections (Downloads, a video the gallery hands back): insert
+// adds a row (display name, type, pending flag) backed by a file in a folder of its own, openFile
+// opens that file, update changes the row's values and query answers an item's row, or a
+// collection's rows, with the columns asked for (name, type, pending flag, size). `install()`
+// registers it.
 package device
 
 import android.content.ContentProvider
@@ -44,10 +46,14 @@ class MediaStoreStandIn : ContentProvider() {
     }
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor {
-        val columns = arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.IS_PENDING, MediaStore.MediaColumns.SIZE)
+        val all = arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.IS_PENDING, MediaStore.MediaColumns.SIZE)
+        val columns = projection ?: all
+        // An item's uri answers its own row; a collection's, every row.
+        val one = uri.lastPathSegment?.toLongOrNull()
         return MatrixCursor(columns).apply {
-            rows.forEach { (id, v) ->
-                addRow(arrayOf<Any?>(id, v.getAsString(columns[1]), v.getAsString(columns[2]), v.getAsInteger(columns[3]), File(dir, "$id").length()))
+            rows.filterKeys { one == null || it == one }.forEach { (id, v) ->
+                val row = mapOf(all[0] to id, all[1] to v.getAsString(all[1]), all[2] to v.getAsString(all[2]), all[3] to v.getAsInteger(all[3]), all[4] to File(dir, "$id").length())
+                addRow(columns.map { row[it] })
             }
         }
     }

@@ -143,7 +143,9 @@ class Outbox(
                 }
                 // Positions come from the unmodified posting.items, and items only has entries
                 // replaced, so indexes stay aligned.
-                items[posting.items.indexOf(carried)] = Outgoing.Carried(carried.id, video)
+                // compress names its file after the prepared copy (file-<uuid>.mp4); the video goes
+                // out under the name it was picked with.
+                items[posting.items.indexOf(carried)] = Outgoing.Carried(carried.id, PreparedFile.copy(video, carried.prepared.name, null, false, false, 0x1FFD))
                 // An original result means compression was not applied, so the user is told the
                 // video goes out at full size.
                 if (video.isHd) {

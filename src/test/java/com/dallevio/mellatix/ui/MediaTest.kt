@@ -6,6 +6,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.media.MediaPlayer
+import android.view.View
+import android.view.ViewGroup
+import android.widget.VideoView
+import android.content.ContentValues
+import org.robolectric.shadows.ShadowVideoView
+import org.robolectric.util.ReflectionHelpers
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.semantics.SemanticsActions
@@ -19,6 +26,8 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.swipeRight
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import app.ui4.UploadOutgoing
@@ -26,6 +35,7 @@ import com.dallevio.mellatix.data.Outgoing
 import com.dallevio.mellatix.data.WorkBatch
 import com.dallevio.mellatix.data.SendMessageRequest
 import device.MediaStoreStandIn
+import device.VideoMetadataStandIn
 import android.provider.MediaStore
 import host.Host
 import android.Manifest
@@ -77,13 +87,16 @@ class MediaTest : HostTest() {
     }
 
     /** Picks [item] from the attach menu and answers the system picker with [file]. */
-    private fun attach(scenario: ActivityScenario<MainActivity>, item: String, file: File) {
+    private fun attach(scenario: ActivityScenario<MainActivity>, item: String, file: File) = attach(scenario, item, Uri.fromFile(file))
+
+    /** Picks [item] from the attach menu and answers the system picker with [uri]. */
+    private fun attach(scenario: ActivityScenario<MainActivity>, item: String, uri: Uri) {
         compose.onNodeWithContentDescription("Attach").click()
         compose.onNodeWithText(item).click()
         compose.waitForIdle()
         scenario.onActivity { activity ->
             val request = shadowOf(activity).nextStartedActivityForResult
-            activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().setData(uri))
         }
     }
 
@@ -195,6 +208,66 @@ class MediaTest : HostTest() {
             assertEquals(Intent.ACTION_VIEW, view.action)
             assertEquals("text/plain", view.type)
             assertEquals("Agenda: plans", app.contentResolver.openInputStream(view.data!!)!!.reader().readText())
+        }
+    }
+
+    @Test
+    @Config(shadows = [VideoMetadataStandIn::class])
+    fun aPickedVideoIsSentAndPlaysInTheViewerWithTheSessionsToken() {
+        // The gallery hands back a video of the phone's media store; the phone's media reader knows its
+        // size, length and first frame, and the host's MediaPlayer that it runs five seconds.
+        MediaStoreStandIn.install()
+        val bytes = ByteArray(2_048) { it.toByte() }
+        val clip = app.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, "walk.mp4")
+            put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
+        })!!
+        app.contentResolver.openOutputStream(clip)!!.use { it.write(bytes) }
+        VideoMetadataStandIn.add(bytes, 640, 360, 5_000, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888))
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5_000, 0) }
+        val me = Account.signIn(server, "+9929300000" + phones++, "Ada Lane")
+        val ben = Account(server, "+9929300000" + phones++, "Ben Cole", me, "Film it")
+        ben.sendFile(png("hill.png", 40, 30), "image", "image/png")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            waitFor("Ben Cole")
+            compose.onNodeWithText("Ben Cole").click()
+            waitFor("Film it")
+            attach(scenario, "Gallery", clip)
+            waitFor("walk.mp4")
+            compose.onNodeWithContentDescription("Send").click()
+            // Compression runs Media3 on the host's clock, which moves only when told; it can't read
+            // these bytes, so the video goes at full size, with its poster, size and length.
+            waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.count { !it.attachments.isNullOrEmpty() } == 2 }
+            val video = runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.flatMap { it.attachments.orEmpty() }.single { it.kind == "Video" }
+            assertEquals(listOf("Video", "walk.mp4", 2_048L, 640, 360, 5_000, true), video.run { listOf(kind, name, sizeBytes, width, height, durationMs, isHd) })
+            assertTrue(video.posterUrl != null)
+            assertEquals("Video sent without compression", ShadowToast.getTextOfLatestToast())
+            waitUntil { compose.onAllNodesWithContentDescription("Sending").fetchSemanticsNodes().isEmpty() }
+            // A tap on its bubble opens the viewer at it, after Ben's photo; its VideoView streams the
+            // server's copy with the session's token.
+            compose.onNodeWithContentDescription("Video").click()
+            waitFor("2 of 2")
+            lateinit var player: VideoView
+            scenario.onActivity { activity ->
+                fun find(v: View): VideoView? = v as? VideoView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+                player = find(activity.window.decorView)!!
+            }
+            assertEquals(Uri.parse(server.baseUrl() + video.url), ReflectionHelpers.getField<Uri>(player, "mUri"))
+            assertEquals(mapOf("Authorization" to "Bearer " + app.session.accessToken), ReflectionHelpers.getField<Map<String, String>>(player, "mHeaders"))
+            // Prepared, it plays; Pause pauses it and Play starts it again; a failure says so.
+            val media = MediaPlayer().apply { setDataSource(video.url); prepare() }
+            shadowOf(player).onPreparedListener.onPrepared(media)
+            waitFor("0:05")
+            assertEquals(ShadowVideoView.START, shadowOf(player).currentVideoState)
+            compose.onNodeWithContentDescription("Pause").click()
+            assertEquals(ShadowVideoView.PAUSE, shadowOf(player).currentVideoState)
+            compose.onNodeWithContentDescription("Play").click()
+            assertEquals(ShadowVideoView.START, shadowOf(player).currentVideoState)
+            shadowOf(player).onErrorListener.onError(media, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
+            waitFor("This message couldn't be played.")
+            // A swipe pages back to the photo.
+            compose.onRoot().performTouchInput { swipeRight() }
+            waitFor("1 of 2")
         }
     }
 
