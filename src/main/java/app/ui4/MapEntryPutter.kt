@@ -1,12 +1,14 @@
 package app.ui4
 
+import androidx.compose.ui.geometry.Rect
+
 class MapEntryPutter(
     val variant: Int,
-    val items: List<PieceEntry>,
-    val result: MutableMap<String, z2.d_2>
-) : (z2.d_2) -> Unit {
+    val items: List<MediaPiece>,
+    val result: MutableMap<String, Rect>
+) : (Rect) -> Unit {
 
-    override fun invoke(value: z2.d_2) {
+    override fun invoke(value: Rect) {
         // Variants 0–5 map pairwise to indices 0–2; any other uses 3. items must be long enough.
         val index = when (variant) {
             0, 3 -> 0
