@@ -14,6 +14,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import app.ui4.AppTypography as MellatixTypography
 
 internal class AnimatedLabel(
     private val baseColor: Color,
