@@ -22,6 +22,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -109,8 +110,9 @@ class MediaTest : HostTest() {
             compose.onNodeWithText("Ben Cole").click()
             waitFor("Send me the plan")
             attach(scenario, "Gallery", png("plan.png", 2000, 1000))
-            waitUntil { compose.onAllNodesWithContentDescription("Remove").fetchSemanticsNodes().isNotEmpty() }
-            // HD chosen once the photo is in the tray prepares it again at its full size.
+            attach(scenario, "Gallery", png("map.png", 1800, 900))
+            waitUntil { compose.onAllNodesWithContentDescription("Remove").fetchSemanticsNodes().size == 2 }
+            // HD chosen once the photos are in the tray prepares them again at their full size.
             compose.onNodeWithText("HD").click()
             waitUntil { compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty() }
             compose.onNodeWithContentDescription("Send").click()
@@ -122,14 +124,14 @@ class MediaTest : HostTest() {
             waitUntil { runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.count { !it.attachments.isNullOrEmpty() } == 2 }
             val sent = runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.flatMap { it.attachments.orEmpty() }
             assertEquals(setOf("Image", "File"), sent.map { it.kind }.toSet())
-            val photo = sent.single { it.kind == "Image" }
-            assertEquals(2000, photo.width)
-            assertTrue(photo.isHd)
+            val photos = sent.filter { it.kind == "Image" }
+            assertEquals(setOf(2000, 1800), photos.map { it.width }.toSet())
+            assertTrue(photos.all { it.isHd })
             val file = sent.single { it.kind == "File" }
             assertEquals("notes.txt", file.name)
             assertEquals(17L, file.sizeBytes)
             waitUntil { compose.onAllNodesWithContentDescription("Sending").fetchSemanticsNodes().isEmpty() }
-            compose.onNodeWithContentDescription("Photo").assertExists()
+            compose.onAllNodesWithContentDescription("Photo").assertCountEquals(2)
             compose.onNodeWithText("17 B").assertExists()
             // A picked audio file is sent under its name and size, and its bubble is the audio row
             // (name, play, waveform), not a file row.
