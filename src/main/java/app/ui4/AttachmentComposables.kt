@@ -229,6 +229,11 @@ fun AttachmentViewer(items: List<Attachment>, start: Int, onClose: () -> Unit, a
     BackHandler(onBack = onClose)
     // Back closes an open sheet first.
     BackHandler(sheet.value) { sheet.value = false }
+    // The first commit's JobCanceller: as the page changes, the photos ahead and just behind are
+    // fetched small (ThumbnailSyncer); what is still running when the viewer closes is cancelled.
+    LaunchedEffect(pager) {
+        JobCanceller(pager, context, items.map { MediaPiece(it.id, it, null, it.isVideo, it.durationMs, it.isHd, null, null, null, 0) }).cancelAll()
+    }
     Box(Modifier.fillMaxSize().background(Color.Black)) {
         HorizontalPager(pager, Modifier.fillMaxSize(), key = { items[it].id }) { page ->
             val att = items[page]
@@ -245,6 +250,9 @@ fun AttachmentViewer(items: List<Attachment>, start: Int, onClose: () -> Unit, a
         ))
     }
 }
+
+/** The loader JobCanceller's thumbnail requests go through: the app's. */
+internal fun thumbnailLoader(): coil.ImageLoader = MellatixApp.instance.imageLoader
 
 @Composable
 private fun ZoomablePhoto(att: Attachment) {

@@ -2,11 +2,11 @@ package app.ui4
 
 import android.content.Context
 import androidx.compose.runtime.snapshotFlow
-import host.ChatHost
-import tasks.Cancelable
+import androidx.compose.foundation.pager.PagerState
+import coil.request.Disposable
 
 internal class JobCanceller(
-    private val repository: ChatHost,
+    private val repository: PagerState,
     private val context: Context,
     private val items: List<*>,
 ) {
@@ -15,15 +15,15 @@ internal class JobCanceller(
     suspend fun cancelAll() {
         val loader = thumbnailLoader()
         // Keeps every request the collector starts, so the finally block can reach them.
-        val cache = HashMap<String, Cancelable>()
+        val cache = HashMap<String, Disposable>()
         try {
             // Only a change in currentPage emits a new value.
             snapshotFlow { repository.currentPage }
-                .collect(ThumbnailCollector(cache, loader, context, items))
+                .collect(ThumbnailSyncer(cache, loader, context, items))
         } finally {
             // Finished requests are left as they are.
             cache.values.forEach {
-                if (!it.isDone()) it.cancel()
+                if (!it.isDisposed) it.dispose()
             }
         }
     }

@@ -24,10 +24,10 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class ThumbnailSyncer implements FlowCollector {
     public final Context $context;
     public final List $displayPieces;
-    public final l8.h_2 $imageLoader;
+    public final coil.ImageLoader $imageLoader;
     public final HashMap $thumbnailMap;
 
-    public ThumbnailSyncer(HashMap thumbnailMap, l8.h_2 imageLoader, Context context, List displayPieces) {
+    public ThumbnailSyncer(HashMap thumbnailMap, coil.ImageLoader imageLoader, Context context, List displayPieces) {
         this.$thumbnailMap = thumbnailMap;
         this.$imageLoader = imageLoader;
         this.$context = context;
@@ -38,23 +38,23 @@ public final class ThumbnailSyncer implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         int i = ((Number) obj).intValue();
         // Prefetch the next ten pieces and the two before the current one.
-        ng.g_2 ahead = new ng.g_2(i + 1, i + 10, 1);
+        kotlin.ranges.IntRange ahead = new kotlin.ranges.IntRange(i + 1, i + 10);
         // For index 5 this gives 6..15 ahead and 3..4 behind. At index 0 the behind range is
         // -2..-1.
-        ng.g_2 behind = new ng.g_2(i - 2, i - 1, 1);
+        kotlin.ranges.IntRange behind = new kotlin.ranges.IntRange(i - 2, i - 1);
         ArrayList indices;
         if ((Object) ahead instanceof Collection) {
-            indices = xf.v_2.r1(behind, (Collection) (Object) ahead);
+            indices = (ArrayList) kotlin.collections.CollectionsKt.plus((Collection) (Object) ahead, behind);
         } else {
             indices = new ArrayList();
-            xf.s_2.T0(ahead, indices);
-            xf.s_2.T0(behind, indices);
+            kotlin.collections.CollectionsKt.addAll(indices, ahead);
+            kotlin.collections.CollectionsKt.addAll(indices, behind);
         }
         List displayPieces = this.$displayPieces;
         ArrayList nearbyPieces = new ArrayList();
         Iterator indexIterator = indices.iterator();
         while (indexIterator.hasNext()) {
-            MediaPiece elementAtOrNull = (MediaPiece) xf.v_2.i1(((Number) indexIterator.next()).intValue(), displayPieces);
+            MediaPiece elementAtOrNull = (MediaPiece) kotlin.collections.CollectionsKt.getOrNull(displayPieces, ((Number) indexIterator.next()).intValue());
             // Indices that resolve to no piece, such as negative ones or ones past the end, are
             // skipped.
             if (elementAtOrNull != null) {
@@ -78,7 +78,7 @@ public final class ThumbnailSyncer implements FlowCollector {
         }
         HashMap hashMap = this.$thumbnailMap;
         Set keys = hashMap.keySet();
-        xf.o_2.P("<get-keys>(...)", keys);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(keys, "<get-keys>(...)");
         // Stale keys are gathered first and removed afterwards, because removing from a HashMap
         // while iterating its key set throws.
         ArrayList staleKeys = new ArrayList();
@@ -91,14 +91,13 @@ public final class ThumbnailSyncer implements FlowCollector {
         }
         Iterator staleIterator = staleKeys.iterator();
         while (staleIterator.hasNext()) {
-            w8.e_2 imageRequest = (w8.e_2) hashMap.remove((String) staleIterator.next());
-            // A removed request whose b() check is false gets a() called on it. Its map entry is
-            // gone either way.
-            if (imageRequest != null && !imageRequest.b()) {
-                imageRequest.a();
+            coil.request.Disposable imageRequest = (coil.request.Disposable) hashMap.remove((String) staleIterator.next());
+            // A removed request not yet disposed is disposed. Its map entry is gone either way.
+            if (imageRequest != null && !imageRequest.isDisposed()) {
+                imageRequest.dispose();
             }
         }
-        l8.h_2 imageLoader = this.$imageLoader;
+        coil.ImageLoader imageLoader = this.$imageLoader;
         Context context = this.$context;
         Iterator remoteIterator = remotePieces.iterator();
         while (remoteIterator.hasNext()) {
@@ -114,16 +113,16 @@ public final class ThumbnailSyncer implements FlowCollector {
                 // A piece whose URL does not resolve gets no map entry, so it is tried again on
                 // the next emit.
                 if (resolveUrl != null) {
-                    w8.i_2 imageRequestBuilder = new w8.i_2(context);
-                    imageRequestBuilder.c = resolveUrl;
-                    imageRequestBuilder.b(96, 96);
-                    imageRequestBuilder.u = w8.b_2.DISABLED;
-                    w8.k_2 imageRequest2 = imageRequestBuilder.a();
-                    l8.o_2 realImageLoader = (l8.o_2) imageLoader;
+                    coil.request.ImageRequest.Builder imageRequestBuilder = new coil.request.ImageRequest.Builder(context);
+                    imageRequestBuilder.data(resolveUrl);
+                    imageRequestBuilder.size(96, 96);
+                    imageRequestBuilder.memoryCachePolicy(coil.request.CachePolicy.DISABLED);
+                    coil.request.ImageRequest imageRequest2 = imageRequestBuilder.build();
+                    coil.ImageLoader realImageLoader = imageLoader;
                     realImageLoader.getClass();
                     // The load runs in the loader's own scope and is stored under the piece key,
                     // so a later emit can find and discard it.
-                    hashMap.put(mediaPiece2.key, new w8.o_2(cg.f_2.i(realImageLoader.f, null, 0, new l8.i_2(realImageLoader, imageRequest2, null), 3)));
+                    hashMap.put(mediaPiece2.key, realImageLoader.enqueue(imageRequest2));
                 }
             }
         }

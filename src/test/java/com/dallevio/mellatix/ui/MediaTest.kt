@@ -32,6 +32,7 @@ import androidx.compose.ui.test.swipeRight
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import app.ui4.UploadOutgoing
+import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.Outgoing
 import com.dallevio.mellatix.data.WorkBatch
 import com.dallevio.mellatix.data.SendMessageRequest
@@ -281,6 +282,7 @@ class MediaTest : HostTest() {
     }
 
     @Test
+    @OptIn(coil.annotation.ExperimentalCoilApi::class)
     fun aTappedPhotoOpensTheViewerAtItsPlaceAmongTheChatsPhotos() {
         val me = Account.signIn(server, "+9929300000" + phones++, "Ada Lane")
         val ben = Account(server, "+9929300000" + phones++, "Ben Cole", me, "Two views")
@@ -290,9 +292,18 @@ class MediaTest : HostTest() {
             waitFor("Ben Cole")
             compose.onNodeWithText("Ben Cole").click()
             waitUntil { compose.onAllNodesWithContentDescription("Photo").fetchSemanticsNodes().size == 2 }
+            // The bubbles' photos are on disk; with the disk emptied, the photo behind the one shown
+            // comes back to it while the viewer is open (its thumbnails are fetched ahead).
+            val disk = app.imageLoader.diskCache!!
+            val urls = runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.flatMap { it.attachments.orEmpty() }
+                .associate { it.name to Api.resolveUrl(it.url)!! }
+            fun onDisk(name: String) = disk.openSnapshot(urls.getValue(name))?.also { it.close() } != null
+            waitUntil { onDisk("hill.png") && onDisk("lake.png") }
+            disk.clear()
             // The newest photo is at the bottom of the list, the second of the chat's two.
             compose.onAllNodesWithContentDescription("Photo")[0].click()
             waitFor("2 of 2")
+            waitUntil { onDisk("hill.png") }
             compose.onNodeWithContentDescription("Close").click()
             waitUntil { compose.onAllNodesWithText("2 of 2").fetchSemanticsNodes().isEmpty() }
             // The viewer's sheet replies to the shown photo's message, and the viewer closes.
