@@ -22,6 +22,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -31,6 +32,7 @@ import androidx.compose.ui.test.swipeRight
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import app.ui4.UploadOutgoing
+import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.Outgoing
 import com.dallevio.mellatix.data.WorkBatch
 import com.dallevio.mellatix.data.SendMessageRequest
@@ -109,8 +111,9 @@ class MediaTest : HostTest() {
             compose.onNodeWithText("Ben Cole").click()
             waitFor("Send me the plan")
             attach(scenario, "Gallery", png("plan.png", 2000, 1000))
-            waitUntil { compose.onAllNodesWithContentDescription("Remove").fetchSemanticsNodes().isNotEmpty() }
-            // HD chosen once the photo is in the tray prepares it again at its full size.
+            attach(scenario, "Gallery", png("map.png", 1800, 900))
+            waitUntil { compose.onAllNodesWithContentDescription("Remove").fetchSemanticsNodes().size == 2 }
+            // HD chosen once the photos are in the tray prepares them again at their full size.
             compose.onNodeWithText("HD").click()
             waitUntil { compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty() }
             compose.onNodeWithContentDescription("Send").click()
@@ -122,14 +125,14 @@ class MediaTest : HostTest() {
             waitUntil { runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.count { !it.attachments.isNullOrEmpty() } == 2 }
             val sent = runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.flatMap { it.attachments.orEmpty() }
             assertEquals(setOf("Image", "File"), sent.map { it.kind }.toSet())
-            val photo = sent.single { it.kind == "Image" }
-            assertEquals(2000, photo.width)
-            assertTrue(photo.isHd)
+            val photos = sent.filter { it.kind == "Image" }
+            assertEquals(setOf(2000, 1800), photos.map { it.width }.toSet())
+            assertTrue(photos.all { it.isHd })
             val file = sent.single { it.kind == "File" }
             assertEquals("notes.txt", file.name)
             assertEquals(17L, file.sizeBytes)
             waitUntil { compose.onAllNodesWithContentDescription("Sending").fetchSemanticsNodes().isEmpty() }
-            compose.onNodeWithContentDescription("Photo").assertExists()
+            compose.onAllNodesWithContentDescription("Photo").assertCountEquals(2)
             compose.onNodeWithText("17 B").assertExists()
             // A picked audio file is sent under its name and size, and its bubble is the audio row
             // (name, play, waveform), not a file row.
@@ -279,6 +282,7 @@ class MediaTest : HostTest() {
     }
 
     @Test
+    @OptIn(coil.annotation.ExperimentalCoilApi::class)
     fun aTappedPhotoOpensTheViewerAtItsPlaceAmongTheChatsPhotos() {
         val me = Account.signIn(server, "+9929300000" + phones++, "Ada Lane")
         val ben = Account(server, "+9929300000" + phones++, "Ben Cole", me, "Two views")
@@ -288,9 +292,18 @@ class MediaTest : HostTest() {
             waitFor("Ben Cole")
             compose.onNodeWithText("Ben Cole").click()
             waitUntil { compose.onAllNodesWithContentDescription("Photo").fetchSemanticsNodes().size == 2 }
+            // The bubbles' photos are on disk; with the disk emptied, the photo behind the one shown
+            // comes back to it while the viewer is open (its thumbnails are fetched ahead).
+            val disk = app.imageLoader.diskCache!!
+            val urls = runBlocking { ben.api.messages(ben.chat, null, null, null, null) }.flatMap { it.attachments.orEmpty() }
+                .associate { it.name to Api.resolveUrl(it.url)!! }
+            fun onDisk(name: String) = disk.openSnapshot(urls.getValue(name))?.also { it.close() } != null
+            waitUntil { onDisk("hill.png") && onDisk("lake.png") }
+            disk.clear()
             // The newest photo is at the bottom of the list, the second of the chat's two.
             compose.onAllNodesWithContentDescription("Photo")[0].click()
             waitFor("2 of 2")
+            waitUntil { onDisk("hill.png") }
             compose.onNodeWithContentDescription("Close").click()
             waitUntil { compose.onAllNodesWithText("2 of 2").fetchSemanticsNodes().isEmpty() }
             // The viewer's sheet replies to the shown photo's message, and the viewer closes.
