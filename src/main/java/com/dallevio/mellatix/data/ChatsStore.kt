@@ -69,7 +69,7 @@ class ChatsStore(private val api: Api, private val history: History) {
      * Replaces the preview of the conversation whose last message is [messageId],
      * then saves the list.
      */
-    suspend fun updateMessage(conversationId: String, messageId: String, message: Message) {
+    suspend fun updateMessage(conversationId: String, messageId: String, message: Message?) {
         val current = _state.value ?: return
         // Matches only while that message is still the preview; edits to older messages leave the
         // list alone.
@@ -86,16 +86,7 @@ class ChatsStore(private val api: Api, private val history: History) {
      * After [messageId] is deleted from [conversationId]: while it is the chat's preview, [last]
      * (the newest message left, or none) takes its place, as [updateMessage] does for an edit.
      */
-    suspend fun onMessageDeleted(conversationId: String, messageId: String, last: Message?) {
-        val current = _state.value ?: return
-        val index = current.indexOfFirst { it.id == conversationId && it.lastMessage?.id == messageId }
-        if (index < 0) return
-        val updated = current.toMutableList().apply {
-            this[index] = Conversation.`copy$default`(this[index], null, last, 0, null, null, 1048575 - 32)
-        }
-        _state.value = updated
-        history.keepChats(updated)
-    }
+    suspend fun onMessageDeleted(conversationId: String, messageId: String, last: Message?) = updateMessage(conversationId, messageId, last)
 
     /**
      * Mutes the given chats until [until]: marks them in the list at once, sends one request
