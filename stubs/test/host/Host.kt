@@ -5,6 +5,8 @@
 package host
 
 import android.app.Application
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import com.dallevio.mellatix.MellatixApp
@@ -28,10 +30,16 @@ object Host {
      * Starts androidx.startup's InitializationProvider, as a device does when the app's process
      * starts (Robolectric starts a provider only when something asks for it): its manifest entry
      * starts ProcessLifecycleOwner, which tells whether the app is in front. Each test's app is a
-     * new process, so the AppInitializer of an earlier test's app (one per class loader) goes first.
+     * new process, so the AppInitializer of an earlier test's app (one per class loader) goes first,
+     * and ProcessLifecycleOwner (one per class loader too) is put back as a new process has it: no
+     * activity counted as started or resumed, pause and stop sent, its lifecycle not begun.
      */
     fun startProcess() {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val owner = ProcessLifecycleOwner.get()
+        fun reset(field: String, value: Any) = ProcessLifecycleOwner::class.java.getDeclaredField(field).apply { isAccessible = true }.set(owner, value)
+        reset("startedCounter", 0); reset("resumedCounter", 0); reset("pauseSent", true); reset("stopSent", true)
+        reset("registry", LifecycleRegistry(owner))
         val app = MellatixApp.instance as Application
         Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
     }

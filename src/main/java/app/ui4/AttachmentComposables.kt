@@ -42,6 +42,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -68,7 +69,9 @@ import com.dallevio.mellatix.data.VideoNote
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
@@ -160,7 +163,7 @@ fun AttachmentItem(
     }
 }
 
-/** A round video note: its poster in [NoteBubbleShape] (a disc with a tail on the sender's side); a tap plays it in the disc, another stops it; a long press opens the message's sheet. */
+/** A round video note: its poster in [NoteBubbleShape] (a disc with a tail on the sender's side), filling it to the tail's tip; a tap plays it in the disc, another stops it; a long press opens the message's sheet. */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun RoundNote(attachment: Attachment, mine: Boolean, onLongPress: () -> Unit) {
@@ -170,8 +173,8 @@ private fun RoundNote(attachment: Attachment, mine: Boolean, onLongPress: () -> 
     val view = remember { mutableStateOf<VideoView?>(null) }
     Box(Modifier.padding(bottom = 4.dp).size(NoteDisc, NoteDisc + 4.dp).clip(NoteBubbleShape(mine, NoteDisc, 48.dp, 48.dp, 4.dp)).background(Color.Black)
         .combinedClickable(onLongClick = onLongPress) { playing.value = !playing.value }.semantics { contentDescription = "Video message" }) {
-        if (playing.value) AndroidView(factory = remember { VideoViewFactory(null, attachment, state, duration, state, state, view) }, modifier = Modifier.size(NoteDisc))
-        else AsyncImage(Api.resolveUrl(attachment.posterUrl), null, MellatixApp.instance.imageLoader, Modifier.size(NoteDisc), contentScale = ContentScale.Crop)
+        if (playing.value) AndroidView(factory = remember { VideoViewFactory(null, attachment, state, duration, state, state, view) }, modifier = Modifier.fillMaxSize())
+        else AsyncImage(Api.resolveUrl(attachment.posterUrl), null, MellatixApp.instance.imageLoader, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
     }
 }
 
@@ -295,14 +298,25 @@ fun applyZoomPan(host: MutableState<*>, scale: MutableFloatState, offsetX: Mutab
     offsetY.floatValue = clamped.y
 }
 
-/** A video page of the viewer: streamed with the session's Bearer header, a play/pause control, and a note when it fails. */
+/**
+ * A video page of the viewer: streamed with the session's Bearer header, and a note when it fails.
+ * Its bottom bar is the one the first commit's VideoControls describes: play/pause, the elapsed
+ * time, a seek bar (a tap seeks there; a drag shows the dragged time and seeks on release) and the
+ * total time.
+ */
 @Composable
 private fun VideoPage(att: Attachment) {
     val ready = remember { mutableStateOf<Any?>(false) }
     val duration = remember { mutableIntStateOf(0) }
+    val position = remember { mutableIntStateOf(0) }
     val playing = remember { mutableStateOf<Any?>(false) }
     val broken = remember { mutableStateOf<Any?>(false) }
     val view = remember { mutableStateOf<VideoView?>(null) }
+    // The fraction being dragged to, null when no drag is in progress.
+    val scrub = remember { mutableStateOf<Float?>(null) }
+    // While it plays, the first commit's VideoPositionPoller copies the player's position in.
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(playing.value) { VideoPositionPoller(playing as MutableState<Boolean>, view, position)(this) }
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         if (broken.value == true) {
             AppText("This message couldn't be played.", NameStyle, Color.White)
@@ -316,9 +330,38 @@ private fun VideoPage(att: Attachment) {
                 if (isPlaying) v.pause() else v.start()
                 playing.value = !isPlaying
             }) { AppIcon(if (isPlaying) Icons.Rounded.Pause else Icons.Rounded.PlayArrow, Color.White, 30.dp, contentDescription = if (isPlaying) "Pause" else "Play") }
-            if (duration.intValue > 0) AppText(formatDuration(duration.intValue), SizeStyle, Color.White)
+            val total = duration.intValue
+            // While scrubbing the elapsed time follows the drag; the total stays fixed.
+            val shown = scrub.value?.let { (it * total).toInt() } ?: position.intValue
+            AppText(formatDuration(shown), SizeStyle, Color.White, Modifier.padding(end = 10.dp))
+            // At zero duration the bar stays empty.
+            val played = if (total > 0) (shown.toFloat() / total).coerceIn(0f, 1f) else 0f
+            Canvas(Modifier.weight(1f).height(30.dp).semantics { contentDescription = "Seek bar" }
+                .pointerInput(total) { detectTapGestures { seekVideo(view.value, position, total, it.x / size.width) } }
+                .pointerInput(total, "drag") {
+                    detectHorizontalDragGestures(
+                        onDragStart = { scrub.value = it.x / size.width },
+                        onDragEnd = { scrub.value?.let { seekVideo(view.value, position, total, it) }; scrub.value = null },
+                        onDragCancel = { scrub.value = null },
+                    ) { change, _ -> scrub.value = (change.position.x / size.width).coerceIn(0f, 1f) }
+                }) {
+                val y = size.height / 2f
+                drawLine(Color.White.copy(alpha = 0.35f), Offset(0f, y), Offset(size.width, y), 3.dp.toPx())
+                if (played > 0f) drawLine(Color.White, Offset(0f, y), Offset(size.width * played, y), 3.dp.toPx())
+            }
+            AppText(formatDuration(total), SizeStyle, Color.White, Modifier.padding(start = 10.dp))
         }
     }
+}
+
+/**
+ * Moves [position] to [fraction] of [total], clamped to 0..1 and truncated, and [view] there; the
+ * position moves even where the player fails to seek.
+ */
+private fun seekVideo(view: VideoView?, position: MutableIntState, total: Int, fraction: Float) {
+    val target = (fraction.coerceIn(0f, 1f) * total).toInt()
+    position.intValue = target
+    runCatching { view?.seekTo(target) }
 }
 
 /**

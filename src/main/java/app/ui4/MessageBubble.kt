@@ -47,6 +47,7 @@ import com.dallevio.mellatix.data.Attachment
 import com.dallevio.mellatix.data.Message
 import com.dallevio.mellatix.data.Outgoing
 import com.dallevio.mellatix.data.ReactionChoice
+import com.dallevio.mellatix.data.VideoNote
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.time.Instant
@@ -189,8 +190,10 @@ fun MessageBubble(
             Modifier.weight(1f).padding(horizontal = 10.dp, vertical = 3.dp),
             horizontalAlignment = if (alignEnd) Alignment.End else Alignment.Start,
         ) {
+            // A round note is its own bubble (NoteBubbleShape): no card behind it.
+            val note = !message.isDeleted && message.attachments.orEmpty().any { it.kind.equals("video", true) && it.name == VideoNote.FileName }
             Column(
-                Modifier.widthIn(max = 300.dp)
+                if (note) Modifier else Modifier.widthIn(max = 300.dp)
                     .background(if (alignEnd) PickTerracotta().copy(alpha = 0.14f) else PickCard(), style.shape)
                     .padding(horizontal = 12.dp, vertical = 7.dp),
             ) {

@@ -266,6 +266,19 @@ class MediaTest : HostTest() {
             assertEquals(ShadowVideoView.PAUSE, shadowOf(player).currentVideoState)
             compose.onNodeWithContentDescription("Play").click()
             assertEquals(ShadowVideoView.START, shadowOf(player).currentVideoState)
+            // A tap on the seek bar moves the video there; a drag shows the time dragged to and seeks
+            // only when let go; the total stays.
+            val bar = compose.onNodeWithContentDescription("Seek bar")
+            bar.performTouchInput { down(percentOffset(0.5f, 0.5f)); up() }
+            waitFor("0:02")
+            assertEquals(2_500, player.currentPosition)
+            bar.performTouchInput { down(percentOffset(0.1f, 0.5f)); moveTo(percentOffset(0.5f, 0.5f)); moveTo(percentOffset(0.9f, 0.5f)) }
+            waitFor("0:04")
+            assertEquals(2_500, player.currentPosition)
+            bar.performTouchInput { up() }
+            waitUntil { player.currentPosition == 4_500 }
+            compose.onNodeWithText("0:04").assertExists()
+            compose.onNodeWithText("0:05").assertExists()
             shadowOf(player).onErrorListener.onError(media, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
             waitFor("This message couldn't be played.")
             // A swipe pages back to the photo.
