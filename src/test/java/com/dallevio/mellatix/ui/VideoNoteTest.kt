@@ -25,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import com.dallevio.mellatix.data.ChatWallpapers
 import com.dallevio.mellatix.data.SendMessageRequest
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
@@ -87,6 +88,8 @@ class VideoNoteTest : HostTest() {
             val note = ben.api.upload(ben.chat, part, "video".toRequestBody(), null, null, null, null, "video-note.mp4".toRequestBody(), poster, null)
             ben.api.send(ben.chat, SendMessageRequest("", UUID.randomUUID().toString(), null, listOf(note.id), null, null, null))
         }
+        // A bare chat background, for the pixels beside the note.
+        app.look.setChatWallpaper(ChatWallpapers.None)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             waitFor("Ben Cole")
             compose.onNodeWithText("Ben Cole").performSemanticsAction(SemanticsActions.OnClick)
