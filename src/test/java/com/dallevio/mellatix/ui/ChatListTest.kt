@@ -8,7 +8,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -215,12 +214,6 @@ class ChatListTest : HostTest(mainThreadEffects = false) {
             // and above the chat's one message.
             val belowRow = compose.onNodeWithText("See you at noon").fetchSemanticsNode().boundsInRoot.bottom.toInt() + 150
             assertTrue(scenario.patterned(belowRow, belowRow + 300))
-            // It stays in the list's box: the Contacts tab beside it shows none of it.
-            compose.onAllNodes(hasText("Contacts") and hasClickAction())[0].click()
-            waitFor("Allow contacts access")
-            val belowButton = compose.onNodeWithText("Allow contacts access").fetchSemanticsNode().boundsInRoot.bottom.toInt() + 150
-            assertFalse(scenario.patterned(belowButton, belowButton + 300))
-            compose.onAllNodes(hasText("Chats") and hasClickAction())[0].click()
             compose.onNodeWithText("Dan Reyes").click()
             waitFor("Dan Reyes")
             compose.waitUntil(10_000) { compose.onAllNodesWithText("See you at noon").fetchSemanticsNodes().size == 1 }

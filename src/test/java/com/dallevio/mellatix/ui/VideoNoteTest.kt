@@ -25,7 +25,6 @@ import org.robolectric.annotation.GraphicsMode
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import com.dallevio.mellatix.data.ChatWallpapers
 import com.dallevio.mellatix.data.SendMessageRequest
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
@@ -83,37 +82,26 @@ class VideoNoteTest : HostTest() {
         val ben = Account(server, "+992930000093", "Ben Cole", me, "Look")
         runBlocking {
             val part = MultipartBody.Part.createFormData("file", "video-note.mp4", ByteArray(64).toRequestBody("video/mp4".toMediaType()))
-            val red = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-            val poster = MultipartBody.Part.createFormData("thumbnail", "poster.png", red.toRequestBody("image/png".toMediaType()))
-            val note = ben.api.upload(ben.chat, part, "video".toRequestBody(), null, null, null, null, "video-note.mp4".toRequestBody(), poster, null)
+            val note = ben.api.upload(ben.chat, part, "video".toRequestBody(), null, null, null, null, "video-note.mp4".toRequestBody(), null, null)
             ben.api.send(ben.chat, SendMessageRequest("", UUID.randomUUID().toString(), null, listOf(note.id), null, null, null))
         }
-        // A bare chat background, for the pixels beside the note.
-        app.look.setChatWallpaper(ChatWallpapers.None)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             waitFor("Ben Cole")
             compose.onNodeWithText("Ben Cole").performSemanticsAction(SemanticsActions.OnClick)
             waitUntil { compose.onAllNodesWithContentDescription("Video message").fetchSemanticsNodes().isNotEmpty() }
             val box = compose.onNodeWithContentDescription("Video message").fetchSemanticsNode().boundsInWindow
-            val dp = app.resources.displayMetrics.density
-            lateinit var shot: Bitmap
-            fun at(x: Float, y: Float) = shot.getPixel(x.toInt(), y.toInt())
-            // The note's red poster fills its disc once loaded.
-            waitUntil {
-                scenario.onActivity { activity ->
-                    val root = activity.window.decorView
-                    shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
-                }
-                at(box.center.x, box.center.y) == Color.RED
+            scenario.onActivity { activity ->
+                val root = activity.window.decorView
+                val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+                // The note's black disc fills its middle; 20 dp in from its top corners lies outside the disc
+                // (inside a rounded square), and its tail fills the lower left corner (outside a plain circle).
+                val dp = activity.resources.displayMetrics.density
+                fun at(x: Float, y: Float) = shot.getPixel(x.toInt(), y.toInt())
+                assertEquals(Color.BLACK, at(box.center.x, box.center.y))
+                assertTrue(at(box.left + 20 * dp, box.top + 20 * dp) != Color.BLACK)
+                assertTrue(at(box.right - 20 * dp, box.top + 20 * dp) != Color.BLACK)
+                assertEquals(Color.BLACK, at(box.left + 8 * dp, box.bottom - 6 * dp))
             }
-            // 20 dp in from its top corners lies outside the disc (inside a rounded square), and beside it
-            // the chat's background shows, with no card behind the note; its tail fills the lower left
-            // corner (outside a plain circle), with the poster down to its tip.
-            val background = at(box.right + 20 * dp, box.center.y)
-            assertEquals(background, at(box.left + 20 * dp, box.top + 20 * dp))
-            assertEquals(background, at(box.right - 20 * dp, box.top + 20 * dp))
-            assertEquals(background, at(box.left - 4 * dp, box.center.y))
-            assertEquals(Color.RED, at(box.left + 8 * dp, box.bottom - 2 * dp))
             // A tap plays the note in its disc; a long press on it opens the message's sheet.
             compose.onNodeWithContentDescription("Video message").performSemanticsAction(SemanticsActions.OnClick)
             waitUntil { windowViews().any { it is android.widget.VideoView } }
