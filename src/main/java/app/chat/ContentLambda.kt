@@ -98,11 +98,11 @@ class ContentLambda : Lambda<Unit>, (Any?, Any?) -> Unit {
                 change.consume()
                 val count = intArg
                 // For x 150 across width 300 with count 4 the index is 2; coerceIn keeps
-                // out-of-range positions within 0..count.
+                // out-of-range positions within 0..count - 1.
                 if (count > 0) {
-                    // Maps the pointer's x position across the area's width to an index in 0..count
+                    // Maps the pointer's x position across the area's width to an index in 0..count - 1
                     SelectionStore.select(
-                        (change.position.x / (target as PointerInputScope).size.width * count).toInt().coerceIn(0, count)
+                        (change.position.x / (target as PointerInputScope).size.width * count).toInt().coerceIn(0, count - 1)
                     )
                 }
             }
