@@ -464,7 +464,7 @@ public final class Dispatcher implements ResultCallback, Resolver, Observer, Fra
                 // Without profile and level information the decoder is taken as supported.
                 if (pair != null) {
                     int profile = (Integer) pair.first;
-                    ((Integer) pair.second).intValue();
+                    int formatLevel = ((Integer) pair.second).intValue();
                     // For the dolby-vision mime type the profile is replaced by one fitting the
                     // decoder's mime: 8 for AVC, 2 for HEVC.
                     boolean dolbyVision = "video/dolby-vision".equals(format.sampleMimeType);
@@ -521,10 +521,10 @@ public final class Dispatcher implements ResultCallback, Resolver, Observer, Fra
                             profileLevels = new MediaCodecInfo.CodecProfileLevel[]{codecProfileLevel};
                         }
                         int length = profileLevels.length;
-                        // Only the profile is compared; any entry with an equal profile means
+                        // Any entry with an equal profile and at least the format's level means
                         // support.
                         for (int index = 0; index < length; index++) {
-                            if (profileLevels[index].profile == profile) {
+                            if (profileLevels[index].profile == profile && profileLevels[index].level >= formatLevel) {
                                 if (!"video/hevc".equals(codecType) || 2 != profile) {
                                     break supported;
                                 }
