@@ -41,7 +41,7 @@ public final class DispatchAction implements Consumer {
                 CameraCoordinator coordinator = (CameraCoordinator) first;
                 Values.consume(obj);
                 coordinator.acquireNextImage();
-                throw null;
+                return;
             }
             case 1: {
                 Surface surface = (Surface) first;
