@@ -277,9 +277,9 @@ class DispatchLambda(
                 // Placement without a layer block goes through e. With one, it goes through l and
                 // the block is passed on.
                 if (layerBlock == null) {
-                    n3.u0_2.e(holder.a(), placement.y0, placement.z0)
+                    scope.e(holder.a(), placement.y0, placement.z0)
                 } else {
-                    n3.u0_2.l(holder.a(), placement.y0, placement.z0, layerBlock)
+                    scope.l(holder.a(), placement.y0, placement.z0, layerBlock)
                 }
             }
             16 -> {
