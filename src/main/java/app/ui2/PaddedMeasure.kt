@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.Constraints
 
 /**
  * Measure policy picked by kind. Kind 0 reports the child size minus the padding, and any other
- * kind adds it. Both offset the child by the padding.
+ * kind adds it. Kind 0 offsets the child back by the padding, and any other kind forward by it.
  */
 class PaddedMeasure(private val kind: Int) : Function3<MeasureScope, Measurable, Constraints, MeasureResult> {
     override fun invoke(scope: MeasureScope, measurable: Measurable, constraints: Constraints): MeasureResult = when (kind) {
@@ -18,7 +18,7 @@ class PaddedMeasure(private val kind: Int) : Function3<MeasureScope, Measurable,
             val padding = with(scope) { (PaddingDefaults * 2).roundToPx() }
             // Clamped at zero, so a child smaller than the padding never gives a negative size.
             scope.layout(maxOf(p.measuredWidth - padding, 0), maxOf(p.measuredHeight - padding, 0)) {
-                p.placeRelative(padding, padding)
+                p.placeRelative(-padding, -padding)
             }
         }
 
