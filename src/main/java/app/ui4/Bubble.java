@@ -70,17 +70,12 @@ public final class Bubble {
       Message newMessage = (mask & 1) != 0 ? bubble.message : message;
       boolean newPending = (mask & 2) != 0 ? bubble.pending : pending;
       boolean newFailed = (mask & 4) != 0 ? bubble.failed : failed;
-      // Items, place and pick take no argument. Unless bit 8, 0x10 or 0x40 is set, each one
-      // becomes null.
-      List newItems;
-      if ((mask & 8) != 0) {
-         newItems = bubble.items;
-      } else {
-         newItems = null;
-      }
-      LocationBody newPlace = (mask & 0x10) != 0 ? bubble.place : null;
+      // Items, place and pick take no argument, so each one keeps its existing value whether or
+      // not bit 8, 0x10 or 0x40 is set.
+      List newItems = bubble.items;
+      LocationBody newPlace = bubble.place;
       boolean newRemoving = (mask & 0x20) != 0 ? bubble.removing : removing;
-      MarkerInterface newPick = (mask & 0x40) != 0 ? bubble.pick : null;
+      MarkerInterface newPick = bubble.pick;
       Intrinsics.checkNotNullParameter(newMessage, "message");
       Intrinsics.checkNotNullParameter(newItems, "items");
       return new Bubble(newMessage, newPending, newFailed, newItems, newPlace, newRemoving, newPick);
