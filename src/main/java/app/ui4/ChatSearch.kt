@@ -1,5 +1,6 @@
 package app.ui4
 
+import android.widget.Toast
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -18,6 +19,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.unit.dp
 import com.dallevio.mellatix.MellatixApp
@@ -101,11 +103,13 @@ fun SearchResults(
     val show = { section: SearchTab -> needle.length >= 2 && (tab == SearchTab.All || tab == section) }
     val chats = if (show(SearchTab.Chats)) all.orEmpty().filter { !marks.value.locked.contains(it.id) && it.title.contains(needle, true) } else emptyList()
     val scope = rememberCoroutineScope()
+    val context = LocalContext.current
     val openAt: (Any?, Any?) -> Unit = { conversationId, messageId ->
         val known = all?.firstOrNull { it.id == conversationId }
         if (known != null) onOpenAt(known, messageId as String)
         else scope.launch {
             runCatching { app.api.messenger.conversation(conversationId as String) }.onSuccess { onOpenAt(it, messageId as String) }
+                .onFailure { Toast.makeText(context, "Couldn't open this chat", Toast.LENGTH_SHORT).show() }
         }
     }
     LazyColumn(Modifier.fillMaxSize(), state = listState, contentPadding = PaddingValues(bottom = TabBarHeight)) {
