@@ -55,7 +55,7 @@ import app.drawing.PathBuilder
 /**
  * Top bar for the chat list. A non-empty selectedIds shows the selection action row, otherwise the
  * titled bar. A search field follows once conversations is loaded and non-empty. The loading
- * indicator appears whenever searchQuery is blank.
+ * indicator appears while a search for a non-blank searchQuery is loading.
  */
 class ChatsTopBarContent(
     val selectedIds: GifRepository,
@@ -404,8 +404,8 @@ class ChatsTopBarContent(
                 }
             }
             composerImpl.end(false)
-            // Depends only on searchQuery. Selection and loaded state do not affect it.
-            if (searchQuery.isBlank()) {
+            // Depends only on searchQuery and loadingState. Selection and loaded state do not affect it.
+            if (!searchQuery.isBlank() && loadingState.value) {
                 LoadingIndicator(composerImpl, 0)
             }
         }
