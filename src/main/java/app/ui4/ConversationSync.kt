@@ -11,6 +11,7 @@ import com.dallevio.mellatix.data.Coalesced
 import com.dallevio.mellatix.data.Conversation
 import com.dallevio.mellatix.data.History
 import com.dallevio.mellatix.data.Message
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import java.time.Instant
@@ -83,6 +84,8 @@ class ConversationSync(
             }
             conversationState.value?.let { app.presence.updateUsers(it.members) }
             coalescer.requestFlush()
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             // On any failure coalescer.complete() is not reached.
             errorMessage.value = Api.errorMessage(t)
