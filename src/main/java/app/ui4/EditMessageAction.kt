@@ -6,6 +6,7 @@ import com.dallevio.mellatix.data.EditMessageRequest
 import com.dallevio.mellatix.data.Message
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.cancellation.CancellationException
 
 class EditMessageAction(
     private val app: MellatixApp,
@@ -27,6 +28,7 @@ class EditMessageAction(
         }
         // A failure only sets the error text, and the list keeps the old bubble.
         result.exceptionOrNull()?.let { error ->
+            if (error is CancellationException) throw error
             errorState.value = Api.errorMessage(error)
         }
     }
