@@ -26,7 +26,7 @@ class LayerUpdater private constructor(
                 val y = (offsets.second as Number).toFloat()
                 val scope = layer as a3.o0_2
                 scope.t(x - scope.q0.a() * 58)
-                scope.h(y / (scope.q0.a() * 108))
+                scope.h(y - scope.q0.a() * 108)
                 scope.i(scope.Y)
                 // The layer is opaque while progress is not above zero and fully transparent once
                 // it is.
