@@ -6,6 +6,7 @@ import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.LinkApproveRequest
 import com.dallevio.mellatix.data.LinkWaiting
 import com.dallevio.mellatix.data.MessengerService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class LinkApproveCoroutine(
@@ -17,8 +18,8 @@ class LinkApproveCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Any exception from the request is caught into result instead of propagating, so the
-        // state updates below always run.
+        // Any exception from the request is caught into result; cancellation is rethrown below,
+        // otherwise the state updates below always run.
         val result = scope.runCatching {
             val service: MessengerService = app.api.messenger
             val request = LinkApproveRequest(codeState.value)
@@ -30,6 +31,7 @@ class LinkApproveCoroutine(
         result.onSuccess { waitingState.value = it.deviceName }
 
         val e = result.exceptionOrNull()
+        if (e is CancellationException) throw e
         if (e != null) {
             errorState.value = Api.errorMessage(e)
         }
