@@ -3,15 +3,18 @@ package app.ui4
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.dallevio.mellatix.data.Places
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun loadLocation(
     context: Context,
     position: MutableState<Pair<Double, Double>?>,
     initialPosition: MutableState<Pair<Double, Double>?>
 ) {
-    // Any Throwable from the lookup is treated the same as no location.
+    // Any Throwable from the lookup, other than cancellation, is treated the same as no location.
     val location = try {
         Places.currentLocation(context)
+    } catch (e: CancellationException) {
+        throw e
     } catch (ignored: Throwable) {
         null
     }
