@@ -35,7 +35,7 @@ class MediaPickCallback(
                 uris.take(limit).forEach { uri ->
                     val mime = PermissionActions.resolveType(context, uri, "video")
                     PermissionActions.enqueueUri(
-                        scope, workBatch, pendingState, countState,
+                        scope, workBatch, countState, pendingState,
                         channel, context, selected, errorState, uri, mime
                     )
                 }
