@@ -149,6 +149,7 @@ class NavLambda(private val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             (p0 as Number).toLong()
             Unit
         }
+        28 -> TextureView(p0 as Context)
         else -> {
             // Every kind above 28 lands here, so the argument must be a Pair whose first element
             // is a Message.
