@@ -8,7 +8,7 @@ suspend fun collectNearestPoint(points: List<Offset>, offsetAnimatable: Animatab
     // Picks the point closest to the current animated offset. On a tie the first point wins.
     val nearest = points.minByOrNull {
         (it - offsetAnimatable.value).getDistance()
-    } ?: points[1]
+    } ?: return
     // Jumps straight to the point without animating.
     offsetAnimatable.snapTo(nearest)
 }
