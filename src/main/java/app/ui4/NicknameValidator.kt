@@ -2,6 +2,7 @@ package app.ui4
 
 import androidx.compose.runtime.MutableState
 import com.dallevio.mellatix.MellatixApp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -31,7 +32,7 @@ suspend fun CoroutineScope.nicknameValidator(
     // Cancellation during this wait skips the service call.
     delay(350)
 
-    // Any exception from the lookup becomes a refusal instead of propagating.
+    // Any exception from the lookup except cancellation becomes a refusal instead of propagating.
     resultState.value = runCatching {
         val app = MellatixApp.instance
         app.api.messenger.checkNickname(nickname)
@@ -45,6 +46,7 @@ suspend fun CoroutineScope.nicknameValidator(
             }
         },
         onFailure = {
+            if (it is CancellationException) throw it
             RefusedDecision("Couldn't check it just now.")
         }
     )
