@@ -734,7 +734,14 @@ private fun VoiceButton(context: Context, error: MutableState<String?>, onRecord
                 }
                 recording.value = true
                 val sampler = scope.launch { RecorderPollingCoroutine(recorder, mutableStateOf(null), mutableStateOf(null)).poll() }
-                val released = tryAwaitRelease()
+                val released = try {
+                    tryAwaitRelease()
+                } catch (e: kotlinx.coroutines.CancellationException) {
+                    sampler.cancel()
+                    recording.value = false
+                    recorder.cancel()
+                    throw e
+                }
                 sampler.cancel()
                 recording.value = false
                 if (!released) return@detectTapGestures recorder.cancel()
