@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.Outgoing
 import com.dallevio.mellatix.data.WorkBatch
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
@@ -32,6 +33,7 @@ internal suspend fun processOutgoingCoroutine(
     // A fresh id per call pairs this begin with the finish below.
     batch.begin(eid)
     var succeeded = false
+    try {
     val result = runCatching {
         val uri = Uri.parse(uriString)
         // Only one preparation runs at a time. The finally releases the mutex even when
@@ -50,6 +52,7 @@ internal suspend fun processOutgoingCoroutine(
             mutex.unlock()
         }
     }
+    result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
     val item = result.getOrNull()
 
     // The toast shows only when compression was wanted but the video kept its original file.
@@ -105,6 +108,8 @@ internal suspend fun processOutgoingCoroutine(
         succeeded = true
     }
     result.exceptionOrNull()?.let { error.value = Api.errorMessage(it) }
+    } finally {
     batch.finish(eid,succeeded)
     loadingDepth.value--
+    }
 }
