@@ -8,6 +8,7 @@ import com.dallevio.mellatix.data.AuthService
 import com.dallevio.mellatix.data.AuthStart
 import com.dallevio.mellatix.data.PendingVerification
 import com.dallevio.mellatix.data.ResetPasswordRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 // Sends the new password; on success signs in with the returned auth, on failure shows the error briefly.
@@ -23,7 +24,7 @@ class ResetPasswordAction(
     suspend operator fun invoke() {
         var started: AuthStart? = null
         var failure: Throwable? = null
-        // Every Throwable is caught, cancellation included, so errors reach the failure branch
+        // Every Throwable except cancellation is caught, so errors reach the failure branch
         // below.
         try {
             val service: AuthService = app.api.auth
@@ -32,6 +33,10 @@ class ResetPasswordAction(
             val request = ResetPasswordRequest(verification.verificationId, passwordState.value, confirmState.value)
             started = service.resetPassword(request)
         } catch (e: Throwable) {
+            if (e is CancellationException) {
+                busyState.value = false
+                throw e
+            }
             failure = e
         }
 
