@@ -5,6 +5,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.dallevio.mellatix.MellatixApp
 import com.dallevio.mellatix.data.Api
 import com.dallevio.mellatix.data.Gif
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun searchGifs(app: MellatixApp, query: String, page: Int, existing: SnapshotStateList<Gif>, gifsState: MutableState<Int?>, errorState: MutableState<String?>) {
     // A whitespace-only query is sent as null.
@@ -16,6 +17,7 @@ suspend fun searchGifs(app: MellatixApp, query: String, page: Int, existing: Sna
         gifsState.value = page.next
         errorState.value = null
     }.onFailure {
+        if (it is CancellationException) throw it
         errorState.value = Api.errorMessage(it)
         gifsState.value = null
     }
