@@ -9,7 +9,7 @@ import app.lambda.m_2
 
 // Every action gets the shared menu state so it can update it after launching.
 @Composable
-fun app.ui4.SettingsVisibilityContent(
+fun SettingsVisibilityContent(
     pickerLauncher: m_2,
     context: Context,
     permissionLauncher: m_2,
