@@ -77,9 +77,9 @@ class SlideOffsetLambda : (Any?) -> Any {
             1 -> {
                 val drawScope = s as ContentDrawScope
                 with(drawScope) {
-                    // Example: offset 30 with maxSlide 60 gives progress 0.5, which makes a 20dp
+                    // Example: offset -30 with maxSlide 60 gives progress 0.5, which makes a 20dp
                     // icon.
-                    val dragProgress = (offsetState.value / maxSlide).coerceIn(0.0f, 1.0f)
+                    val dragProgress = (-offsetState.value / maxSlide).coerceIn(0.0f, 1.0f)
                     if (dragProgress > 0.0f) {
                         val baseSize = 16.dp.toPx()
                         // the icon grows from 16dp to 24dp while sliding
