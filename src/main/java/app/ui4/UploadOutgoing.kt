@@ -14,6 +14,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun CoroutineScope.UploadOutgoing(
     batchKey: WorkBatch,
@@ -63,6 +64,10 @@ internal suspend fun CoroutineScope.UploadOutgoing(
         }
     }
     outcome.exceptionOrNull()?.let { failure ->
+        if (failure is CancellationException) {
+            activeCount.value -= 1
+            throw failure
+        }
         errorMessage.value = if (failure is Files.TooBig) {
             "That's larger than 50 MB."
         } else {
