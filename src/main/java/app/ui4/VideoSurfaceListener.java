@@ -30,10 +30,13 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
         TextureView textureView = this.textureView;
         // Any failure while building the player is caught and dropped here. playerHolder is then
         // never called, and nothing is rethrown.
+        MediaPlayer mediaPlayer = null;
+        Surface surface = null;
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(videoFile.getAbsolutePath());
-            mediaPlayer.setSurface(new Surface(surfaceTexture));
+            surface = new Surface(surfaceTexture);
+            mediaPlayer.setSurface(surface);
             mediaPlayer.setLooping(true);
             // Only the size at the moment the surface appeared reaches the fit listener. Later
             // size changes are ignored below.
@@ -42,6 +45,12 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
             // playerHolder gets the player before preparation has finished.
             playerHolder.invoke(mediaPlayer);
         } catch (Throwable th) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
+            if (surface != null) {
+                surface.release();
+            }
             fa.ResultKt.createFailure(th);
         }
     }
