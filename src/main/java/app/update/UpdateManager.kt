@@ -141,7 +141,7 @@ class UpdateManager(@JvmField val app: MellatixApp) {
         // An earlier result that already has the right size and hash is reused without downloading
         // again.
         if (dest.length() == way.size && sha256Of(dest).equals(way.sha256, ignoreCase = true)) return dest
-        dest.delete()
+        if (way.kind != WayKind.Whole) dest.delete()
 
         val source = File(app.applicationInfo.sourceDir)
         val downloaded = File(cacheDir, way.file)
@@ -170,6 +170,8 @@ class UpdateManager(@JvmField val app: MellatixApp) {
             }
             WayKind.Packed -> {
                 downloadFile(release, way, downloaded)
+                // A downloaded file that fails to decompress is dropped so the next attempt fetches it again.
+                try {
                 ZstdInputStream(downloaded.inputStream().buffered(262144))
                     .use { input ->
                         FileOutputStream(dest).use { out ->
@@ -184,6 +186,10 @@ class UpdateManager(@JvmField val app: MellatixApp) {
                             }
                         }
                     }
+                } catch (e: IOException) {
+                    downloaded.delete()
+                    throw e
+                }
                 downloaded.delete()
             }
             WayKind.Whole -> downloadFile(release, way, dest)
