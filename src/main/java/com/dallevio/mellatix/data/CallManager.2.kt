@@ -276,6 +276,8 @@ class CallManager(
                 reset()   // Could not accept - back to the main screen rather than a call that never connects.
                 return@launch
             }
+            // The user may have hung up while the accept request was pending.
+            if (_state.value?.call?.id != ringing.call.id || _state.value?.phase != CallPhase.Connecting) return@launch
             connect(join)
         }
     }
