@@ -195,7 +195,13 @@ class MediaCache(private val context: Context) {
             val size = file.length()
             // A held lock means the file is still being written, so it is counted as skipped. A
             // failed delete is also counted as skipped, and its bytes are not added.
-            if (writes[file.name]?.isLocked == true || !file.delete()) {
+            val lock = writes.getOrPut(file.name) { Mutex() }
+            if (!lock.tryLock()) {
+                skippedCount++
+                return@forEach
+            }
+            val removed = try { file.delete() } finally { lock.unlock() }
+            if (!removed) {
                 skippedCount++
                 return@forEach
             }
@@ -303,7 +309,7 @@ class MediaCache(private val context: Context) {
     suspend fun keep(key: String, extension: String, source: File): Result<File> = withContext(Dispatchers.IO) {
         val target = cacheFile(key, extension)
         writes.getOrPut(target.name) { Mutex() }.withLock {
-            runCatching { source.copyTo(target, overwrite = true) }
+            runCatching { source.copyTo(target, overwrite = true) }.onFailure { target.delete() }
         }
     }
 
