@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
@@ -61,7 +62,7 @@ class Outbox(
 
     fun remove(posting: Posting) {
         _uploaded.value = _uploaded.value - posting.clientMessageId
-        _pending.value = _pending.value.filter { it.clientMessageId != posting.clientMessageId }
+        _pending.update { list -> list.filter { it.clientMessageId != posting.clientMessageId } }
     }
 
     suspend fun keepUploadedMedia(id: String, outgoing: Outgoing, single: Boolean) {
@@ -109,7 +110,7 @@ class Outbox(
 
     fun enqueue(context: Context, posting: Posting) {
         // Added to pending before queuing so drain's count already includes it.
-        _pending.value = _pending.value + posting
+        _pending.update { it + posting }
         waiting.trySend(posting)
         val applicationContext = context.applicationContext
         ContextCompat.startForegroundService(
@@ -158,7 +159,7 @@ class Outbox(
             current = Posting.withItems(posting, items)
             // Publishes the compressed items so observers of pending see the files that will
             // actually be uploaded.
-            _pending.value = _pending.value.map { if (it.clientMessageId == posting.clientMessageId) current else it }
+            _pending.update { list -> list.map { if (it.clientMessageId == posting.clientMessageId) current else it } }
             // Share of the progress bar taken by video compression
             val prepared = if (videos.isEmpty()) 0.0f else 0.2f
             for (outgoing in current.items) {
