@@ -166,6 +166,9 @@ class Realtime(
         // A worker that is still active means a connect is already under way, so a repeat call
         // returns here.
         if (currentWorker != null && currentWorker.isActive) return
+        // A connection that is open or still opening is kept, so a repeat call returns here too.
+        val existing = connection
+        if (existing != null && existing.connectionState != HubConnectionState.DISCONNECTED) return
         // While signed out, this does nothing; a later call after sign-in will connect.
         if (!session.signedIn.value) return
         worker = scope.launch {
@@ -182,6 +185,7 @@ class Realtime(
     fun disconnect() {
         worker?.cancel()
         worker = null
+        connection?.stop()?.subscribe({ }, { })
         // With connection cleared, later send calls return at once.
         connection = null
     }

@@ -14,11 +14,13 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -136,6 +138,10 @@ class RestAndHubTest {
 
         assertEquals("Hi Bob", withTimeout(10_000) { created.await() }.message.body)
         assertTrue(api.messenger.messages(chat.id, null, null, null, null).any { it.body == "Hi Bob" })
+        // A second connect opens no second connection, and disconnect closes the one there is.
+        realtime.connect()
+        assertNull(withTimeoutOrNull(2_000) { realtime.connections.first { it > 1 } })
         realtime.disconnect()
+        withTimeout(10_000) { while (annService.user(bob.user.id).isOnline) delay(100) }
     }
 }
