@@ -29,8 +29,10 @@ object Sound {
         file: File,
         onProgress: (Float) -> Unit = {},
     ): List<Int>? {
+        var openExtractor: MediaExtractor? = null
+        var openCodec: MediaCodec? = null
         return try {
-            val extractor = MediaExtractor().apply { setDataSource(file.absolutePath) }
+            val extractor = MediaExtractor().also { openExtractor = it }.apply { setDataSource(file.absolutePath) }
 
             val audioTrack = run {
                 var track: Int? = null
@@ -56,7 +58,7 @@ object Sound {
             }
 
             extractor.selectTrack(audioTrack)
-            val codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME)!!)
+            val codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME)!!).also { openCodec = it }
             codec.configure(format, null, null, 0)
             codec.start()
 
@@ -142,6 +144,8 @@ object Sound {
             // All-zero bars mean a silent recording, which is reported as null.
             result.takeIf { it.isNotEmpty() && it.any { bar -> bar != 0 } }
         } catch (e: Throwable) {
+            runCatching { openCodec?.release() }
+            runCatching { openExtractor?.release() }
             null
         }
     }
