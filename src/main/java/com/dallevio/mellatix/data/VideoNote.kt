@@ -69,7 +69,7 @@ internal class VideoNote(private val context: Context) {
     suspend fun open(owner: LifecycleOwner, viewport: PreviewView, lensFacingFront: Boolean) {
         val provider = suspendCancellableCoroutine<ProcessCameraProvider> { cont ->
             val future = ProcessCameraProvider.getInstance(context)
-            future.addListener({ runCatching { cont.resume(future.get()) } }, ContextCompat.getMainExecutor(context))
+            future.addListener({ cont.resumeWith(runCatching { future.get() }) }, ContextCompat.getMainExecutor(context))
         }
         // Preview + VideoCapture bind together, so both use cases are built here.
         val preview = Preview.Builder().build().apply {
@@ -122,9 +122,9 @@ internal class VideoNote(private val context: Context) {
         // and reported as (null, 0).
         val listener = androidx.core.util.Consumer<VideoRecordEvent> { event ->
             if (event is VideoRecordEvent.Finalize) {
-                // Reads the fields at finalize time, so a take dropped by discard() finds file and
-                // callback cleared and delivers nothing.
-                val recorded = file
+                // Reads the callback at finalize time, so a take dropped by discard() finds it
+                // cleared and delivers nothing; the file is always this take's own.
+                val recorded = out
                 val sink = waiting
                 // Cleared before invoking, so one finalize reaches the callback at most once.
                 waiting = null
@@ -133,6 +133,7 @@ internal class VideoNote(private val context: Context) {
                     recorded?.delete()
                     sink?.invoke(null, 0)
                 } else {
+                    if (sink != null && file == recorded) file = null
                     sink?.invoke(recorded, took)
                 }
             }
