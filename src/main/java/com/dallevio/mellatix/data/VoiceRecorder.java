@@ -94,15 +94,21 @@ public final class VoiceRecorder {
         }
         // 1, 2 and 3 are MediaRecorder's MIC, MPEG_4 and AAC constants, matching the .m4a name.
         // The output is mono, 24 kHz, 32 kbit/s.
-        recorder.setAudioSource(1);
-        recorder.setOutputFormat(2);
-        recorder.setAudioEncoder(3);
-        recorder.setAudioChannels(1);
-        recorder.setAudioSamplingRate(24000);
-        recorder.setAudioEncodingBitRate(32000);
-        recorder.setOutputFile(outputFile.getAbsolutePath());
-        recorder.prepare();
-        recorder.start();
+        try {
+            recorder.setAudioSource(1);
+            recorder.setOutputFormat(2);
+            recorder.setAudioEncoder(3);
+            recorder.setAudioChannels(1);
+            recorder.setAudioSamplingRate(24000);
+            recorder.setAudioEncodingBitRate(32000);
+            recorder.setOutputFile(outputFile.getAbsolutePath());
+            recorder.prepare();
+            recorder.start();
+        } catch (Throwable e) {
+            recorder.release();
+            outputFile.delete();
+            throw e;
+        }
         // The fields are set only after start() returns. If prepare or start throws, isRecording
         // keeps its previous value.
         this.recorder = recorder;
@@ -130,6 +136,7 @@ public final class VoiceRecorder {
         boolean stopped = !(result instanceof kotlin.Result.Failure);
         recorder.release();
         File file = this.file;
+        this.file = null;
         if (file == null) {
             return null;
         }
