@@ -226,8 +226,19 @@ public final class PlaybackService extends Service {
     try {
       next.setDataSource(path);
     } catch (IOException error) {
-      // Rethrows the I/O failure unchanged, without wrapping it.
-      throw rethrowUnchecked(error);
+      // An I/O failure releases the new player and ends playback instead of escaping.
+      DebugLog.log(
+        "PLAYER_SOURCE_FAILURE media=" + mediaId
+          + " player=" + playerId
+          + " gen=" + myGeneration
+          + " " + error.getClass().getSimpleName()
+          + ":" + error.getMessage(),
+        true
+      );
+      next.release();
+      player = null;
+      finish("data source failure", null);
+      return;
     }
     next.setOnPreparedListener(new PreparedListener(mediaId, this, myGeneration, resumePositionMs));
     next.setOnCompletionListener(new CompletionListener(mediaId, this, myGeneration));
@@ -494,15 +505,5 @@ public final class PlaybackService extends Service {
         + " state=" + state,
       false
     );
-  }
-
-  /**
-   * The generic T is inferred as an unchecked type at the call site, so a checked exception such
-   * as IOException escapes without being declared. The returned RuntimeException is never
-   * produced; it only lets callers write "throw".
-   */
-  @SuppressWarnings("unchecked")
-  private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
-    throw (T) thrown;
   }
 }
