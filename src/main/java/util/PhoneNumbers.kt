@@ -11,7 +11,7 @@ fun normalizePhoneNumber(countryCode: String, phone: String): String {
     if (phone.trim().startsWith("+")) return "+$number"
     val code = countryCode.filter { it.isDigit() }
     val local = when {
-        code.isNotEmpty() && number.startsWith(code) && number.length > code.length + 6 -> number.substring(code.length)
+        code.isNotEmpty() && number.trimStart('0').startsWith(code) && number.trimStart('0').length > code.length + 6 -> number.trimStart('0').substring(code.length)
         number.startsWith("0") -> number.trimStart('0')
         else -> number
     }

@@ -84,6 +84,9 @@ class AccountsTest : HostTest(mainThreadEffects = false) {
             assertFalse(app.session.signedIn.value)
             compose.onNodeWithText("Password").performTextClearance()
             compose.onNodeWithText("Password").performTextInput("Secret-123")
+            // The number typed again with the international 00 and its country code is the same number.
+            compose.onNodeWithText("Phone number").performTextClearance()
+            compose.onNodeWithText("Phone number").performTextInput("00992900000021")
             button("Sign in").performClick()
             compose.waitUntil(10_000) { app.session.signedIn.value }
             waitForText("Chats")
