@@ -17,7 +17,7 @@ internal class ChatOpener(
         // A null query means there is no link, so nothing changes, not even the active call.
         val tab = queryFlow.value ?: return
         // The active call is cleared even when the link then fails to resolve.
-        app.activeCall.value = null
+        app.pendingLink.value = null
 
         val target = DeepLinks.resolveLink(tab) ?: return
         // A route that is no tab gives -1 and is navigated to directly.

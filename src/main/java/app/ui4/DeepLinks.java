@@ -44,7 +44,7 @@ public abstract class DeepLinks {
         }
         instance = MellatixApp.instance;
         // pendingLink gets the raw link, not the resolved route.
-        MellatixApp.instance.activeCall.setValue(link);
+        MellatixApp.instance.pendingLink.setValue(link);
     }
 
     // path after the app scheme, without trailing slashes

@@ -166,7 +166,7 @@ fun ActionButton() {
     // A link DeepLinks keeps (MainActivity hands it over) opens its tab or route. The opener clears
     // the link as it starts, so it runs in the screen's scope, where that change of key doesn't cancel it.
     @Suppress("UNCHECKED_CAST")
-    val pendingLink = app.activeCall.collectAsState() as State<String?>
+    val pendingLink = app.pendingLink.collectAsState() as State<String?>
     LaunchedEffect(pendingLink.value) { scope.launch { ChatOpener(pendingLink, app, navController, goToTab, pagerState).open() } }
     val looks = app.look.state.collectAsState().value as Looks
     // One holder is shared by the NavHost backdrop and the tab bar's glass pane.

@@ -121,7 +121,7 @@ public final class MellatixApp extends Application {
     public final Lazy<UpdateManager> appScope = LazyKt.lazy(() -> new UpdateManager(this));
     public final MutableStateFlow syncCounter;
     public final MutableStateFlow activeChat;
-    public final MutableStateFlow activeCall;
+    public final MutableStateFlow pendingLink;
     public final MutableStateFlow pendingInvite;
     public final MutableStateFlow selectedContact;
     /**
@@ -134,7 +134,7 @@ public final class MellatixApp extends Application {
     public MellatixApp() {
         syncCounter = StateFlowKt.MutableStateFlow(0);
         activeChat = StateFlowKt.MutableStateFlow(null);
-        activeCall = StateFlowKt.MutableStateFlow(null);
+        pendingLink = StateFlowKt.MutableStateFlow(null);
         pendingInvite = StateFlowKt.MutableStateFlow(null);
         selectedContact = StateFlowKt.MutableStateFlow(null);
     }

@@ -89,7 +89,7 @@ class MainActivity : ComponentActivity() {
     }
 
     /**
-     * Hands a link to [DeepLinks], which keeps it in [MellatixApp.activeCall] and a pairing code in
+     * Hands a link to [DeepLinks], which keeps it in [MellatixApp.pendingLink] and a pairing code in
      * [MellatixApp.pendingInvite]. The main navigation opens the link's tab or route from the first
      * ([app.ui4.ChatOpener]) and "pair?code=" from the second.
      */
@@ -98,7 +98,7 @@ class MainActivity : ComponentActivity() {
         // A link code opens the pairing page only: its raw link is taken here, so it doesn't also
         // open the devices page.
         val path = DeepLinks.extractPath(link)
-        if (path != null && DeepLinks.parseLinkCode(path) != null) MellatixApp.instance.activeCall.value = null
+        if (path != null && DeepLinks.parseLinkCode(path) != null) MellatixApp.instance.pendingLink.value = null
     }
 
     /** Reads the contact row's value off the main thread and opens it as the pending contact. */
