@@ -20,7 +20,6 @@ public abstract class DeepLinks {
     public static final Regex uuidPattern = new Regex("^[0-9a-fA-F-]{36}$");
 
     public static void handleLink(String link) {
-        MellatixApp instance;
         Intrinsics.checkNotNullParameter(link, "link");
         // A link with no known route is dropped here, before any state is changed.
         String resolveLink = resolveLink(link);
@@ -30,7 +29,6 @@ public abstract class DeepLinks {
         // "updates" also triggers an immediate update check. Handling then goes on to set
         // pendingLink.
         if (Intrinsics.areEqual(extractPath(link), "updates")) {
-            instance = MellatixApp.instance;
             MellatixApp.instance.getAppScope().checkNow();
         }
         String extractPath = extractPath(link);
@@ -38,11 +36,9 @@ public abstract class DeepLinks {
             String parseLinkCode = parseLinkCode(extractPath);
             // A link code is stored on its own, in addition to pendingLink.
             if (parseLinkCode != null) {
-                instance = MellatixApp.instance;
                 MellatixApp.instance.pendingInvite.setValue(parseLinkCode);
             }
         }
-        instance = MellatixApp.instance;
         // pendingLink gets the raw link, not the resolved route.
         MellatixApp.instance.pendingLink.setValue(link);
     }
