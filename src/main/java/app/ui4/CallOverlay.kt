@@ -19,7 +19,7 @@ fun CallOverlay(
     hiddenState: MutableState<Boolean>,
 ) {
     // Video is shown only when not hidden and the call state has video.
-    CallVideoView(video, Modifier.fillMaxSize(), !hiddenState.value && state.isVideoUnavailable)
+    CallVideoView(video, Modifier.fillMaxSize(), !hiddenState.value && state.hasVideo)
     // The tap layer exists only when shouldRequestOverlay. Drawn after the video, it gets the
     // taps, and each tap toggles hiding.
     if (shouldRequestOverlay) {

@@ -4,7 +4,7 @@
  * outputs. All fields are final, so a changed state is a new instance, which copy builds using a
  * bit mask that decides which fields carry over. equals and hashCode cover all fifteen fields, so
  * two snapshots with the same content compare equal. The derived getters combine fields:
- * getHasHeadsetOutput scans outputs, isVideoUnavailable checks flags and faces, and isGroupCall
+ * getHasHeadsetOutput scans outputs, getHasVideo checks flags and faces, and isGroupCall
  * reads the Call.
  */
 package com.dallevio.mellatix.data;
@@ -208,7 +208,7 @@ public final class CallState {
         return false;
     }
 
-    public final boolean isVideoUnavailable() {
+    public final boolean getHasVideo() {
         // Returns true as soon as the call is a video call, a remote video is set or the camera is
         // on; only then are the faces scanned for one with video, and false means none of these
         // hold.
