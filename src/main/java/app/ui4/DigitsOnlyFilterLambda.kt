@@ -2,15 +2,15 @@ package app.ui4
 
 
 class DigitsOnlyFilterLambda(
-    private val digitsOnly: Boolean,
+    private val enabled: Boolean,
     private val maxLength: Int,
     private val initial: String,
     private val onChange: (String) -> Unit,
     private val onFull: (String) -> Unit,
 ) : Function1<String, Unit> {
     override fun invoke(typed: String) {
-        // When digitsOnly is false, typed input is dropped and onChange is never called.
-        if (!digitsOnly) return
+        // When enabled is false, typed input is dropped and onChange is never called.
+        if (!enabled) return
         val filtered = buildString {
             for (value in typed) {
                 if (value.isDigit()) {
