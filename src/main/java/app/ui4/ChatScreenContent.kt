@@ -52,7 +52,7 @@ fun ChatScreenContent(
     pendingIds: SnapshotStateList<*>,
     context: Context,
     conversationId: String,
-    draftText: String,
+    selfId: String,
     conversation: MutableState<Conversation?>,
     onAvatarClick: (Any?, Any?) -> Unit,
     replyTarget: MutableState<*>,
@@ -163,7 +163,7 @@ fun ChatScreenContent(
         val onContextAction = remember(pendingIds, app, context, conversationId, item) {
             ContextAction(context, pendingIds, app, item, conversationId)
         }
-        val onDraftAction = remember(draftText, app, item) { KindCallback(25, item, draftText, app) }
+        val onReact = remember(selfId, app, item) { KindCallback(25, item, selfId, app) }
         // Built once, so it keeps the sheetState from the first composition.
         val onSheetAction = remember { StateCallback(sheetState, 12) }
         val onConversationAction = remember(conversation, onAvatarClick, app) {
@@ -172,8 +172,8 @@ fun ChatScreenContent(
 
         MessageBubble(
             shownItem, alignEnd, style, showSenders, progress, isSelected, selectionMode, reactions, gestures,
-            canInteract, onToggleSelect, onContextAction, onDraftAction, onSheetAction, onConversationAction,
-            onMessageAction, draftText, creatorId, isHighlighted, onReplyClick, query,
+            canInteract, onToggleSelect, onContextAction, onReact, onSheetAction, onConversationAction,
+            onMessageAction, selfId, creatorId, isHighlighted, onReplyClick, query,
         )
     }
 }

@@ -25,7 +25,7 @@ import java.time.ZoneId
  * sender-grouping values for that row, then passes them with all its state to ChatScreenContent.
  */
 internal class MessageItemRenderer(
-    private val chatTitle: String,
+    private val selfId: String,
     private val messagesState: State<List<Bubble>>,
     private val selectedIds: SnapshotStateList<String>,
     private val messageList: List<String>,
@@ -36,7 +36,7 @@ internal class MessageItemRenderer(
     private val attachments: Map<String, ReactionChoice>,
     private val draftState: SnapshotStateList<Bubble>,
     private val context: Context,
-    private val currentUserId: String,
+    private val conversationId: String,
     private val highlightedId: MutableState<Conversation?>,
     private val replyTarget: MutableState<*>,
     private val editTarget: MutableState<*>,
@@ -66,7 +66,7 @@ internal class MessageItemRenderer(
             // next is then null.
             val bubble = messagesState.value[i]
             val next = messagesState.value.getOrNull(i + 1)
-            val isMine = bubble.message.senderUserId == chatTitle
+            val isMine = bubble.message.senderUserId == selfId
 
             // --- day separator ----------------------------------------------
             val messageInstant = remember(bubble.message.createdAt) { MaterialComponents.parseInstant(bubble.message.createdAt) }
@@ -102,7 +102,7 @@ internal class MessageItemRenderer(
             // The row stays in the list while removing is set, so AnimatedPresence can animate it
             // out before the row goes away.
             PermissionActions.AnimatedPresence(visible = !bubble.removing) {
-                ChatScreenContent(showDate, dateLabel, prevIsThis, selectedIds, isMine, bubble, messageList, messageInstant, isSelectionMode, sendScope, app, onLayout, attachments, draftState, context, currentUserId, chatTitle, highlightedId, onAction, replyTarget, editTarget, pinnedState, scrollTarget, heightsByKey, reactionsByKey, rowKeys, isTyping, isPlaying, expanded, menuOpen, hovered, listPosition, animatable, focused, chatState, labelsState, messagesState, timestampState)
+                ChatScreenContent(showDate, dateLabel, prevIsThis, selectedIds, isMine, bubble, messageList, messageInstant, isSelectionMode, sendScope, app, onLayout, attachments, draftState, context, conversationId, selfId, highlightedId, onAction, replyTarget, editTarget, pinnedState, scrollTarget, heightsByKey, reactionsByKey, rowKeys, isTyping, isPlaying, expanded, menuOpen, hovered, listPosition, animatable, focused, chatState, labelsState, messagesState, timestampState)
             }
         }
     }
