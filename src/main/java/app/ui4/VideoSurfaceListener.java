@@ -51,7 +51,7 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
             if (surface != null) {
                 surface.release();
             }
-            fa.ResultKt.createFailure(th);
+            kotlin.ResultKt.createFailure(th);
         }
     }
 
