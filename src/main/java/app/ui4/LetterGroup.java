@@ -5,8 +5,9 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
- * One letter with its items. Both fields go through xf.o_2.Q before being stored. Equality and the
- * hash use letter, then items, so lists with equal content give equal groups.
+ * One letter with its items. Both fields go through Intrinsics.checkNotNullParameter before
+ * being stored. Equality and the hash use letter, then items, so lists with equal content give
+ * equal groups.
  */
 public final class LetterGroup {
    public final String letter;

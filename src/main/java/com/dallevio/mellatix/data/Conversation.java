@@ -216,8 +216,8 @@ public final class Conversation {
             // Any parse failure is caught here rather than thrown to the caller of isMuted.
             result = ResultKt.createFailure(th);
         }
-        // Only a result equal to Boolean.TRUE returns true. A wf.l_2 result is turned into null
-        // first.
+        // Only a result equal to Boolean.TRUE returns true. A kotlin.Result.Failure result is
+        // turned into null first.
         return Intrinsics.areEqual((Boolean) (result instanceof kotlin.Result.Failure ? null : result), Boolean.TRUE);
     }
 

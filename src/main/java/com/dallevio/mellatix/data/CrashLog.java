@@ -42,7 +42,7 @@ public final class CrashLog {
         String report = sb.toString();
         Intrinsics.checkNotNullExpressionValue(report, "toString(...)");
         // The file holds, in order: the doing text, the time, the app and device line, a blank
-        // line, then the stack trace. The whole text passes through qg.o_2.W1 with MaxLength
+        // line, then the stack trace. The whole text passes through StringsKt.take with MaxLength
         // before it is written.
         FilesKt.writeText(new File(context.getNoBackupFilesDir(), FILE), StringsKt.take(report, MaxLength), Charsets.UTF_8);
     }

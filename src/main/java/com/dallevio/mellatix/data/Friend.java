@@ -83,8 +83,8 @@ public final class Friend {
 
     @Override
     public final int hashCode() {
-        // Folds in name, then phoneNumber through a.c_2.c, then adds user and scales by 31 before
-        // the photo term. This follows the field order of equals.
+        // Folds in name, then phoneNumber through String.hashCode, then adds user and scales by 31
+        // before the photo term. This follows the field order of equals.
         int combined = (this.name.hashCode() * 31 + this.phoneNumber.hashCode()) * 31;
         int hashCode = (this.user.hashCode() + combined) * 31;
         String photoUri = this.photoUri;

@@ -71,9 +71,9 @@ public final class Gif {
 
     @Override
     public final int hashCode() {
-        // Starts from id * 31, adds previewUrl through a.c_2.c, then width and height through
-        // k1.a_2.f, each step with multiplier 31. A null title adds 0 instead of calling hashCode
-        // on it.
+        // Starts from id * 31, adds previewUrl through String.hashCode, then width and height
+        // through Integer.hashCode, each step with multiplier 31. A null title adds 0 instead of
+        // calling hashCode on it.
         int hashCode = this.id.hashCode() * 31;
         int combined = (hashCode + this.previewUrl.hashCode()) * 31;
         int withSize = ((combined + Integer.hashCode(this.width)) * 31 + Integer.hashCode(this.height)) * 31;

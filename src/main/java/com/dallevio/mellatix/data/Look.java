@@ -296,7 +296,8 @@ public final class Look {
                 storedMood = Mood.System.name();
             }
             // Mood.valueOf throws when no constant has this name. The catch passes the throwable
-            // to l_2.q, and a result that is a wf.l_2 is replaced by System below.
+            // to ResultKt.createFailure, and a result that is a kotlin.Result.Failure is replaced
+            // by System below.
             result = Mood.valueOf(storedMood);
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);

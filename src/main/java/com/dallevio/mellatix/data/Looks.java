@@ -77,8 +77,8 @@ public final class Looks {
     @Override
     public final int hashCode() {
         // Starts with theme * 31 + mood and scales by 31. It then folds in chatWallpaper through
-        // a.c_2.c and pureBlack through k1.a_2.h, and finally adds glassBar's Boolean hash,
-        // following the field order of equals.
+        // String.hashCode and pureBlack through Boolean.hashCode, and finally adds glassBar's
+        // Boolean hash, following the field order of equals.
         return Boolean.hashCode(this.glassBar) + (((this.mood.hashCode() + (this.theme.hashCode() * 31)) * 31 + this.chatWallpaper.hashCode()) * 31 + Boolean.hashCode(this.pureBlack)) * 31;
     }
 
