@@ -81,8 +81,8 @@ public final class Conversation {
         mutedUntil = (mask & 262144) != 0 ? conversation.mutedUntil : mutedUntil;
         // unreadMentions is an int, so a clear bit 524288 resets it to 0 rather than to null.
         int unreadMentions = (mask & 524288) != 0 ? conversation.unreadMentions : 0;
-        // These five values go to o_2.Q after masking, so the check sees the final value and not
-        // the source conversation's value.
+        // These five values go to Intrinsics.checkNotNullParameter after masking, so the check sees
+        // the final value and not the source conversation's value.
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(title, "title");
@@ -147,8 +147,8 @@ public final class Conversation {
     }
 
     public final Map<String, String> getReadByKept() {
-        // Callers get y_2.X instead of null. equals and hashCode still use the raw field, so they
-        // do not treat a null map and a stored y_2.X as the same.
+        // Callers get an empty map instead of null. equals and hashCode still use the raw field, so
+        // they do not treat a null map and a stored empty map as the same.
         Map<String, String> map = this.readByKept;
         return map == null ? MapsKt.emptyMap() : map;
     }
@@ -170,7 +170,7 @@ public final class Conversation {
     }
 
     /**
-     * Same fallback pattern, with x_2.X in place of a null admins list.
+     * Same fallback pattern, with an empty list in place of a null admins list.
      */
     public final List getAdminsKept() {
         List<String> list = this.adminsKept;

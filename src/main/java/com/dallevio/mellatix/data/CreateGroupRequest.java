@@ -7,7 +7,8 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Only title and adminIds go through o_2.Q. memberIds and rules are stored as given.
+ * Only title and adminIds go through Intrinsics.checkNotNullParameter. memberIds and rules are
+ * stored as given.
  */
 public final class CreateGroupRequest {
     public static final int $stable = 8;

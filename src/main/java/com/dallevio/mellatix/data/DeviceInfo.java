@@ -16,8 +16,8 @@ public final class DeviceInfo {
     private final String platform;
 
     public DeviceInfo(String deviceId, String deviceName) {
-        // Only deviceName goes through o_2.Q. deviceId is stored as given, yet hashCode
-        // dereferences it, so it must be non-null before hashing.
+        // Only deviceName goes through Intrinsics.checkNotNullParameter. deviceId is stored as
+        // given, yet hashCode dereferences it, so it must be non-null before hashing.
         Intrinsics.checkNotNullParameter(deviceName, "deviceName");
         this.deviceId = deviceId;
         this.deviceName = deviceName;

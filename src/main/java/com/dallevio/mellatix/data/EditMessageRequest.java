@@ -18,7 +18,8 @@ public final class EditMessageRequest {
 
     /**
      * Gives true for the same instance and false for any object that is not an EditMessageRequest,
-     * including null. Otherwise the result is whatever o_2.J says of the two body strings.
+     * including null. Otherwise the result is whatever Intrinsics.areEqual says of the two body
+     * strings.
      */
     @Override
     public final boolean equals(Object obj) {

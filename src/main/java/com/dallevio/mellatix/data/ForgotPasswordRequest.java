@@ -1,7 +1,7 @@
 /*
  * Carries a phone number and a DeviceInfo for a forgotten-password request. Both are passed with
- * their names to o_2.Q and then kept in final fields. Equality, hashing and printing use exactly
- * these two values.
+ * their names to Intrinsics.checkNotNullParameter and then kept in final fields. Equality, hashing
+ * and printing use exactly these two values.
  */
 package com.dallevio.mellatix.data;
 
@@ -22,8 +22,8 @@ public final class ForgotPasswordRequest {
     }
 
     /**
-     * Compares phoneNumber first, then deviceInfo, each through o_2.J. The first mismatch returns
-     * false.
+     * Compares phoneNumber first, then deviceInfo, each through Intrinsics.areEqual. The first
+     * mismatch returns false.
      */
     @Override
     public final boolean equals(Object obj) {

@@ -1,7 +1,7 @@
 /*
  * Describes forwarding a list of message ids out of one conversation. The source conversation id
- * and the id list are passed to o_2.Q and kept in final fields. Equality, hash and text form
- * depend only on these two values.
+ * and the id list are passed to Intrinsics.checkNotNullParameter and kept in final fields.
+ * Equality, hash and text form depend only on these two values.
  */
 package com.dallevio.mellatix.data;
 

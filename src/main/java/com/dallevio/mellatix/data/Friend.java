@@ -1,8 +1,8 @@
 /*
  * Pairs a User with the contact details it is known by: a name and phone number, both passed to
- * o_2.Q, and a photo URI that may be null. copy builds a new instance around the existing user
- * with replaced contact fields. Equality and hashing cover all four fields, and a null photoUri
- * counts as hash 0.
+ * Intrinsics.checkNotNullParameter, and a photo URI that may be null. copy builds a new instance
+ * around the existing user with replaced contact fields. Equality and hashing cover all four
+ * fields, and a null photoUri counts as hash 0.
  */
 package com.dallevio.mellatix.data;
 
@@ -17,8 +17,8 @@ public final class Friend {
 
     /**
      * The user comes first among the arguments even though name is the first field. Name,
-     * phoneNumber and user go to o_2.Q, while photoUri is stored without that call and may be
-     * null.
+     * phoneNumber and user go to Intrinsics.checkNotNullParameter, while photoUri is stored without
+     * that call and may be null.
      */
     public Friend(User user, String name, String phoneNumber, String photoUri) {
         Intrinsics.checkNotNullParameter(name, "name");

@@ -56,7 +56,7 @@ public final class Gif {
             return false;
         }
         // Width and height are plain ints compared with != directly, while the string fields go
-        // through o_2.J.
+        // through Intrinsics.areEqual.
         if (this.width != gif.width) {
             return false;
         }

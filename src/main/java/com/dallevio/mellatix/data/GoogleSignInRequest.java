@@ -14,7 +14,8 @@ public final class GoogleSignInRequest {
     private final DeviceInfo deviceInfo;
 
     /**
-     * Only deviceInfo is passed to o_2.Q; idToken is stored exactly as given.
+     * Only deviceInfo is passed to Intrinsics.checkNotNullParameter; idToken is stored exactly as
+     * given.
      */
     public GoogleSignInRequest(String idToken, DeviceInfo deviceInfo) {
         Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");

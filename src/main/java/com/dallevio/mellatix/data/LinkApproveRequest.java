@@ -1,6 +1,6 @@
 /*
- * Holds the single code sent to approve a link. The code is passed with its name to o_2.Q, then
- * stored, and equality and hashing depend on it alone.
+ * Holds the single code sent to approve a link. The code is passed with its name to
+ * Intrinsics.checkNotNullParameter, then stored, and equality and hashing depend on it alone.
  */
 package com.dallevio.mellatix.data;
 
@@ -18,7 +18,7 @@ public final class LinkApproveRequest {
 
     /**
      * Any object that is not a LinkApproveRequest, null included, gives false before the codes are
-     * compared through o_2.J.
+     * compared through Intrinsics.areEqual.
      */
     @Override
     public final boolean equals(Object obj) {

@@ -1,7 +1,7 @@
 /*
  * Immutable snapshot of the five appearance settings that Look builds from its preferences. Only
- * mood is passed to o_2.Q, while theme and chatWallpaper are stored as given. Equality compares
- * every field, and the hash combines them in the same order.
+ * mood is passed to Intrinsics.checkNotNullParameter, while theme and chatWallpaper are stored as
+ * given. Equality compares every field, and the hash combines them in the same order.
  */
 package com.dallevio.mellatix.data;
 

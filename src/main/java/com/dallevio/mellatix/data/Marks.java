@@ -1,6 +1,7 @@
 /*
  * Groups three sets of string ids, named pinned, archived and locked, with getters and value
- * equality. The constructor stores the sets it receives without copying them or calling o_2.Q.
+ * equality. The constructor stores the sets it receives without copying them or calling
+ * Intrinsics.checkNotNullParameter.
  */
 package com.dallevio.mellatix.data;
 

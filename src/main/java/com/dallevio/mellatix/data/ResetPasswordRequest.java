@@ -3,8 +3,8 @@ package com.dallevio.mellatix.data;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * All three fields pass through o_2.Q in the constructor and are final, so an instance keeps the
- * values it was built with.
+ * All three fields pass through Intrinsics.checkNotNullParameter in the constructor and are final,
+ * so an instance keeps the values it was built with.
  */
 public final class ResetPasswordRequest {
     public static final int $stable = 0;

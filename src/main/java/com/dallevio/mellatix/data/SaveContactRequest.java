@@ -9,7 +9,8 @@ public final class SaveContactRequest {
     private final String name;
 
     /**
-     * Only userId goes through o_2.Q. name is handled as nullable by hashCode.
+     * Only userId goes through Intrinsics.checkNotNullParameter. name is handled as nullable by
+     * hashCode.
      */
     public SaveContactRequest(String userId, String name) {
         Intrinsics.checkNotNullParameter(userId, "userId");

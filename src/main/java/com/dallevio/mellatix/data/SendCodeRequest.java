@@ -9,7 +9,8 @@ public final class SendCodeRequest {
     private final String phoneNumber;
 
     /**
-     * verificationId goes through o_2.Q. phoneNumber does not, and hashCode treats it as nullable.
+     * verificationId goes through Intrinsics.checkNotNullParameter. phoneNumber does not, and
+     * hashCode treats it as nullable.
      */
     public SendCodeRequest(String verificationId, String phoneNumber) {
         Intrinsics.checkNotNullParameter(verificationId, "verificationId");

@@ -5,8 +5,8 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * body and clientMessageId go through o_2.Q. The other five fields are optional and hash as 0 when
- * null.
+ * body and clientMessageId go through Intrinsics.checkNotNullParameter. The other five fields are
+ * optional and hash as 0 when null.
  */
 public final class SendMessageRequest {
     public static final int $stable = 8;

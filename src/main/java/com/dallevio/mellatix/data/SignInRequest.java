@@ -11,8 +11,8 @@ public final class SignInRequest {
     private final DeviceInfo deviceInfo;
 
     /**
-     * All three arguments pass through o_2.Q before being stored, and hashCode and equals rely on
-     * them being set.
+     * All three arguments pass through Intrinsics.checkNotNullParameter before being stored, and
+     * hashCode and equals rely on them being set.
      */
     public SignInRequest(String phoneNumber, String password, DeviceInfo deviceInfo) {
         Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");

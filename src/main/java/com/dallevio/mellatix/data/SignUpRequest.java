@@ -12,8 +12,8 @@ public final class SignUpRequest {
     private final DeviceInfo deviceInfo;
 
     /**
-     * All four arguments pass through o_2.Q first. hashCode calls hashCode on fullName and
-     * deviceInfo directly.
+     * All four arguments pass through Intrinsics.checkNotNullParameter first. hashCode calls
+     * hashCode on fullName and deviceInfo directly.
      */
     public SignUpRequest(String fullName, String phoneNumber, String password, DeviceInfo deviceInfo) {
         Intrinsics.checkNotNullParameter(fullName, "fullName");

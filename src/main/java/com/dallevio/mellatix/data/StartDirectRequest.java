@@ -8,8 +8,8 @@ public final class StartDirectRequest {
     private final String userId;
 
     /**
-     * userId passes through o_2.Q when constructed. hashCode can then call userId.hashCode()
-     * without a null branch.
+     * userId passes through Intrinsics.checkNotNullParameter when constructed. hashCode can then
+     * call userId.hashCode() without a null branch.
      */
     public StartDirectRequest(String userId) {
         Intrinsics.checkNotNullParameter(userId, "userId");

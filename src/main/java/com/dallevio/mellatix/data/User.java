@@ -47,8 +47,9 @@ public final class User {
         boolean isOnline = profile.isOnline;
         boolean isDeleted = profile.isDeleted;
         String nickname = profile.nickname;
-        // Only id and fullName are passed to o_2.Q here. hashCode calls id.hashCode() with no null
-        // test, while phoneNumber, photoUrl, lastSeenAt and nickname are each null-tested there.
+        // Only id and fullName are passed to Intrinsics.checkNotNullParameter here. hashCode calls
+        // id.hashCode() with no null test, while phoneNumber, photoUrl, lastSeenAt and nickname are
+        // each null-tested there.
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(fullName, "fullName");
         return new User(id, fullName, phoneNumber, photoUrl, isVirtual, lastSeenAt, isOnline, isDeleted, nickname, true);

@@ -12,8 +12,8 @@ public final class VerifyPhoneRequest {
     private final String verificationId;
 
     public VerifyPhoneRequest(String verificationId, String phoneNumber, String code) {
-        // phoneNumber is the only argument not passed to o_2.Q. It is also the only field that
-        // hashCode null-tests.
+        // phoneNumber is the only argument not passed to Intrinsics.checkNotNullParameter. It is
+        // also the only field that hashCode null-tests.
         Intrinsics.checkNotNullParameter(verificationId, "verificationId");
         Intrinsics.checkNotNullParameter(code, "code");
         this.verificationId = verificationId;
