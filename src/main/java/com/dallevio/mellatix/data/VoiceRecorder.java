@@ -92,12 +92,11 @@ public final class VoiceRecorder {
         } else {
             recorder = new MediaRecorder();
         }
-        // 1, 2 and 3 are MediaRecorder's MIC, MPEG_4 and AAC constants, matching the .m4a name.
-        // The output is mono, 24 kHz, 32 kbit/s.
+        // MPEG_4 with AAC matches the .m4a name. The output is mono, 24 kHz, 32 kbit/s.
         try {
-            recorder.setAudioSource(1);
-            recorder.setOutputFormat(2);
-            recorder.setAudioEncoder(3);
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             recorder.setAudioChannels(1);
             recorder.setAudioSamplingRate(24000);
             recorder.setAudioEncodingBitRate(32000);
