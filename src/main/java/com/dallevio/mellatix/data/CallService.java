@@ -48,12 +48,13 @@ public final class CallService extends Service {
             title = "Mellatix";
         }
         boolean camera = intent != null && intent.getBooleanExtra(EXTRA_CAMERA, false);
-        // NEW_TASK | SINGLE_TOP, and IMMUTABLE | UPDATE_CURRENT
         PendingIntent open = PendingIntent.getActivity(this, 0,
-                new Intent(this, MainActivity.class).setAction("com.dallevio.mellatix.RETURN_TO_CALL").addFlags(805306368),
-                201326592);
+                new Intent(this, MainActivity.class).setAction("com.dallevio.mellatix.RETURN_TO_CALL")
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP),
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent hangUp = PendingIntent.getBroadcast(this, 7,
-                new Intent(this, CallActionReceiver.class).setAction("com.dallevio.mellatix.HANG_UP"), 201326592);
+                new Intent(this, CallActionReceiver.class).setAction("com.dallevio.mellatix.HANG_UP"),
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         // The title becomes the caller name that CallStyle shows in the notification.
         Person person = new Person.Builder().setName(title).build();
         Notification notification = new NotificationCompat.Builder(this, "ongoing_call")
