@@ -170,22 +170,23 @@ class UpdateManager(@JvmField val app: MellatixApp) {
             }
             WayKind.Packed -> {
                 downloadFile(release, way, downloaded)
-                // A downloaded file that fails to decompress is dropped so the next attempt fetches it again.
+                // A downloaded file that fails to decompress is dropped, so the next attempt
+                // fetches it again.
                 try {
-                ZstdInputStream(downloaded.inputStream().buffered(262144))
-                    .use { input ->
-                        FileOutputStream(dest).use { out ->
-                            val buf = ByteArray(262144)
-                            while (true) {
-                                // Checked for each chunk so a cancelled job stops decompressing
-                                // promptly.
-                                coroutineContext.ensureActive()
-                                val n = input.read(buf)
-                                if (n < 0) break
-                                out.write(buf, 0, n)
+                    ZstdInputStream(downloaded.inputStream().buffered(262144))
+                        .use { input ->
+                            FileOutputStream(dest).use { out ->
+                                val buf = ByteArray(262144)
+                                while (true) {
+                                    // Checked for each chunk so a cancelled job stops decompressing
+                                    // promptly.
+                                    coroutineContext.ensureActive()
+                                    val n = input.read(buf)
+                                    if (n < 0) break
+                                    out.write(buf, 0, n)
+                                }
                             }
                         }
-                    }
                 } catch (e: IOException) {
                     downloaded.delete()
                     throw e
