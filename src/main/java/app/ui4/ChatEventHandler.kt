@@ -6,7 +6,7 @@ import com.dallevio.mellatix.data.ChatEvent
 import com.dallevio.mellatix.data.Coalesced
 import kotlinx.coroutines.flow.FlowCollector
 
-class ChatEventHandler(private val app: MellatixApp, private val coalesced: Coalesced, private val typingUsers: MutableState<Set<String>>) : FlowCollector<ChatEvent> {
+class ChatEventHandler(private val app: MellatixApp, private val coalesced: Coalesced, private val typingIds: MutableState<Set<String>>) : FlowCollector<ChatEvent> {
     override suspend fun emit(event: ChatEvent) {
         when (event) {
             is ChatEvent.MessageCreated -> {
@@ -20,7 +20,7 @@ class ChatEventHandler(private val app: MellatixApp, private val coalesced: Coal
             is ChatEvent.Typing -> {
                 // The list shows "typing…" by chat, so the set holds the chat's id. Set semantics
                 // make repeated typing events harmless.
-                typingUsers.value = if (event.isTyping) typingUsers.value + event.conversationId else typingUsers.value - event.conversationId
+                typingIds.value = if (event.isTyping) typingIds.value + event.conversationId else typingIds.value - event.conversationId
             }
             // Call and presence changes need no refresh here
             is ChatEvent.CallChanged, is ChatEvent.PresenceChanged -> Unit
