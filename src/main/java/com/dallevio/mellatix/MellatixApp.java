@@ -55,7 +55,7 @@ import app.jobs.ObserveLookJob;
 import app.jobs.ObserveNotificationsJob;
 import app.jobs.ObserveSessionJob;
 import app.jobs.SendReactionJob;
-import jobs.SplitAsciidocInput;
+import jobs.RxErrorLogger;
 import app.jobs.ToastCallback;
 
 import coil.ComponentRegistry;
@@ -333,7 +333,7 @@ public final class MellatixApp extends Application {
         // Any failure while reading only leaves pendingOperation null. Startup continues either
         // way.
         pendingOperation = (String) (result instanceof Result.Failure ? null : result);
-        RxJavaPlugins.setErrorHandler(SplitAsciidocInput.INSTANCE);
+        RxJavaPlugins.setErrorHandler(RxErrorLogger.INSTANCE);
         // Session must come first. Api takes it, and every later store depends on Api or the
         // session.
         session = new Session(this);

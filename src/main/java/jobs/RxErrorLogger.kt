@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * RxJava hands it errors that no subscriber can take any more, such as a SignalR connection
  * failing after its subscription was disposed; they are logged instead of crashing the process.
  */
-object SplitAsciidocInput : Consumer<Throwable> {
+object RxErrorLogger : Consumer<Throwable> {
     override fun accept(error: Throwable) {
         Log.w("Mellatix", "Undeliverable RxJava error", error)
     }
