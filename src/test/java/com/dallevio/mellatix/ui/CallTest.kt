@@ -149,6 +149,13 @@ class CallTest : HostTest() {
         click("Hang up")
         waitUntil { app.calls.state.value == null }
         waitUntil { status(ben, id).isFinished }
+        // Hung up while the answer is on its way: the server's answer then joins no call.
+        val again = benCalls(ben)
+        waitFor("Incoming call")
+        compose.runOnUiThread { app.calls.accept(); app.calls.hangUp("hung up at once") }
+        waitUntil { status(ben, again).isFinished }
+        repeat(10) { Thread.sleep(50); compose.waitForIdle() }
+        assertEquals(null, doing())
     }
 
     @Test
