@@ -382,6 +382,11 @@ class MediaTest : HostTest() {
             assertEquals(null, shadowOf(app as Application).peekNextStartedService())
             assertTrue(PlaybackHub.controller.state.value.position() >= voice.durationMs!! / 2)
             compose.onNodeWithContentDescription("Pause").assertExists()
+            // Leaving the chat while the microphone is held lets the recording and its file go.
+            mic.performTouchInput { down(center) }
+            waitUntil { app.cacheDir.list()!!.any { it.startsWith("voice") } }
+            compose.onNodeWithContentDescription("Back").click()
+            waitUntil { app.cacheDir.list()!!.none { it.startsWith("voice") } }
         }
     }
 
