@@ -47,6 +47,7 @@ import androidx.compose.ui.test.performTouchInput
 import com.dallevio.mellatix.playback.PlaybackService
 import java.time.Duration
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import playback.PlaybackHub
 import java.util.UUID
 import okhttp3.MediaType.Companion.toMediaType
@@ -382,6 +383,11 @@ class MediaTest : HostTest() {
             assertEquals(null, shadowOf(app as Application).peekNextStartedService())
             assertTrue(PlaybackHub.controller.state.value.position() >= voice.durationMs!! / 2)
             compose.onNodeWithContentDescription("Pause").assertExists()
+            // A clip whose file can't be read ends playback rather than the app.
+            val gone = File(app.cacheDir, "gone.m4a").path
+            ShadowMediaPlayer.addException(DataSource.toDataSource(gone), java.io.IOException("No such file"))
+            Robolectric.buildService(PlaybackService::class.java, Intent(play).putExtra("path", gone)).create().startCommand(0, 2)
+            assertEquals(null, PlaybackHub.controller.state.value.mediaId())
             // Leaving the chat while the microphone is held lets the recording and its file go.
             mic.performTouchInput { down(center) }
             waitUntil { app.cacheDir.list()!!.any { it.startsWith("voice") } }
