@@ -180,5 +180,12 @@ class UpdateTest : HostTest(mainThreadEffects = false) {
         File(app.cacheDir, "updates/$code-armeabi-v7a.apk.zst").writeBytes(packed.copyOf(packed.size / 2))
         update()
         assertTrue(installerAnswered())
+        // A packed file of full length that can't be unpacked fails once; the next try fetches it again.
+        val next = apk(369)
+        File(app.cacheDir, "updates/${offer(next)}-armeabi-v7a.apk.zst").writeBytes(ByteArray(Zstd.compress(next).size))
+        val answers = shadowOf(app).broadcastIntents.size
+        assertTrue(update() is Failed)
+        update()
+        assertTrue(shadowOf(app).broadcastIntents.drop(answers).any { it.component?.className == InstallResultReceiver::class.java.name })
     }
 }
