@@ -65,6 +65,7 @@ internal suspend fun CoroutineScope.UploadOutgoing(
     }
     outcome.exceptionOrNull()?.let { failure ->
         if (failure is CancellationException) {
+            batchKey.finish(id, false)
             activeCount.value -= 1
             throw failure
         }
