@@ -14,9 +14,9 @@ internal class ChatOpener(
 ) {
     /** Opens the destination the query links to: a tab by its index, any other route through [chatStore]. */
     suspend fun open() {
-        // A null query means there is no link, so nothing changes, not even the active call.
+        // A null query means there is no link, so nothing changes, not even the pending link.
         val tab = queryFlow.value ?: return
-        // The active call is cleared even when the link then fails to resolve.
+        // The pending link is cleared even when it then fails to resolve.
         app.pendingLink.value = null
 
         val target = DeepLinks.resolveLink(tab) ?: return
