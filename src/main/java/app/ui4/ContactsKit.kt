@@ -42,6 +42,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -190,7 +191,7 @@ fun FindFriendsIndexBar(listState: LazyListState, modifier: Modifier, letterOf: 
     Box(modifier) {
         SectionIndex.SectionScrollbar(listState, Modifier.align(Alignment.CenterEnd).fillMaxHeight().width(SectionIndex.scrollbarWidth)) { letter.value = letterOf(it) }
         val shown = letter.value
-        if (shown != null && listState.isScrollInProgress) {
+        if (shown != null) {
             Box(Modifier.align(Alignment.Center).size(64.dp).clip(CircleShape).background(SurfaceColor), contentAlignment = Alignment.Center) {
                 AppText(shown, TextStyle(fontSize = 28.sp, fontWeight = FontWeight.SemiBold), AccentColor)
             }
@@ -200,7 +201,7 @@ fun FindFriendsIndexBar(listState: LazyListState, modifier: Modifier, letterOf: 
 
 /**
  * The scrollbar's thumb, at [fraction] of the track and faded by [alpha]. Dragging it scrolls the
- * list to the row at that height and hands the row's index to [onScroll].
+ * list to the row at that height and hands the row's index to [onScroll], and -1 once let go.
  */
 @Composable
 fun BoxWithConstraintsScope.ScrollbarTrack(
@@ -221,15 +222,16 @@ fun BoxWithConstraintsScope.ScrollbarTrack(
     alpha: State<Float>,
     isDragging: MutableState<Boolean>,
 ) {
-    val trackPx = with(density) { (maxHeight - SectionIndex.trackPadding * 2 - SectionIndex.thumbRadius * 2).toPx() }.coerceAtLeast(1f)
+    // Read through a state, so that a header that shrinks while the thumb is held doesn't restart the drag.
+    val trackPx by rememberUpdatedState(with(density) { (maxHeight - SectionIndex.trackPadding * 2 - SectionIndex.thumbRadius * 2).toPx() }.coerceAtLeast(1f))
     val thumbY = if (isDragging.value) dragOffset.floatValue else fraction * trackPx
     Box(
         Modifier.fillMaxHeight().width(SectionIndex.scrollbarWidth).align(Alignment.CenterEnd).alpha(alpha.value)
-            .pointerInput(totalCount, trackPx) {
+            .pointerInput(totalCount) {
                 detectVerticalDragGestures(
                     onDragStart = { isDragging.value = true; dragOffset.floatValue = it.y.coerceIn(0f, trackPx) },
-                    onDragEnd = { isDragging.value = false },
-                    onDragCancel = { isDragging.value = false },
+                    onDragEnd = { isDragging.value = false; onScroll(-1) },
+                    onDragCancel = { isDragging.value = false; onScroll(-1) },
                 ) { change, amount ->
                     change.consume()
                     dragOffset.floatValue = (dragOffset.floatValue + amount).coerceIn(0f, trackPx)

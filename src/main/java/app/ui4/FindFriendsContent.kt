@@ -133,7 +133,8 @@ internal fun BoxScope.FindFriendsContent(
                     }
                 }
             }
-            // getOrNull gives null for an index past the last row instead of throwing.
+            // getOrNull gives null for -1, which the bar hands on once let go, and for an index past the
+            // last row, instead of throwing.
             FindFriendsIndexBar(listState, Modifier.fillMaxSize().padding(top = topInset, end = 1.dp, bottom = bottomInset), { index: Int -> letters.getOrNull(index) })
             // While loading with known progress, a small progress badge replaces the pull-refresh
             // indicator.

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.SyncResult
 import android.os.Bundle
 import android.provider.ContactsContract
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -15,9 +16,13 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.platform.app.InstrumentationRegistry
 import accounts.ContactsSyncAdapter
@@ -27,7 +32,9 @@ import com.dallevio.mellatix.data.SignInRequest
 import contacts.ContactCards
 import device.ContactsProviderStandIn
 import kotlinx.coroutines.runBlocking
+import kotlin.math.abs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -140,7 +147,7 @@ class ContactsTest : HostTest(mainThreadEffects = false) {
     }
 
     @Test
-    fun theSearchFieldCollapsesAsTheContactsListScrollsAndComesBackAtTheTop() {
+    fun theSearchFieldCollapsesAsTheContactsListScrollsAndTheLetterBarShowsItsLetterOnlyWhileHeld() {
         server.addAccount("Gil Dorn", "+992900000321", "Secret-123")
         runBlocking { app.session.saveAuthResponse(app.api.auth.signIn(SignInRequest("+992900000321", "Secret-123", app.session.deviceInfo))) }
         ContactsProviderStandIn.install()
@@ -165,6 +172,20 @@ class ContactsTest : HostTest(mainThreadEffects = false) {
             list().performScrollToIndex(0)
             compose.waitUntil(10_000) { field().height == open.height }
             assertEquals(open, field())
+            // The A–Z bar shows the letter it reached for as long as it is held, and none once let go,
+            // not even while the list is then dragged as usual.
+            val middle = compose.onRoot().fetchSemanticsNode().boundsInRoot.center.x
+            val bubble = { compose.onAllNodesWithText("P", useUnmergedTree = true).fetchSemanticsNodes().any { abs(it.boundsInRoot.center.x - middle) < 10f } }
+            list().performTouchInput { down(Offset(width - 20.dp.toPx(), height / 3f)); moveBy(Offset(0f, 200f)) }
+            compose.waitForIdle()
+            assertTrue(bubble())
+            list().performTouchInput { up() }
+            compose.waitForIdle()
+            assertFalse(bubble())
+            list().performTouchInput { down(center); moveBy(Offset(0f, -150f)) }
+            compose.waitForIdle()
+            assertFalse(bubble())
+            list().performTouchInput { up() }
         }
     }
 
