@@ -36,7 +36,7 @@ class GlassSectionMeasurePolicy(
         }.map { it.measure(constraints.copy(minHeight = 0)) }
         val inset = bar.maxOfOrNull { it.height } ?: 0
         val below = subcompose(GlassSlot.Content) {
-            Box(Modifier.fillMaxSize().background(background).applyBackdrop(backdrop, true)) { content(inset.toDp()) }
+            Box(Modifier.fillMaxSize().background(background).glassBackdrop(backdrop, true)) { content(inset.toDp()) }
         }.map { it.measure(Constraints.fixed(width, height)) }
         layout(width, height) {
             below.forEach { it.place(0, 0) }
