@@ -15,7 +15,7 @@ internal suspend fun startDirectConversation(
     onError: MutableState<String?>,
     loading: MutableState<Any?>
 ) {
-    runCatching { app.api.messenger.startDirect(StartDirectRequest(friend.user.phoneNumber)) }
+    runCatching { app.api.messenger.startDirect(StartDirectRequest(friend.user.id)) }
         .onSuccess { conversation ->
             if (conversation.clearedAt != null) {
                 // Local messages are dropped before the conversation is cached, so history from
