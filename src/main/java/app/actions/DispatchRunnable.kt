@@ -383,7 +383,7 @@ class DispatchRunnable(
                     optionalProvider.b = provider
                     pending
                 }
-                handler!!
+                handler!!.a(provider)
             }
             25 -> {
                 val lazySet = target as cc.p_2
