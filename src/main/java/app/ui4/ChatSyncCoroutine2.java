@@ -32,13 +32,13 @@ public final class ChatSyncCoroutine2 extends SuspendLambda2 implements Function
     public final MutableState unread;
 
     public ChatSyncCoroutine2(CoroutineScope scope, MutableState conversationId, MutableState messages, MellatixApp app, MutableState pending, MutableState unread, Continuation continuation) {
+        super(2, continuation);
         this.scope = scope;
         this.conversationId = conversationId;
         this.messages = messages;
         this.app = app;
         this.pending = pending;
         this.unread = unread;
-        super(2, continuation);
     }
 
     @Override
