@@ -250,9 +250,9 @@ class o0_2 : Lambda<Any?>, ig.a_2 {
                 // Mandatory releases are never snoozed and get no notice; the third value is
                 // written to fourth either way. The snooze lasts 86,400,000 ms, which is 24 × 60 ×
                 // 60 × 1000.
-                if (!release.isMandatory()) {
+                if (!release.isBelowMinVersion) {
                     // Snooze this release for one day.
-                    checker.prefs.edit().putInt("snoozedCode", release.getCode())
+                    checker.prefs.edit().putInt("snoozedCode", release.versionCode)
                         .putLong("snoozedUntil", System.currentTimeMillis() + 86400000L).apply()
                     val notice = UpdateNotice(release)
                     checker.notice.setValue(notice)
